@@ -1,0 +1,5 @@
+package com.dorsaren.core;
+
+public final class BuildConfig {
+  public static final Boolean IS_RC = false;
+}

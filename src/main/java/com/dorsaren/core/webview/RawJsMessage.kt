@@ -1,0 +1,8 @@
+package com.dorsaren.core.webview
+
+/**
+ * Base for raw messages before their params are parsed.
+ */
+internal abstract class RawJsMessage(
+    val requestId: String,
+)

@@ -1,0 +1,12 @@
+package com.dorsaren.core.webview
+
+import java.util.concurrent.atomic.AtomicLong
+
+internal class RequestIdProvider {
+
+    /**
+     * Atomic so ids from concurrent callers never repeat.
+     */
+    private val currentRequestId: AtomicLong = AtomicLong(0)
+
+}

@@ -1,0 +1,8 @@
+package com.dorsaren.sdk;
+
+public class InitializationException extends Exception{
+
+    public InitializationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.misavel.prevention
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+internal abstract class AbstractEventSender(
+    configManager: ConfigManager,
+    eventCounter: EventCounter,
+    preferencesStore: PreferencesStore,
+    dispatcher: CoroutineDispatcher,
+    defaultsMask: Int,
+): BaseEventProcessor(
+    configManager,
+    eventCounter,
+    preferencesStore,
+    dispatcher,
+    defaultsMask,
+) {
+    /**
+     * Callback takes Any, so each subclass decides what result values it passes.
+     */
+    data class Init(
+        val resultCallback: ((Any) -> Unit)?,
+    ) : Event2()
+}

@@ -1,0 +1,3 @@
+package com.misavel.prevention
+
+internal class ActivityEvent(val activityWrapper: ActivityHolder) : Event()

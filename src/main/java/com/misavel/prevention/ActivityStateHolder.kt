@@ -1,0 +1,9 @@
+package com.misavel.prevention
+
+/**
+ * Pairs an app state with its activity holder as one event.
+ */
+class ActivityStateHolder(
+    val state: AppState,
+    val activityWrapper: ActivityHolder
+) : BaseEvent3()

@@ -1,0 +1,46 @@
+package com.misavel.prevention
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+
+object AntiFraudInit {
+    lateinit var kfpResultManager: ResultForwarder
+    val logLevel: LogLevel2 = LogLevel2.VERBOSE
+
+    val initScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val initMutex = Mutex()
+
+    var activeServiceBundle: ServicesContainer? = null
+
+    val isReady: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Builds the active logger from the container's lazily created loggers; debug-only loggers
+     * join when DebugFlags.enabled is set.
+     */
+    fun configureLogger(r: ServiceContainer) {
+        val m = mutableListOf<Logger2>()
+        val shouldIncludeDebugLoggers = DebugFlags.enabled ||
+            "acme".startsWith("demobank")
+
+        if (shouldIncludeDebugLoggers) {
+            m.add(r.logLevelHolder.value)
+        }
+        if (DebugFlags.enabled) m.add(r.logFileManager.value)
+        m.add(r.eventBuffer.value)
+        if (shouldIncludeDebugLoggers) {
+            m.add(r.keyStore.value)
+        }
+
+        // An empty list falls back to fileUtils, a single logger is used directly, and several are
+        // wrapped so each receives every entry.
+        LoggerHolder.logger = when (m.size) {
+            0 -> r.fileUtils.value
+            1 -> m.first()
+            else -> CompositeLogger(m)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.misavel.prevention;
+
+import java.util.LinkedHashSet;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Event context base whose class loading also initializes AlarmClock's static state.
+ */
+public abstract class BaseDispatcher extends EventContext {
+
+    // Touches AlarmClock's shared state when this class is loaded
+    static {
+        LinkedHashSet linkedHashSet = AlarmClock.activeAlarms;
+        AlarmClock.alarmIdGenerator.next();
+    }
+
+    public BaseDispatcher(CoroutineDispatcher context, int i) {
+        super(context, i);
+    }
+}

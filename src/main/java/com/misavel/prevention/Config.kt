@@ -1,0 +1,101 @@
+package com.misavel.prevention
+
+import kotlin.time.Duration
+
+/**
+ * Immutable settings snapshot that backs ConfigSource, with every value given through the
+ * constructor and none defaulted, so adding a property breaks every call site until it is
+ * supplied. All properties except getInstalledApplicationApiEnabled override ConfigSource, so code
+ * that holds only a ConfigSource cannot read that flag and must keep the concrete Config type to
+ * see it. No value is checked here: zero or negative Durations, zero or negative part sizes and
+ * counts, empty URLs and regex strings are all accepted as given, so any range rules belong to the
+ * code that reads them. Being a data class, equals and hashCode compare all constructor
+ * properties, so two snapshots count as equal only if every setting matches, which gives a simple
+ * way to tell whether an update changed anything. Use copy to derive a variant, for example
+ * copy(sensorRate = 50), which keeps every other field as it was.
+ */
+data class Config(
+    override val secureDeviceTagUrl: String,
+    override val pingUrl: String,
+    override val statisticsUrl: String,
+    override val configUpdateUrl: String,
+    override val clientId: String,
+    override val configUpdateInterval: Duration,
+    override val logFileKeepInterval: Duration,
+    override val kavSdkScanInterval: Duration,
+    override val kavSdkBasesUpdateInterval: Duration,
+    override val netstatInfoTimeInterval: Duration,
+    override val screenShareCheckInterval: Duration,
+    override val execSessionIdRefreshInterval: Duration,
+    override val androidWebViewEventEnabled: Boolean,
+    override val androidDeviceEventEnabled: Boolean,
+    override val androidSettingsEventEnabled: Boolean,
+    override val androidPropertiesEventEnabled: Boolean,
+    override val processListEventEnabled: Boolean,
+    override val applicationInfoEventEnabled: Boolean,
+    override val geoLocationEventEnabled: Boolean,
+    override val imsiForDeviceEventEnabled: Boolean,
+    override val deviceRootDetectionEventEnabled: Boolean,
+    override val passiveBiometricsEventEnabled: Boolean,
+    override val callInfoEventEnabled: Boolean,
+    override val callsPhoneNumberSendEnabled: Boolean,
+    override val applicationSignatureEventEnabled: Boolean,
+    override val installedApplicationListEventEnabled: Boolean,
+    override val installedApplicationHashesEventEnabled: Boolean,
+    override val installedApplicationAllEventEnabled: Boolean,
+    override val configEventEnabled: Boolean,
+    override val logDataEventEnabled: Boolean,
+    override val logDataMinLevel: Int,
+    override val logDataSendInterval: Duration,
+    override val logDataTagFilters: String,
+    override val screenShareEventEnabled: Boolean,
+    override val screenshotEventEnabled: Boolean,
+    override val connectionsEventEnabled: Boolean,
+    override val sensorRate: Int,
+    override val keepLogsInFileEnabled: Boolean,
+    override val writeLogsToFileEnabled: Boolean,
+    override val kavSdkEnabled: Boolean,
+    override val kavSdkRegardRiskwareAsMalware: Boolean,
+    override val whoCallsSdkEnabled: Boolean,
+    override val whoCallsEventEnabled: Boolean,
+    override val whoCallsPhoneNumberSendEnabled: Boolean,
+    override val installedApplicationListScanPartSize: Int,
+    override val installedApplicationHashesScanPartSize: Int,
+    override val installedApplicationHashesScanRefreshInterval: Duration,
+    override val installedApplicationAllScanPartSize: Int,
+    override val installedApplicationAllScanRefreshInterval: Duration,
+    override val installedApplicationListScanRegex: String,
+    override val installedApplicationListScanRegexBase64: String,
+    override val androidRatKeyEventEnabled: Boolean,
+    override val androidRatKeyDetectInterval: Duration,
+    override val androidRatMotionEventEnabled: Boolean,
+    override val androidRatMotionDetectInterval: Duration,
+    override val vpnEventEnabled: Boolean,
+    override val callActiveStateCheckCount: Int,
+    override val callActiveStateCheckInterval: Duration,
+    override val voipEventEnabled: Boolean,
+    override val voipScanRate: Int,
+    override val voipScanInterval: Duration,
+    override val passiveBiometricsMotionEventPartSize: Int,
+    override val passiveBiometricsMotionEventSleepInterval: Duration,
+    override val passiveBiometricsMotionEventTouchInterval: Duration,
+    override val passiveBiometricsMotionEventTailInterval: Duration,
+    override val passiveBiometricsMotionEventRegex: String,
+    override val sessionIdEventEnabled: Boolean,
+    override val uiNavigationEventEnabled: Boolean,
+    override val userLoginEventEnabled: Boolean,
+    override val userLogoutEventEnabled: Boolean,
+    // Always passed as false by callers
+    val getInstalledApplicationApiEnabled: Boolean,
+    override val avScanResultEventEnabled: Boolean,
+    override val maxNumberOfSimilarEventsInStorage: Int,
+    override val statisticsSendingAttemptsPeriod: Duration,
+    override val statisticsStoragePeriod: Duration,
+    override val sendMetricsEnabled: Boolean,
+    override val iosTouchIdChangedEventEnabled: Boolean,
+    override val iosDeviceJailbreakEventEnabled: Boolean,
+    override val iosFingerprintEventEnabled: Boolean,
+    override val iosScreenRecordingEventEnabled: Boolean,
+    override val iosScreenRecordingEventRetryInterval: Duration,
+    override val iosScreenRecordingEventRetryAttempts: Int,
+) : ConfigSource

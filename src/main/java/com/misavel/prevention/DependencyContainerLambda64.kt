@@ -1,0 +1,30 @@
+package com.misavel.prevention
+
+import tv.beltenia.app.tv.auth.fragments.TvLoginPasswordFragment
+
+/**
+ * Only classId 0 builds a SettingsCheck; every other value hides the password and returns Unit.
+ */
+class DependencyContainerLambda64(
+    val classId: Int,
+    val captured: Any?,
+) : () -> Any? {
+    override
+    operator fun invoke(): Any? {
+        // classId selects which of the merged lambda bodies runs
+        return when (classId) {
+            0 -> {
+                val container = captured as DependencyContainer
+                SettingsCheck(
+                    container.settingsSource, container.eventsCounterManager, container.eventsManager,
+                    container.configManager, container.resultHandler, container.eventCommonParametersManager,
+                    container.preferencesManager
+                )
+            }
+            else -> {
+                (captured as TvLoginPasswordFragment).applyPasswordVisibility(false)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.misavel.prevention;
+
+/**
+ * Event with no payload.
+ */
+public final class EmptyEvent extends Event2 {
+}

@@ -1,0 +1,77 @@
+package com.misavel.prevention
+
+/**
+ * Attaches the exec session id to each event and forwards events to the sender once the session id
+ * is known and the processor is ready.
+ */
+internal class ExecSessionProcessor(
+    private val deviceTag: String,
+    private val sender: StatisticsSender2,
+    configManager: ActionHandler,
+    private val execSessionManager: CommandProcessor,
+    eventCommonParametersManager: ConfigSessionProcessor
+) : EventsManager(configManager, eventCommonParametersManager) {
+    /**
+     * Events wait here until both an exec session id and readiness are present; order of arrival
+     * is kept.
+     */
+    private val pendingEvents: MutableList<Pair<BaseEvent, HeadersModel>> = mutableListOf()
+
+    /**
+     * Set only by SessionResponse; reading it earlier throws, which flushPending guards against.
+     */
+    private lateinit var execSessionId: String
+
+    init {
+        sendPacket(this, StartEvent)
+    }
+
+
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
+        when (event) {
+            StartEvent -> {
+                sendPacket(execSessionManager, FlushPending)
+                dispatchInitialEvents()
+            }
+            is PacketEventWrapper -> {
+                val baseEvent = event.event
+                pendingEvents.add(
+                    baseEvent to
+                            HeadersModel(
+                                eventCode = baseEvent.sourceCode(),
+                                eventModuleCode = deviceTag,
+                                execSessionId = execSessionId
+                            )
+                )
+                flushPending()
+            }
+            is SessionResponse -> {
+                execSessionId = event.sessionId
+                flushPending()
+            }
+            else -> super.handleEvent(event, context)
+        }
+    }
+
+    override fun performWork() {
+        flushPending()
+    }
+
+    fun flushPending() {
+        // Without this check, sending would read an uninitialized session id.
+        if (isReady() && this::execSessionId.isInitialized) {
+            with(pendingEvents.iterator()) {
+                while (hasNext()) {
+                    next().let { (event, headers) ->
+                        sendPacket(sender, StatisticsSender2.SendStatisticsEvent(event, headers))
+                    }
+                    // Each event is removed through the iterator right after it is sent, so a
+                    // flush never sends an event twice.
+                    remove()
+                }
+            }
+        }
+    }
+
+    object StartEvent : Event2()
+}

@@ -1,0 +1,13 @@
+package com.misavel.prevention
+
+class FunctionalConfigEntryLambda1 : Function1<Int, CommunicationChannel?> {
+
+    /**
+     * Unrecognised codes map to UNDEFINED, so this never returns null.
+     */
+    override fun invoke(p1: Int): CommunicationChannel? = when (p1) {
+        0 -> CommunicationChannel.TELEPHONY
+        1 -> CommunicationChannel.WHATSAPP
+        else -> CommunicationChannel.UNDEFINED
+    }
+}

@@ -1,0 +1,7 @@
+package com.misavel.prevention;
+
+/**
+ * Marker event with no payload.
+ */
+public final class IdleMarker extends Event2 {
+}

@@ -1,0 +1,25 @@
+package com.misavel.prevention
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Reads an Int stored as a string; text that is not a valid number yields null instead of an
+ * error.
+ */
+internal object IntFromStringSerializer : KSerializer<Int?>{
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("IntFromString", PrimitiveKind.INT)
+
+    override fun deserialize(decoder: Decoder): Int? = runCatching { decoder.decodeString().toInt() }.getOrNull()
+
+    override fun serialize(encoder: Encoder, value: Int?) {
+        // A null value writes nothing, so the encoder gets no value for that field.
+        if (value != null) {
+            encoder.encodeInt(value)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.misavel.prevention
+
+/**
+ * Keeps only the package name and ignores the other columns.
+ */
+class J0Lambda0 : (Long, String, Long, Long, String) -> String {
+    override fun invoke(
+        id: Long,
+        versionName: String,
+        installationTimestamp: Long,
+        lastUpdateTimestamp: Long,
+        packageName: String
+    ): String = packageName
+}

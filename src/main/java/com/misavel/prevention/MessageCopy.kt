@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * Builds a new event carrying only the given message's content.
+ */
+class MessageCopy(message: AlarmClock.AlarmEvent) : AlarmClock.AlarmEvent(message.content)

@@ -1,0 +1,8 @@
+package com.misavel.prevention;
+
+/**
+ * Anything that exposes a display name.
+ */
+public interface Named {
+    String getName();
+}

@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class SerializableEvent

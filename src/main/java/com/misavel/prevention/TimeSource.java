@@ -1,0 +1,8 @@
+package com.misavel.prevention;
+
+/**
+ * Returns the current time as a packed Kotlin Duration.
+ */
+public interface TimeSource {
+    long currentTime();
+}

@@ -1,0 +1,8 @@
+package ru.rustore.sdk.pay.internal
+
+/**
+ * Gives access to the shared session manager.
+ */
+internal class SessionHolder(
+    val sessionManager: SessionManager2,
+)

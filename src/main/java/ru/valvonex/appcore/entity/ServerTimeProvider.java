@@ -1,0 +1,7 @@
+package ru.valvonex.appcore.entity;
+
+/**
+ * Marker interface with no members; implementers carry no contract through it.
+ */
+public interface ServerTimeProvider {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.client.appcore.entity;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DeviceIdProvider {
+}

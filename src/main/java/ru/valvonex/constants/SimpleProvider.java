@@ -1,0 +1,7 @@
+package ru.valvonex.constants;
+
+/**
+ * Generic provider type with no members.
+ */
+public interface SimpleProvider<T> {
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.download.offlinecatalog;
+
+/**
+ * Callback with no arguments fired when watched state changes.
+ */
+public interface ChangesListener {
+    void onChanged();
+}

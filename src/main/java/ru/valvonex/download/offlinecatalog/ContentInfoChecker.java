@@ -1,0 +1,7 @@
+package ru.valvonex.download.offlinecatalog;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ContentInfoChecker {
+}

@@ -1,0 +1,6 @@
+package ru.valvonex.exodownloader
+
+/**
+ * Marker interface passed to setLogger.
+ */
+interface ExoLogger

@@ -1,0 +1,41 @@
+package ru.valvonex.models
+
+import ru.valvonex.mapping.value.BaseValue
+import ru.valvonex.models.popupnotification.PopupNotificationPlace
+import ru.valvonex.processor.Value
+
+class SuperVpkOverlay : BaseValue() {
+    /**
+     * -1 stands for an identifier that the data did not supply.
+     */
+    @Value("scenario_id")
+    @JvmField
+    var scenarioId: Int = -1
+
+    @Value("rule_id")
+    @JvmField
+    var ruleId: Int = -1
+
+    /**
+     * Defaults to true, so the overlay stays closable when the key is missing.
+     */
+    @Value("can_be_closed")
+    @JvmField
+    var canBeClosed: Boolean = true
+
+    @Value("communication_type")
+    @JvmField
+    var communicationType: SuperVpkCommunicationType? = null
+
+    @Value("places")
+    @JvmField
+    var places: Array<PopupNotificationPlace?>? = null
+
+    @Value("data")
+    @JvmField
+    var data: SuperVpkData? = null
+
+    @Value("groot_identifier")
+    @JvmField
+    var grootIdentifier: String? = null
+}

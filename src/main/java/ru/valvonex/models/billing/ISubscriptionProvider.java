@@ -1,0 +1,7 @@
+package ru.valvonex.models.billing;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ISubscriptionProvider {
+}

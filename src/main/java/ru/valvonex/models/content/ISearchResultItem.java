@@ -1,0 +1,7 @@
+package ru.valvonex.models.content;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ISearchResultItem {
+}

@@ -1,0 +1,9 @@
+package ru.valvonex.player.adapter;
+
+public interface MediaPositionProvider {
+    /**
+     * Current playback position in milliseconds.
+     */
+    int getCurrentPositionMs();
+    int getDurationMs();
+}

@@ -1,0 +1,8 @@
+package ru.valvonex.player.adapter;
+
+public interface OnCompletionListener {
+    /**
+     * Called when playback reaches the end.
+     */
+    void onCompletion();
+}

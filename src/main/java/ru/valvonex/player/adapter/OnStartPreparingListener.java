@@ -1,0 +1,8 @@
+package ru.valvonex.player.adapter;
+
+public interface OnStartPreparingListener {
+    /**
+     * Called when preparation begins, before onPrepared.
+     */
+    void onStartPreparing();
+}

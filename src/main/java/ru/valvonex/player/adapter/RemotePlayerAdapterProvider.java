@@ -1,0 +1,7 @@
+package ru.valvonex.player.adapter;
+
+/**
+ * Marker interface for providers of adapters that play videos on remote devices
+ */
+public interface RemotePlayerAdapterProvider {
+}

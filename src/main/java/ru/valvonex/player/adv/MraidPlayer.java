@@ -1,0 +1,4 @@
+package ru.valvonex.player.adv;
+
+public interface MraidPlayer {
+}

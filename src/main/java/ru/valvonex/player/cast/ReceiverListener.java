@@ -1,0 +1,8 @@
+package ru.valvonex.player.cast;
+
+/**
+ * Marker type with no members; implementations are passed to setCastReceiverListener.
+ */
+public interface ReceiverListener {
+
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.player.event;
+
+/**
+ * Carries no fields, so every instance is interchangeable and only its type matters.
+ */
+public class LoadCastVideoEvent {
+}

@@ -1,0 +1,7 @@
+package ru.valvonex.player.flow;
+
+/**
+ * Declares no members; it is only a type passed into InitializedContentData.
+ */
+public interface WatchElseBlockHolder {
+}

@@ -1,0 +1,5 @@
+package ru.valvonex.player.session;
+
+public interface ConnectionCheckerListener {
+    void onConnectionChecked(boolean hasConnection);
+}

@@ -1,0 +1,10 @@
+package ru.valvonex.player.timedtext
+
+import java.io.InputStream
+
+/**
+ * Returns null when the stream yields no timed text.
+ */
+interface TimedTextParser {
+    fun parse(inputStream: InputStream): TimedText?
+}

@@ -1,0 +1,10 @@
+package ru.valvoro.ctc_android_adsdk.mraid
+
+/**
+ * Extensions is nullable, while data and vastUrl are always present.
+ */
+class MraidData(
+    val data: String,
+    val vastUrl: String,
+    val extensions: kotlin.collections.ArrayList<Any>?
+)

@@ -1,0 +1,22 @@
+package ru.valvoro.ctc_android_adsdk.view
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Pauseroll shows ads only after preparation set pauseRollPrepared; otherwise, or on any
+ * exception, Unit is returned so play never throws.
+ */
+class NskAdsViewPlayClosure3(private val view: NskAdsView) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return try {
+            when (view.nskAdSettings.adType) {
+                AdType.Preroll -> view.nskAds?.loadAndShowPrerolls()
+                AdType.Midroll -> view.nskAds?.instantShowMidroll()
+                AdType.Pauseroll -> if (view.pauseRollPrepared) view.nskAds?.showPauseAds() else Unit
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Unit
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.valvoro.models
+
+/**
+ * Placeholder's hashmap
+ * @param map - placeholder's source
+ */
+class Placeholder (val map: Map<String, String>)

@@ -1,0 +1,6 @@
+package ru.valvoro.tvis.models
+
+/**
+ * Holds no state or members.
+ */
+internal class MediaFile

@@ -1,0 +1,9 @@
+package ru.valvoro.tvis.models
+
+/**
+ * Either URL may be null; callers must check both.
+ */
+internal data class TvisAdData(
+    val vastUrl: String?,
+    val creativeUrl: String?,
+)

@@ -1,0 +1,8 @@
+package ru.valvoro.tvis.views
+
+/**
+ * Reports an ad error for the holder to a single listener.
+ */
+class VASTHolderViewPrepareAdClosure2x1x1x1x1(private val holder: VASTHolderView) : Function1<AdViewListener, Unit> {
+    override fun invoke(receiver: AdViewListener) = receiver.onAdError(holder)
+}

@@ -1,0 +1,3 @@
+package ru.welsavia.channelone.tv1player.api.mappers
+
+object OrbitMapper

@@ -1,0 +1,16 @@
+package ru.welsavia.channelone.tv1player.dialog
+
+import android.content.DialogInterface
+
+class ErrorDialogBuilderLambda1(
+    val builder: ErrorDialogBuilder
+) : DialogInterface.OnClickListener {
+
+    /**
+     * The callback runs before dismiss; an unset exit listener still dismisses.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        builder.onClickExitButton?.invoke(builder.errorId)
+        dialog.dismiss()
+    }
+}

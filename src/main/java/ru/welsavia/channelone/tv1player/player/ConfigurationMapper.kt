@@ -1,0 +1,6 @@
+package ru.welsavia.channelone.tv1player.player
+
+/**
+ * Holds no state or members.
+ */
+object ConfigurationMapper

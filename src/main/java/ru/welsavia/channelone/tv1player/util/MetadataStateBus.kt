@@ -1,0 +1,14 @@
+package ru.welsavia.channelone.tv1player.util
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+object MetadataStateBus {
+    /**
+     * replay = 1 gives each new subscriber the latest value.
+     */
+    private val _metadataState = MutableSharedFlow<Any>(
+        replay = 1,
+    )
+    val metadataState = _metadataState.asSharedFlow()
+}

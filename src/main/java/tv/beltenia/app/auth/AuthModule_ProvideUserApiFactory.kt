@@ -1,0 +1,39 @@
+package tv.beltenia.app.auth
+
+import com.google.gson.Gson
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import tv.torvatec.app.openapi.api.UserApi
+
+/**
+ * Dagger factory that builds the Retrofit UserApi using the shared Gson and OkHttp client.
+ */
+public class AuthModule_ProvideUserApiFactory(
+  module: AuthModule,
+  private val gsonProvider: Provider<Gson>,
+  private val okHttpClientProvider: Provider<OkHttpClient>,
+) : Factory<UserApi> {
+  public override fun `get`(): UserApi {
+    val gson = gsonProvider.get()
+    val okHttpClient = okHttpClientProvider.get()
+    // Retrofit requires the base URL to end with a slash, so relative endpoint paths resolve under
+    // "rest/".
+    val api = Retrofit.Builder()
+        .baseUrl("https://tvprovider.example/rest/")
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .client(okHttpClient)
+        .build()
+        .create(UserApi::class.java)
+    // Provides methods must not return null, and Dagger enforces this here.
+    Preconditions.checkNotNullFromProvides(api)
+    return api
+  }
+}

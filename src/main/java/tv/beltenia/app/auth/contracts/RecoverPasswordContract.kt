@@ -1,0 +1,12 @@
+package tv.beltenia.app.auth.contracts
+
+import tv.beltenia.app.base.mvp.MvpPresenter
+
+interface RecoverPasswordContract {
+    /**
+     * The view type is Any, so this presenter has no typed view callbacks.
+     */
+    interface Presenter : MvpPresenter<Any> {
+        fun recover(email: String)
+    }
+}

@@ -1,0 +1,36 @@
+package tv.beltenia.app.base.extensions
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+fun Fragment.onBackPressed(callback: OnBackPressedCallback.() -> Unit) {
+    // Bound to this fragment's lifecycle, so the callback is removed when the fragment is
+    // destroyed. Does nothing if the fragment is detached.
+    activity?.onBackPressedDispatcher?.addCallback(this, onBackPressed = callback)
+}
+
+fun Fragment.popCurrentBackStack() {
+    if (!parentFragmentManager.isStateSaved) {
+        parentFragmentManager.popBackStack()
+    }
+}
+
+/**
+ * Searches depth first from the most recently added fragment; a matching parent wins over its
+ * children.
+ */
+fun FragmentManager.findFragmentInStack(predicate: (Fragment) -> Boolean): Fragment? {
+    fragments.asReversed().forEach { fragment ->
+        if (predicate(fragment)) {
+            return@findFragmentInStack fragment
+        } else {
+            val child = fragment.childFragmentManager.findFragmentInStack(predicate)
+            if (child != null) {
+                return@findFragmentInStack child
+            }
+        }
+    }
+    return null
+}

@@ -1,0 +1,26 @@
+package tv.beltenia.app.broadcasts.adapters
+
+import android.util.SparseArray
+import androidx.fragment.app.Fragment
+import tv.beltenia.app.base.adapters.DayTabsAdapter
+import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment
+
+class BroadcastTabsAdapter(fragment: Fragment) : DayTabsAdapter(fragment) {
+
+    /**
+     * Maps a tab position to the fragment created for it. A later creation for the same position
+     * overwrites the entry.
+     */
+    private val fragmentsCache = SparseArray<Fragment>()
+
+    override fun getItemInternal(date: String): Fragment {
+        val fragment = BroadcastsFragment.create(date)
+        fragmentsCache.put(getPosition(date), fragment)
+        return fragment
+    }
+
+    /**
+     * Returns null for positions whose fragment has not been created through this adapter yet.
+     */
+    fun peekFragment(position: Int): Fragment? = fragmentsCache.get(position)
+}

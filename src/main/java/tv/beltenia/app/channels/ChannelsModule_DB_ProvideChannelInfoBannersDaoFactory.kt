@@ -1,0 +1,24 @@
+package tv.beltenia.app.channels
+
+import com.google.android.gms.internal.cast.zzyq
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import tv.beltenia.app.AppDatabase
+import tv.beltenia.app.channels.db.ChannelInfoBannersDao
+
+class ChannelsModule_DB_ProvideChannelInfoBannersDaoFactory(
+    module: zzyq,
+    val appDatabaseProvider: Provider<AppDatabase>
+) : Factory<ChannelInfoBannersDao> {
+    /**
+     * A new DAO is taken from the database provider on every call, with no caching in this
+     * factory.
+     */
+    override fun get(): ChannelInfoBannersDao {
+        val database = appDatabaseProvider.get()
+        // Dagger requires provider methods to return non-null, so a null DAO from the database
+        // fails here at injection time.
+        return Preconditions.checkNotNullFromProvides(database.channelBannersDao())
+    }
+}

@@ -1,0 +1,12 @@
+package tv.beltenia.app.channels.fragments
+
+import tv.beltenia.app.channels.presenters.ChannelsPresenter
+
+class ChannelsFragmentLambda9(val fragment: ChannelsFragment) : () -> Unit {
+
+    override fun invoke() {
+        // The second argument true forces a fresh load of the current category.
+        val channelsFragment = fragment
+        (channelsFragment.presenter as ChannelsPresenter).load(channelsFragment.categoryId, true)
+    }
+}

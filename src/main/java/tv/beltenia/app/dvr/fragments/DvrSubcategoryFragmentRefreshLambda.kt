@@ -1,0 +1,14 @@
+package tv.beltenia.app.dvr.fragments
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+/**
+ * Resetting the endless loader before reloading keeps its paging state from carrying over into the
+ * fresh first page.
+ */
+class DvrSubcategoryFragmentRefreshLambda(private val f: DvrSubcategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh(): Unit {
+        f.telecastsEndlessLoader.reset()
+        f.presenter.load(f.subcategoryId, true)
+    }
+}

@@ -1,0 +1,73 @@
+package tv.beltenia.app.dvr.presenters
+
+import androidx.lifecycle.viewModelScope
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.base.PreferencesContract
+import tv.beltenia.app.base.mvp.BasePresenter
+import tv.beltenia.app.base.mvp.MvpPresenter
+import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.dvr.contracts.DvrFeedContract
+import tv.beltenia.app.dvr.repos.DvrFeedRepository
+
+class DvrFeedPresenter(
+    private val authManager: AuthManagerContract,
+    private val preferences: PreferencesContract,
+    private val repo: DvrFeedRepository
+) : BasePresenter<MvpView>(), MvpPresenter {
+
+    private var isAuthorizedFlowJob: Job? = null
+    private var loadingJob: Job? = null
+
+    override fun attachView(view: MvpView) {
+        // The view must implement DvrFeedContract.View; any other MvpView fails this cast when
+        // attached.
+        this.view = view as DvrFeedContract.View
+        isAuthorizedFlowJob = viewModelScope.launch {
+            // Skip the current auth state; reload only when it changes
+            authManager.isAuthorizedFlow
+                .drop(1)
+                .collect { load(true) }
+        }
+    }
+
+    override fun detachView() {
+        loadingJob?.cancel()
+        view = null
+        isAuthorizedFlowJob?.cancel()
+    }
+
+    fun load(refresh: Boolean) {
+        // Only one load runs at a time; a newer call cancels the older one so stale results never
+        // reach the view.
+        loadingJob?.cancel()
+        (view as DvrFeedContract.View?)?.showLoading()
+        loadingJob = viewModelScope.launch {
+            try {
+                // The refresh argument is not passed on here; this always asks the repository to
+                // refresh.
+                val feed = repo.load(true)
+                (view as DvrFeedContract.View?)?.showContent(feed)
+
+                // Seconds, to match the stored timestamp; when no value is stored the default
+                // equals now, so the description shows.
+                val now = System.currentTimeMillis() / 1000
+                val nextShowTimestamp = preferences.getLong("dvr_next_show_timestamp", now)
+                // -1 means never show again; a future timestamp postpones the description
+                if (nextShowTimestamp == now || (nextShowTimestamp != -1L && nextShowTimestamp < now)) {
+                    (view as DvrFeedContract.View?)?.showDescription()
+                }
+            } catch (e: Exception) {
+                // Cancellation is rethrown so a cancelled load ends quietly instead of showing an
+                // error on the view.
+                if (e is CancellationException) throw e
+                (view as DvrFeedContract.View?)?.showError()
+                Timber.w(e, "Unable to load dvr categories")
+            }
+        }
+    }
+}

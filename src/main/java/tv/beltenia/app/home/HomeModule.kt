@@ -1,0 +1,6 @@
+package tv.beltenia.app.home
+
+/**
+ * This class declares no members or constructor parameters.
+ */
+class HomeModule

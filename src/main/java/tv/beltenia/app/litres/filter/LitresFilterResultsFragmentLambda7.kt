@@ -1,0 +1,9 @@
+package tv.beltenia.app.litres.filter
+
+internal class LitresFilterResultsFragmentLambda7(private val fragment: LitresFilterResultsFragment) : () -> Int {
+
+    /**
+     * Current adapter size, so paging can tell how many rows are shown.
+     */
+    override fun invoke(): Int = fragment.booksAdapter.itemCount
+}

@@ -1,0 +1,392 @@
+package tv.beltenia.app.payment.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import coil3.load
+import javax.inject.Inject
+import tv.beltenia.app.App
+import tv.beltenia.app.BuildConfig
+import tv.beltenia.app.R
+import tv.beltenia.app.analytics.Crashlytics
+import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.base.decorations.SpaceDecoration
+import tv.beltenia.app.base.extensions.args
+import tv.beltenia.app.base.extensions.dip
+import tv.beltenia.app.base.extensions.gone
+import tv.beltenia.app.base.extensions.setFragmentResultListener
+import tv.beltenia.app.base.extensions.setVisible
+import tv.beltenia.app.base.extensions.showIfTextNotNullOrEmpty
+import tv.beltenia.app.base.extensions.showTitleOnlyWhenCollapsed
+import tv.beltenia.app.base.extensions.visible
+import tv.beltenia.app.base.mvp.BaseMvpFragment
+import tv.beltenia.app.base.utils.DateTime
+import tv.beltenia.app.databinding.FragmentSubscriptionDetailsBinding
+import tv.beltenia.app.payment.adapters.SubscriptionContentBriefAdapter
+import tv.beltenia.app.payment.adapters.SubscriptionFeedAdapter
+import tv.beltenia.app.payment.adapters.SubscriptionProductsAdapter
+import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract
+import tv.beltenia.app.payment.models.SubscriptionDetails
+import tv.beltenia.app.payment.subscription.details.availability.PlatformAvailabilityAdapter
+
+/**
+ * Screen for one subscription item. It shows its details, the products to buy it with, and its
+ * collections. It also reacts to results from the payment flow.
+ */
+class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.View, SubscriptionDetailsContract.Presenter>(),
+        SubscriptionDetailsContract.View {
+
+    companion object {
+        private const val ITEM_TYPE_EXTRA = "ITEM_TYPE_EXTRA"
+        private const val ITEM_ID_EXTRA = "ITEM_ID_EXTRA"
+        private const val SHOULD_FINISH_ON_RESULT_EXTRA = "SHOULD_FINISH_ON_RESULT_EXTRA"
+        private const val FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA = "FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA"
+
+        /**
+         * Builds the fragment with its arguments. The delegates read the values back from the
+         * arguments, so they survive the fragment being recreated.
+         */
+        fun create(itemType: String, itemId: String, shouldFinishOnResult: Boolean,
+                   finishPaymentFlowOnGoViewing: Boolean = false): SubscriptionDetailsFragment {
+            val fragment = SubscriptionDetailsFragment()
+            fragment.arguments = bundleOf(
+                    ITEM_TYPE_EXTRA to itemType,
+                    ITEM_ID_EXTRA to itemId,
+                    SHOULD_FINISH_ON_RESULT_EXTRA to shouldFinishOnResult,
+                    FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA to finishPaymentFlowOnGoViewing
+            )
+            return fragment
+        }
+    }
+
+    @Inject override lateinit var presenter: SubscriptionDetailsContract.Presenter
+    @Inject lateinit var authManager: AuthManagerContract
+
+    lateinit var contentBriefAdapter: SubscriptionContentBriefAdapter
+    lateinit var feedAdapter: SubscriptionFeedAdapter
+    lateinit var productsAdapter: SubscriptionProductsAdapter
+
+    private var _binding: FragmentSubscriptionDetailsBinding? = null
+    private val binding: FragmentSubscriptionDetailsBinding? get() = _binding
+
+    private val itemType by args<String>(ITEM_TYPE_EXTRA)
+    private val itemId by args<String>(ITEM_ID_EXTRA)
+    private val shouldFinishOnResult by args<Boolean>(SHOULD_FINISH_ON_RESULT_EXTRA)
+    private val finishPaymentFlowOnGoViewing by args<Boolean>(FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA)
+
+    private val platformAvailabilityAdapter: PlatformAvailabilityAdapter by lazy {
+        PlatformAvailabilityAdapter(this)
+    }
+
+    /**
+     * Tells whether a full screen of details is shown. showLoading and showError keep the shown
+     * details when it is true. They hide everything behind the loading or error state when it is
+     * false.
+     */
+    private var hasContent = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injects before anything reads presenter or authManager. Both are lateinit and would
+        // throw if read first.
+        App.component.inject(this)
+        super.onCreate(savedInstanceState)
+
+        Crashlytics.trackScreen(
+                fragment = this,
+                "itemId" to itemId,
+                "itemType" to itemType
+        )
+
+        // Handles the result returned by the payment flow
+        activity?.setFragmentResultListener("payment_request_key") { _: String?, bundle: Bundle? ->
+            if (shouldFinishOnResult) {
+                val intent = Intent()
+                // The invalidation intent is passed on unchanged. If the bundle or the extra is
+                // missing, a null extra is put in the result.
+                val subscriptionInvalidationIntent = bundle?.getParcelable<SubscriptionInvalidationIntent>(SUBSCRIPTION_INVALIDATION_INTENT_EXTRA)
+                intent.putExtra(SUBSCRIPTION_INVALIDATION_INTENT_EXTRA, subscriptionInvalidationIntent)
+                // Used when this screen was opened for a result. The whole activity finishes with
+                // RESULT_OK instead of reloading.
+                requireActivity().apply {
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
+                }
+            } else {
+                // Cleared so the reload shows the full loading state rather than the stale
+                // details.
+                hasContent = false
+                presenter.load(itemType, itemId, true)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentSubscriptionDetailsBinding.inflate(inflater, container, false)
+        // The binding is non-null from here until onDestroyView. Every binding!! in this class
+        // relies on being called inside that window.
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detached in onDestroy, not onDestroyView, so the presenter stays attached across view
+        // recreation.
+        presenter.detachView()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A recreated view starts empty, so the next load must show the full loading state again.
+        hasContent = false
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        contentBriefAdapter = SubscriptionContentBriefAdapter()
+        binding!!.contentBriefRecyclerView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            addItemDecoration(SpaceDecoration(start = context.dip(4)))
+            // Nested scrolling is off so these lists scroll with the outer layout instead of on
+            // their own.
+            isNestedScrollingEnabled = false
+            adapter = contentBriefAdapter
+        }
+
+        productsAdapter = SubscriptionProductsAdapter()
+        binding!!.productsRecyclerView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            addItemDecoration(SpaceDecoration(top = context.dip(4)))
+            isNestedScrollingEnabled = false
+            adapter = productsAdapter
+        }
+
+        feedAdapter = SubscriptionFeedAdapter()
+        binding!!.collectionsRecyclerView.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            isNestedScrollingEnabled = false
+            adapter = feedAdapter
+        }
+
+        // Films and special projects open the film screen. Every other type opens as a serial. The
+        // host activity must be a ContentActivity or the cast throws.
+        feedAdapter.onContentClickListener = { item, position, kitId, collectionId ->
+            val fragment = if (item.type == Content.TYPE_FILM || item.type == Content.TYPE_SPECIAL_PROJECT) {
+                FilmSpecialProjectFragment.create(
+                        type = item.type,
+                        filmId = item.id,
+                        source = item.source,
+                        promoMovie = item.eventMedia?.type == Content.EVENT_MEDIA_PROMO_MOVIE,
+                        openedFromSubscriptionItemsScreen = true
+                )
+            } else {
+                SerialFragment.create(item.id, true,
+                        eventMediaShowFullFilm = false,
+                        specialProjectRubric = null,
+                        eventMediaId = null,
+                        deeplinkEpisodeId = null,
+                        filmTextTab = null)
+            }
+            (activity as ContentActivity).replace(fragment)
+        }
+        feedAdapter.onChannelsCollectionClickListener = {
+            if (authManager.isP2P()) {
+                authManager.validateAuth(false, null) {
+                    val intent = Intent(requireContext(), ActivationActivity::class.java)
+                    startActivity(intent)
+                }
+            } else {
+                if (authManager.isAuthenticated()) {
+                    (activity as ContentActivity).replace(ChannelsFragment.create())
+                } else {
+                    val intent = Intent(requireContext(), AuthActivity::class.java)
+                    startActivity(intent)
+                }
+            }
+        }
+
+        // Pull to refresh clears hasContent, so the full loading state is shown while reloading.
+        binding!!.loadingStateView.setOnRefreshListener {
+            hasContent = false
+            presenter.load(itemType, itemId, true)
+        }
+
+        // The first load passes false. The refresh and the payment result pass true.
+        presenter.load(itemType, itemId, false)
+
+        binding!!.availabilityRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding!!.availabilityRecyclerView.adapter = platformAvailabilityAdapter
+    }
+
+    override fun showContent(details: SubscriptionDetails) {
+        // Set first, so a later showLoading or showError keeps these details on screen.
+        hasContent = true
+        visible(binding!!.appBarLayout)
+        visible(binding!!.contentLayout)
+        binding!!.loadingStateView.setLoading(false)
+
+        binding!!.collapsingToolbarLayout.showTitleOnlyWhenCollapsed(binding!!.appBarLayout, details.name)
+
+        binding!!.backgroundImageView.load(details.backgroundUrl)
+        binding!!.nameTextView.text = details.name
+        // Both dates use the day.month.year pattern, with two-digit day and month and a four-digit
+        // year. For example, a period from day 5 to day 20 of month 3 shows as "05.03.YYYY -
+        // 20.03.YYYY".
+        binding!!.periodTextView.text = getString(R.string.subscription_purchased_with_price,
+                details.purchaseInfo.platformHuman.orEmpty(),
+                DateTime.format(
+                        "%1\$td.%1\$tm.%1\$tY - %2\$td.%2\$tm.%2\$tY",
+                        details.purchaseInfo.startTime,
+                        details.purchaseInfo.endTime
+                ),
+                details.paidPrice.orEmpty()
+        )
+        // The period line and the watch button appear only for a purchased item. The product list
+        // appears only when it is not purchased.
+        binding!!.periodTextView.setVisible(details.purchaseInfo.isPurchased)
+        binding!!.contentBriefRecyclerView.setVisible(details.contentCount.isNotEmpty())
+        binding!!.promoTextView.showIfTextNotNullOrEmpty(details.promo)
+        binding!!.goViewingButton.setVisible(details.purchaseInfo.isPurchased)
+        binding!!.productsRecyclerView.setVisible(!details.purchaseInfo.isPurchased)
+        binding!!.adultWarningView.setVisible(details.isAdult)
+
+        binding!!.descriptionTextView.text = details.description
+        binding!!.descriptionCardView.setVisible(details.description.isNotEmpty())
+        binding!!.descriptionCardView.setOnClickListener {
+            val fragment = SubscriptionDescriptionDialogFragment.create(
+                    iconUrl = details.iconUrl,
+                    name = details.name,
+                    description = details.description
+            )
+            fragment.show(parentFragmentManager, "")
+        }
+
+        // The prolong card is shown whenever the recurrent "use" flag is known;
+        // it is clickable only when the purchase id is known as well
+        val prolongIsAvailable = details.purchaseInfo.id != null && details.purchaseInfo.recurrentInfo != null && details.purchaseInfo.recurrentInfo.use != null
+        binding!!.prolongCardView.visibility = if (details.purchaseInfo.recurrentInfo?.use != null) View.VISIBLE else View.GONE
+        binding!!.prolongMoreButton.visibility = if (prolongIsAvailable) View.VISIBLE else View.GONE
+
+        // Only a "use" value of 0 gives the disabled text. A null or any other value gives the
+        // auto-renew text.
+        val prolongDescription = if (details.purchaseInfo.recurrentInfo != null && details.purchaseInfo.recurrentInfo.use != null && details.purchaseInfo.recurrentInfo.use == 0) {
+            // "#{platformHuman}" in the string is replaced by the platform name, or by an empty
+            // string when that name is null.
+            resources.getString(R.string.prolong_description_store)
+                    .replace(oldValue = "#{platformHuman}", newValue = details.purchaseInfo.platformHuman ?: "") + " " +
+                    resources.getString(R.string.prolong_disabled)
+        }
+        else {
+            resources.getString(R.string.prolong_description_store)
+                .replace(oldValue = "#{platformHuman}", newValue = details.purchaseInfo.platformHuman ?: "") + " " +
+                resources.getString(R.string.prolong_description_auto_renew)
+        }
+        binding!!.prolongDescriptionTextView.text = prolongDescription
+        // showContent can run again after a reload. The listener is therefore set or cleared each
+        // time, so a stale click handler never remains.
+        if (prolongIsAvailable) {
+            binding!!.prolongCardView.setOnClickListener {
+                val fragment = ProlongTypeChoiceDialogFragment.create(BuildConfig.API_ROOT_URL, itemType, itemId)
+                fragment.show(parentFragmentManager, "")
+            }
+        }
+        else {
+            binding!!.prolongCardView.setOnClickListener(null)
+        }
+
+        binding!!.subscriptionDurationCardView.setOnClickListener {
+            val fragment = SubscriptionDurationDialogFragment.create(
+                    itemId = itemId,
+                    itemType = itemType
+            )
+            fragment.show(parentFragmentManager, "")
+        }
+
+        // Platform availability
+        binding!!.availabilityCardView.visibility = if (details.platformAvailability.isEmpty()) View.GONE else View.VISIBLE
+        // Only the first platform is listed on the card. The whole list opens from the dialog or
+        // bottom sheet on click.
+        platformAvailabilityAdapter.setItems(details.platformAvailability.take(1), null)
+
+        binding!!.availabilityCardView.setOnClickListener {
+
+            // The IS_DMB build flag picks a dialog; other builds show a bottom sheet with the
+            // default language.
+            if (BuildConfig.IS_DMB) {
+                val fragment = PlatformAvailabilityDialogFragment.create(details)
+                fragment.show(childFragmentManager, "")
+            } else {
+                val fragment = PlatformAvailabilityBottomSheetFragment.create(details, defaultLanguage())
+                fragment.show(childFragmentManager, "")
+            }
+        }
+
+        // Content categories
+        contentBriefAdapter.setItems(details.contentCount)
+
+        // Subscriptions
+        productsAdapter.setItems(details.products, details.descriptionPromo)
+
+        // Collections
+        feedAdapter.setItems(details.kits)
+
+        // Validates the subscription through RequestFragment and passes on whether the payment
+        // flow should finish.
+        binding!!.goViewingButton.setOnClickListener {
+            val requestFragment = RequestFragment.create(
+                    requestType = RequestFragment.REQUEST_TYPE_VALIDATE_SUBSCRIPTION,
+                    itemType = itemType,
+                    subscriptionId = details.contentPurchaseId,
+                    finishPaymentFlowOnGoViewing = finishPaymentFlowOnGoViewing
+            )
+            requestFragment.show(parentFragmentManager, "")
+        }
+
+        productsAdapter.onProductClickListener = { product ->
+            val fragment = ProductPaymentFragment.create(
+                    itemId = itemId,
+                    target = product.target,
+                    productId = product.productId,
+                    promocode = product.promocode
+            )
+            (requireActivity() as PaymentActivity).replace(fragment)
+        }
+    }
+
+    override fun showLoading() {
+        // A reload over shown details only stops the indicator and leaves the content visible.
+        if (hasContent) {
+            binding!!.loadingStateView.setLoading(false)
+        } else {
+            gone(binding!!.appBarLayout)
+            gone(binding!!.contentLayout)
+            binding!!.loadingStateView.setLoading(true)
+        }
+    }
+
+    override fun showError() {
+        // An error over shown details keeps them and only stops loading. Without details, the
+        // retryable error state replaces the screen.
+        if (hasContent) {
+            binding!!.loadingStateView.setLoading(false)
+        } else {
+            gone(binding!!.appBarLayout)
+            gone(binding!!.contentLayout)
+            binding!!.loadingStateView.setError(
+                    R.string.screen_loading_failed_description,
+                    R.string.page_loading_failed_title,
+                    canRetry = true
+            )
+        }
+    }
+}

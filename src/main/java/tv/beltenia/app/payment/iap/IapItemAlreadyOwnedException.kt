@@ -1,0 +1,6 @@
+package tv.beltenia.app.payment.iap
+
+/**
+ * Raised when the product being bought is already owned.
+ */
+class IapItemAlreadyOwnedException : RuntimeException()

@@ -1,0 +1,6 @@
+package tv.beltenia.app.payment.iap
+
+/**
+ * Raised when the requested product id is not found.
+ */
+class IapProductNotFoundException : RuntimeException()

@@ -1,0 +1,1 @@
+package tv.beltenia.app.pin.change

@@ -1,0 +1,42 @@
+package tv.beltenia.app.player
+
+import android.app.AlertDialog
+import android.view.View
+import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
+import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilder
+import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilderLambda0
+import tv.beltenia.app.tv.radio.RadioPlayerFragmentLambda7
+
+/**
+ * Opens a picker of cast devices when the media route button is clicked.
+ */
+class ValvoroPlayerLambda7(private val player: ValvoroPlayer) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Without a cast service or an attached context there is nothing to show, so the click is
+        // ignored.
+        val chromeCastService = player.playerFragment.chromeCastService ?: return
+        val devices = chromeCastService.devices
+        val cafDeviceViewModels = ArrayList<ChromeCastDeviceViewModel>()
+        for (cafDevice in devices) {
+            cafDeviceViewModels.add(
+                ChromeCastDeviceViewModel(cafDevice.name, cafDevice.title, cafDevice.address)
+            )
+        }
+        val parent = player.playerFragment.context ?: return
+        val dialogBuilder = SelectCafDeviceDialogBuilder(parent)
+        dialogBuilder.list = cafDeviceViewModels
+        dialogBuilder.onItemSelect = RadioPlayerFragmentLambda7(2, player.playerFragment)
+        val parentContext = dialogBuilder.context
+        val builder = AlertDialog.Builder(parentContext)
+        // Dialog rows follow list order, so a selected index maps back to the same device view
+        // model.
+        val items = dialogBuilder.list.map { it.name }.toTypedArray<CharSequence>()
+        builder.setItems(items, SelectCafDeviceDialogBuilderLambda0(dialogBuilder))
+            .setCancelable(true)
+        val dialog = builder.create()
+
+        // showDialogSafely is used instead of dialog.show() because the fragment may no longer be
+        // able to host a dialog.
+        player.playerFragment.showDialogSafely(dialog)
+    }
+}

@@ -1,0 +1,20 @@
+package tv.beltenia.app.serials.contracts
+
+import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.serials.models.LibraryFeed
+
+/**
+ * Library feed screen with a simple loading, content and error cycle.
+ */
+interface LibraryFeedContract {
+
+    interface View : MvpView {
+
+        fun showLoading(loading: Boolean)
+
+        fun showContent(content: LibraryFeed)
+
+        fun showError()
+    }
+
+}

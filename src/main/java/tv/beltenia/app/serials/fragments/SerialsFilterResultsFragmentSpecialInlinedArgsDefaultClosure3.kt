@@ -1,0 +1,16 @@
+package tv.beltenia.app.serials.fragments
+
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KProperty
+
+class SerialsFilterResultsFragmentSpecialInlinedArgsDefaultClosure3 : (Fragment, KProperty<*>) -> Boolean {
+    override fun invoke(thisRef: Fragment, property: KProperty<*>): Boolean {
+        val value = thisRef.arguments?.get("IS_MARKER_VISIBLE_EXTRA")
+        // A wrong type gives a ClassCastException naming this key.
+        if (value != null && value !is Boolean) {
+            throw ClassCastException("Property for IS_MARKER_VISIBLE_EXTRA has different class type")
+        }
+        // A missing flag throws here rather than defaulting to false.
+        return value as Boolean
+    }
+}

@@ -1,0 +1,141 @@
+package tv.beltenia.app.settings.downloads
+
+import android.net.Uri
+import com.google.android.exoplayer2.offline.DownloadHelperLambda3
+import com.my.tracker.obfuscated.DLambda1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import okhttp3.Response
+import okio.appendingSink
+import okio.buffer
+import okio.sink
+import timber.log.Timber
+import java.io.File
+
+class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
+    private val manager: BooksDownloadManager,
+    private val meta: DownloadBookMeta,
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val progress = manager.getOrCreateProgressFlow(meta.key)
+            val downloads = manager.downloadsDirectory
+            val destName = Uri.parse(meta.downloadUrl).pathSegments.last()
+            val file = File(downloads, destName)
+            // An existing final file means a previous run already completed, so no request is
+            // made.
+            if (file.exists()) {
+                progress.value = DownloadProgress.FINISHED
+                manager.uiHandler.post(BooksDownloadManagerPerformDownloadDownloadDeferredLambda0Closure2x1(manager, meta))
+                return
+            }
+            val tmp = File(downloads, "$destName.tmp")
+            if (!tmp.exists()) {
+                tmp.createNewFile()
+            }
+
+            val progressInit = DownloadProgress.Downloading(tmp.length(), meta.totalSize)
+            progress.value = progressInit
+            manager.uiHandler.post(
+                BooksDownloadManagerPerformDownloadDownloadDeferredLambda1Closure2x1(manager, meta, progressInit)
+            )
+
+            // Resume a partial download from the bytes already written
+            val request = Request.Builder()
+                .url(meta.downloadUrl)
+                .apply {
+                    if (tmp.length() > 0L) {
+                        header("Range", "bytes=${tmp.length()}-")
+                    }
+                }
+                .build()
+
+            var response: Response? = null
+            val success = try {
+                response = manager.client.newCall(request).execute()
+                val body = response.body!!
+                val size = body.contentLength()
+                // Copying runs only when the reported body length differs from the bytes already
+                // on disk; when they are equal the loop is skipped and the download still counts
+                // as a success.
+                if (size != tmp.length()) {
+                    val read = tmp.length()
+                    // The server's length is what remains after the Range offset, so the full size
+                    // is that plus the bytes already written, e.g. 300 remaining after 700 held
+                    // gives 1000.
+                    val totalLength = size + read
+                    val id = meta.bookDetails.id
+                    val sample = meta.isSample
+                    val currentDetails = withContext(
+                        Dispatchers.IO,
+                        BooksDownloadManagerLoadMetaClosure2(sample, manager, id),
+                    )
+                    if (currentDetails != null && currentDetails.totalSize != totalLength) {
+                        manager.saveMeta(currentDetails.copy(totalSize = totalLength))
+                    }
+
+                    // Appending after a ranged request keeps the bytes already held; a fresh sink
+                    // truncates the empty temp file.
+                    val sink = (if (read > 0L) tmp.appendingSink() else tmp.sink()).buffer()
+                    sink.use { sink ->
+                        val source = BooksDownloadManager.ProgressSource(
+                            body.source(),
+                            read,
+                            BooksDownloadManagerPerformDownloadDownloadDeferredLambda2Closure2x1(
+                                totalLength, progress, manager, meta
+                            ),
+                        )
+                        var byteCount: Long
+                        do {
+                            // Cancellation is checked before each 8 KiB chunk, so the temp file
+                            // stays on disk and the next run resumes from its length.
+                            if (!scope.isActive) {
+                                // Cancelled: reset the progress and stop without finishing
+                                val idle = DownloadProgress.IDLE
+                                progress.value = idle
+                                manager.uiHandler.post(
+                                    BooksDownloadManagerPerformDownloadDownloadDeferredLambda3Closure2x1(manager, meta, idle)
+                                )
+                                // This return skips the rename and the finished callback, but the
+                                // finally blocks still close the response and remove the running
+                                // entry.
+                                return
+                            }
+                            byteCount = source.read(sink.buffer, 8L * 1024L)
+                            sink.emit()
+                        } while (byteCount != -1L)
+                    }
+                }
+                true
+            } catch (e: Exception) {
+                Timber.e(e, "Error in download")
+                false
+            } finally {
+                response?.close()
+            }
+
+            if (!success) {
+                manager.uiHandler.post(DLambda1(manager, 1, meta))
+                progress.value = DownloadProgress.IDLE
+            } else {
+                // The rename only happens when the final file is absent, so a file that appeared
+                // meanwhile is left untouched.
+                if (!file.exists()) {
+                    tmp.renameTo(file)
+                    val name = file.name
+                    manager.saveMeta(meta.copy(name = name, totalSize = file.length()))
+                }
+                manager.uiHandler.post(DownloadHelperLambda3(manager, 1, meta))
+                progress.value = DownloadProgress.FINISHED
+            }
+        } finally {
+            // Runs on every exit path, including the early return for an existing file, so the key
+            // is always freed for a later download.
+            manager.runningDownloads.remove(meta.key)?.cancel()
+        }
+    }
+}

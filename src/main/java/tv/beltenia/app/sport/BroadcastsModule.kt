@@ -1,0 +1,6 @@
+package tv.beltenia.app.sport
+
+/**
+ * Declares no body or members.
+ */
+class BroadcastsModule

@@ -1,0 +1,16 @@
+package tv.beltenia.app.sport.adapters
+
+import android.view.View
+import tv.beltenia.app.sport.models.Broadcast
+
+class BaseHighlightVHClickListener(
+    private val function: ((Broadcast) -> Unit)?,
+    private val pm: HighlightDetailsAdapter.HighlightPM
+) : View.OnClickListener {
+    /**
+     * A null callback makes the click a no-op.
+     */
+    override fun onClick(v: View?) {
+        function?.invoke(pm.highlight)
+    }
+}

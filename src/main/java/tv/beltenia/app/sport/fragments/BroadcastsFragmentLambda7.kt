@@ -1,0 +1,20 @@
+package tv.beltenia.app.sport.fragments
+
+import com.misavel.prevention.`R4$$ExternalSyntheticLambda65`
+import tv.beltenia.app.sport.models.Broadcast
+
+// Removes the reminder set for the broadcast
+class BroadcastsFragmentLambda7(val fragment: BroadcastsFragment, val broadcast: Broadcast) :
+    Function0<Unit> {
+    /**
+     * Invoked when the remove-reminder popup action is picked, so it runs only for future
+     * broadcasts.
+     */
+    override fun invoke() {
+        fragment.removeSportBroadcastReminder(
+            fragment.remindersRepository,
+            broadcast.id,
+            `R4$$ExternalSyntheticLambda65`(1),
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package tv.beltenia.app.sport.fragments
+
+import android.view.View
+import tv.beltenia.app.R
+import tv.beltenia.app.base.mvp.getMainActivity
+import tv.beltenia.app.base.views.ActionsPopup
+import tv.beltenia.app.reminders.ReminderTypes
+import tv.beltenia.app.reminders.longName
+import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.utils.isFuture
+
+// Builds the actions popup shown for a broadcast item.
+class BroadcastsPlayerDetailsFragmentDetailsAdapter4(private val fragment: BroadcastsPlayerDetailsFragment) :
+    Function2<View, Broadcast, Unit> {
+    override operator fun invoke(view: View, broadcast: Broadcast) {
+        // Actions are shown in insertion order: reminder entries first, then watch, with details
+        // always last.
+        val actions: ArrayList<ActionsPopup.Action> = ArrayList()
+        if (isFuture(broadcast)) {
+            val existingType: ReminderTypes? =
+                fragment.remindersRepository.getTypeFromCache(broadcast.id)
+            // Remove is offered only when a reminder type is already cached for this broadcast id,
+            // and it is listed before the reminder types.
+            if (existingType != null) actions.add(
+                ActionsPopup.Action(
+                    R.string.remind_remove,
+                    R.drawable.ic_delete_red,
+                    R.color.red,
+                    { removeSportBroadcastReminder(fragment, fragment.remindersRepository, broadcast.id) {} })
+            )
+            // Only reminder types that can still be scheduled before the start time are listed;
+            // the one already set shows a check icon.
+            actions.addAll(ReminderTypes.values().filter { reminderType ->
+                reminderType.canBeScheduled(broadcast.startTime)
+            }.map { reminderType: ReminderTypes ->
+                ActionsPopup.Action(
+                    longName(reminderType),
+                    if (existingType == reminderType) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
+                    action = { addSportBroadcastReminder(fragment, broadcast, reminderType) })
+            })
+        }
+        // Watch is offered only for broadcasts that are not in the future, so it never appears
+        // alongside reminder actions.
+        if (!isFuture(broadcast)) {
+            actions.add(
+                ActionsPopup.Action(
+                    R.string.watch,
+                    action = { playSportBroadcast(fragment, broadcast) })
+            )
+        }
+        actions.add(
+            ActionsPopup.Action(
+                R.string.details,
+                action = {
+                    fragment.getMainActivity()
+                        ?.showSportBroadcastDetails(broadcast)
+                })
+        )
+        // Storing the popup on the fragment replaces any previously built popup.
+        fragment.actionsPopup = ActionsPopup(view, actions)
+    }
+}

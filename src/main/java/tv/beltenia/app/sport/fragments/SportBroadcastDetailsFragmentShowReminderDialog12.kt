@@ -1,0 +1,27 @@
+package tv.beltenia.app.sport.fragments
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import tv.beltenia.app.satellite.fragments.ContractsFragmentExternalSyntheticLambda5
+
+class SportBroadcastDetailsFragmentShowReminderDialog12(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>?,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    /**
+     * Bound to the fragment receiver; removes this broadcast's reminder via the repository and
+     * runs the given callback afterward.
+     */
+    override fun invoke() {
+        val fragment = this.receiver as SportBroadcastDetailsFragment
+        fragment.removeSportBroadcastReminder(
+            fragment.remindersRepository,
+            fragment.broadcastId,
+            ContractsFragmentExternalSyntheticLambda5(3, fragment)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package tv.beltenia.app.sport.fragments
+
+import tv.beltenia.app.sport.models.SportHomeRow
+
+class SportHomeRowChannelClickHandler(
+    private val appTab: SportHomeRow,
+    private val fragment: SportHomeRowFragment,
+) : (String, Int) -> Unit {
+    /**
+     * startTimestamp arrives as Int and is widened to Long to match telecast start times.
+     */
+    override fun invoke(channelId: String, startTimestamp: Int) {
+        // Prefer the exact telecast, otherwise fall back to any telecast of the channel
+        val telecast = appTab.telecasts.firstOrNull {
+            it.channelId == channelId && it.startTimestamp == startTimestamp.toLong()
+        }
+            ?: appTab.telecasts.firstOrNull { it.channelId == channelId }
+        // With no telecast for this channel at all, the channel player opens directly at the
+        // requested start time.
+        if (telecast != null) {
+            openSportTelecast(fragment, telecast, fragment.authManager)
+        } else {
+            openSportChannelPlayer(
+                fragment,
+                channelId,
+                startTimestamp,
+                fragment.authManager,
+            )
+        }
+    }
+}

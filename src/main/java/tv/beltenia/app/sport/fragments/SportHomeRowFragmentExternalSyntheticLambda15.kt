@@ -1,0 +1,13 @@
+package tv.beltenia.app.sport.fragments
+
+import kotlin.jvm.functions.Function0
+
+class SportHomeRowFragmentExternalSyntheticLambda15(
+    private final val fragment: SportHomeRowFragment,
+    private final val id: String
+) : Function0<Unit> {
+    override fun invoke() {
+        // Clears the reminder mark for this id once removal completes.
+        fragment.broadcastsAdapter.updateItem(id, false)
+    }
+}

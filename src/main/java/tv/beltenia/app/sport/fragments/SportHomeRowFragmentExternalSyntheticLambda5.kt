@@ -1,0 +1,13 @@
+package tv.beltenia.app.sport.fragments
+
+import kotlin.jvm.functions.Function1
+import tv.beltenia.app.sport.models.Broadcast
+
+class SportHomeRowFragmentExternalSyntheticLambda5(
+    private final val fragment: SportHomeRowFragment
+) : Function1<Broadcast, Unit> {
+    override fun invoke(broadcast: Broadcast) {
+        // Row item taps always open details, unlike the popup's watch action.
+        fragment.openBroadcastDetails(broadcast.id)
+    }
+}

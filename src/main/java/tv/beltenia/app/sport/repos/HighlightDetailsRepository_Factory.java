@@ -1,0 +1,29 @@
+package tv.beltenia.app.sport.repos;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import tv.beltenia.app.api.ApiContract;
+import tv.beltenia.app.auth.contracts.AuthManagerContract;
+
+/**
+ * Builds a HighlightDetailsRepository per get() call from the API and auth manager providers.
+ */
+public final class HighlightDetailsRepository_Factory implements Factory<HighlightDetailsRepository> {
+  public final Provider<ApiContract> apiProvider;
+
+  public final Provider<AuthManagerContract> authManagerProvider;
+
+  public HighlightDetailsRepository_Factory(Provider<ApiContract> apiProvider,
+      Provider<AuthManagerContract> authManagerProvider) {
+    this.apiProvider = apiProvider;
+    this.authManagerProvider = authManagerProvider;
+  }
+
+  @Override
+  public HighlightDetailsRepository get() {
+    // Each call builds a new repository; any single shared instance must come from the binding
+    // using this factory.
+    return new HighlightDetailsRepository(apiProvider.get(), authManagerProvider.get());
+  }
+}

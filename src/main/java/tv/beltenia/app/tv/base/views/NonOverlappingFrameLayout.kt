@@ -1,0 +1,13 @@
+package tv.beltenia.app.tv.base.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class NonOverlappingFrameLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet) {
+    /**
+     * Returning false tells the renderer children do not overlap, so alpha can be applied without
+     * an offscreen layer.
+     */
+    override fun hasOverlappingRendering() = false
+}

@@ -1,0 +1,3 @@
+package tv.beltenia.app.tv.main
+
+class ProcessPhoenixTvAppRestarter

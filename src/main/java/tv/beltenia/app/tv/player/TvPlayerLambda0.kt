@@ -1,0 +1,27 @@
+package tv.beltenia.app.tv.player
+
+import tv.beltenia.app.tv.player.fragments.BasePlayerFragment
+
+class TvPlayerLambda0(
+    private val player: TvPlayer
+) : () -> Unit {
+
+    /**
+     * Position is reported only while a player exists, but the supported actions are pushed on
+     * every tick.
+     */
+    override fun invoke() {
+        val player_ = player.player
+        val callback: BasePlayerFragment = player.callback
+
+        if (player_ != null) {
+            callback.onPositionChanged(
+                player_.getCurrentPosition(),
+                player_.getBufferedPosition(),
+                player.realtimePosition
+            )
+        }
+
+        callback.onSupportedActionsChanged(player.supportedActions)
+    }
+}

@@ -1,0 +1,10 @@
+package tv.beltenia.app.tv.player.views
+
+private class SeekBarFinishGesture(
+	private val bar: SeekBar
+) : Runnable {
+	override fun run() {
+		// Ends the seek gesture, passing true to finishSeekGesture.
+		bar.finishSeekGesture(true)
+	}
+}

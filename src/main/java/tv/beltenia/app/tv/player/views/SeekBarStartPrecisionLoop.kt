@@ -1,0 +1,12 @@
+package tv.beltenia.app.tv.player.views
+
+private class SeekBarStartPrecisionLoop(
+	private val bar: SeekBar
+) : Runnable {
+	/**
+	 * Posted as a Runnable so the precision loop starts later on the view's thread.
+	 */
+	override fun run() {
+		bar.startPrecisionLoop()
+	}
+}

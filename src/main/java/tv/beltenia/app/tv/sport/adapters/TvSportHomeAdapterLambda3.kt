@@ -1,0 +1,12 @@
+package tv.beltenia.app.tv.sport.adapters
+
+import tv.beltenia.app.sport.models.SportHomeChannel
+
+class TvSportHomeAdapterLambda3 : (Any) -> String {
+    override fun invoke(item: Any): String {
+        // Fails with ClassCastException on any other item type.
+        val it = item as SportHomeChannel
+        // Key changes when either logo or the purchase state changes.
+        return it.id.toString() + ":" + it.logoCropped + ":" + it.logoCropDark + ":" + it.isPurchased
+    }
+}

@@ -1,0 +1,60 @@
+package tv.beltenia.app.tv.sport.fragments
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import tv.beltenia.app.base.utils.TimeSynchronizer
+import tv.beltenia.app.tv.auth.fragments.TvAuthDestination
+import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
+import tv.beltenia.app.tv.base.utils.replaceFragment
+import tv.beltenia.app.tv.payment.fragments.PresaleFragment
+import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
+import tv.beltenia.app.tv.sport.models.TvSportBroadcastHeroItem
+
+class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (TvSportBroadcastHeroItem) -> Unit {
+    override fun invoke(item: TvSportBroadcastHeroItem) {
+        val receiver = this.receiver as TvBroadcastDetailsFragment
+        // A hero item without an action does nothing.
+        val actionData = item.action ?: return
+        // Branches on enum ordinal, so reordering that enum changes which branch runs.
+        when (actionData.action.ordinal) {
+            // Sign in, then open the player if the broadcast has already started
+            0 -> {
+                // Null if details are missing or the broadcast has not started, so login then
+                // opens no player.
+                val destination =
+                    receiver.details
+                        ?.takeIf {
+                            ((System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff
+                                    ) >= it.startTime
+                        }
+                        ?.let { TvAuthDestination.BroadcastPlayer(receiver.broadcastId) }
+                // Does nothing if the fragment is detached from its activity.
+                receiver.activity?.replaceFragment(TvLoginFragment.create(destination))
+            }
+
+            // Purchase
+            1 -> {
+                // The 2 passed to PresaleFragment.create is an unexplained argument; the result
+                // returns through the presale listener.
+                receiver.activity?.replaceFragment(
+                    PresaleFragment.create(2, receiver.broadcastId)
+                )
+            }
+
+            // Watch
+            2 -> {
+                receiver.activity?.replaceFragment(
+                    BroadcastPlayerFragment.create(receiver.broadcastId)
+                )
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package tv.beltenia.app.tv.sport.fragments
+
+import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
+
+/**
+ * Action that opens the broadcast details for the captured item.
+ */
+class TvSportHomeFragmentExternalSyntheticLambda8(
+    private val fragment: TvSportHomeFragment,
+    private val item: TvSportBroadcastItem
+) : () -> Unit {
+    override fun invoke() {
+        openTvSportBroadcastDetails(fragment, item)
+    }
+}

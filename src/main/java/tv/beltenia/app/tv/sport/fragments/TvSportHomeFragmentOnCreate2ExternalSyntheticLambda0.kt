@@ -1,0 +1,27 @@
+package tv.beltenia.app.tv.sport.fragments
+
+import android.view.View
+import tv.beltenia.app.home.HomeFeedFragmentExternalSyntheticLambda26
+import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
+
+class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(
+    private val fragment: TvSportHomeFragment,
+    private val item: Any
+) : View.OnLongClickListener {
+    /**
+     * Shows the broadcast actions popup and stores it on the fragment; returning true consumes the
+     * long press.
+     */
+    override fun onLongClick(view: View?): Boolean {
+        // The view is assumed non-null; a null view throws here.
+        val anchor = view!!
+        val broadcastItem = item as TvSportBroadcastItem
+        fragment.tvActionsPopup = createTvSportBroadcastActions(
+            anchor,
+            broadcastItem,
+            HomeFeedFragmentExternalSyntheticLambda26(1, fragment, broadcastItem),
+            TvSportHomeFragmentExternalSyntheticLambda8(fragment, broadcastItem)
+        )
+        return true
+    }
+}

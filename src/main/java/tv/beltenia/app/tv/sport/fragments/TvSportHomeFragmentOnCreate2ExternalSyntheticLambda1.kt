@@ -1,0 +1,27 @@
+package tv.beltenia.app.tv.sport.fragments
+
+import android.view.View
+import tv.beltenia.app.player.fragments.SerialPlayerFragmentExternalSyntheticLambda5
+import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
+
+class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
+    private val fragment: TvSportHomeFragment,
+    private val item: Any
+) : View.OnLongClickListener {
+    /**
+     * Shows the highlight actions popup and stores it on the fragment; returning true consumes the
+     * long press.
+     */
+    override fun onLongClick(view: View?): Boolean {
+        val anchor = view!!
+        // The item must be a TvSportHighlightItem, otherwise the cast throws.
+        val highlightItem = item as TvSportHighlightItem
+        fragment.tvActionsPopup = createTvSportHighlightActions(
+            anchor,
+            highlightItem,
+            TvSportHomeFragmentExternalSyntheticLambda12(fragment, highlightItem),
+            SerialPlayerFragmentExternalSyntheticLambda5(1, fragment)
+        )
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package tv.valvoro.ads.listeners
+
+/**
+ * Open with no members, so subclasses define their own overlay handling.
+ */
+open class AdOverlayTrackingListener

@@ -1,0 +1,6 @@
+package tv.valvoro.ads.listeners
+
+/**
+ * Open and empty, so any subclass supplies its own processing callbacks.
+ */
+open class AdProcessingListener
