@@ -1,7 +1,5 @@
 package yads;
 
-import androidx.exifinterface.media.ExifInterface$$ExternalSyntheticOutline0;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +38,6 @@ public final class AdBreak {
 
     @Override
     public final String toString() {
-        return ExifInterface$$ExternalSyntheticOutline0.m(this.index, "ad_break_#");
+        return "ad_break_#" + this.index;
     }
 }

@@ -2,7 +2,6 @@ package yads;
 
 import android.media.metrics.LogSessionId;
 
-import com.yandex.div2.DivTextJsonParser$$ExternalSyntheticLambda8;
 
 public abstract class LogSessionHelper {
     /**
@@ -14,7 +13,7 @@ public abstract class LogSessionHelper {
         sessionData.getClass();
         LogSessionId logSessionId = sessionData.logSessionId;
         // Only set the id when it differs from the "no session" id
-        if (!logSessionId.equals(DivTextJsonParser$$ExternalSyntheticLambda8.m())) {
+        if (!logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             target.mediaFormat.setString("log-session-id", logSessionId.getStringId());
         }
     }

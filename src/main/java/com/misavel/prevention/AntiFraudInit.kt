@@ -21,15 +21,15 @@ object AntiFraudInit {
      * Builds the active logger from the container's lazily created loggers; debug-only loggers
      * join when DebugFlags.enabled is set.
      */
-    fun configureLogger(r: ServiceContainer) {
-        val m = mutableListOf<Logger2>()
-        val shouldIncludeDebugLoggers = DebugFlags.enabled ||
+    internal fun configureLogger(r: ServiceContainer) {
+        val m = arrayListOf<Logger2>()
+        val shouldIncludeDebugLoggers = DebugFlags.isInternalIdEnabled ||
             "acme".startsWith("demobank")
 
         if (shouldIncludeDebugLoggers) {
             m.add(r.logLevelHolder.value)
         }
-        if (DebugFlags.enabled) m.add(r.logFileManager.value)
+        if (DebugFlags.isInternalIdEnabled) m.add(r.logFileManager.value)
         m.add(r.eventBuffer.value)
         if (shouldIncludeDebugLoggers) {
             m.add(r.keyStore.value)

@@ -13,4 +13,9 @@ internal class ServiceContainer(
     val resultHandler: ResultHandler,
     memoryLogger: MemoryLogger,
     kfpMetrics: ConfigStore,
+    val logLevelHolder: Lazy<Logger2>,
+    val logFileManager: Lazy<Logger2>,
+    val eventBuffer: Lazy<Logger2>,
+    val keyStore: Lazy<Logger2>,
+    val fileUtils: Lazy<Logger2>,
 )

@@ -6,7 +6,7 @@ import com.misavel.prevention.mobile_kit.KfpWhoCallsService
 /**
  * memoryLogger and kfpMetrics are plain constructor parameters and are never stored as properties.
  */
-class ServicesContainer(
+class ServicesContainer internal constructor(
     val kfpService: KfpService,
     val kfpWhoCallsService: KfpWhoCallsService,
     val configManager: ConfigManager,

@@ -69,8 +69,8 @@ internal open class GidApi : AbstractApi(), IGidApi {
         var externalId: String? = json.optString("external_id")
         if (externalId == "null" || externalId == "") externalId = null
         return GidClientConfig(
-            enabledKfp = enabledKfp,
-            cookieDomains = trackers,
+            enableKfp = enabledKfp,
+            trackers = trackers,
             externalId = externalId
         )
     }
@@ -118,7 +118,7 @@ internal open class GidApi : AbstractApi(), IGidApi {
             sub,
             firstName = firstName,
             lastName = lastName,
-            nickName = nickname,
+            nickname = nickname,
             patronymic = patronymic,
             phone = phone,
             email = email,

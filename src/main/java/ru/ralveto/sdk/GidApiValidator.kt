@@ -1,9 +1,7 @@
 package ru.ralveto.sdk
 
-import com.yandex.div.internal.parser.ValueValidator
-
-internal object GidApiValidator : ValueValidator<Any> {
-    override fun isValid(value: Any): Boolean {
+internal object GidApiValidator {
+    fun isValid(value: Any): Boolean {
         return value as Long > 0
     }
 }

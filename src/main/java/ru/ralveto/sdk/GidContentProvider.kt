@@ -90,7 +90,7 @@ open class GidContentProvider : ContentProvider() {
                     backendBaseUrl = backendBaseUrl,
                     goyaUrl = goyaUrl,
                     scope = scope,
-                    anchorDeviceType = anchorDeviceType,
+                    deviceType = anchorDeviceType,
                     anchorRedirectUri = anchorRedirectUri,
                     oauth2RedirectUri = oauth2RedirectUri,
                     logoutRedirectUri = logoutRedirectUri,
@@ -101,7 +101,7 @@ open class GidContentProvider : ContentProvider() {
                     appmetricaDeviceId = appmetricaDeviceId,
                     productName = productName,
                     customHeaders = customHeaders,
-                    backendPathProvider = backendPath,
+                    backendPath = backendPath,
                     antifraudUrl = antifraudUrl
                 )
             )
@@ -183,7 +183,7 @@ open class GidContentProvider : ContentProvider() {
                     null
                 }
                 if (cookies != null) {
-                    val rowArray = arrayOfNulls<Any?>(1)
+                    val rowArray = arrayOfNulls<Any?>(2)
                     rowArray[result.getColumnIndex("cookies")] = cookies
                     rowArray[result.getColumnIndex("version")] = 4
                     result.addRow(rowArray)

@@ -2,12 +2,11 @@ package ru.ralveto.sdk
 
 import android.content.Context
 
-import com.squareup.moshi.JsonScope
-
 import ru.ralveto.sdk.datalayer.AccountStorageController
 import ru.ralveto.sdk.datalayer.GidAccountProvider
 import ru.ralveto.sdk.datalayer.GidApiPathProvider
 import ru.ralveto.sdk.datalayer.GidAuthHandler
+import ru.ralveto.sdk.datalayer.GidClipboardManager
 import ru.ralveto.sdk.datalayer.GidSecretProvider
 import ru.ralveto.sdk.datalayer.GoyaApi
 import ru.ralveto.sdk.datalayer.IAccountStorage
@@ -45,7 +44,7 @@ class GidFactory : GidServiceLocator.IFactory {
             }
             clazz.isAssignableFrom(IClipboardManager::class.java) -> {
                 val context = GidServiceLocator.inject(Context::class.java) as Context
-                JsonScope()
+                GidClipboardManager(context)
             }
             clazz.isAssignableFrom(IGidAuthHandler::class.java) -> {
                 GidAuthHandler()

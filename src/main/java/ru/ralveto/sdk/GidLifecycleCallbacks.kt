@@ -33,7 +33,7 @@ class GidLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Runs an environment check if the anti-fraud service is initialized
-        val services: ServicesContainer? = AntiFraudInit.services
+        val services: ServicesContainer? = AntiFraudInit.activeServiceBundle
         if (services != null) {
             val kfpService: KfpService? = services.kfpService
             // Each created activity starts a fresh environment analysis, and its result callback

@@ -11,6 +11,7 @@ import ru.ralveto.sdk.businesslayer.GetPublicConfigRequest
 import ru.ralveto.sdk.businesslayer.GidProvider
 import ru.ralveto.sdk.datalayer.GidClientConfigProvider
 import ru.ralveto.sdk.datalayer.GidObjectFactory
+import ru.ralveto.sdk.datalayer.GidStorage
 import ru.ralveto.sdk.datalayer.GidUtils
 import ru.ralveto.sdk.datalayer.SentryManager
 import ru.ralveto.sdk.datalayer.trackers.GoyaTracker
@@ -31,6 +32,10 @@ internal object GidSdk {
     val apiVersion = ApiVersion.API_1
     var useLiteApi = false
 
+    val instanceId: String by lazy {
+        GidServiceLocator.inject(GidStorage::class.java).deviceId()
+    }
+
     val preferences: SharedPreferences  by lazy {
         PrefsFactory.getOrCreate("GidSdkPreferences")
     }
@@ -43,7 +48,7 @@ internal object GidSdk {
      * Throws before initialization; once initialized, a null provider makes the request silently
      * do nothing and the callback is never called.
      */
-    fun execute(request: AbstractRequest, callback: GidCallback) {
+    fun <T> execute(request: AbstractRequest<T>, callback: (T?, Throwable?) -> Unit) {
         if (isInitialized) {
             provider?.execute(request, callback)
         } else {

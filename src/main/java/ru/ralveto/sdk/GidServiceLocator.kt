@@ -26,7 +26,7 @@ object GidServiceLocator {
     }
 
     // Drops all cached instances, registers the new context and config, then closes the dropped closeable ones
-    fun reset(context: Context, config: GidConfig) {
+    internal fun reset(context: Context, config: GidConfig) {
         // Closeables are collected before clearing so they can be closed after the new context and
         // config are in place.
         val closeables = implementations.values.filterIsInstance(Closeable::class.java)
@@ -41,6 +41,12 @@ object GidServiceLocator {
             }
         }
     }
+
+    fun register(clazz: Class<*>, instance: Any) {
+        implementations[clazz] = instance
+    }
+
+    inline fun <reified T> inject(): T = inject(T::class.java)
 
     @Suppress("UNCHECKED_CAST")
     fun <T> inject(clazz: Class<T>): T {

@@ -17,13 +17,23 @@ internal object KfpManager {
 
     private val context by lazy { GidServiceLocator.inject(Context::class.java) }
 
-    fun check(callback: GidSdk.SuccessCallback) {
+    fun initSdk(antifraudUrl: String, callback: GidSdkCallback) {
+        GidLogger.d("KFP init: $antifraudUrl")
+        check(callback)
+    }
+
+    fun disableSdk(callback: GidSdkCallback) {
+        KfpProviderWrapper.disable()
+        callback(false, null)
+    }
+
+    fun check(callback: GidSdkCallback) {
         val kfpProvider: IKfpProvider? = GidServiceLocator.implementations[IKfpProvider::class.java] as IKfpProvider?
         var kfpReady = false
         if (kfpProvider != null) {
             // The wrapper is initialised before the provider check, because both branches below
             // may fall back to the wrapper.
-            KfpProviderWrapper.init(context, GidSdk.getInstance().instanceId, callback)
+            KfpProviderWrapper.init(context, GidSdk.instanceId, callback)
             try {
                 kfpProvider.checkKfpAvailable { isReady: Boolean, exception: Throwable? ->
                     kfpReady = false

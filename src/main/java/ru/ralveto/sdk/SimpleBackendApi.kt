@@ -59,14 +59,14 @@ internal class SimpleBackendApi : AbstractApi(), IBackendApi {
             // Missing required fields make the JSON getters throw. The refresh token and
             // additional data fall back to an empty string when absent.
             return OpenAuthToken(
-                tokenId = json.getString("id_token"),
+                idToken = json.getString("id_token"),
                 accessToken = json.getString("access_token"),
                 tokenType = json.getString("token_type"),
                 refreshToken = json.optString("refresh_token"),
                 expiresIn = json.getLong("expires_in"),
                 scope = json.getString("scope"),
                 additionalData = json.optString("additional_data"),
-                timestamp = System.currentTimeMillis() / 1000L
+                createdAt = System.currentTimeMillis() / 1000L
             )
         }
     }

@@ -61,11 +61,9 @@ enum class VastError(private val code: Int, private val desc: String) : IVastErr
         return name + this.desc
     }
 
-    override val errorCode: Int
-        get() = code
+    override fun getErrorCode(): Int = code
 
-    override val description: String
-        get() = desc
+    override fun getDescription(): String = desc
 
     fun sendToServer(adv: Adv?) {
         if (adv != null) {

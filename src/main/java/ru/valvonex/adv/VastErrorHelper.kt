@@ -25,6 +25,7 @@ class VastErrorHelper(
     fun isErrorForReload(): Boolean {
         when (mVastError) {
             VastError.E_303_EMPTY_VAST -> return notMadOrWrapped()
+            else -> {}
         }
         return true;
     }
@@ -32,6 +33,7 @@ class VastErrorHelper(
     fun shouldSendPixels(): Boolean {
         when (mVastError) {
             VastError.E_303_EMPTY_VAST -> return notMadOrWrapped()
+            else -> {}
         }
         return true;
     }
@@ -58,6 +60,7 @@ class VastErrorHelper(
     fun shouldSendLoadError(): Boolean {
         when (mVastError) {
             VastError.E_303_EMPTY_VAST -> return notMadOrWrapped()
+            else -> {}
         }
         return true;
     }

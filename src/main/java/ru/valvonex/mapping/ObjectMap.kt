@@ -22,7 +22,7 @@ interface ObjectMap<O> {
      * Создает массив объектов
      * @param capacity количество объектов в массиве
      */
-    fun createArray(capacity: Int): Array<O?>
+    fun createArray(capacity: Int): Array<out O?>
 
     /**
      * Клонирует объект

@@ -12,9 +12,9 @@ object BrandModelChecker {
     @JvmStatic
     fun shouldApplyFromArray(brandModels: Array<String>?): Boolean {
         if (brandModels != null) {
-            val device: String = BrandModelProvider.getDevice().lowercase(Locale.ROOT)
-            val model: String = BrandModelProvider.getModel().lowercase(Locale.ROOT)
-            val brand: String = BrandModelProvider.getBrand().lowercase(Locale.ROOT)
+            val device: String = BrandModelProvider.device.lowercase(Locale.ROOT)
+            val model: String = BrandModelProvider.model.lowercase(Locale.ROOT)
+            val brand: String = BrandModelProvider.brand.lowercase(Locale.ROOT)
 
             // Entries are not lowercased, so any entry containing uppercase letters can never
             // match.

@@ -11,69 +11,69 @@ import ru.valvonex.processor.Value
  * Every field is nullable, since any key may be absent in the server response.
  */
 class SuperVpkData : BaseValue() {
-    @Value("title")
+    @Value(jsonKey = "title")
     @JvmField
     var title: String? = null
 
-    @Value("sub_title")
+    @Value(jsonKey = "sub_title")
     @JvmField
     var subTitle: String? = null
 
-    @Value("text")
+    @Value(jsonKey = "text")
     @JvmField
     var text: String? = null
 
-    @Value("background_img")
+    @Value(jsonKey = "background_img")
     @JvmField
     var backgroundImg: SimpleImageUrl? = null
 
-    @Value("background_video")
+    @Value(jsonKey = "background_video")
     @JvmField
     var backgroundVideo: SimpleImageUrl? = null
 
     /**
      * Arrays may contain null elements as well as being null themselves.
      */
-    @Value("bullets")
+    @Value(jsonKey = "bullets")
     @JvmField
     var bullets: Array<VpkBullet?>? = null
 
-    @Value("buttons")
+    @Value(jsonKey = "buttons")
     @JvmField
     var buttons: Array<Control?>? = null
 
-    @Value("texts")
+    @Value(jsonKey = "texts")
     @JvmField
     var texts: Array<VpkText?>? = null
 
-    @Value("icon")
+    @Value(jsonKey = "icon")
     @JvmField
     var icon: PopupNotificationIcon? = null
 
-    @Value("timer")
+    @Value(jsonKey = "timer")
     @JvmField
     var timer: VpkTimer? = null
 
-    @Value("action")
+    @Value(jsonKey = "action")
     @JvmField
     var action: Action? = null
 
-    @Value("action_params")
+    @Value(jsonKey = "action_params")
     @JvmField
     var actionParams: ActionParams? = null
 
-    @Value("background_icon")
+    @Value(jsonKey = "background_icon")
     @JvmField
     var backgroundIcon: SimpleIcon? = null
 
     /**
      * Null when the key is absent, unlike the -1 default used in SuperVpkOverlay.
      */
-    @Value("site_section")
+    @Value(jsonKey = "site_section")
     @JvmField
     var siteSection: Int? = null
 
-    @Value("subscription_id")
+    @Value(jsonKey = "subscription_id")
     @JvmField
     var subscriptionId: Int? = null
 }

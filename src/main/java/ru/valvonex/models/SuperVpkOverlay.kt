@@ -8,34 +8,34 @@ class SuperVpkOverlay : BaseValue() {
     /**
      * -1 stands for an identifier that the data did not supply.
      */
-    @Value("scenario_id")
+    @Value(jsonKey = "scenario_id")
     @JvmField
     var scenarioId: Int = -1
 
-    @Value("rule_id")
+    @Value(jsonKey = "rule_id")
     @JvmField
     var ruleId: Int = -1
 
     /**
      * Defaults to true, so the overlay stays closable when the key is missing.
      */
-    @Value("can_be_closed")
+    @Value(jsonKey = "can_be_closed")
     @JvmField
     var canBeClosed: Boolean = true
 
-    @Value("communication_type")
+    @Value(jsonKey = "communication_type")
     @JvmField
     var communicationType: SuperVpkCommunicationType? = null
 
-    @Value("places")
+    @Value(jsonKey = "places")
     @JvmField
     var places: Array<PopupNotificationPlace?>? = null
 
-    @Value("data")
+    @Value(jsonKey = "data")
     @JvmField
     var data: SuperVpkData? = null
 
-    @Value("groot_identifier")
+    @Value(jsonKey = "groot_identifier")
     @JvmField
     var grootIdentifier: String? = null
 }

@@ -12,7 +12,7 @@ class ViewProperties : BaseValue() {
      */
     @JvmField
     @Value
-    var location: IntArray? = null
+    var location: kotlin.IntArray? = null
 
     @JvmField
     @Value

@@ -21,8 +21,7 @@ class AdvObjectMap : ObjectMap<Adv> {
      * read(object, parcel) should come with a new value, so data written under the old layout is
      * not read with the new one.
      */
-    override val currentVersion: Int
-        get() = 1335059583
+    override fun getCurrentVersion(): Int = 1335059583
 
     /**
      * A fresh, empty instance for the readers to fill. Its field defaults come from Adv itself.

@@ -16,8 +16,7 @@ import ru.valvonex.models.profile.AgeRestriction
  * forms for it.
  */
 class AgeRestrictionObjectMap : ObjectMap<AgeRestriction> {
-    override val currentVersion: Int
-        get() = 983003944
+    override fun getCurrentVersion(): Int = 983003944
 
     override fun create(): AgeRestriction {
         return AgeRestriction()

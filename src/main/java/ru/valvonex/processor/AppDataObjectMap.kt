@@ -19,8 +19,7 @@ import ru.valvonex.player.model.AppData
  * Copier and JacksonJsoner.
  */
 class AppDataObjectMap : ObjectMap<AppData> {
-    override val currentVersion: Int
-        get() = -1493243323
+    override fun getCurrentVersion(): Int = -1493243323
 
     override fun create(): AppData {
         return AppData()

@@ -14,8 +14,7 @@ import ru.valvonex.models.content.AuditParams
  * Maps AuditParams, which has three string fields, to and from JSON and Parcel.
  */
 class AuditParamsObjectMap : ObjectMap<AuditParams> {
-    override val currentVersion: Int
-        get() = -1764861954
+    override fun getCurrentVersion(): Int = -1764861954
 
     override fun create(): AuditParams {
         return AuditParams()

@@ -20,8 +20,7 @@ import ru.valvonex.models.billing.IviPurchase
  * mapping.
  */
 class AuthMethodDetailsObjectMap : ObjectMap<AuthMethodDetails> {
-    override val currentVersion: Int
-        get() = -1563038756
+    override fun getCurrentVersion(): Int = -1563038756
 
     override fun create(): AuthMethodDetails {
         return AuthMethodDetails()

@@ -14,8 +14,7 @@ public class BlockSubsObjectMap : ObjectMap<BlockSubs> {
    * The version is compared against the stored value so that data written under another field
    * layout is not read with this one; any change to the field set or field order must change it.
    */
-  override val currentVersion: Int
-    get() = 1473595660
+  override fun getCurrentVersion(): Int = 1473595660
 
   override fun create(): BlockSubs = BlockSubs()
 

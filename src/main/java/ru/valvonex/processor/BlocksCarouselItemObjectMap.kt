@@ -20,8 +20,7 @@ public class BlocksCarouselItemObjectMap : ObjectMap<BlocksCarouselItem> {
    * Acts as a layout check for parcels; it must change whenever a field is added, removed, retyped
    * or reordered in read or write.
    */
-  override val currentVersion: Int
-    get() = 2101564908
+  override fun getCurrentVersion(): Int = 2101564908
 
   override fun create(): BlocksCarouselItem = BlocksCarouselItem()
 

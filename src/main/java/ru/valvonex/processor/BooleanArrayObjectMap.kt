@@ -15,8 +15,7 @@ public class BooleanArrayObjectMap : ObjectMap<BooleanArray> {
   /**
    * Must change whenever the layout of value in the parcel changes, so older data is not misread.
    */
-  override val currentVersion: Int
-    get() = 411999259
+  override fun getCurrentVersion(): Int = 411999259
 
   override fun create(): BooleanArray = BooleanArray()
 

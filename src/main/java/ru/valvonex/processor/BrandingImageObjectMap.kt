@@ -15,8 +15,7 @@ public class BrandingImageObjectMap : ObjectMap<BrandingImage> {
    * The negative value is a valid Int version; it only has to differ when the field layout
    * changes.
    */
-  override val currentVersion: Int
-    get() = -581293130
+  override fun getCurrentVersion(): Int = -581293130
 
   override fun create(): BrandingImage = BrandingImage()
 

@@ -20,8 +20,7 @@ class CollectionInfoObjectMap : ObjectMap<CollectionInfo> {
      * Version tag for the parcel layout produced by write(); any change to the field list or order
      * in write() and read() changes that layout.
      */
-    override val currentVersion: Int
-        get() = -738494215
+    override fun getCurrentVersion(): Int = -738494215
 
     override fun create(): CollectionInfo {
         return CollectionInfo()

@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class ContentCardLocalizationTypeObjectMap : ObjectMap<ContentCardLocalizationType> {
 
-    override val currentVersion = -487406796
+    override fun getCurrentVersion() = -487406796
     override fun create() = ContentCardLocalizationType()
     override fun createArray(i: Int) = arrayOfNulls<ContentCardLocalizationType>(i)
 

@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class ContentCardMatchExplanationObjectMap : ObjectMap<ContentCardMatchExplanation> {
 
-    override val currentVersion = -481055607
+    override fun getCurrentVersion() = -481055607
     override fun create() = ContentCardMatchExplanation()
     override fun createArray(i: Int) = arrayOfNulls<ContentCardMatchExplanation>(i)
 

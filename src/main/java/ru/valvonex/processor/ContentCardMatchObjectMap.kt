@@ -17,7 +17,7 @@ import java.io.IOException
  */
 class ContentCardMatchObjectMap : ObjectMap<ContentCardMatch> {
 
-    override val currentVersion = -836975351
+    override fun getCurrentVersion() = -836975351
     override fun create() = ContentCardMatch()
     override fun createArray(i: Int) = arrayOfNulls<ContentCardMatch>(i)
 

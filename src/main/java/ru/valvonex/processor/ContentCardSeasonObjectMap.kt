@@ -18,7 +18,7 @@ import java.io.IOException
  */
 class ContentCardSeasonObjectMap : ObjectMap<ContentCardSeason> {
 
-    override val currentVersion = -1838827962
+    override fun getCurrentVersion() = -1838827962
     override fun create() = ContentCardSeason()
     override fun createArray(i: Int) = arrayOfNulls<ContentCardSeason>(i)
 

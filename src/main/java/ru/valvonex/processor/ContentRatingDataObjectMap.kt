@@ -76,6 +76,5 @@ class ContentRatingDataObjectMap : ObjectMap<ContentRatingData> {
     /**
      * Written with the data; changing the field set or order here calls for a new value.
      */
-    override val currentVersion: Int
-        get() = 108229650
+    override fun getCurrentVersion(): Int = 108229650
 }

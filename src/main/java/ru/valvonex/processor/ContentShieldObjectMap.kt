@@ -90,6 +90,5 @@ class ContentShieldObjectMap : ObjectMap<ContentShield> {
 
     override fun toString(obj: ContentShield): String = "{ _class_=ru.valvonex.models.content.ContentShield, ds_style=${obj.ds_style}, id=${obj.id}, short_name=${obj.short_name}, type=${obj.type} }"
 
-    override val currentVersion: Int
-        get() = 614501972
+    override fun getCurrentVersion(): Int = 614501972
 }

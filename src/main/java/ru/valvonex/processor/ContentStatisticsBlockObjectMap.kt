@@ -75,7 +75,7 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
         NeedSend = source.NeedSend
         // RpcContext is deep-copied through Copier, so the clone does not share it with the
         // source; the other fields are values or immutable strings.
-        RpcContext = Copier.cloneObject(source.RpcContext, RpcContext::class.java)
+        RpcContext = Copier.cloneObject(source.RpcContext, ru.valvonex.models.rpc.RpcContext::class.java)
     }
 
     override fun hashCode(obj: ContentStatisticsBlock): Int {
@@ -103,6 +103,5 @@ class ContentStatisticsBlockObjectMap : ObjectMap<ContentStatisticsBlock> {
 
     override fun toString(obj: ContentStatisticsBlock): String = "{ _class_=ru.valvonex.models.ContentStatisticsBlock, ContentId=${obj.ContentId}, IsRemote=${obj.IsRemote}, JsonContext=${obj.JsonContext}, NeedSend=${obj.NeedSend}, RpcContext=${obj.RpcContext} }"
 
-    override val currentVersion: Int
-        get() = 695156847
+    override fun getCurrentVersion(): Int = 695156847
 }

@@ -63,6 +63,5 @@ class ContentUserPreferenceObjectMap : ObjectMap<ContentUserPreference> {
 
     override fun toString(obj: ContentUserPreference): String = "{ _class_=ru.valvonex.models.ContentUserPreference, id=${obj.id}, type=${obj.type} }"
 
-    override val currentVersion: Int
-        get() = 983003944
+    override fun getCurrentVersion(): Int = 983003944
 }

@@ -102,6 +102,5 @@ class CountryResultObjectMap : ObjectMap<CountryResult> {
     /**
      * Version tag for this layout; changing the fields or their order should change it.
      */
-    override val currentVersion: Int
-        get() = -581293130
+    override fun getCurrentVersion(): Int = -581293130
 }

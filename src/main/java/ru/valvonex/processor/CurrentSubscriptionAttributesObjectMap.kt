@@ -101,6 +101,5 @@ class CurrentSubscriptionAttributesObjectMap : ObjectMap<CurrentSubscriptionAttr
     /**
      * Version tag tied to this field layout; update it when the parcel format changes.
      */
-    override val currentVersion: Int
-        get() = 836183776
+    override fun getCurrentVersion(): Int = 836183776
 }

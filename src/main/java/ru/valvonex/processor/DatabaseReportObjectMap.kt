@@ -189,6 +189,5 @@ class DatabaseReportObjectMap : ObjectMap<DatabaseReport> {
     /**
      * Version tag for the parcel layout above; change it with any field change.
      */
-    override val currentVersion: Int
-        get() = -622086897
+    override fun getCurrentVersion(): Int = -622086897
 }

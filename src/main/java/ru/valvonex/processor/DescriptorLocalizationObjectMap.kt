@@ -188,8 +188,7 @@ class DescriptorLocalizationObjectMap : ObjectMap<DescriptorLocalization> {
      * This number has to change whenever the parcel layout changes, so older parcelled data is not
      * read with the new field order.
      */
-    override val currentVersion: Int
-        get() = 588921304
+    override fun getCurrentVersion(): Int = 588921304
 
     /**
      * This uses the usual 31-multiplier scheme. Booleans give 1231 for true and 1237 for false,

@@ -77,8 +77,7 @@ class DescriptorMarkerObjectMap : ObjectMap<DescriptorMarker> {
     /**
      * Change this number whenever the parcel layout of finish, start and type changes.
      */
-    override val currentVersion: Int
-        get() = 1157018448
+    override fun getCurrentVersion(): Int = 1157018448
 
     override fun hashCode(obj: DescriptorMarker): Int {
         var result = 1

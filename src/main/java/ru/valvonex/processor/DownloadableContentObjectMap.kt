@@ -771,8 +771,7 @@ class DownloadableContentObjectMap : ObjectMap<DownloadableContent> {
         return sb.toString()
     }
 
-    override val currentVersion: Int
-        get() {
+    override fun getCurrentVersion(): Int {
             return -21988139
         }
 }

@@ -428,5 +428,5 @@ class IviPurchaseObjectMap : ObjectMap<IviPurchase> {
      * Presumably compared against stored data to reject parcels written with a different field
      * layout. Any change to the read/write order should come with a new value here.
      */
-    override val currentVersion = -1498986408
+    override fun getCurrentVersion() = -1498986408
 }

@@ -40,8 +40,7 @@ class LandingWidgetObjectMap : ObjectMap<LandingWidget> {
     /**
      * A fixed constant returned for this mapping, with no value computed at runtime.
      */
-    override val currentVersion: Int
-        get() = 1064236448
+    override fun getCurrentVersion(): Int = 1064236448
 
     /**
      * Maps one JSON field onto the widget. It returns true when the name is handled and false for

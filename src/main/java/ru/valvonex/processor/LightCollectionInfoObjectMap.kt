@@ -19,8 +19,7 @@ import ru.valvonex.models.content.LightCollectionInfo
  * added to each method here.
  */
 class LightCollectionInfoObjectMap : ObjectMap<LightCollectionInfo> {
-    override val currentVersion: Int
-        get() {
+    override fun getCurrentVersion(): Int {
             // Returned as the map's version value; it is an opaque number and must be left
             // unchanged unless the field layout changes.
             return -1137506259
@@ -168,7 +167,7 @@ class LightCollectionInfoObjectMap : ObjectMap<LightCollectionInfo> {
         return Objects.equals(
                 obj1.abstract_field,
                 obj2.abstract_field
-        ) && Arrays.equals<Branding>(obj1.branding, obj2.branding)
+        ) && Arrays.equals(obj1.branding, obj2.branding)
                 && obj1.catalog_count == obj2.catalog_count && obj1.id == obj2.id && Arrays.equals(
                 obj1.images,
                 obj2.images
@@ -184,7 +183,7 @@ class LightCollectionInfoObjectMap : ObjectMap<LightCollectionInfo> {
     override fun toString(`object`: LightCollectionInfo): String {
         return "{ _class_=ru.valvonex.models.content.LightCollectionInfo, abstract_field=" + Objects.toString(
                 `object`.abstract_field
-        ) + ", branding=" + Arrays.toString(`object`.branding) + ", catalog_count=" + `object`.catalog_count + ", id=" + `object`.id + ", images=" + Arrays.toString<SimpleImagePath>(
+        ) + ", branding=" + Arrays.toString(`object`.branding) + ", catalog_count=" + `object`.catalog_count + ", id=" + `object`.id + ", images=" + Arrays.toString(
                 `object`.images
         ) + ", purchasable=" + `object`.purchasable + ", sort=" + Objects.toString(
                 `object`.sort

@@ -13,8 +13,7 @@ import ru.valvonex.models.content.LightCompilation
  * toString; it covers the two fields id and title.
  */
 class LightCompilationObjectMap : ObjectMap<LightCompilation> {
-    override val currentVersion: Int
-        get() {
+    override fun getCurrentVersion(): Int {
             return 983003944
         }
 

@@ -22,8 +22,7 @@ import ru.valvonex.models.content.ReleaseInfo
  * over sixteen fields.
  */
 class LightContentObjectMap : ObjectMap<LightContent> {
-    override val currentVersion: Int
-        get() {
+    override fun getCurrentVersion(): Int {
             // Returned as the map's version value; it is an opaque number and must be left
             // unchanged unless the field layout changes.
             return -1755461625

@@ -27,8 +27,7 @@ class LightUnfinishedContentObjectMap : ObjectMap<LightUnfinishedContent> {
      * Version stamp for this field layout. Change it whenever the parcel layout changes, because
      * older bytes read with the new order would land in the wrong fields.
      */
-    override val currentVersion: Int
-        get() = 399756346
+    override fun getCurrentVersion(): Int = 399756346
 
     override fun create(): LightUnfinishedContent {
         return LightUnfinishedContent()

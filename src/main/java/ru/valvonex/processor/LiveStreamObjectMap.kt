@@ -18,8 +18,7 @@ class LiveStreamObjectMap : ObjectMap<LiveStream> {
     /**
      * Layout stamp; change it when the parcel field order or set of fields changes.
      */
-    override val currentVersion: Int
-        get() = -1349963628
+    override fun getCurrentVersion(): Int = -1349963628
 
     override fun create(): LiveStream {
         return LiveStream()

@@ -81,6 +81,5 @@ class LoginCodeRequestResultObjectMap : ObjectMap<LoginCodeRequestResult> {
     /**
      * Version tag for this mapping; the negative value is kept exactly as given.
      */
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 }

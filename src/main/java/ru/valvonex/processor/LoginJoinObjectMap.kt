@@ -80,6 +80,5 @@ class LoginJoinObjectMap : ObjectMap<LoginJoin> {
         return builder.toString()
     }
 
-    override val currentVersion: Int
-        get() = -259260989
+    override fun getCurrentVersion(): Int = -259260989
 }

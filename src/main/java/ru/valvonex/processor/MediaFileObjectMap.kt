@@ -168,6 +168,5 @@ class MediaFileObjectMap : ObjectMap<MediaFile> {
         return builder.toString()
     }
 
-    override val currentVersion: Int
-        get() = -2087328648
+    override fun getCurrentVersion(): Int = -2087328648
 }

@@ -203,6 +203,5 @@ class PaymentSystemAccountObjectMap : ObjectMap<PaymentSystemAccount> {
                 + "}")
     }
 
-    public override val currentVersion: Int
-        get() = 502117655
+    public override fun getCurrentVersion(): Int = 502117655
 }

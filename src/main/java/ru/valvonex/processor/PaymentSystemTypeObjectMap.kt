@@ -115,6 +115,5 @@ class PaymentSystemTypeObjectMap : ObjectMap<PaymentSystemType> {
                 + "}")
     }
 
-    public override val currentVersion: Int
-        get() = -1764861954
+    public override fun getCurrentVersion(): Int = -1764861954
 }

@@ -167,6 +167,5 @@ class PeleBreakObjectMap : ObjectMap<PeleBreak> {
                 + "}")
     }
 
-    public override val currentVersion: Int
-        get() = -661324865
+    public override fun getCurrentVersion(): Int = -661324865
 }

@@ -12,7 +12,7 @@ import java.util.Arrays
 import java.util.Objects
 
 class PlatformDataObjectMap : ObjectMap<PlatformData> {
-    override val currentVersion = -1764861954
+    override fun getCurrentVersion() = -1764861954
     override fun create() = PlatformData()
     override fun createArray(size: Int) = arrayOfNulls<PlatformData>(size)
 

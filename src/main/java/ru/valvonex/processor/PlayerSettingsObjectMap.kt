@@ -11,7 +11,7 @@ import ru.valvonex.models.player.settings.PlayerSettings
 import java.util.Arrays
 
 class PlayerSettingsObjectMap : ObjectMap<PlayerSettings> {
-    override val currentVersion = -426653405
+    override fun getCurrentVersion() = -426653405
     override fun create() = PlayerSettings()
     override fun createArray(size: Int) = arrayOfNulls<PlayerSettings>(size)
 

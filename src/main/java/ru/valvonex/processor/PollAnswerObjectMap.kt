@@ -9,7 +9,7 @@ import ru.valvonex.models.polls.PollAnswer
 import java.util.Objects
 
 class PollAnswerObjectMap : ObjectMap<PollAnswer> {
-    override val currentVersion = -1649990336
+    override fun getCurrentVersion() = -1649990336
     override fun create() = PollAnswer()
     override fun createArray(size: Int) = arrayOfNulls<PollAnswer>(size)
 

@@ -72,6 +72,5 @@ class PriceObjectMap : ObjectMap<Price> {
     /**
      * Stamp for this layout; change it whenever the parcel field order or set changes.
      */
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 }

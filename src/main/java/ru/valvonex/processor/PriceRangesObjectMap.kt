@@ -97,6 +97,5 @@ class PriceRangesObjectMap : ObjectMap<PriceRanges> {
     /**
      * Stamp for this layout; update it with any change to the parcel order or fields.
      */
-    override val currentVersion: Int
-        get() = 1931738996
+    override fun getCurrentVersion(): Int = 1931738996
 }

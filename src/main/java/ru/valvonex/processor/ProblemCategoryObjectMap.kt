@@ -79,6 +79,5 @@ class ProblemCategoryObjectMap : ObjectMap<ProblemCategory> {
     /**
      * Stamp for this layout; change it when the field list or order changes.
      */
-    override val currentVersion: Int
-        get() = -581293130
+    override fun getCurrentVersion(): Int = -581293130
 }

@@ -112,6 +112,5 @@ class ProductOptionsObjectMap : ObjectMap<ProductOptions> {
     /**
      * Stamp for this layout; update when nested types or order change.
      */
-    override val currentVersion: Int
-        get() = 1774855910
+    override fun getCurrentVersion(): Int = 1774855910
 }

@@ -78,6 +78,5 @@ class ProfileAvatarGroupObjectMap : ObjectMap<ProfileAvatarGroup> {
     /**
      * Stamp for this layout; change it with any change to the field set or order.
      */
-    override val currentVersion: Int
-        get() = 2021952729
+    override fun getCurrentVersion(): Int = 2021952729
 }

@@ -206,15 +206,15 @@ class PromoCatalogFiltersObjectMap : ObjectMap<PromoCatalogFilters> {
         return obj.age == another.age
                 && obj.category == another.category
                 && obj.country == another.country
-                && java.util.Objects.equals<String?>(obj.description, another.description)
+                && java.util.Objects.equals(obj.description, another.description)
                 && obj.gender == another.gender
                 && obj.genre == another.genre
                 && obj.hd_available == another.hd_available
                 && obj.id == another.id
                 && obj.meta_genre == another.meta_genre
                 && java.util.Arrays.equals(obj.paid_types as Array<out Any?>?, another.paid_types as Array<out Any?>?)
-                && java.util.Objects.equals<String?>(obj.sort, another.sort)
-                && java.util.Objects.equals<String?>(obj.title, another.title)
+                && java.util.Objects.equals(obj.sort, another.sort)
+                && java.util.Objects.equals(obj.title, another.title)
                 && obj.year_from == another.year_from
                 && obj.year_to == another.year_to
     }

@@ -81,9 +81,9 @@ class PromoImageObjectMap : ObjectMap<PromoImage> {
     }
 
     public override fun equals(obj: PromoImage, another: PromoImage): Boolean {
-        return java.util.Objects.equals<String?>(obj.content_format, another.content_format)
+        return java.util.Objects.equals(obj.content_format, another.content_format)
                 && java.util.Objects.equals(obj.id, another.id)
-                && java.util.Objects.equals<String?>(obj.url, another.url)
+                && java.util.Objects.equals(obj.url, another.url)
     }
 
     public override fun toString(obj: PromoImage): String {

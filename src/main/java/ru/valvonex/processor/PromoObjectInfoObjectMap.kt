@@ -181,11 +181,11 @@ class PromoObjectInfoObjectMap : ObjectMap<PromoObjectInfo> {
     }
 
     public override fun equals(obj: PromoObjectInfo, another: PromoObjectInfo): Boolean {
-        return java.util.Objects.equals<ExtraProperties?>(obj.extra_properties, another.extra_properties)
+        return java.util.Objects.equals(obj.extra_properties, another.extra_properties)
                 && obj.fake == another.fake
                 && java.util.Arrays.equals(obj.genres, another.genres)
                 && obj.id == another.id
-                && java.util.Objects.equals<ReleaseInfo?>(obj.ivi_release_info, another.ivi_release_info)
+                && java.util.Objects.equals(obj.ivi_release_info, another.ivi_release_info)
                 && obj.kind == another.kind
                 && java.util.Objects.equals(obj.restrict, another.restrict)
                 && java.util.Arrays.equals(obj.seasons as Array<out Any?>?, another.seasons as Array<out Any?>?)

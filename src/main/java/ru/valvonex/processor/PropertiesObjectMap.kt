@@ -141,8 +141,7 @@ class PropertiesObjectMap : ObjectMap<Properties> {
      * Identifies the parcel layout of this class; data written under another value is not expected
      * to match this field order.
      */
-    override val currentVersion: Int
-        get() = -685386429
+    override fun getCurrentVersion(): Int = -685386429
 
     override fun clone(source: Properties): Properties {
         val obj = create()

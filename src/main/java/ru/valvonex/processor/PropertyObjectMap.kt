@@ -68,8 +68,7 @@ class PropertyObjectMap : ObjectMap<Property> {
     /**
      * Tags this parcel layout; change it whenever the field order or types in write() change.
      */
-    override val currentVersion: Int
-        get() = -1450194804
+    override fun getCurrentVersion(): Int = -1450194804
 
     override fun clone(source: Property): Property {
         val obj = create()

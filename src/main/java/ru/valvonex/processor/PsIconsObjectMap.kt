@@ -49,8 +49,7 @@ class PsIconsObjectMap : ObjectMap<PsIcons> {
         parcel.writeString(obj.size2 ?: "")
     }
 
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
     override fun clone(source: PsIcons): PsIcons {
         val obj = create()

@@ -26,8 +26,7 @@ class PurchaseOptionObjectMap : ObjectMap<PurchaseOption> {
    * Identifies this parcel layout; it is presumably compared against stored data, so it should
    * change whenever the write/read field list changes.
    */
-  override val currentVersion: Int
-    get() = 684894614
+  override fun getCurrentVersion(): Int = 684894614
 
   override fun create(): PurchaseOption = PurchaseOption()
 

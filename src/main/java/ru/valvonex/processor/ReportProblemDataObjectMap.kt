@@ -97,7 +97,7 @@ class ReportProblemDataObjectMap : ObjectMap<ReportProblemData> {
         result.trailerId = source.trailerId
         // videoForPlay is cloned through its runtime class rather than shared, unlike the string
         // fields whose immutable references are just copied.
-        result.videoForPlay = Copier.cloneObject(source.videoForPlay, Copier.getClass(source.videoForPlay, IContent::class.java))
+        result.videoForPlay = Copier.cloneObject(source.videoForPlay, Copier.getClass(source.videoForPlay, IContent::class.java)) as IContent?
         result.videoUrl = source.videoUrl
         result.watchId = source.watchId
         return result

@@ -41,7 +41,7 @@ class SimpleImageUrlObjectMap : ObjectMap<SimpleImageUrl> {
                 // The enum is looked up from the JSON text; what an unknown name yields depends on
                 // JacksonJsoner.readEnum.
                 obj.background_img_type =
-                    JacksonJsoner.readEnum<SuperVpkImageType?>(jp.getValueAsString(), SuperVpkImageType::class.java)
+                    JacksonJsoner.readEnum<SuperVpkImageType>(jp.getValueAsString(), SuperVpkImageType::class.java)
                 return true
             }
         }

@@ -13,8 +13,7 @@ import java.io.IOException
  */
 public class SortModelObjectMap : ObjectMap<SortModel>
 {
-    override val currentVersion: Int
-        get() =  1374181950
+    override fun getCurrentVersion(): Int = 1374181950
 
     override fun create(): SortModel
     {

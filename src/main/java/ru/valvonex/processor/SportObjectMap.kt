@@ -14,8 +14,7 @@ import java.io.IOException
  */
 public class SportObjectMap : ObjectMap<Sport>
 {
-    override val currentVersion: Int
-        get() =  983003944
+    override fun getCurrentVersion(): Int = 983003944
 
     override fun create(): Sport
     {

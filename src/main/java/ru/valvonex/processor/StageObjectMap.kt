@@ -14,8 +14,7 @@ import java.io.IOException
  */
 public class StageObjectMap : ObjectMap<Stage>
 {
-    override val currentVersion: Int
-        get() =  983003944
+    override fun getCurrentVersion(): Int = 983003944
 
     override fun create(): Stage
     {

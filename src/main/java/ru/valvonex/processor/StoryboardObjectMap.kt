@@ -14,8 +14,7 @@ import java.io.IOException
  */
 public class StoryboardObjectMap : ObjectMap<Storyboard>
 {
-    override val currentVersion: Int
-        get() =  377901814
+    override fun getCurrentVersion(): Int = 377901814
 
     override fun create(): Storyboard
     {

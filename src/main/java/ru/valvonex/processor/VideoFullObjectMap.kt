@@ -149,8 +149,7 @@ class VideoFullObjectMap : ObjectMap<VideoFull> {
      * This number is reported as the layout version of the parcel format; it should move together
      * with any change to the field order or types in read() and write().
      */
-    override val currentVersion: Int
-        get() {
+    override fun getCurrentVersion(): Int {
             return 1003165071
         }
 

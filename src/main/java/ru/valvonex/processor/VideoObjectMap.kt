@@ -49,7 +49,7 @@ class VideoObjectMap : ObjectMap<Video> {
      * Describes the layout that read(obj, parcel) and write() produce. Keep this value in step
      * with that layout, so data written under another field order can be told apart from this one.
      */
-    override val currentVersion: Int get() = 2_084_656_515
+    override fun getCurrentVersion(): Int = 2_084_656_515
 
     /**
      * Handles one JSON field by name and returns true when the name is known. Returns false for
@@ -424,7 +424,7 @@ class VideoObjectMap : ObjectMap<Video> {
         cloned.replicasProductOptions = Copier.cloneArray(source.replicasProductOptions, ProductOptions::class.java)
         // restrict is a boxed Integer, so it is passed through Copier like the other nullable
         // objects instead of being assigned directly.
-        cloned.restrict = Copier.cloneObject(source.restrict, Integer::class.java)
+        cloned.restrict = Copier.cloneObject(source.restrict, Int::class.javaObjectType)
         cloned.season = source.season
         cloned.seasonId = source.seasonId
         cloned.season_title = source.season_title
@@ -435,7 +435,7 @@ class VideoObjectMap : ObjectMap<Video> {
         cloned.subscription_names = Copier.cloneArray(source.subscription_names, SubscriptionName::class.java)
         cloned.subtitles = Copier.cloneArray(source.subtitles, Subtitle::class.java)
         cloned.synopsis = source.synopsis
-        cloned.synopsisId = Copier.cloneObject(source.synopsisId, Integer::class.java)
+        cloned.synopsisId = Copier.cloneObject(source.synopsisId, Int::class.javaObjectType)
         cloned.thumb_originals = Copier.cloneArray(source.thumb_originals, Image::class.java)
         cloned.title = source.title
         cloned.title_image = Copier.cloneArray(source.title_image, Image::class.java)

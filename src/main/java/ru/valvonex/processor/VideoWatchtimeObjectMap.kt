@@ -65,8 +65,7 @@ class VideoWatchtimeObjectMap : ObjectMap<VideoWatchtime> {
      * If the parcel layout changes, this value has to change too, so that data written in the old
      * layout is not read as the new one.
      */
-    override val currentVersion: Int
-        get() = 800433607
+    override fun getCurrentVersion(): Int = 800433607
 
     override fun clone(source: VideoWatchtime): VideoWatchtime {
         val clone = create()

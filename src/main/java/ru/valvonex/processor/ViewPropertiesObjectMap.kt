@@ -74,8 +74,7 @@ class ViewPropertiesObjectMap : ObjectMap<ViewProperties> {
     /**
      * A different parcel layout needs a different value here.
      */
-    override val currentVersion: Int
-        get() = -420790598
+    override fun getCurrentVersion(): Int = -420790598
 
     override fun clone(source: ViewProperties): ViewProperties {
         val clone = create()

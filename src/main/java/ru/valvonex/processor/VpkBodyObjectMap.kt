@@ -68,8 +68,7 @@ class VpkBodyObjectMap : ObjectMap<VpkBody> {
     /**
      * This value must change whenever the parcel field order or field types above change.
      */
-    override val currentVersion: Int
-        get() = -287344920
+    override fun getCurrentVersion(): Int = -287344920
 
     override fun clone(source: VpkBody): VpkBody {
         val clone = create()

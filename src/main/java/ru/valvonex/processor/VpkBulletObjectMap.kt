@@ -55,8 +55,7 @@ class VpkBulletObjectMap : ObjectMap<VpkBullet> {
         parcel.writeString(obj.text ?: "")
     }
 
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
     override fun clone(source: VpkBullet): VpkBullet {
         val clone = create()

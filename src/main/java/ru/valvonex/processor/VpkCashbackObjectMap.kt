@@ -59,8 +59,7 @@ class VpkCashbackObjectMap : ObjectMap<VpkCashback> {
      * VpkBulletObjectMap returns this same value, so the two classes cannot be told apart by
      * version alone.
      */
-    override val currentVersion: Int
-        get() = -185892020
+    override fun getCurrentVersion(): Int = -185892020
 
     override fun clone(source: VpkCashback): VpkCashback {
         val clone = create()

@@ -222,8 +222,8 @@ class PersistCache : ICache {
     }
 
     companion object {
-        private val CACHE_SERIALIZER_POOL: ExecutorService = ThreadUtils.getSlowUnboundWorkerPool()
-        private val CACHE_DISK_WRITER_POOL: ExecutorService = ThreadUtils.getSlowUnboundWorkerPool()
+        private val CACHE_SERIALIZER_POOL: ExecutorService = ThreadUtils.slowUnboundWorkerPool
+        private val CACHE_DISK_WRITER_POOL: ExecutorService = ThreadUtils.slowUnboundWorkerPool
         private const val CACHE_DIR_NAME = "mapi"
         private const val CACHE_DIR_TO_DELETE_NAME = "to_delete"
         private const val MAX_CACHE_FILES = 2000

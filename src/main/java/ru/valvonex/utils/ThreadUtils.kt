@@ -223,15 +223,15 @@ object ThreadUtils {
             return runBlockingWithAssert(callable)
         }
         val TRACE = getStackTraceIfEnabled()
-        val future = InnerConstants.UNBOUND_WORKER_POOL.submit {
+        val future = InnerConstants.UNBOUND_WORKER_POOL.submit(Callable {
             try {
-                return@submit Result.success(callable.call())
+                return@Callable Result.success(callable.call())
             } catch (t: Throwable) {
                 // The task's own exception comes back as Result.failure, separate from the timeout
                 // and interrupt path of the caller.
-                return@submit Result.failure(handleExceptionWithAssert(TRACE, t))
+                return@Callable Result.failure(handleExceptionWithAssert(TRACE, t))
             }
-        }
+        })
         val startTime = currentTimeMillis()
         return try {
             // Waits at most maxTimeoutMs; a timeout leaves the task still running in the pool and
@@ -294,14 +294,14 @@ object ThreadUtils {
             return runBlockingWithAssert(runnable)
         }
         val TRACE = getStackTraceIfEnabled()
-        val future: Future<Result<Unit>> = InnerConstants.UNBOUND_WORKER_POOL.submit {
+        val future: Future<Result<Unit>> = InnerConstants.UNBOUND_WORKER_POOL.submit(Callable {
             try {
                 runnable.run()
-                return@submit Result.success(Unit)
+                return@Callable Result.success(Unit)
             } catch (t: Throwable) {
-                return@submit Result.failure(handleExceptionWithAssert(TRACE, t))
+                return@Callable Result.failure(handleExceptionWithAssert(TRACE, t))
             }
-        }
+        })
         return try {
             future[maxTimeoutMs, TimeUnit.MILLISECONDS]
         } catch (e: Throwable) {

@@ -56,8 +56,8 @@ interface AdView {
         withContext(Dispatchers.IO) {
             // The callback is optional; results are dropped when it is null.
             NetworkManager.touch(
-                url = preparedUri,
-                clientSettings = settings?.httpClientSettings
+                uri = preparedUri,
+                settings = settings?.httpClientSettings
             ) { success, adTrackingUrl, responseCode, error ->
                 responseMetadataCallback?.invoke(success, adTrackingUrl, responseCode, error)
             }

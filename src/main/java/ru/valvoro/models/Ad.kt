@@ -8,8 +8,8 @@ open class Ad(
     uuid: String,
     val impression: ArrayList<String>,
     val errors: ArrayList<String>,
-    val creatives: ArrayList<Creative>,
-    val extensions: ArrayList<String>,
+    val creatives: ArrayList<Creative.Linear>,
+    val extensions: ArrayList<Extension>,
     val unwrappedLinks: ArrayList<String>
 ) {
 
@@ -20,8 +20,8 @@ open class Ad(
         ID: String?,
         impression: ArrayList<String>,
         errors: ArrayList<String>,
-        creatives: ArrayList<Creative>,
-        extensions: ArrayList<String>,
+        creatives: ArrayList<Creative.Linear>,
+        extensions: ArrayList<Extension>,
         uuid: String,
         unwrappedLinks: ArrayList<String>,
         val sequence: Int?,
@@ -37,8 +37,8 @@ open class Ad(
         ID: String?,
         impression: ArrayList<String>,
         errors: ArrayList<String>,
-        creatives: ArrayList<Creative>,
-        extensions: ArrayList<String>,
+        creatives: ArrayList<Creative.Linear>,
+        extensions: ArrayList<Extension>,
         uuid: String,
         unwrappedLinks: ArrayList<String>,
         val referenceUri: String,

@@ -302,7 +302,7 @@ class VAST(
                                                                         }
                                                                     parser.require(XmlPullParser.END_TAG,
                                                                         null, tag)
-                                                                    videoDuration = timeInterval(text)
+                                                                    videoDuration = text.timeInterval()
                                                                 }
                                                                 "TrackingEvents" -> {
                                                                     parser.require(XmlPullParser.START_TAG, null, "TrackingEvents")
@@ -342,7 +342,7 @@ class VAST(
                                                                             val trackingEvent =
                                                                                 if (eventType != null && trackUrl.isNotEmpty()) {
                                                                                     TrackingEvent().apply {
-                                                                                        type =
+                                                                                        this.type =
                                                                                             eventType
                                                                                         this.trackUrl =
                                                                                             trackUrl
@@ -538,7 +538,7 @@ class VAST(
                                                             } else {
                                                                 // A non-percentage offset is parsed with the same
                                                                 // time format as Duration.
-                                                                timeInterval(videoSkipOffset)
+                                                                videoSkipOffset?.timeInterval()
                                                             }
                                                         } else {
                                                             null
@@ -704,7 +704,7 @@ class VAST(
                                                         "closeAct", "isClickable", "ValvoroTVIsInteractive", "exclusive" -> {
                                                             // All four flags share one text-to-boolean
                                                             // conversion, done before the type is chosen.
-                                                            val isTrue = toBool(extensionContent)
+                                                            val isTrue = extensionContent.toBool()
                                                             when (type) {
                                                                 "closeAct" -> {
                                                                     Extension.CloseAct(
@@ -744,7 +744,7 @@ class VAST(
                                                         "skipTime", "skipTime2", "startTime" -> {
                                                             // An unparsable time becomes 0.0 rather than
                                                             // dropping the extension.
-                                                            val duration = timeInterval(extensionContent) ?: 0.0
+                                                            val duration = extensionContent.timeInterval() ?: 0.0
                                                             when (type) {
                                                                 "startTime" -> {
                                                                     Extension.StartTime(
@@ -820,27 +820,27 @@ class VAST(
                     val pod = if (isWrapper) {
                         vastAdTagURIs.firstOrNull()?.let {
                             Ad.Wrapper(
-                                id = adId,
-                                impressions = impressions,
+                                ID = adId,
+                                impression = impressions,
                                 errors = errors,
                                 creatives = creatives,
                                 extensions = extensions,
-                                adID = UUID.randomUUID().toString(),
-                                vastAdTagURIs = vastAdTagURIs,
-                                vastAdTagURI = it
+                                uuid = UUID.randomUUID().toString(),
+                                unwrappedLinks = vastAdTagURIs,
+                                referenceUri = it
                             )
                         }
                     } else if (isInLine) {
                         Ad.InLine(
-                            id = adId,
-                            impressions = impressions,
+                            ID = adId,
+                            impression = impressions,
                             errors = errors,
                             creatives = creatives,
                             extensions = extensions,
-                            adID = UUID.randomUUID().toString(),
-                            vastAdTagURIs = vastAdTagURIs,
+                            uuid = UUID.randomUUID().toString(),
+                            unwrappedLinks = vastAdTagURIs,
                             sequence = sequence,
-                            hasSequence = (sequence ?: 0) > 0
+                            isAdPod = (sequence ?: 0) > 0
                         )
                     } else {
                         null

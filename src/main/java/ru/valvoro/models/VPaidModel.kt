@@ -11,7 +11,7 @@ class VPaidModel(
     val extensions: ArrayList<Extension>,
     val videoClicks: List<VideoClick>,
     val impressions: ArrayList<Uri>,
-    val trackingEvents: ArrayList<VastVideoEvent>,
+    val trackingEvents: ArrayList<TrackingEvent>,
     val errors: ArrayList<Uri>,
     val isAdPod: Boolean,
     val bannerId: String?,

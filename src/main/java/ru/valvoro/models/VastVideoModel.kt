@@ -7,7 +7,7 @@ class VastVideoModel(
     val contentType: String,
     val videoUrl: String,
     val vastUrl: String,
-    val trackingEvents: ArrayList<VastVideoEvent>,
+    val trackingEvents: ArrayList<TrackingEvent>,
     val extensions: ArrayList<Extension>,
     val impression: ArrayList<Uri>,
     val creativeDuration: Double,

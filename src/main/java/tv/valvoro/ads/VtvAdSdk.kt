@@ -13,9 +13,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import ru.welsavia.channelone.tv1player.ad.AdOverlayTrackingListener
-import ru.welsavia.channelone.tv1player.ad.AdProcessingListener
-import ru.welsavia.channelone.tv1player.ad.AdsBlockListener
 import ru.valvoro.ctc_android_adsdk.AdViewer
 import ru.valvoro.ctc_android_adsdk.adSettings.ComplexSettings
 import ru.valvoro.ctc_android_adsdk.network.NetworkManager
@@ -28,9 +25,12 @@ import tv.valvoro.ads.entries.Ad
 import tv.valvoro.ads.entries.AdData
 import tv.valvoro.ads.entries.ConnectionTimeouts
 import tv.valvoro.ads.listeners.AdOverlayTrackingEventBus
+import tv.valvoro.ads.listeners.AdOverlayTrackingListener
+import tv.valvoro.ads.listeners.AdProcessingListener
 import tv.valvoro.ads.listeners.AdProcessingEventBus
 import tv.valvoro.ads.listeners.AdViewEventBus
 import tv.valvoro.ads.listeners.AdsBlockEventBus
+import tv.valvoro.ads.listeners.AdsBlockListener
 import tv.valvoro.ads.utils.AdCounter
 import tv.valvoro.ads.utils.BracketResolver
 

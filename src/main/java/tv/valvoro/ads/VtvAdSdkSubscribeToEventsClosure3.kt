@@ -22,7 +22,7 @@ class VtvAdSdkSubscribeToEventsClosure3(private val adSdk: VtvAdSdk) : suspend (
                 // quartile event triggers a preload per creative.
                 if (preloadPolicy == VtvAdSdk.PreloadPolicy.FirstQuartile) {
                     coroutineScope.launch {
-                        adSdk.preloadNextCreative(webView = event.view)
+                        adSdk.preloadNextCreative(event.view)
                     }
                 }
             }
@@ -30,7 +30,7 @@ class VtvAdSdkSubscribeToEventsClosure3(private val adSdk: VtvAdSdk) : suspend (
             is AdViewEvent.AdMidpoint -> {
                 if (preloadPolicy == VtvAdSdk.PreloadPolicy.SecondQuartile) {
                     coroutineScope.launch {
-                        adSdk.preloadNextCreative(webView = event.view)
+                        adSdk.preloadNextCreative(event.view)
                     }
                 }
             }
@@ -38,7 +38,7 @@ class VtvAdSdkSubscribeToEventsClosure3(private val adSdk: VtvAdSdk) : suspend (
             is AdViewEvent.AdThirdQuartile -> {
                 if (preloadPolicy == VtvAdSdk.PreloadPolicy.ThirdQuartile) {
                     coroutineScope.launch {
-                        adSdk.preloadNextCreative(webView = event.view)
+                        adSdk.preloadNextCreative(event.view)
                     }
                 }
             }
@@ -68,9 +68,7 @@ class VtvAdSdkSubscribeToEventsClosure3(private val adSdk: VtvAdSdk) : suspend (
 
             is AdViewEvent.KeyPressed -> {
                 // Key presses are dropped when no overlay tracking listener is set.
-                adSdk.adOverlayTrackingListener?.run {
-                    sdk.callbacks.onKeyPressed(event.keyCode, event.event)
-                }
+                adSdk.adOverlayTrackingListener?.onKeyPressed(event.keyCode, event.event)
             }
 
             else -> {

@@ -13,11 +13,11 @@ class VtvAdSdkSubscribeToEventsClosure4(private val adSdk: VtvAdSdk) : suspend (
         adSdk.adOverlayTrackingListener.let { adTracking ->
             when (event) {
                 is AdOverlayTrackingEvent.Buffering -> {
-                    adTracking?.sdk?.callbacks?.onAdOverlayBuffering(isBuffered = event.isBuffered)
+                    adTracking?.onAdOverlayBuffering(isBuffered = event.isBuffered)
                 }
 
                 is AdOverlayTrackingEvent.Play -> {
-                    adTracking?.run { Loggi.d("PlayerAdManager", "OVERLAY PLAY: ${this.adType}") }
+                    adTracking?.run { Loggi.d("PlayerAdManager", "OVERLAY PLAY: $this") }
                 }
 
                 is AdOverlayTrackingEvent.SizeChanged -> {
@@ -26,7 +26,7 @@ class VtvAdSdkSubscribeToEventsClosure4(private val adSdk: VtvAdSdk) : suspend (
                 is AdOverlayTrackingEvent.TimeUpdate -> {
                     // The field named durationSec is passed as timeMillis unchanged, with no unit
                     // conversion here.
-                    adTracking?.sdk?.callbacks?.onAdOverlayTimeUpdate(timeMillis = event.durationSec)
+                    adTracking?.onAdOverlayTimeUpdate(timeMillis = event.durationSec)
                 }
 
                 else -> {

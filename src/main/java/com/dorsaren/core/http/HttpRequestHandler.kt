@@ -6,6 +6,6 @@ import com.dorsaren.core.OkHttpProvider
  * Holds the OkHttpProvider it is given; it declares no request methods of its own.
  */
 class HttpRequestHandler(
-    private val okHttpProvider: OkHttpProvider,
+    internal val okHttpProvider: OkHttpProvider,
 ) {
 }

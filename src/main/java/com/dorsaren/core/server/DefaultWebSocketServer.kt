@@ -24,7 +24,7 @@ internal class DefaultWebSocketServer(
     binaryDataFactory: BinaryDataFactory,
     private val sslProvider: SSLProvider,
 ) {
-    private val connectionsCount = AtomicInteger(0)
+    internal val connectionsCount = AtomicInteger(0)
 
     /**
      * Unlimited capacity means trySend in onMessage never fails for lack of room, so incoming
@@ -33,9 +33,9 @@ internal class DefaultWebSocketServer(
     private val receivingData = Channel<BinaryData>(Channel.UNLIMITED)
     internal val receiving: ReceiveChannel<BinaryData> = receivingData
 
-    private var server: Server? = null
+    internal var server: Server? = null
     @Volatile
-    private var host: String? = null
+    internal var host: String? = null
 
     suspend fun start(port: Int) {
         // Suspends until onStart resumes the continuation or onError resumes it with a

@@ -18,9 +18,9 @@ internal class SSLProvider(
 ) {
 
     private var keystore: KeyStore? = null
-    private var trustManagerFactory: TrustManagerFactory? = null
+    internal var trustManagerFactory: TrustManagerFactory? = null
     private var keyManagerFactory: KeyManagerFactory? = null
-    private var context: SSLContext? = null
+    internal var context: SSLContext? = null
 
     fun createSSLContext(): SSLContext? {
         return try {
@@ -85,7 +85,7 @@ internal class SSLProvider(
         }
     }
 
-    private fun createTrustManagerFactory(): TrustManagerFactory? {
+    internal fun createTrustManagerFactory(): TrustManagerFactory? {
         return try {
             val keyStore = synchronized(this) {
                 keystore ?: createKeyStore().also { keystore = it }

@@ -26,7 +26,7 @@ public class WebSocketFacade internal constructor(
     schedulersProvider: AntiFraudWrapper,
     sslProvider: SSLProvider
 ) {
-    private val server = DefaultWebSocketServer(
+    internal val server = DefaultWebSocketServer(
         BinaryDataFactory(),
         sslProvider,
     )

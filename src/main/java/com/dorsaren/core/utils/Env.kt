@@ -3,7 +3,7 @@ package com.dorsaren.core.utils
 import android.content.Context
 import java.io.InputStream
 
-internal class Env(val context: Context) {
+class Env(val context: Context) {
 
     fun openAsset(): InputStream {
         // Opens the bundled keystore file from assets; the caller owns the returned stream and

@@ -5,7 +5,7 @@ import com.dorsaren.core.webview.messages.from_js.MessageParams
 /**
  * Common shape of a parsed call from JavaScript, keyed by requestId.
  */
-internal interface JsMessage {
+interface JsMessage {
     val method: String
     val requestId: String
     val params: MessageParams

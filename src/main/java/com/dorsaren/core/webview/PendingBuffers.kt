@@ -4,13 +4,13 @@ import com.dorsaren.core.SegmentId
 import com.dorsaren.core.webview.segment_buffer.SegmentBuffer
 import com.dorsaren.core.webview.segment_buffer.SegmentBufferFactory
 
-internal class PendingBuffers(
-    private val segmentBufferFactory: SegmentBufferFactory
+class PendingBuffers(
+    internal val segmentBufferFactory: SegmentBufferFactory
 ) {
 
     /**
      * Keyed by segment id, so at most one buffer per segment; not synchronized.
      */
-    private val buffers: HashMap<SegmentId, SegmentBuffer> = hashMapOf()
+    internal val buffers: HashMap<SegmentId, SegmentBuffer> = hashMapOf()
 
 }

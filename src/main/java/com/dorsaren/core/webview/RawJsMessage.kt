@@ -3,6 +3,6 @@ package com.dorsaren.core.webview
 /**
  * Base for raw messages before their params are parsed.
  */
-internal abstract class RawJsMessage(
+abstract class RawJsMessage(
     val requestId: String,
 )

@@ -7,6 +7,6 @@ internal class RequestIdProvider {
     /**
      * Atomic so ids from concurrent callers never repeat.
      */
-    private val currentRequestId: AtomicLong = AtomicLong(0)
+    internal val currentRequestId: AtomicLong = AtomicLong(0)
 
 }

@@ -3,14 +3,14 @@ package com.dorsaren.core.webview
 import com.dorsaren.core.SegmentId
 import com.dorsaren.core.webview.segment_buffer.SegmentBuffer
 
-internal class RequestsControllerImpl(
-    private val remoteConfig: RemoteConfig,
+class RequestsControllerImpl(
+    internal val remoteConfig: RemoteConfig,
     private val onAbortSegmentListener: WebViewFacade
 ) {
     /**
      * Initial capacity of 4; the list grows as needed.
      */
-    private val requests = ArrayList<SegmentRequestHolder>(4)
+    internal val requests = ArrayList<SegmentRequestHolder>(4)
 
     /**
      * Synchronized, but the public lookup below is not, so callers using it directly take no lock.

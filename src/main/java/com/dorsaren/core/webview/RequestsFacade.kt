@@ -42,7 +42,7 @@ internal class RequestsFacade(
     /**
      * @throws [UnprocessedRequestException] if can't process request
      */
-    suspend fun requestSegment(request: RequestInternal): SegmentResponse {
+    suspend fun requestSegment(request: RequestInternal): ResponseInternal {
         val segmentUrl = request.uri
         val segmentType = segmentTypeGetter.invoke(segmentUrl)
         val segmentQuality = getSegmentQuality(segmentUrl)

@@ -18,7 +18,7 @@ internal class SegmentDataConverter {
     /**
      * UNKNOWN has no converter and throws IllegalArgumentException.
      */
-    private fun getConverter(type: Type): DataConverter = when (type) {
+    internal fun getConverter(type: Type): DataConverter = when (type) {
         Type.BASE64 -> base64Converter
         Type.ISO_8859_1 -> iso88591Converter
         else -> throw IllegalArgumentException("Unknown type of converter")

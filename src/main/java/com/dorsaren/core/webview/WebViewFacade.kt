@@ -166,6 +166,23 @@ internal class WebViewFacade constructor(
         }
     }
 
+    /**
+     * The player closed its stream of this segment. Once the JS side has closed it too the holder
+     * is dropped; a stream left before its end aborts the segment on the JS side.
+     */
+    fun reportStreamClosed(segmentId: String, isFullyRead: Boolean) {
+        synchronized(requestsController) {
+            val holder = requestsController.getRequestHolderBySegmentId(segmentId) ?: return
+            holder.isPlayerClosed = true
+            if (holder.isJsClosed) {
+                holder.segmentBuffer.close()
+                requestsController.requests.remove(holder)
+            } else if (!isFullyRead) {
+                onAbortSegment(segmentId)
+            }
+        }
+    }
+
     fun setPeeringMode(mode: PeeringMode) {
         scope.launch {
             val params = SetPeeringModeMessage.PeeringRequestModeParams(mode)

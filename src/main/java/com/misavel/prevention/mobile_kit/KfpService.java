@@ -2,14 +2,16 @@ package com.misavel.prevention.mobile_kit;
 
 import org.jetbrains.annotations.NotNull;
 
-import ru.ralveto.sdk.kfp.AntiFraudWrapper$$ExternalSyntheticLambda0;
-import ru.ralveto.sdk.kfp.AntiFraudWrapper$$ExternalSyntheticLambda1;
+import com.misavel.prevention.mobile_kit.results.KfpResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Entry points of the service. Callers must pass non-null strings and parameters.
  */
 public interface KfpService {
-    void analyzeEnvironment(AntiFraudWrapper$$ExternalSyntheticLambda0 callback);
+    void analyzeEnvironment(Function1<KfpResult, Unit> callback);
 
     @NotNull
     String getDeviceTag();
@@ -20,5 +22,5 @@ public interface KfpService {
     /**
      * The result arrives through the callback, not as a return value.
      */
-    void sendLogin(@NotNull String tenantKey, @NotNull KfpLoginResult params, AntiFraudWrapper$$ExternalSyntheticLambda1 callback);
+    void sendLogin(@NotNull String tenantKey, @NotNull KfpLoginResult params, Function1<KfpLoginResult, Unit> callback);
 }

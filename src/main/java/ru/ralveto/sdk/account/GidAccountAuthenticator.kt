@@ -30,7 +30,7 @@ internal class GidAccountAuthenticator(private val context: GidAuthenticatorServ
         )
 
         val reply = Bundle()
-        val intent = GidSdk.provider.getLoginUi(context.packageName, parameters, createAccount = true)
+        val intent = GidSdk.provider?.getLoginUi(context.packageName, parameters, createAccount = true)
         reply.putParcelable(AccountManager.KEY_INTENT, intent)
 
         return reply
@@ -77,7 +77,7 @@ internal class GidAccountAuthenticator(private val context: GidAuthenticatorServ
         )
 
         val result = Bundle()
-        val intent = GidSdk.provider.getLoginUi(context.packageName, parameters, createAccount = false)
+        val intent = GidSdk.provider?.getLoginUi(context.packageName, parameters, createAccount = false)
         result.putParcelable(AccountManager.KEY_INTENT, intent)
         return result
     }

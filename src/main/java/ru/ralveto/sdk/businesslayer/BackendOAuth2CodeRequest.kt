@@ -42,9 +42,9 @@ internal class BackendOAuth2CodeRequest(
                 "code" to code,
                 "state" to state,
                 "code_verifier" to (cipher.preferences.getString("GID_CIPHER.VERIFIER", null) ?: ""),
-                "client_id" to getConfig().clientId,
+                "client_id" to config.clientId,
                 "grant_type" to grantType,
-                "redirect_uri" to (redirectUri ?: getConfig().oauth2RedirectUri)
+                "redirect_uri" to (redirectUri ?: config.oauth2RedirectUri)
             )
         )
         // Set after the exchange so the stored token carries this auth type.

@@ -1,11 +1,11 @@
 package ru.ralveto.sdk.businesslayer
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import ru.ralveto.sdk.log.GidLogger
-import ru.ralveto.sdk.presentationlayer.GidInternalAuthActivity
 
 internal object BrowserIntentFactory {
 
@@ -14,7 +14,7 @@ internal object BrowserIntentFactory {
      * including failure, null.
      */
     @SuppressLint("QueryPermissionsNeeded")
-    fun getRecommendedBrowser(context: GidInternalAuthActivity): String? {
+    fun getRecommendedBrowser(context: Context): String? {
         var targetPackageName: String? = null
         try {
             Intent(Intent.ACTION_VIEW, Uri.parse("http://"))

@@ -14,10 +14,10 @@ class CreateAddAccountIntentRequest(
      */
     override fun execute(): Intent {
         return Intent("$packageName.OPEN_LOGIN").apply {
-            putExtra("EXTRAS.AUTHENTICATOR.ACCOUNT_TYPE", params.getAccountType())
-            putExtra("EXTRAS.AUTHENTICATOR.AUTH_TYPE", params.getAuthTokenType())
+            putExtra("EXTRAS.AUTHENTICATOR.ACCOUNT_TYPE", params.accountType)
+            putExtra("EXTRAS.AUTHENTICATOR.AUTH_TYPE", params.authTokenType)
             putExtra("EXTRAS.AUTHENTICATOR.CREATE_ACCOUNT", true)
-            putExtra("accountAuthenticatorResponse", params.getResponse())
+            putExtra("accountAuthenticatorResponse", params.response)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class GoyaAnalyticsRequest(
     private val eventLabel: String,
     private val screenName: String,
     private val reqId: String
-) : AbstractRequest() {
+) : AbstractRequest<Boolean>() {
 
     /**
      * Lazy, so the service locator is only queried on the first execute, not at construction.

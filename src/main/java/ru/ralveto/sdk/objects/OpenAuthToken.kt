@@ -13,7 +13,7 @@ class OpenAuthToken(
     val scope: String,
     val additionalData: String,
     val createdAt: Long,
-    var authType: String
+    var authType: String = ""
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts

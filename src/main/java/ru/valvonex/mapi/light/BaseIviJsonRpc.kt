@@ -69,7 +69,7 @@ abstract class BaseIviJsonRpc {
                 AppConfiguration.getSubsite(rpcAdvContext.getSubsiteId(isPivi)), peleParameters)
             // Extra parameters are added to the same JSON object after it is built, so they travel
             // with the request.
-            AdditionalAdvParameters.fill(json)
+            AdditionalAdvParameters.INSTANCE.fill(json)
             client.callJSONArray("da.adv.get", id, json, advType, breakId)
         }
         // A null response becomes an empty string, which does not match the error prefix and
@@ -126,11 +126,11 @@ abstract class BaseIviJsonRpc {
                     val appLog = AppLog()
                     appLog.requestDate = start
                     appLog.requestType = "light_server"
-                    appLog.httpMethod = this@run.method()
-                    appLog.requestUrl = this@run.url().toString()
-                    appLog.params = this@run.body().toString()
-                    appLog.responseCode = response.code()
-                    val responseBody = response.body()
+                    appLog.httpMethod = this@run.method
+                    appLog.requestUrl = this@run.url.toString()
+                    appLog.params = this@run.body.toString()
+                    appLog.responseCode = response.code
+                    val responseBody = response.body
 
                     if (responseBody != null) {
                         val source = responseBody.source()

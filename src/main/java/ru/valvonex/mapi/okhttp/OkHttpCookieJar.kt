@@ -19,7 +19,7 @@ class OkHttpCookieJar : CookieJar {
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // The store is keyed by the java.net.URL form of the request address.
-        SingleCookieStore.getInstance().processCookies(url.url(), cookies)
+        SingleCookieStore.getInstance().processCookies(url.toUrl(), cookies)
     }
 
 }

@@ -23,7 +23,7 @@ abstract class RetrofitRequest<Result : Any>(private val mCall: Call<ByteArray>,
      * Lazy, so the URL and cache key come from the original call even after it is cloned for a
      * retry.
      */
-    private val mHttpUrl: HttpUrl by lazy { mCall.request().url() }
+    private val mHttpUrl: HttpUrl by lazy { mCall.request().url }
     protected val mCacheKey: String by lazy { CacheKeyGenerator.getCacheKey(mHttpUrl, isUgc()) }
     protected val mStringUrl: String by lazy { mHttpUrl.toString() }
 

@@ -18,6 +18,8 @@ public final class PurchaseOption extends BaseValue implements Comparable<Purcha
 
     @Value(jsonKey = "renewal_price")
     public String renewal_price;
+    @Value(jsonKey = "renewal_initial_period")
+    public int renewal_initial_period;
     @Value(jsonKey = "object_id")
     public int object_id;
     @Value(jsonKey = "object_title")

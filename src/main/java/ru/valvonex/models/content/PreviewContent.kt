@@ -73,4 +73,10 @@ class PreviewContent : BaseValue(), IBackgroundHolder {
     @JvmField
     @Value
     var seasons: Array<LightSeasonExtraInfo>? = null
+
+    override fun getPosterOriginals(): Array<Image>? = posters
+
+    override fun getThumbOriginals(): Array<Image>? = preview
+
+    override fun getPromoImages(): Array<PromoImage>? = promo_images
 }

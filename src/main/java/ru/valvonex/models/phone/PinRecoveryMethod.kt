@@ -14,7 +14,7 @@ enum class PinRecoveryMethod(private val mToken: String) : TokenizedEnum<PinReco
     PHONE("phone"),
     ;
 
-    override fun getToken() = mToken
+    override val token get() = mToken
 
     companion object
 }

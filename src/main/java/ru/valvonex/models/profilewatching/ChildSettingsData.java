@@ -1,6 +1,6 @@
 package ru.valvonex.models.profilewatching;
 
-import ru.valvonex.constants.Constants$GENDER;
+import ru.valvonex.constants.Constants.GENDER;
 import ru.valvonex.mapping.value.BaseValue;
 import ru.valvonex.models.auth.ProfileAvatar;
 import ru.valvonex.processor.Value;
@@ -17,7 +17,7 @@ public class ChildSettingsData extends BaseValue {
     @Value
     public int yearsOld = -1;
     @Value
-    public Constants$GENDER gender;
+    public GENDER gender;
     @Value
     public int monthOfBirth = -1;
     @Value

@@ -14,9 +14,9 @@ object VideoCachePolicyChecker {
 
         if (devicesToCachePolicy != null) {
             // The three identifiers are read once, before the loop, not once for each entry.
-            val currentDevice = BrandModelProvider.getDevice()
-            val currentModel = BrandModelProvider.getModel()
-            val currentBrand = BrandModelProvider.getBrand()
+            val currentDevice = BrandModelProvider.device
+            val currentModel = BrandModelProvider.model
+            val currentBrand = BrandModelProvider.brand
 
             for (deviceName in devicesToCachePolicy) {
                 // Only the device values are lowercased, so a prefix with upper-case letters never

@@ -14,8 +14,8 @@ object VideoCodecWorkaroundChecker {
     fun shouldApplyFromList(list: Array<String>?): Boolean {
         // A null list means no workaround.
         if (list != null) {
-            val device = BrandModelProvider.getDevice()
-            val model = BrandModelProvider.getModel()
+            val device = BrandModelProvider.device
+            val model = BrandModelProvider.model
             for (deviceName in list) {
                 // List entries are compared as prefixes of the lowercased device and model, so
                 // they must themselves be lowercase to match.
@@ -39,14 +39,14 @@ object VideoCodecWorkaroundChecker {
     fun shouldApplyForHardcoded(): Boolean {
         // Exact, case-sensitive match on the device name only; the model is logged but never
         // compared.
-        return when (BrandModelProvider.getDevice()) {
+        return when (BrandModelProvider.device) {
             "HWHRY-HF", "a3y17lte", "JSN-L21", "SM-A520F",
             "HWCOL", "HWEML", "COL-L29",
             "HWHRY-H", "HWJSN-H", "HWBAH2" -> {
                 L.l4(
                     "device found in hardcoded workaround list",
-                    BrandModelProvider.getDevice(),
-                    BrandModelProvider.getModel()
+                    BrandModelProvider.device,
+                    BrandModelProvider.model
                 )
                 true
             }

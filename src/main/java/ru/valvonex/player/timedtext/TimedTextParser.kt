@@ -5,6 +5,6 @@ import java.io.InputStream
 /**
  * Returns null when the stream yields no timed text.
  */
-interface TimedTextParser {
+internal interface TimedTextParser {
     fun parse(inputStream: InputStream): TimedText?
 }

@@ -47,7 +47,7 @@ internal object NetworkManager {
                     InetAddress.getAllByName(hostname).toList()
                 })
                 return try {
-                    future.get(connectionTimeouts.connectTimeoutMs, TimeUnit.MILLISECONDS)
+                    future.get(connectionTimeouts.connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
                 } catch (e: UnknownHostException) {
                     // An empty list, not a thrown exception, is returned for every failure, so
                     // OkHttp reports the host as unresolvable.
@@ -71,20 +71,20 @@ internal object NetworkManager {
 
         OkHttpClient.Builder()
             .dns(dns)
-            .writeTimeout(connectionTimeouts.writeTimeoutMs, TimeUnit.MILLISECONDS)
-            .readTimeout(connectionTimeouts.readTimeoutMs, TimeUnit.MILLISECONDS)
-            .connectTimeout(connectionTimeouts.connectTimeoutMs, TimeUnit.MILLISECONDS)
+            .writeTimeout(connectionTimeouts.writeTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .readTimeout(connectionTimeouts.readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(connectionTimeouts.connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
             .build()
     }
 
-    suspend fun error(errorUrls: ArrayList<String>, settings: ComplexSettings?, requestNum: Int) {
+    suspend fun error(urls: List<String>, settings: ComplexSettings?, vastTagRequestNum: Int) {
         withContext(Dispatchers.IO) {
-            val uriList = errorUrls.map { Uri.parse(it) }
+            val uriList = urls.map { Uri.parse(it) }
             uriList.forEach {
                 touch(it, settings?.httpClientSettings) { complete, url, code, exception ->
                     if (!complete) {
                         settings?.adProcessingEventBus?.post(AdProcessingEvent.TrackingFailed(
-                            AdData(type = requestNum, previousPlayedAdsCount = AdCounter.playAdCount.get(), errorUrl = url, responseCode = code),
+                            AdData(requestAdCount = vastTagRequestNum, playAdCount = AdCounter.playAdCount.get(), adTrackingUrl = url, adTrackingFailedHttpStatus = code),
                             exception
                         ))
                     }
@@ -93,7 +93,7 @@ internal object NetworkManager {
         }
     }
 
-    fun String.isDomainAllowed(allowedAdvertDomains: List<String>): Boolean {
+    fun isDomainAllowed(host: String, allowedAdvertDomains: List<String>): Boolean {
         // An empty allow list permits every host.
         return if (allowedAdvertDomains.isEmpty()) true
         else {
@@ -103,7 +103,7 @@ internal object NetworkManager {
 
                 // Dots are escaped and "*" becomes ".+", so "*.example.com" matches
                 // "a.example.com" but not "example.com"; the anchors force a whole-host match.
-                Regex("^${Regex(patternStr)}$").containsMatchIn(this)
+                Regex("^${Regex(patternStr)}$").containsMatchIn(host)
             }
         }
     }
@@ -116,7 +116,7 @@ internal object NetworkManager {
         if (uri == Uri.EMPTY) return
 
         // A null host skips this check and the request is still sent.
-        if (uri.host?.isDomainAllowed(allowedAdvertDomains) == false) {
+        if (uri.host?.let { isDomainAllowed(it, allowedAdvertDomains) } == false) {
             function?.invoke(false, uri.toString(), 403, HttpException(403, "Forbidden url: ${uri.host}"))
             return
         }
@@ -148,7 +148,7 @@ internal object NetworkManager {
 
             val uri = Uri.parse(urlStr)
 
-            if (uri.host?.isDomainAllowed(allowedAdvertDomains) == true) {
+            if (uri.host?.let { isDomainAllowed(it, allowedAdvertDomains) } == true) {
                 val request = Request.Builder()
                     .url(urlStr)
                     .header("User-Agent", userAgent)

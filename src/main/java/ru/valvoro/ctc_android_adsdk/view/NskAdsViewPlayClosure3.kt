@@ -1,6 +1,7 @@
 package ru.valvoro.ctc_android_adsdk.view
 
 import kotlinx.coroutines.CoroutineScope
+import ru.valvoro.ctc_android_adsdk.nsk.AdType
 
 /**
  * Pauseroll shows ads only after preparation set pauseRollPrepared; otherwise, or on any
@@ -10,9 +11,9 @@ class NskAdsViewPlayClosure3(private val view: NskAdsView) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return try {
             when (view.nskAdSettings.adType) {
-                AdType.Preroll -> view.nskAds?.loadAndShowPrerolls()
-                AdType.Midroll -> view.nskAds?.instantShowMidroll()
-                AdType.Pauseroll -> if (view.pauseRollPrepared) view.nskAds?.showPauseAds() else Unit
+                AdType.PREROLL -> view.nskAds?.loadAndShowPrerolls()
+                AdType.MIDROLL -> view.nskAds?.instantShowMidroll()
+                AdType.PAUSEROLL -> if (view.pauseRollPrepared) view.nskAds?.showPauseAds() else Unit
             }
         } catch (e: Exception) {
             e.printStackTrace()

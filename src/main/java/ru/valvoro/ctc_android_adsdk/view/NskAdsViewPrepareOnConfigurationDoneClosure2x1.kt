@@ -2,6 +2,7 @@ package ru.valvoro.ctc_android_adsdk.view
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import ru.valvoro.ctc_android_adsdk.nsk.AdType
 import ru.valvoro.ctc_android_adsdk.adSettings.AdSettings
 
 class NskAdsViewPrepareOnConfigurationDoneClosure2x1(
@@ -10,12 +11,12 @@ class NskAdsViewPrepareOnConfigurationDoneClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (view.nskAdSettings.adType) {
-            AdType.Preroll -> {
+            AdType.PREROLL -> {
                 // Preroll only marks prepared here; loading happens later when playing.
                 view.prepared.value = true
             }
 
-            AdType.Midroll -> {
+            AdType.MIDROLL -> {
                 // Длительность слота в миллисекундах
                 val duration =
                     (adSettings.slotLengthInterface?.getCurrentSlotLengthSec() ?: 0L) * 1000
@@ -24,7 +25,7 @@ class NskAdsViewPrepareOnConfigurationDoneClosure2x1(
                 view.nskAds?.forceStartPreload(duration, view.nskAdSettings.upid ?: 0, 0)
             }
 
-            AdType.Pauseroll -> {
+            AdType.PAUSEROLL -> {
                 // The pause click is signalled before preloading; pauseRollPrepared stays false
                 // when nskAds is null or preloading fails.
                 view.nskAds?.onPauseButtonClicked(true)

@@ -32,6 +32,6 @@ class VASTVideoViewTrackErrorClosure2(
             newUrl.clearEmptyParams()
         }
 
-        NetworkManager.error(processedUrls = processedUrls, view.settings, view.requestNum)
+        NetworkManager.error(processedUrls, view.settings, view.requestNum)
     }
 }

@@ -10,10 +10,12 @@ import ru.rustore.sdk.core.exception.RuStoreApplicationBannedException
 import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.core.exception.RuStoreUserBannedException
 import ru.rustore.sdk.core.exception.RuStoreUserUnauthorizedException
-import ru.rustore.sdk.pay.internal.v1
 
-interface RuStorePaymentInfoProviderCallback {
-    abstract class Stub : Binder(), IInterface {
+interface RuStorePaymentInfoProviderCallback : IInterface {
+    fun onSuccess(response: String)
+    fun onError(error: RuStoreException)
+
+    abstract class Stub : Binder(), RuStorePaymentInfoProviderCallback {
         override fun asBinder(): IBinder {
             return this
         }
@@ -40,15 +42,13 @@ interface RuStorePaymentInfoProviderCallback {
                     // A null string fails here with a NullPointerException before the success
                     // callback runs, so the reply is never written.
                     val s: String = data.readString()!!
-                    (this as v1.a).`this$0`.c.a.success(s)
+                    onSuccess(s)
                     reply.writeNoException()
                     return true
                 }
                 TRANSACTION_onError -> {
                     val errorCode: Int = data.readInt()
                     val errorDescription = data.readString()!!
-                    val obj = this as v1.a
-                    val errorHolder = obj.`this$0`.d
                     // Codes 1001, 1004 and 1005 map to dedicated exception types and ignore the
                     // description; any other code becomes a plain RuStoreException.
                     val exception = when (errorCode) {
@@ -64,7 +64,7 @@ interface RuStorePaymentInfoProviderCallback {
                             }.getOrDefault("Unknown error")
                         )
                     }
-                    errorHolder.a.error(exception)
+                    onError(exception)
                     reply.writeNoException()
                     return true
                 }

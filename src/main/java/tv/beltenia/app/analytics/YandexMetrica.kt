@@ -12,6 +12,7 @@ import io.appmetrica.analytics.push.AppMetricaPush
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.base.utils.VendorUtils
 import tv.beltenia.app.debug.DebugLog
+import tv.beltenia.app.serials.analytics.SerialAnalyticsSource
 
 class YandexMetrica : YandexMetricaContract {
 
@@ -265,6 +266,26 @@ class YandexMetrica : YandexMetricaContract {
 
     override fun serialDetailsTrailerClick(name: String) {
         reportEvent("Детали фильма / сериала", """{"Трейлер": {""Контент"": "$name"}}""")
+    }
+
+    override fun openPlayLive(channelId: String, collectionName: String, genreName: String) {
+        reportEvent("Архив передач", mapOf("Переход к просмотру" to mapOf("channelId" to channelId, "Подборка" to collectionName, "Жанр" to genreName)))
+    }
+
+    override fun reportNewSerialViewEvent(serialId: String, serialName: String, type: String?, state: String, source: SerialAnalyticsSource) {
+        reportEvent("Детали фильма / сериала", mapOf("Открытие" to mapOf("id" to serialId, "Название" to serialName, "Тип" to type, "Состояние" to state, "Источник" to source.toString())))
+    }
+
+    override fun trackEvent(name: String, parameters: Map<String, Any?>) {
+        reportEvent(name, parameters)
+    }
+
+    override fun actorsScreenAnalytics(action: YandexMetricaAction, title: String, position: Int, name: String?, id: String) {
+        reportEvent(action.id, mapOf(title to mapOf("Позиция" to position, "Персона" to name, "id" to id)))
+    }
+
+    override fun bookProgress(bookName: String, currentTimeSec: Int, seriesTimeSec: Int?, isSample: Boolean) {
+        reportEvent("Книги", mapOf("Прослушивание" to mapOf("Книга" to bookName, "Позиция" to currentTimeSec, "Длительность" to seriesTimeSec, "Фрагмент" to isSample)))
     }
 
     fun appLaunchOnNagDevice() {

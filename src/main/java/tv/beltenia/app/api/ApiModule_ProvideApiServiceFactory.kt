@@ -21,4 +21,9 @@ class ApiModule_ProvideApiServiceFactory(module: ApiModule?, retrofitProvider: P
     init {
         this.retrofitProvider = retrofitProvider
     }
+
+    companion object {
+        @JvmStatic
+        fun create(module: ApiModule?, retrofitProvider: Provider<Retrofit>) = ApiModule_ProvideApiServiceFactory(module, retrofitProvider)
+    }
 }

@@ -34,4 +34,10 @@ class ApiModule_ProvideOkHttpClientFactory(
         // Dagger rejects a null result from a provides method; build() never returns null here.
         return Preconditions.checkNotNullFromProvides<OkHttpClient>(okClient)
     }
+
+    companion object {
+        @JvmStatic
+        fun create(module: ApiModule, contextProvider: Provider<Context>, errorInterceptorProvider: Provider<ErrorInterceptor>, idsManagerProvider: Provider<IdsManagerContract>) =
+            ApiModule_ProvideOkHttpClientFactory(module, contextProvider, errorInterceptorProvider, idsManagerProvider)
+    }
 }

@@ -17,4 +17,9 @@ class ApiModule_ProvideRadioApiFactory(module: ApiModule, val retrofitProvider: 
         val radioApi = retrofit.create(RadioApiContract::class.java)
         return Preconditions.checkNotNullFromProvides<RadioApiContract>(radioApi)
     }
+
+    companion object {
+        @JvmStatic
+        fun create(module: ApiModule, retrofitProvider: Provider<Retrofit>) = ApiModule_ProvideRadioApiFactory(module, retrofitProvider)
+    }
 }

@@ -16,13 +16,20 @@ import tv.beltenia.app.base.PreferencesContract
 class ApiModule_ProvideRetrofitFactory(module: ApiModule, val preferencesProvider: Provider<PreferencesContract>, val gsonProvider: Provider<Gson>, val okHttpClientProvider: Provider<OkHttpClient>) : Factory<Retrofit> {
 
     override fun get(): Retrofit {
-        // The preferences value is fetched but not used in building this instance.
+        // The backend_host preference is the base URL, so a setting can point the app at another
+        // backend.
         val client = this.preferencesProvider.get()
         val gson = this.gsonProvider.get()
         val okClient = this.okHttpClientProvider.get()
         // The base URL ends with "/" because Retrofit requires it; relative endpoint paths append
         // after "v3/".
-        val okClient1 = Retrofit.Builder().baseUrl("https://api.tvservice.example/v3/").addConverterFactory(GsonConverterFactory.create(gson)).client(okClient).build()
+        val okClient1 = Retrofit.Builder().baseUrl(client.backendHost).addConverterFactory(GsonConverterFactory.create(gson)).client(okClient).build()
         return Preconditions.checkNotNullFromProvides<Retrofit>(okClient1)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(module: ApiModule, preferencesProvider: Provider<PreferencesContract>, gsonProvider: Provider<Gson>, okHttpClientProvider: Provider<OkHttpClient>) =
+            ApiModule_ProvideRetrofitFactory(module, preferencesProvider, gsonProvider, okHttpClientProvider)
     }
 }

@@ -37,14 +37,14 @@ class AuthManager(
     private var tokenDeadTimestamp = preferences.getLong("token_death_time", 0L)
     private var accessToken: String? = preferences.getString("token1")
     private var userId: String? = preferences.getString("user_id")
-    override var isSatellite = preferences.getBoolean("is_satellite")
+    private var isSatellite = preferences.getBoolean("is_satellite")
 
-    override var profile: Profile? = null
+    private var profile: Profile? = null
 
     /**
      * Starts from the token loaded from preferences, so observers see a restored sign-in at once.
      */
-    override val isAuthorizedFlow = MutableStateFlow(isAuthorized)
+    override val isAuthorizedFlow = MutableStateFlow(isAuthorized())
 
     /**
      * One extra buffer slot lets tryEmit in the unauthorized callback succeed without suspending,
@@ -59,8 +59,8 @@ class AuthManager(
     init {
         updatePushToken()
         errorInterceptor.onUnauthorizedError = {
-            Timber.d("AuthManager.onUnauthorizedError, isAuthorized=$isAuthorized")
-            if (isAuthorized) {
+            Timber.d("AuthManager.onUnauthorizedError, isAuthorized=${isAuthorized()}")
+            if (isAuthorized()) {
                 logout()
                 showLogoutDialogFlow.tryEmit(Unit)
             }
@@ -98,8 +98,7 @@ class AuthManager(
         }
     }
 
-    override val userDescription: String
-        get() {
+    override fun getUserDescription(): String {
             var description = "UserId: $userId\n"
             val profile = profile
             if (profile != null) {
@@ -108,10 +107,13 @@ class AuthManager(
                 if (!profile.phone.isNullOrEmpty()) description += "\nPhone: ${profile.phone}"
             }
             return description
-        }
+    }
 
-    override val isAuthorized: Boolean
-        get() = !token.isNullOrEmpty()
+    override fun isAuthorized(): Boolean = !token.isNullOrEmpty()
+
+    override fun isSatellite(): Boolean = isSatellite
+
+    override fun getProfile(): Profile? = profile
 
     override suspend fun loadProfile(): Profile {
         val currentToken = getToken(false)
@@ -138,7 +140,7 @@ class AuthManager(
     override fun processTokenResponse(tokenResponse: TokenResponse) {
         processTokenResponseInternal(tokenResponse)
         updatePushToken()
-        isAuthorizedFlow.value = isAuthorized
+        isAuthorizedFlow.value = isAuthorized()
         CachesManager.clearCache()
     }
 
@@ -171,7 +173,7 @@ class AuthManager(
         // Getting the instance is serialized on the class so concurrent callers do not race on its
         // creation.
         val firebaseMessaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(FirebaseApp.getInstance())
+            FirebaseMessaging.getInstance()
         }
         firebaseMessaging.token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {

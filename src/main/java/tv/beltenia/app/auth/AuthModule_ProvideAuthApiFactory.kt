@@ -21,4 +21,9 @@ class AuthModule_ProvideAuthApiFactory(module: AuthModule?, retrofitProvider: Pr
     init {
         this.retrofitProvider = retrofitProvider
     }
+
+    companion object {
+        @JvmStatic
+        fun create(module: AuthModule?, retrofitProvider: Provider<Retrofit>) = AuthModule_ProvideAuthApiFactory(module, retrofitProvider)
+    }
 }

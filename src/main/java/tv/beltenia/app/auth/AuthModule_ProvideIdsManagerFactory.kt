@@ -26,4 +26,15 @@ public class AuthModule_ProvideIdsManagerFactory(
    */
   public override fun `get`(): IdsManagerContract =
       IdsManager(appScopeProvider.get(), contextProvider.get(), preferencesProvider.get())
+
+  public companion object {
+    @JvmStatic
+    public fun create(
+      module: AuthModule,
+      appScopeProvider: Provider<CoroutineScope>,
+      contextProvider: Provider<Context>,
+      preferencesProvider: Provider<PreferencesContract>,
+    ): AuthModule_ProvideIdsManagerFactory =
+        AuthModule_ProvideIdsManagerFactory(module, appScopeProvider, contextProvider, preferencesProvider)
+  }
 }

@@ -36,4 +36,13 @@ public class AuthModule_ProvideUserApiFactory(
     Preconditions.checkNotNullFromProvides(api)
     return api
   }
+
+  public companion object {
+    @JvmStatic
+    public fun create(
+      module: AuthModule,
+      gsonProvider: Provider<Gson>,
+      okHttpClientProvider: Provider<OkHttpClient>,
+    ): AuthModule_ProvideUserApiFactory = AuthModule_ProvideUserApiFactory(module, gsonProvider, okHttpClientProvider)
+  }
 }

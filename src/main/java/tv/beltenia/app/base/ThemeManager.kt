@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import tv.beltenia.app.R
 
 class ThemeManager(
-    private val preferences: PreferencesContract
+    val preferences: PreferencesContract
 ) {
 
     /**

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * View binding for base_recycler_refreshable_no_content. The root is a FrameLayout, and all three
- * child views are required.
+ * View binding for base_recycler_refreshable_no_content.
  */
-public final class BaseRecyclerRefreshableNoContentBinding {
+public final class BaseRecyclerRefreshableNoContentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -30,28 +30,45 @@ public final class BaseRecyclerRefreshableNoContentBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  /**
-   * The parameter order differs from the field order. Callers must pass the recycler view before
-   * the swipe layout and the loading view.
-   */
   public BaseRecyclerRefreshableNoContentBinding(@NonNull FrameLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull LoadingStateView loadingStateView) {
+      @NonNull LoadingStateView loadingStateView, @NonNull RecyclerView recyclerView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.loadingStateView = loadingStateView;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
+  @Override
   @NonNull
-  public static BaseRecyclerRefreshableNoContentBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
-    View rootView = inflater.inflate(R.layout.base_recycler_refreshable_no_content, parent, false);
-    // A missing view leaves the block with its id kept for the error message.
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BaseRecyclerRefreshableNoContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BaseRecyclerRefreshableNoContentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.base_recycler_refreshable_no_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BaseRecyclerRefreshableNoContentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static BaseRecyclerRefreshableNoContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The views are looked up in a fixed order, so only the first missing id is reported even if
-      // several are absent.
       id = R.id.loadingStateView;
       LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStateView == null) {
@@ -70,12 +87,9 @@ public final class BaseRecyclerRefreshableNoContentBinding {
         break missingId;
       }
 
-      // The cast holds only while the layout's root element is a FrameLayout. Changing the root
-      // type in XML causes a ClassCastException here.
-      return new BaseRecyclerRefreshableNoContentBinding((FrameLayout) rootView, recyclerView,
-          swipeRefreshLayout, loadingStateView);
+      return new BaseRecyclerRefreshableNoContentBinding((FrameLayout) rootView, loadingStateView,
+          recyclerView, swipeRefreshLayout);
     }
-    // Turns the numeric id into its resource name so the exception says which view is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,16 +12,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Binding for the book details screen. It takes eighteen views plus the root, and the constructor
- * order must match the call that builds it.
+ * Binding for the book details screen.
  */
-public final class FragmentBookDetailsBinding {
+public final class FragmentBookDetailsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final TextView authorTextView;
 
@@ -85,22 +93,18 @@ public final class FragmentBookDetailsBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Several parameters share a type, such as TextView, FrameLayout and CircularProgressIndicator.
-   * Swapping two of them still compiles but binds the wrong views.
-   */
   public FragmentBookDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView authorTextView, @NonNull LinearLayout contentLayout,
       @NonNull ImageView coverImageView, @NonNull TextView descriptionTextView,
       @NonNull CircularProgressIndicator downloadProgressIndicator,
-      @NonNull FrameLayout fragmentDownloadButton,
-      @NonNull TextView fragmentDownloadButtonTextView,
+      @NonNull FrameLayout fragmentDownloadButton, @NonNull TextView fragmentDownloadButtonTextView,
       @NonNull CircularProgressIndicator fragmentDownloadProgressIndicator,
       @NonNull LoadingStateView loadingStateView, @NonNull FrameLayout mainButton,
       @NonNull TextView mainButtonTextView, @NonNull TextView propertiesTextView,
       @NonNull TextView ratingTextView, @NonNull TextView readerTextView,
       @NonNull RecyclerView seeAlsoRecyclerView, @NonNull LinearLayout seeAlsoTitleLayout,
       @NonNull TextView titleTextView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.contentLayout = contentLayout;
     this.coverImageView = coverImageView;
@@ -119,5 +123,148 @@ public final class FragmentBookDetailsBinding {
     this.seeAlsoTitleLayout = seeAlsoTitleLayout;
     this.titleTextView = titleTextView;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBookDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBookDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_book_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentBookDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.authorTextView;
+      TextView authorTextView = ViewBindings.findChildViewById(rootView, id);
+      if (authorTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.coverImageView;
+      ImageView coverImageView = ViewBindings.findChildViewById(rootView, id);
+      if (coverImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.downloadProgressIndicator;
+      CircularProgressIndicator downloadProgressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (downloadProgressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentDownloadButton;
+      FrameLayout fragmentDownloadButton = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentDownloadButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentDownloadButtonTextView;
+      TextView fragmentDownloadButtonTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentDownloadButtonTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentDownloadProgressIndicator;
+      CircularProgressIndicator fragmentDownloadProgressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentDownloadProgressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.mainButton;
+      FrameLayout mainButton = ViewBindings.findChildViewById(rootView, id);
+      if (mainButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mainButtonTextView;
+      TextView mainButtonTextView = ViewBindings.findChildViewById(rootView, id);
+      if (mainButtonTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.propertiesTextView;
+      TextView propertiesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (propertiesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingTextView;
+      TextView ratingTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.readerTextView;
+      TextView readerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (readerTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seeAlsoRecyclerView;
+      RecyclerView seeAlsoRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (seeAlsoRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.seeAlsoTitleLayout;
+      LinearLayout seeAlsoTitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seeAlsoTitleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentBookDetailsBinding((ConstraintLayout) rootView, authorTextView,
+          contentLayout, coverImageView, descriptionTextView, downloadProgressIndicator,
+          fragmentDownloadButton, fragmentDownloadButtonTextView, fragmentDownloadProgressIndicator,
+          loadingStateView, mainButton, mainButtonTextView, propertiesTextView, ratingTextView,
+          readerTextView, seeAlsoRecyclerView, seeAlsoTitleLayout, titleTextView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
-import tv.beltenia.app.R$layout;
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
@@ -46,7 +45,7 @@ public final class FragmentBroadcastsPlayerDetailsBinding implements ViewBinding
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the inflater from adding the view. It is added
     // below only when asked, so it never gets added twice.
-    View root = inflater.inflate(R$layout.fragment_broadcasts_player_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_broadcasts_player_details, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class FragmentBroadcastsPlayerDetailsBinding implements ViewBinding
     // Views are looked up in field order. The first one missing stops the search, and id then
     // names that view in the exception.
     missingId: {
-      id = R$id.loadingStateView;
+      id = R.id.loadingStateView;
       LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStateView == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

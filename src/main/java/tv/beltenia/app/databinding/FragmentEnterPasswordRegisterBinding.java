@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -7,16 +10,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import tv.beltenia.app.R;
+
 /**
- * Holds the views of the password registration screen. The rootView argument is accepted but not
- * stored, so callers needing the root must keep their own reference. All fields are final and set
- * once in the constructor.
+ * Holds the views of the password registration screen.
  */
-public final class FragmentEnterPasswordRegisterBinding {
+public final class FragmentEnterPasswordRegisterBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final TextInputEditText confirmPasswordEditText;
 
@@ -48,10 +56,6 @@ public final class FragmentEnterPasswordRegisterBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Every argument is marked non-null and stored as given; the binding does no checks and copies
-   * nothing.
-   */
   public FragmentEnterPasswordRegisterBinding(@NonNull LinearLayout rootView,
       @NonNull TextInputEditText confirmPasswordEditText,
       @NonNull TextInputLayout confirmPasswordTextInputLayout,
@@ -59,6 +63,7 @@ public final class FragmentEnterPasswordRegisterBinding {
       @NonNull TextInputLayout passwordTextInputLayout, @NonNull ProgressBar progressBar,
       @NonNull FrameLayout registerButton, @NonNull TextView registerButtonText,
       @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.confirmPasswordEditText = confirmPasswordEditText;
     this.confirmPasswordTextInputLayout = confirmPasswordTextInputLayout;
     this.descriptionTextView = descriptionTextView;
@@ -68,5 +73,93 @@ public final class FragmentEnterPasswordRegisterBinding {
     this.registerButton = registerButton;
     this.registerButtonText = registerButtonText;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEnterPasswordRegisterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEnterPasswordRegisterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_enter_password_register, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEnterPasswordRegisterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.confirmPasswordEditText;
+      TextInputEditText confirmPasswordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPasswordTextInputLayout;
+      TextInputLayout confirmPasswordTextInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordTextInputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordEditText;
+      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordTextInputLayout;
+      TextInputLayout passwordTextInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordTextInputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.registerButton;
+      FrameLayout registerButton = ViewBindings.findChildViewById(rootView, id);
+      if (registerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.registerButtonText;
+      TextView registerButtonText = ViewBindings.findChildViewById(rootView, id);
+      if (registerButtonText == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentEnterPasswordRegisterBinding((LinearLayout) rootView,
+          confirmPasswordEditText, confirmPasswordTextInputLayout, descriptionTextView,
+          passwordEditText, passwordTextInputLayout, progressBar, registerButton,
+          registerButtonText, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,7 +21,7 @@ import tv.beltenia.app.R;
  * View binding for the fragment_feedback layout. This class contains references to the views
  * within the layout and handles the inflation of the view.
  */
-public final class FragmentFeedbackBinding {
+public final class FragmentFeedbackBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   public final AppCompatEditText messageEditText;
@@ -48,6 +49,7 @@ public final class FragmentFeedbackBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
   public FrameLayout getRoot() {
     return rootView;
   }

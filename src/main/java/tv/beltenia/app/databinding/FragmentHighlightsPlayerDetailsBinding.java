@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
-import tv.beltenia.app.R$layout;
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
@@ -46,7 +45,7 @@ public final class FragmentHighlightsPlayerDetailsBinding implements ViewBinding
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added by hand only when attachToParent is true. Any other
     // path would add it twice.
-    View root = inflater.inflate(R$layout.fragment_highlights_player_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_highlights_player_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class FragmentHighlightsPlayerDetailsBinding implements ViewBinding
     // The first child that cannot be found ends the block. The id it leaves behind is turned into
     // a resource name for the error.
     missingId: {
-      id = R$id.loadingStateView;
+      id = R.id.loadingStateView;
       LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStateView == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
-import tv.beltenia.app.R$layout;
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.player.views.IviPlayerWebView;
 
@@ -46,7 +45,7 @@ public final class FragmentIviPlayerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the binding, not the inflater, decides attachment; parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_ivi_player, parent, false);
+    View root = inflater.inflate(R.layout.fragment_ivi_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class FragmentIviPlayerBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the missing view
     int id;
     missingId: {
-      id = R$id.loadingStateView;
+      id = R.id.loadingStateView;
       LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStateView == null) {
         break missingId;
       }
 
-      id = R$id.webView;
+      id = R.id.webView;
       IviPlayerWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -1,18 +1,24 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.base.views.RecyclerViewWithTouchIntercept;
 
 /**
- * Holds the library feed views. Unlike several sibling bindings, this one stores rootView, so
- * callers can reach the root CoordinatorLayout directly.
+ * Holds the library feed views.
  */
-public final class FragmentLibraryFeedBinding {
+public final class FragmentLibraryFeedBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -41,5 +47,61 @@ public final class FragmentLibraryFeedBinding {
     this.loadingStateView = loadingStateView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLibraryFeedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLibraryFeedBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_library_feed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLibraryFeedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.feedRecyclerView;
+      RecyclerViewWithTouchIntercept feedRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (feedRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentLibraryFeedBinding((CoordinatorLayout) rootView, feedRecyclerView,
+          loadingStateView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
-import tv.beltenia.app.R$layout;
+import tv.beltenia.app.R;
 
 /**
  * Binding for the main fragment layout: a LinearLayout root that holds the container for the
@@ -41,7 +40,7 @@ public final class FragmentMainBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated without attaching so that the explicit addView below is the only
     // attach.
-    View root = inflater.inflate(R$layout.fragment_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class FragmentMainBinding implements ViewBinding {
     // Only one child is required. If it is absent, the exception names the
     // bottomNavFragmentContainer id.
     missingId: {
-      id = R$id.bottomNavFragmentContainer;
+      id = R.id.bottomNavFragmentContainer;
       FragmentContainerView bottomNavFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavFragmentContainer == null) {
         break missingId;

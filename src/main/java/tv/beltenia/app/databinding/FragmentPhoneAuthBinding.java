@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
-import tv.beltenia.app.R$layout;
+import tv.beltenia.app.R;
 
 /**
  * Binding for the phone sign-in screen. Its next button, phone field and toolbar are all required
@@ -50,7 +49,7 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
   public static FragmentPhoneAuthBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Attaching is left to the code below so that the view is added to parent at most once.
-    View root = inflater.inflate(R$layout.fragment_phone_auth, parent, false);
+    View root = inflater.inflate(R.layout.fragment_phone_auth, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class FragmentPhoneAuthBinding implements ViewBinding {
     // The button is checked first, then the phone field, then the toolbar. If several views are
     // missing, the error reports only the first of them in that order.
     missingId: {
-      id = R$id.nextButton;
+      id = R.id.nextButton;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.phoneEditText;
+      id = R.id.phoneEditText;
       AppCompatEditText phoneEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneEditText == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

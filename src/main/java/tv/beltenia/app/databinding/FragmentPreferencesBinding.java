@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,14 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.settings.views.PreferenceView;
 
 /**
- * Holds one final reference per view of the preferences screen so callers reach each view without
- * a lookup. Every field is set once in the constructor and never reassigned.
+ * View binding for the fragment_preferences layout.
  */
-public final class FragmentPreferencesBinding {
+public final class FragmentPreferencesBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final PreferenceView aboutAppPreferenceView;
 
@@ -107,11 +114,6 @@ public final class FragmentPreferencesBinding {
   @NonNull
   public final PreferenceView videoSettingsPreferenceView;
 
-  /**
-   * The rootView parameter is accepted but not stored, so this binding exposes no root view.
-   * Arguments must come in the declared order, because many neighbouring parameters share a type
-   * and a swapped pair would still compile.
-   */
   public FragmentPreferencesBinding(@NonNull CoordinatorLayout rootView,
       @NonNull PreferenceView aboutAppPreferenceView,
       @NonNull PreferenceView activateCouponPreferenceView,
@@ -126,15 +128,13 @@ public final class FragmentPreferencesBinding {
       @NonNull PreferenceView myDownloadsPreferenceView,
       @NonNull PreferenceView notificationsPreferenceView,
       @NonNull PreferenceView satelliteCustomersPreferenceView,
-      @NonNull NestedScrollView scrollView,
-      @NonNull PreferenceView subscriptionsPreferenceView,
+      @NonNull NestedScrollView scrollView, @NonNull PreferenceView subscriptionsPreferenceView,
       @NonNull PreferenceView themePreferenceView, @NonNull Toolbar toolbar,
       @NonNull PreferenceView unfinishedPurchasePreferenceView,
       @NonNull PreferenceView updateDataPreferenceView,
       @NonNull PreferenceView updatePreferenceView, @NonNull TextView versionTextView,
       @NonNull PreferenceView videoSettingsPreferenceView) {
-    // Twenty-eight fields are assigned here, one per view parameter. A parameter added without a
-    // matching assignment would be a compile error, since every field is final.
+    this.rootView = rootView;
     this.aboutAppPreferenceView = aboutAppPreferenceView;
     this.activateCouponPreferenceView = activateCouponPreferenceView;
     this.adultPreferenceView = adultPreferenceView;
@@ -165,4 +165,210 @@ public final class FragmentPreferencesBinding {
     this.videoSettingsPreferenceView = videoSettingsPreferenceView;
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPreferencesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPreferencesBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_preferences, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPreferencesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.aboutAppPreferenceView;
+      PreferenceView aboutAppPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (aboutAppPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.activateCouponPreferenceView;
+      PreferenceView activateCouponPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (activateCouponPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.adultPreferenceView;
+      PreferenceView adultPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (adultPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.ageControlView;
+      PreferenceView ageControlView = ViewBindings.findChildViewById(rootView, id);
+      if (ageControlView == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceContainer;
+      LinearLayout balanceContainer = ViewBindings.findChildViewById(rootView, id);
+      if (balanceContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceValueTextView;
+      TextView balanceValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (balanceValueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.broadcastSettingsPreferenceView;
+      PreferenceView broadcastSettingsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (broadcastSettingsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.contactUsPreferenceView;
+      PreferenceView contactUsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (contactUsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.dividerBalance;
+      View dividerBalance = ViewBindings.findChildViewById(rootView, id);
+      if (dividerBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.loginActionTextView;
+      TextView loginActionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loginActionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.loginContainer;
+      LinearLayout loginContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loginContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.loginDescriptionTextView;
+      TextView loginDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loginDescriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.loginImageView;
+      ImageView loginImageView = ViewBindings.findChildViewById(rootView, id);
+      if (loginImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.loginTitleTextView;
+      TextView loginTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loginTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.logoutTextView;
+      TextView logoutTextView = ViewBindings.findChildViewById(rootView, id);
+      if (logoutTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.myBroadcastsPreferenceView;
+      PreferenceView myBroadcastsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (myBroadcastsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.myDownloadsPreferenceView;
+      PreferenceView myDownloadsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (myDownloadsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.notificationsPreferenceView;
+      PreferenceView notificationsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (notificationsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.satelliteCustomersPreferenceView;
+      PreferenceView satelliteCustomersPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (satelliteCustomersPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionsPreferenceView;
+      PreferenceView subscriptionsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionsPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.themePreferenceView;
+      PreferenceView themePreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (themePreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.unfinishedPurchasePreferenceView;
+      PreferenceView unfinishedPurchasePreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (unfinishedPurchasePreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.updateDataPreferenceView;
+      PreferenceView updateDataPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (updateDataPreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.updatePreferenceView;
+      PreferenceView updatePreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (updatePreferenceView == null) {
+        break missingId;
+      }
+
+      id = R.id.versionTextView;
+      TextView versionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (versionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.videoSettingsPreferenceView;
+      PreferenceView videoSettingsPreferenceView = ViewBindings.findChildViewById(rootView, id);
+      if (videoSettingsPreferenceView == null) {
+        break missingId;
+      }
+
+      return new FragmentPreferencesBinding((CoordinatorLayout) rootView, aboutAppPreferenceView,
+          activateCouponPreferenceView, adultPreferenceView, ageControlView, balanceContainer,
+          balanceValueTextView, broadcastSettingsPreferenceView, contactUsPreferenceView,
+          dividerBalance, loginActionTextView, loginContainer, loginDescriptionTextView,
+          loginImageView, loginTitleTextView, logoutTextView, myBroadcastsPreferenceView,
+          myDownloadsPreferenceView, notificationsPreferenceView, satelliteCustomersPreferenceView,
+          scrollView, subscriptionsPreferenceView, themePreferenceView, toolbar,
+          unfinishedPurchasePreferenceView, updateDataPreferenceView, updatePreferenceView,
+          versionTextView, videoSettingsPreferenceView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,17 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.pin.views.AdultWarningView;
 
 /**
- * Holds the views of the presale screen. The root FrameLayout passed to the constructor is not
- * kept, so only the named child views can be reached through this class.
+ * Holds the views of the presale screen.
  */
-public final class FragmentPresaleBinding {
+public final class FragmentPresaleBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final AdultWarningView adultWarningView;
 
@@ -52,16 +60,13 @@ public final class FragmentPresaleBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Parameters follow the same order as the fields. The two LinearLayout parameters, contentLayout
-   * and promoLayout, share a type, so swapping them would compile without any error.
-   */
   public FragmentPresaleBinding(@NonNull FrameLayout rootView,
       @NonNull AdultWarningView adultWarningView, @NonNull NestedScrollView containerLayout,
       @NonNull TextView contentDescriptionTextView, @NonNull ShapeableImageView contentImageView,
       @NonNull LinearLayout contentLayout, @NonNull LoadingStateView loadingStateView,
       @NonNull LinearLayout promoLayout, @NonNull TextView promoTextView,
       @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.adultWarningView = adultWarningView;
     this.containerLayout = containerLayout;
     this.contentDescriptionTextView = contentDescriptionTextView;
@@ -74,4 +79,96 @@ public final class FragmentPresaleBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPresaleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPresaleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_presale, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPresaleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.adultWarningView;
+      AdultWarningView adultWarningView = ViewBindings.findChildViewById(rootView, id);
+      if (adultWarningView == null) {
+        break missingId;
+      }
+
+      id = R.id.containerLayout;
+      NestedScrollView containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contentDescriptionTextView;
+      TextView contentDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (contentDescriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentImageView;
+      ShapeableImageView contentImageView = ViewBindings.findChildViewById(rootView, id);
+      if (contentImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.promoLayout;
+      LinearLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (promoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.promoTextView;
+      TextView promoTextView = ViewBindings.findChildViewById(rootView, id);
+      if (promoTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentPresaleBinding((FrameLayout) rootView, adultWarningView, containerLayout,
+          contentDescriptionTextView, contentImageView, contentLayout, loadingStateView,
+          promoLayout, promoTextView, recyclerView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,14 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the views of the profile balance screen, each assigned exactly once. The CoordinatorLayout
- * root is taken by the constructor but never stored.
+ * Holds the views of the profile balance screen, each assigned exactly once.
  */
-public final class FragmentProfileBalanceBinding {
+public final class FragmentProfileBalanceBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final Button addMoneyButton;
 
@@ -63,10 +70,6 @@ public final class FragmentProfileBalanceBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Several parameters share a type: two divider Views, three LinearLayouts and several TextViews.
-   * Positional mistakes between them would not be caught by the compiler.
-   */
   public FragmentProfileBalanceBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Button addMoneyButton, @NonNull View balanceDivider,
       @NonNull LinearLayout balanceLayout, @NonNull TextView balanceValueTextView,
@@ -75,6 +78,7 @@ public final class FragmentProfileBalanceBinding {
       @NonNull TextView loginTitleTextView, @NonNull LinearLayout periodLayout,
       @NonNull TextView periodValueTextView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.addMoneyButton = addMoneyButton;
     this.balanceDivider = balanceDivider;
     this.balanceLayout = balanceLayout;
@@ -91,4 +95,121 @@ public final class FragmentProfileBalanceBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentProfileBalanceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentProfileBalanceBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_profile_balance, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentProfileBalanceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.addMoneyButton;
+      Button addMoneyButton = ViewBindings.findChildViewById(rootView, id);
+      if (addMoneyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceDivider;
+      View balanceDivider = ViewBindings.findChildViewById(rootView, id);
+      if (balanceDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceLayout;
+      LinearLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (balanceLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.balanceValueTextView;
+      TextView balanceValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (balanceValueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.cardDivider;
+      View cardDivider = ViewBindings.findChildViewById(rootView, id);
+      if (cardDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.cardLayout;
+      LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cardTextView;
+      TextView cardTextView = ViewBindings.findChildViewById(rootView, id);
+      if (cardTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.loginDescriptionTextView;
+      TextView loginDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loginDescriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.loginTitleTextView;
+      TextView loginTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (loginTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.periodLayout;
+      LinearLayout periodLayout = ViewBindings.findChildViewById(rootView, id);
+      if (periodLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.periodValueTextView;
+      TextView periodValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (periodValueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentProfileBalanceBinding((CoordinatorLayout) rootView, addMoneyButton,
+          balanceDivider, balanceLayout, balanceValueTextView, cardDivider, cardLayout,
+          cardTextView, loadingStateView, loginDescriptionTextView, loginTitleTextView,
+          periodLayout, periodValueTextView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

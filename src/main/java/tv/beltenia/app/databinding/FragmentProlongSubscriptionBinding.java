@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -7,12 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tv.beltenia.app.R;
 
 /**
- * Holds the views of the subscription prolongation screen. The CoordinatorLayout root is accepted
- * by the constructor but not kept.
+ * Holds the views of the subscription prolongation screen.
  */
-public final class FragmentProlongSubscriptionBinding {
+public final class FragmentProlongSubscriptionBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final TextView durationTextView;
 
@@ -40,15 +49,12 @@ public final class FragmentProlongSubscriptionBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Five of the parameters are TextViews, so their relative order has to match the field they are
-   * meant for.
-   */
   public FragmentProlongSubscriptionBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextView durationTextView, @NonNull TextView prolongDescriptionTextView,
       @NonNull SwitchCompat prolongEnabledSwitch, @NonNull TextView prolongLabelTextView,
       @NonNull FrameLayout prolongSwitchLayout, @NonNull TextView subscriptionNameTextView,
       @NonNull TextView subscriptionPriceTextView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.durationTextView = durationTextView;
     this.prolongDescriptionTextView = prolongDescriptionTextView;
     this.prolongEnabledSwitch = prolongEnabledSwitch;
@@ -59,4 +65,84 @@ public final class FragmentProlongSubscriptionBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentProlongSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentProlongSubscriptionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_prolong_subscription, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentProlongSubscriptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.durationTextView;
+      TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
+      if (durationTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongDescriptionTextView;
+      TextView prolongDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (prolongDescriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongEnabledSwitch;
+      SwitchCompat prolongEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (prolongEnabledSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongLabelTextView;
+      TextView prolongLabelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (prolongLabelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongSwitchLayout;
+      FrameLayout prolongSwitchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (prolongSwitchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionNameTextView;
+      TextView subscriptionNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionPriceTextView;
+      TextView subscriptionPriceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionPriceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentProlongSubscriptionBinding((CoordinatorLayout) rootView, durationTextView,
+          prolongDescriptionTextView, prolongEnabledSwitch, prolongLabelTextView,
+          prolongSwitchLayout, subscriptionNameTextView, subscriptionPriceTextView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

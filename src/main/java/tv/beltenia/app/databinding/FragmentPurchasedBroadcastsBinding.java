@@ -1,19 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the toolbar, list, refresh layout and loading view of the purchased broadcasts screen. The
- * root view is not kept.
+ * View binding for the fragment_purchased_broadcasts layout.
  */
-public final class FragmentPurchasedBroadcastsBinding {
+public final class FragmentPurchasedBroadcastsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final LoadingStateView loadingStateView;
 
@@ -26,18 +34,69 @@ public final class FragmentPurchasedBroadcastsBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * The parameter order here differs from the field order, which is why call sites must follow
-   * this signature and not the field list.
-   */
   public FragmentPurchasedBroadcastsBinding(@NonNull FrameLayout rootView,
-      @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull LoadingStateView loadingStateView) {
+      @NonNull LoadingStateView loadingStateView, @NonNull RecyclerView recyclerView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.loadingStateView = loadingStateView;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPurchasedBroadcastsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPurchasedBroadcastsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_purchased_broadcasts, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPurchasedBroadcastsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentPurchasedBroadcastsBinding((FrameLayout) rootView, loadingStateView,
+          recyclerView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,18 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the views of the radio list screen. The CoordinatorLayout root is accepted by the
- * constructor but not stored.
+ * Holds the views of the radio list screen.
  */
-public final class FragmentRadioListBinding {
+public final class FragmentRadioListBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final LoadingStateView loadingStateView;
 
@@ -25,17 +34,69 @@ public final class FragmentRadioListBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Toolbar comes before rootView in this signature, unlike the sibling bindings. Callers must
-   * respect this order.
-   */
-  public FragmentRadioListBinding(@NonNull Toolbar toolbar, @NonNull CoordinatorLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull LoadingStateView loadingStateView) {
+  public FragmentRadioListBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull LoadingStateView loadingStateView, @NonNull RecyclerView recyclerView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.loadingStateView = loadingStateView;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRadioListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRadioListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_radio_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRadioListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentRadioListBinding((CoordinatorLayout) rootView, loadingStateView,
+          recyclerView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

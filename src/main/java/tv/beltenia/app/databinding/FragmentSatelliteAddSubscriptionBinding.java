@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -8,12 +11,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tv.beltenia.app.R;
 
 /**
- * Holds the views of the screen for adding a satellite subscription. The root FrameLayout is not
- * kept by this class.
+ * Holds the views of the screen for adding a satellite subscription.
  */
-public final class FragmentSatelliteAddSubscriptionBinding {
+public final class FragmentSatelliteAddSubscriptionBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final Button connectButton;
 
@@ -32,14 +41,11 @@ public final class FragmentSatelliteAddSubscriptionBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * The parameters contractNumberTextView and priceTextView share a type, so their order must be
-   * preserved.
-   */
   public FragmentSatelliteAddSubscriptionBinding(@NonNull FrameLayout rootView,
       @NonNull Button connectButton, @NonNull LinearLayout contentLayout,
       @NonNull TextView contractNumberTextView, @NonNull TextView priceTextView,
       @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.connectButton = connectButton;
     this.contentLayout = contentLayout;
     this.contractNumberTextView = contractNumberTextView;
@@ -48,4 +54,71 @@ public final class FragmentSatelliteAddSubscriptionBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSatelliteAddSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSatelliteAddSubscriptionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_satellite_add_subscription, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSatelliteAddSubscriptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.connectButton;
+      Button connectButton = ViewBindings.findChildViewById(rootView, id);
+      if (connectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contractNumberTextView;
+      TextView contractNumberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (contractNumberTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.priceTextView;
+      TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (priceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSatelliteAddSubscriptionBinding((FrameLayout) rootView, connectButton,
+          contentLayout, contractNumberTextView, priceTextView, progressBar, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,21 +12,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.pin.views.AdultWarningView;
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout;
 
 /**
- * Holds one final reference per view of the serial details layout. Parameters arrive in
- * alphabetical order of field name, not in layout order, so a new view must be added at its sorted
- * position in both the field list and the constructor.
+ * Holds one final reference per view of the serial details layout.
  */
-public final class FragmentSerialDetailsBinding {
+public final class FragmentSerialDetailsBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final RecyclerView actorsRecyclerView;
 
@@ -109,10 +115,6 @@ public final class FragmentSerialDetailsBinding {
   @NonNull
   public final RecyclerView trailersRecyclerView;
 
-  /**
-   * The root is a CoordinatorLayout, unlike the FrameLayout roots of the satellite and search
-   * bindings, and it is not stored.
-   */
   public FragmentSerialDetailsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull RecyclerView actorsRecyclerView, @NonNull TextView actorsTextView,
       @NonNull AdultWarningView adultWarningView, @NonNull AppBarLayout appBarLayout,
@@ -124,23 +126,17 @@ public final class FragmentSerialDetailsBinding {
       @NonNull TextView lastEpisodeTextView, @NonNull TextView libraryNameTextView,
       @NonNull LoadingStateView loadingStateView, @NonNull ImageView playButton,
       @NonNull TextView propertiesTextView, @NonNull MaterialButton purchaseButton,
-      @NonNull RecyclerView ratingsRecyclerView,
-      @NonNull RecyclerView recommendationsRecyclerView,
+      @NonNull RecyclerView ratingsRecyclerView, @NonNull RecyclerView recommendationsRecyclerView,
       @NonNull TextView recommendationsTextView, @NonNull SerialSeasonsLayout seasonsLayout,
-      @NonNull TextView subtitleTextView, @NonNull TextView titleTextView,
-      @NonNull Toolbar toolbar, @NonNull RecyclerView trailersRecyclerView) {
-    // Four RecyclerViews are bound here: actors, ratings, recommendations and trailers. Each is a
-    // distinct field and must be set up separately.
+      @NonNull TextView subtitleTextView, @NonNull TextView titleTextView, @NonNull Toolbar toolbar,
+      @NonNull RecyclerView trailersRecyclerView) {
+    this.rootView = rootView;
     this.actorsRecyclerView = actorsRecyclerView;
     this.actorsTextView = actorsTextView;
-    // adultWarningView and loadingStateView are both bound, so the screen keeps direct references
-    // to both of them.
     this.adultWarningView = adultWarningView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.contentLayout = contentLayout;
-    // continueWatchingButton and purchaseButton are MaterialButton, while playButton is an
-    // ImageView, so button styling calls differ between them.
     this.continueWatchingButton = continueWatchingButton;
     this.coverImageView = coverImageView;
     this.descriptionTextView = descriptionTextView;
@@ -158,12 +154,215 @@ public final class FragmentSerialDetailsBinding {
     this.ratingsRecyclerView = ratingsRecyclerView;
     this.recommendationsRecyclerView = recommendationsRecyclerView;
     this.recommendationsTextView = recommendationsTextView;
-    // seasonsLayout is the SerialSeasonsLayout type, also bound in
-    // FragmentSerialsPlayerDetailsBinding.
     this.seasonsLayout = seasonsLayout;
     this.subtitleTextView = subtitleTextView;
     this.titleTextView = titleTextView;
     this.toolbar = toolbar;
     this.trailersRecyclerView = trailersRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSerialDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSerialDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_serial_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSerialDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.actorsRecyclerView;
+      RecyclerView actorsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (actorsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.actorsTextView;
+      TextView actorsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (actorsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.adultWarningView;
+      AdultWarningView adultWarningView = ViewBindings.findChildViewById(rootView, id);
+      if (adultWarningView == null) {
+        break missingId;
+      }
+
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsingToolbarLayout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.continueWatchingButton;
+      MaterialButton continueWatchingButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueWatchingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.coverImageView;
+      ImageView coverImageView = ViewBindings.findChildViewById(rootView, id);
+      if (coverImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.drugHarmfulLinearLayout;
+      LinearLayout drugHarmfulLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (drugHarmfulLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expireLayout;
+      LinearLayout expireLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expireLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expireTextView;
+      TextView expireTextView = ViewBindings.findChildViewById(rootView, id);
+      if (expireTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.gradientView;
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
+      if (gradientView == null) {
+        break missingId;
+      }
+
+      id = R.id.headerContentLayout;
+      ConstraintLayout headerContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.lastEpisodeTextView;
+      TextView lastEpisodeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (lastEpisodeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.libraryNameTextView;
+      TextView libraryNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (libraryNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.propertiesTextView;
+      TextView propertiesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (propertiesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.purchaseButton;
+      MaterialButton purchaseButton = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingsRecyclerView;
+      RecyclerView ratingsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recommendationsRecyclerView;
+      RecyclerView recommendationsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recommendationsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recommendationsTextView;
+      TextView recommendationsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (recommendationsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seasonsLayout;
+      SerialSeasonsLayout seasonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seasonsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleTextView;
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.trailersRecyclerView;
+      RecyclerView trailersRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (trailersRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentSerialDetailsBinding((CoordinatorLayout) rootView, actorsRecyclerView,
+          actorsTextView, adultWarningView, appBarLayout, collapsingToolbarLayout, contentLayout,
+          continueWatchingButton, coverImageView, descriptionTextView, drugHarmfulLinearLayout,
+          expireLayout, expireTextView, gradientView, headerContentLayout, lastEpisodeTextView,
+          libraryNameTextView, loadingStateView, playButton, propertiesTextView, purchaseButton,
+          ratingsRecyclerView, recommendationsRecyclerView, recommendationsTextView, seasonsLayout,
+          subtitleTextView, titleTextView, toolbar, trailersRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

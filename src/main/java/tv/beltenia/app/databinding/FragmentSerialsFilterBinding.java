@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
@@ -18,7 +19,7 @@ import tv.beltenia.app.base.views.LoadingStateView;
  * View binding for the fragment_serials_filter layout. This class contains references to the views
  * within the layout and handles the inflation of the view.
  */
-public final class FragmentSerialsFilterBinding {
+public final class FragmentSerialsFilterBinding implements ViewBinding {
   public final Button applyFilterButton;
 
   public final LinearLayout contentLayout;
@@ -43,6 +44,7 @@ public final class FragmentSerialsFilterBinding {
     this.toolbar = toolbar;
   }
 
+  @Override
   public CoordinatorLayout getRoot() {
     return rootView;
   }

@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -7,14 +10,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
  * Binds the filter results screen: a filter summary text, the result list, pull-to-refresh, a
  * loading state and the toolbar.
  */
-public final class FragmentSerialsFilterResultsBinding {
+public final class FragmentSerialsFilterResultsBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final TextView filtersTextView;
 
@@ -30,18 +39,77 @@ public final class FragmentSerialsFilterResultsBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * The CoordinatorLayout root is not stored. Both filtersTextView and itemsRecyclerView are
-   * TextView/RecyclerView fields set only here.
-   */
   public FragmentSerialsFilterResultsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextView filtersTextView, @NonNull RecyclerView itemsRecyclerView,
       @NonNull LoadingStateView loadingStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.filtersTextView = filtersTextView;
     this.itemsRecyclerView = itemsRecyclerView;
     this.loadingStateView = loadingStateView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSerialsFilterResultsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSerialsFilterResultsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_serials_filter_results, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSerialsFilterResultsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.filtersTextView;
+      TextView filtersTextView = ViewBindings.findChildViewById(rootView, id);
+      if (filtersTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.itemsRecyclerView;
+      RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (itemsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSerialsFilterResultsBinding((CoordinatorLayout) rootView, filtersTextView,
+          itemsRecyclerView, loadingStateView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,14 +1,20 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.serials.views.LegalLineView;
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout;
@@ -17,7 +23,10 @@ import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout;
  * Binds the details panel of the serials player, split into a top AppBarLayout and a bottom
  * NestedScrollView.
  */
-public final class FragmentSerialsPlayerDetailsBinding {
+public final class FragmentSerialsPlayerDetailsBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final NestedScrollView bottomContentLayout;
 
@@ -48,17 +57,13 @@ public final class FragmentSerialsPlayerDetailsBinding {
   @NonNull
   public final AppBarLayout topContentLayout;
 
-  /**
-   * The CoordinatorLayout root is accepted but not stored.
-   */
   public FragmentSerialsPlayerDetailsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull NestedScrollView bottomContentLayout, @NonNull TextView descriptionTextView,
       @NonNull RecyclerView itemsRecyclerView, @NonNull LegalLineView legalLineView,
       @NonNull LoadingStateView loadingStateView, @NonNull TextView recommendationsTextView,
       @NonNull SerialSeasonsLayout seasonsLayout, @NonNull TextView subtitleTextView,
       @NonNull TextView titleTextView, @NonNull AppBarLayout topContentLayout) {
-    // bottomContentLayout is a NestedScrollView, so it scrolls its own content apart from the top
-    // AppBarLayout.
+    this.rootView = rootView;
     this.bottomContentLayout = bottomContentLayout;
     this.descriptionTextView = descriptionTextView;
     this.itemsRecyclerView = itemsRecyclerView;
@@ -69,5 +74,99 @@ public final class FragmentSerialsPlayerDetailsBinding {
     this.subtitleTextView = subtitleTextView;
     this.titleTextView = titleTextView;
     this.topContentLayout = topContentLayout;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSerialsPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSerialsPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_serials_player_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSerialsPlayerDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bottomContentLayout;
+      NestedScrollView bottomContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.itemsRecyclerView;
+      RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (itemsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.legalLineView;
+      LegalLineView legalLineView = ViewBindings.findChildViewById(rootView, id);
+      if (legalLineView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.recommendationsTextView;
+      TextView recommendationsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (recommendationsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seasonsLayout;
+      SerialSeasonsLayout seasonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seasonsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleTextView;
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.topContentLayout;
+      AppBarLayout topContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topContentLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentSerialsPlayerDetailsBinding((CoordinatorLayout) rootView,
+          bottomContentLayout, descriptionTextView, itemsRecyclerView, legalLineView,
+          loadingStateView, recommendationsTextView, seasonsLayout, subtitleTextView, titleTextView,
+          topContentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,18 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the views of the sport home layout. The constructor takes the Toolbar as its root view and
- * stores it as toolbar, and the CoordinatorLayout argument is accepted but never kept.
+ * Holds the views of the sport home layout.
  */
-public final class FragmentSportHomeBinding {
+public final class FragmentSportHomeBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final RecyclerView feedRecyclerView;
 
@@ -25,17 +34,69 @@ public final class FragmentSportHomeBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * All arguments are non-null. contentLayout is dropped, so no field exposes it after
-   * construction.
-   */
-  public FragmentSportHomeBinding(@NonNull Toolbar rootView, @NonNull CoordinatorLayout contentLayout,
-      @NonNull RecyclerView feedRecyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull LoadingStateView loadingStateView) {
+  public FragmentSportHomeBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull RecyclerView feedRecyclerView, @NonNull LoadingStateView loadingStateView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.feedRecyclerView = feedRecyclerView;
     this.loadingStateView = loadingStateView;
     this.swipeRefreshLayout = swipeRefreshLayout;
-    // The toolbar field is the root view passed in, not a separate child of it.
-    this.toolbar = rootView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSportHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSportHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sport_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSportHomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.feedRecyclerView;
+      RecyclerView feedRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (feedRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSportHomeBinding((CoordinatorLayout) rootView, feedRecyclerView,
+          loadingStateView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

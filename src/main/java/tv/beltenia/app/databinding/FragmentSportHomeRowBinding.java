@@ -1,18 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the views of the sport home row layout. It has the same shape as FragmentSportHomeBinding,
- * with the Toolbar as root and the CoordinatorLayout argument not stored.
+ * Holds the views of the sport home row layout.
  */
-public final class FragmentSportHomeRowBinding {
+public final class FragmentSportHomeRowBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final RecyclerView itemsRecyclerView;
 
@@ -25,15 +34,69 @@ public final class FragmentSportHomeRowBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * The Toolbar root becomes the toolbar field, and contentLayout is accepted but discarded.
-   */
-  public FragmentSportHomeRowBinding(@NonNull Toolbar rootView,
-      @NonNull CoordinatorLayout contentLayout, @NonNull RecyclerView itemsRecyclerView,
-      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull LoadingStateView loadingStateView) {
+  public FragmentSportHomeRowBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull RecyclerView itemsRecyclerView, @NonNull LoadingStateView loadingStateView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.itemsRecyclerView = itemsRecyclerView;
     this.loadingStateView = loadingStateView;
     this.swipeRefreshLayout = swipeRefreshLayout;
-    this.toolbar = rootView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSportHomeRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSportHomeRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sport_home_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSportHomeRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.itemsRecyclerView;
+      RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (itemsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSportHomeRowBinding((CoordinatorLayout) rootView, itemsRecyclerView,
+          loadingStateView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Binding for the player details layout, whose root view is a FrameLayout holding a
- * LoadingStateView and a RecyclerView.
+ * View binding for the fragment_sport_player_details layout.
  */
-public final class FragmentSportPlayerDetailsBinding {
+public final class FragmentSportPlayerDetailsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -33,18 +33,35 @@ public final class FragmentSportPlayerDetailsBinding {
     this.recyclerView = recyclerView;
   }
 
-  /**
-   * Inflates the layout without attaching it to parent, which only supplies layout params and may
-   * be null. Every required child must exist, or it throws.
-   */
+  @Override
   @NonNull
-  public static FragmentSportPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
-    View rootView = inflater.inflate(R.layout.fragment_sport_player_details, parent, false);
-    // id holds the first required child view that could not be found
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSportPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSportPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sport_player_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSportPlayerDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static FragmentSportPlayerDetailsBinding bind(@NonNull View rootView) {
     int id;
-    // The labeled block lets each failed lookup jump to the one shared error path, with id left at
-    // the view that was missing.
     missingId: {
       id = R.id.loadingStateView;
       LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
@@ -52,21 +69,15 @@ public final class FragmentSportPlayerDetailsBinding {
         break missingId;
       }
 
-      // loadingStateView is checked first, so when both views are absent the error names
-      // loadingStateView.
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      // The cast assumes the layout's root element is a FrameLayout, and a different root type
-      // fails here with ClassCastException.
       return new FragmentSportPlayerDetailsBinding((FrameLayout) rootView, loadingStateView,
           recyclerView);
     }
-    // The resource name is looked up only on failure, so the message shows a readable id instead
-    // of a raw integer.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,19 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 
 /**
- * Holds the views of the subscription channels layout. The FrameLayout root is accepted but not
- * stored, so only the four child views are reachable.
+ * Holds the views of the subscription channels layout.
  */
-public final class FragmentSubscriptionChannelsBinding {
+public final class FragmentSubscriptionChannelsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final RecyclerView itemsRecyclerView;
 
@@ -26,15 +34,69 @@ public final class FragmentSubscriptionChannelsBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * All arguments must be non-null, and rootView is not kept in any field.
-   */
   public FragmentSubscriptionChannelsBinding(@NonNull FrameLayout rootView,
-      @NonNull Toolbar toolbar, @NonNull RecyclerView itemsRecyclerView,
-      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull LoadingStateView loadingStateView) {
+      @NonNull RecyclerView itemsRecyclerView, @NonNull LoadingStateView loadingStateView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.itemsRecyclerView = itemsRecyclerView;
     this.loadingStateView = loadingStateView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSubscriptionChannelsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionChannelsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_subscription_channels, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionChannelsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.itemsRecyclerView;
+      RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (itemsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSubscriptionChannelsBinding((FrameLayout) rootView, itemsRecyclerView,
+          loadingStateView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

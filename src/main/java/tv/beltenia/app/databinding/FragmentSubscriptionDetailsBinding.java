@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -9,19 +12,24 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.base.views.LoadingStateView;
 import tv.beltenia.app.pin.views.AdultWarningView;
 
 /**
- * Holds the views of the subscription details screen under a CoordinatorLayout root, which is
- * accepted but not stored. It exposes twenty-two child views as final non-null fields.
+ * It exposes twenty-two child views as final non-null fields.
  */
-public final class FragmentSubscriptionDetailsBinding {
+public final class FragmentSubscriptionDetailsBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
   @NonNull
   public final AdultWarningView adultWarningView;
 
@@ -96,25 +104,20 @@ public final class FragmentSubscriptionDetailsBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Arguments follow the fields in alphabetical order, not layout order. Many share the types
-   * RecyclerView, CardView and TextView, so a swapped argument still compiles and binds the wrong
-   * view.
-   */
   public FragmentSubscriptionDetailsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AdultWarningView adultWarningView, @NonNull AppBarLayout appBarLayout,
       @NonNull CardView availabilityCardView, @NonNull RecyclerView availabilityRecyclerView,
       @NonNull ShapeableImageView backgroundImageView,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout,
-      @NonNull RecyclerView collectionsRecyclerView,
-      @NonNull RecyclerView contentBriefRecyclerView, @NonNull NestedScrollView contentLayout,
-      @NonNull CardView descriptionCardView, @NonNull TextView descriptionTextView,
-      @NonNull Button goViewingButton, @NonNull LoadingStateView loadingStateView,
-      @NonNull TextView nameTextView, @NonNull TextView periodTextView,
-      @NonNull RecyclerView productsRecyclerView, @NonNull CardView prolongCardView,
-      @NonNull TextView prolongDescriptionTextView, @NonNull TextView prolongMoreButton,
-      @NonNull TextView promoTextView, @NonNull CardView subscriptionDurationCardView,
-      @NonNull Toolbar toolbar) {
+      @NonNull RecyclerView collectionsRecyclerView, @NonNull RecyclerView contentBriefRecyclerView,
+      @NonNull NestedScrollView contentLayout, @NonNull CardView descriptionCardView,
+      @NonNull TextView descriptionTextView, @NonNull Button goViewingButton,
+      @NonNull LoadingStateView loadingStateView, @NonNull TextView nameTextView,
+      @NonNull TextView periodTextView, @NonNull RecyclerView productsRecyclerView,
+      @NonNull CardView prolongCardView, @NonNull TextView prolongDescriptionTextView,
+      @NonNull TextView prolongMoreButton, @NonNull TextView promoTextView,
+      @NonNull CardView subscriptionDurationCardView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
     this.adultWarningView = adultWarningView;
     this.appBarLayout = appBarLayout;
     this.availabilityCardView = availabilityCardView;
@@ -137,5 +140,173 @@ public final class FragmentSubscriptionDetailsBinding {
     this.promoTextView = promoTextView;
     this.subscriptionDurationCardView = subscriptionDurationCardView;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSubscriptionDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_subscription_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.adultWarningView;
+      AdultWarningView adultWarningView = ViewBindings.findChildViewById(rootView, id);
+      if (adultWarningView == null) {
+        break missingId;
+      }
+
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.availabilityCardView;
+      CardView availabilityCardView = ViewBindings.findChildViewById(rootView, id);
+      if (availabilityCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.availabilityRecyclerView;
+      RecyclerView availabilityRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (availabilityRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundImageView;
+      ShapeableImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsingToolbarLayout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.collectionsRecyclerView;
+      RecyclerView collectionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (collectionsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentBriefRecyclerView;
+      RecyclerView contentBriefRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (contentBriefRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      NestedScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionCardView;
+      CardView descriptionCardView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.goViewingButton;
+      Button goViewingButton = ViewBindings.findChildViewById(rootView, id);
+      if (goViewingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingStateView;
+      LoadingStateView loadingStateView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTextView;
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (nameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.periodTextView;
+      TextView periodTextView = ViewBindings.findChildViewById(rootView, id);
+      if (periodTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.productsRecyclerView;
+      RecyclerView productsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (productsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongCardView;
+      CardView prolongCardView = ViewBindings.findChildViewById(rootView, id);
+      if (prolongCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongDescriptionTextView;
+      TextView prolongDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (prolongDescriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.prolongMoreButton;
+      TextView prolongMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (prolongMoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.promoTextView;
+      TextView promoTextView = ViewBindings.findChildViewById(rootView, id);
+      if (promoTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.subscriptionDurationCardView;
+      CardView subscriptionDurationCardView = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionDurationCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentSubscriptionDetailsBinding((CoordinatorLayout) rootView, adultWarningView,
+          appBarLayout, availabilityCardView, availabilityRecyclerView, backgroundImageView,
+          collapsingToolbarLayout, collectionsRecyclerView, contentBriefRecyclerView, contentLayout,
+          descriptionCardView, descriptionTextView, goViewingButton, loadingStateView, nameTextView,
+          periodTextView, productsRecyclerView, prolongCardView, prolongDescriptionTextView,
+          prolongMoreButton, promoTextView, subscriptionDurationCardView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,13 +1,15 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
-import io.sentry.hints.SessionEndHint;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 
@@ -15,7 +17,10 @@ import tv.beltenia.app.R;
  * Holds the views of a home movies row: a title area above a horizontal list. Instances come from
  * bind, which throws rather than return a partial binding.
  */
-public final class ItemHomeMoviesBinding {
+public final class ItemHomeMoviesBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -25,49 +30,60 @@ public final class ItemHomeMoviesBinding {
   @NonNull
   public final TextView titleTextView;
 
-  public ItemHomeMoviesBinding(@NonNull LinearLayout titleLayout, @NonNull TextView titleTextView,
-      @NonNull RecyclerView recyclerView) {
+  public ItemHomeMoviesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull LinearLayout titleLayout, @NonNull TextView titleTextView) {
+    this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.titleLayout = titleLayout;
     this.titleTextView = titleTextView;
   }
 
-  /**
-   * Looks up each required child under rootView in a fixed order and fails on the first one that
-   * is absent.
-   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeMoviesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeMoviesBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_home_movies, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemHomeMoviesBinding bind(@NonNull View rootView) {
-    // Always holds the id of the lookup in progress, so after a break it names exactly the view
-    // that was missing.
     int id;
-    // Any break leaves this block and falls through to the throw below. Only a complete set of
-    // views reaches the return.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) SessionEndHint.findChildViewById(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      // Verifies the root view type.
-      LinearLayout root = (LinearLayout) rootView;
-      return new ItemHomeMoviesBinding(titleLayout, titleTextView, recyclerView);
+      return new ItemHomeMoviesBinding((LinearLayout) rootView, recyclerView, titleLayout,
+          titleTextView);
     }
-    // getResourceName turns the numeric id into its package:type/name form, so the message shows a
-    // readable id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,21 +1,22 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
-import io.sentry.hints.SessionEndHint;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 
 /**
- * Binding for a home telecast row. Unlike the movies row, it also keeps the root view and a
- * description text.
+ * View binding for the item_home_telecast layout.
  */
-public final class ItemHomeTelecastBinding {
+public final class ItemHomeTelecastBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -41,44 +42,58 @@ public final class ItemHomeTelecastBinding {
     this.titleTextView = titleTextView;
   }
 
-  /**
-   * Checks the children in declaration order; if several are missing, the exception names only the
-   * first, descriptionTextView.
-   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeTelecastBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeTelecastBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_home_telecast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemHomeTelecastBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) SessionEndHint.findChildViewById(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      // The cast is the only check on the root type. A root that is not a LinearLayout fails here
-      // with ClassCastException, not with the missing-view exception.
       return new ItemHomeTelecastBinding((LinearLayout) rootView, descriptionTextView, recyclerView,
           titleLayout, titleTextView);
     }
-    // Reached only through a break, so id is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,22 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-
-import io.sentry.hints.SessionEndHint;
 
 import tv.beltenia.app.R;
 
 /**
  * Binding for a library book cell: name, purchase and restriction labels plus a thumbnail.
  */
-public final class ItemLibraryBookBinding {
+public final class ItemLibraryBookBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final TextView nameTextView;
 
@@ -29,61 +34,73 @@ public final class ItemLibraryBookBinding {
   @NonNull
   public final ShapeableImageView thumbnailImageView;
 
-  public ItemLibraryBookBinding(@NonNull TextView nameTextView, @NonNull TextView purchaseTextView,
-      @NonNull TextView restrictionTextView, @NonNull ShapeableImageView thumbnailImageView) {
+  public ItemLibraryBookBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameTextView,
+      @NonNull TextView purchaseTextView, @NonNull TextView restrictionTextView,
+      @NonNull ShapeableImageView thumbnailImageView) {
+    this.rootView = rootView;
     this.nameTextView = nameTextView;
     this.purchaseTextView = purchaseTextView;
     this.restrictionTextView = restrictionTextView;
     this.thumbnailImageView = thumbnailImageView;
   }
 
-  /**
-   * All lookups must succeed before anything is built, so callers never see a binding with a null
-   * view.
-   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemLibraryBookBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLibraryBookBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_library_book, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemLibraryBookBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.purchaseTextView;
-      TextView purchaseTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView purchaseTextView = ViewBindings.findChildViewById(rootView, id);
       if (purchaseTextView == null) {
         break missingId;
       }
 
       id = R.id.restrictionTextView;
-      TextView restrictionTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView restrictionTextView = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTextView == null) {
         break missingId;
       }
 
-      // thumbnailContainer is required for bind to succeed, though it is not stored in the
-      // binding. Removing it from the layout makes every bind throw.
       id = R.id.thumbnailContainer;
-      FrameLayout thumbnailContainer = (FrameLayout) SessionEndHint.findChildViewById(id, rootView);
+      FrameLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
-      // The image is looked up from rootView itself, so it may sit inside thumbnailContainer at
-      // any depth.
       id = R.id.thumbnailImageView;
-      ShapeableImageView thumbnailImageView =
-          (ShapeableImageView) SessionEndHint.findChildViewById(id, rootView);
+      ShapeableImageView thumbnailImageView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
-      // Verifies the root view type.
-      ConstraintLayout root = (ConstraintLayout) rootView;
-      return new ItemLibraryBookBinding(nameTextView, purchaseTextView, restrictionTextView,
-          thumbnailImageView);
+      return new ItemLibraryBookBinding((ConstraintLayout) rootView, nameTextView, purchaseTextView,
+          restrictionTextView, thumbnailImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

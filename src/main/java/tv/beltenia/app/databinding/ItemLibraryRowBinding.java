@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
@@ -10,15 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
+import tv.beltenia.app.R;
 
 /**
- * Binding for a library row. It has only bind and no inflate, so the caller supplies an already
- * inflated row view.
+ * Binding for a library row.
  */
 public final class ItemLibraryRowBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final TextView descriptionTextView;
@@ -35,10 +36,9 @@ public final class ItemLibraryRowBinding implements ViewBinding {
   @NonNull
   public final Space topSpace;
 
-  private ItemLibraryRowBinding(@NonNull LinearLayout rootView,
+  public ItemLibraryRowBinding(@NonNull LinearLayout rootView,
       @NonNull TextView descriptionTextView, @NonNull RecyclerView itemsRecyclerView,
-      @NonNull LinearLayout titleLayout, @NonNull TextView titleTextView,
-      @NonNull Space topSpace) {
+      @NonNull LinearLayout titleLayout, @NonNull TextView titleTextView, @NonNull Space topSpace) {
     this.rootView = rootView;
     this.descriptionTextView = descriptionTextView;
     this.itemsRecyclerView = itemsRecyclerView;
@@ -54,44 +54,54 @@ public final class ItemLibraryRowBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ItemLibraryRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLibraryRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_library_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ItemLibraryRowBinding bind(@NonNull View rootView) {
-    // A missing view breaks out with its id for the error message.
     int id;
-    // Each of the five children is required and is checked in field order. The error names only
-    // the first one missing, even when later ones are absent too.
     missingId: {
-      id = R$id.descriptionTextView;
+      id = R.id.descriptionTextView;
       TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R$id.itemsRecyclerView;
+      id = R.id.itemsRecyclerView;
       RecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (itemsRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.titleLayout;
+      id = R.id.titleLayout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R$id.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R$id.topSpace;
+      id = R.id.topSpace;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
-      // The root must be a LinearLayout. titleLayout is a separate child LinearLayout and is not
-      // the root.
       return new ItemLibraryRowBinding((LinearLayout) rootView, descriptionTextView,
           itemsRecyclerView, titleLayout, titleTextView, topSpace);
     }

@@ -1,8 +1,12 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
@@ -13,21 +17,41 @@ import tv.beltenia.app.R;
  * View binding for the item_pay_from_site layout. This class contains references to the views
  * within the layout.
  */
-public final class ItemPayFromSiteBinding {
-  public final Button openSiteButton;
-
+public final class ItemPayFromSiteBinding implements ViewBinding {
+  @NonNull
   public final MaterialCardView rootView;
 
-  public ItemPayFromSiteBinding(MaterialCardView rootView,
-      Button openSiteButton) {
+  public final Button openSiteButton;
+
+  public ItemPayFromSiteBinding(@NonNull MaterialCardView rootView,
+      @NonNull Button openSiteButton) {
     this.rootView = rootView;
     this.openSiteButton = openSiteButton;
   }
 
-  /**
-   * No inflate method is generated here; the caller supplies an inflated card view.
-   */
-  public static ItemPayFromSiteBinding bind(View rootView) {
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPayFromSiteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPayFromSiteBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_pay_from_site, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPayFromSiteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.openSiteButton;
@@ -36,7 +60,6 @@ public final class ItemPayFromSiteBinding {
         break missingId;
       }
 
-      // The cast assumes the root is a MaterialCardView.
       return new ItemPayFromSiteBinding((MaterialCardView) rootView, openSiteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,14 +1,16 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-
-import io.sentry.hints.SessionEndHint;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.serials.views.PosterRatingView;
@@ -16,7 +18,10 @@ import tv.beltenia.app.serials.views.PosterRatingView;
 /**
  * Serial poster cell with a nested free-episode sticker binding and a rating overlay.
  */
-public final class ItemSerialBinding {
+public final class ItemSerialBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final ViewFreeEpisodeStickerBinding freeEpisodeSticker;
 
@@ -35,10 +40,12 @@ public final class ItemSerialBinding {
   @NonNull
   public final TextView titleTextView;
 
-  public ItemSerialBinding(@NonNull TextView purchaseTextView, @NonNull TextView restrictionTextView,
-      @NonNull TextView titleTextView, @NonNull ShapeableImageView posterImageView,
+  public ItemSerialBinding(@NonNull ConstraintLayout rootView,
       @NonNull ViewFreeEpisodeStickerBinding freeEpisodeSticker,
-      @NonNull PosterRatingView ratingView) {
+      @NonNull ShapeableImageView posterImageView, @NonNull TextView purchaseTextView,
+      @NonNull PosterRatingView ratingView, @NonNull TextView restrictionTextView,
+      @NonNull TextView titleTextView) {
+    this.rootView = rootView;
     this.freeEpisodeSticker = freeEpisodeSticker;
     this.posterImageView = posterImageView;
     this.purchaseTextView = purchaseTextView;
@@ -47,62 +54,70 @@ public final class ItemSerialBinding {
     this.titleTextView = titleTextView;
   }
 
-  /**
-   * Looks up children in alphabetical id order and throws naming the first missing one. The nested
-   * sticker is bound as soon as its view is found.
-   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSerialBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSerialBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_serial, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemSerialBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.freeEpisodeSticker;
-      // Kept as a plain View because the sticker is an included layout; its typed children are
-      // resolved by its own bind below.
-      View freeEpisodeSticker = SessionEndHint.findChildViewById(id, rootView);
+      View freeEpisodeSticker = ViewBindings.findChildViewById(rootView, id);
       if (freeEpisodeSticker == null) {
         break missingId;
       }
-      // Runs before the remaining lookups. If the sticker's own children are missing, its
-      // exception is thrown before posterImageView and the others are checked.
       ViewFreeEpisodeStickerBinding binding_freeEpisodeSticker = ViewFreeEpisodeStickerBinding.bind(freeEpisodeSticker);
 
       id = R.id.posterImageView;
-      ShapeableImageView posterImageView =
-          (ShapeableImageView) SessionEndHint.findChildViewById(id, rootView);
+      ShapeableImageView posterImageView = ViewBindings.findChildViewById(rootView, id);
       if (posterImageView == null) {
         break missingId;
       }
 
       id = R.id.purchaseTextView;
-      TextView purchaseTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView purchaseTextView = ViewBindings.findChildViewById(rootView, id);
       if (purchaseTextView == null) {
         break missingId;
       }
 
       id = R.id.ratingView;
-      PosterRatingView ratingView = (PosterRatingView) SessionEndHint.findChildViewById(id, rootView);
+      PosterRatingView ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
       id = R.id.restrictionTextView;
-      TextView restrictionTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView restrictionTextView = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      // Verifies the root view type.
-      ConstraintLayout root = (ConstraintLayout) rootView;
-      // The constructor order (purchase, restriction, title, poster, sticker, rating) differs from
-      // the lookup order, so arguments are placed by name, not by sequence.
-      return new ItemSerialBinding(purchaseTextView, restrictionTextView, titleTextView,
-          posterImageView, binding_freeEpisodeSticker, ratingView);
+      return new ItemSerialBinding((ConstraintLayout) rootView, binding_freeEpisodeSticker,
+          posterImageView, purchaseTextView, ratingView, restrictionTextView, titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

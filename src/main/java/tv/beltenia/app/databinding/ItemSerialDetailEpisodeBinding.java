@@ -1,17 +1,28 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import tv.beltenia.app.R;
 
 /**
  * Episode row on the serial detail screen: number, title, subtitle, duration, details, access
  * label, watch progress and thumbnail.
  */
-public final class ItemSerialDetailEpisodeBinding {
+public final class ItemSerialDetailEpisodeBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final TextView accessLabelTextView;
 
@@ -36,14 +47,12 @@ public final class ItemSerialDetailEpisodeBinding {
   @NonNull
   public final TextView titleTextView;
 
-  /**
-   * Six of the eight parameters are TextViews, so only their position tells them apart.
-   */
-  public ItemSerialDetailEpisodeBinding(@NonNull TextView accessLabelTextView,
-      @NonNull TextView detailsTextView, @NonNull TextView durationTextView,
-      @NonNull TextView numberTextView, @NonNull LinearProgressIndicator progressBar,
-      @NonNull TextView subtitleTextView, @NonNull ShapeableImageView thumbnailImageView,
-      @NonNull TextView titleTextView) {
+  public ItemSerialDetailEpisodeBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView accessLabelTextView, @NonNull TextView detailsTextView,
+      @NonNull TextView durationTextView, @NonNull TextView numberTextView,
+      @NonNull LinearProgressIndicator progressBar, @NonNull TextView subtitleTextView,
+      @NonNull ShapeableImageView thumbnailImageView, @NonNull TextView titleTextView) {
+    this.rootView = rootView;
     this.accessLabelTextView = accessLabelTextView;
     this.detailsTextView = detailsTextView;
     this.durationTextView = durationTextView;
@@ -52,5 +61,86 @@ public final class ItemSerialDetailEpisodeBinding {
     this.subtitleTextView = subtitleTextView;
     this.thumbnailImageView = thumbnailImageView;
     this.titleTextView = titleTextView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSerialDetailEpisodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSerialDetailEpisodeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_serial_detail_episode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSerialDetailEpisodeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.accessLabelTextView;
+      TextView accessLabelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (accessLabelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsTextView;
+      TextView detailsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (detailsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.durationTextView;
+      TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
+      if (durationTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.numberTextView;
+      TextView numberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (numberTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleTextView;
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnailImageView;
+      ShapeableImageView thumbnailImageView = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      return new ItemSerialDetailEpisodeBinding((FrameLayout) rootView, accessLabelTextView,
+          detailsTextView, durationTextView, numberTextView, progressBar, subtitleTextView,
+          thumbnailImageView, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,19 +1,22 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 
 /**
- * Holds the views of a season item: a LinearLayout root with a RecyclerView and a title TextView.
+ * View binding for the item_serial_season layout.
  */
-public final class ItemSerialSeasonBinding {
+public final class ItemSerialSeasonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -30,11 +33,30 @@ public final class ItemSerialSeasonBinding {
     this.titleTextView = titleTextView;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSerialSeasonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSerialSeasonBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_serial_season, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ItemSerialSeasonBinding bind(@NonNull View rootView) {
-    // The id of the first missing child view is kept for the error message.
     int id;
-    // Leaving this block by break means a child was not found; id then names that child.
     missingId: {
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -48,10 +70,8 @@ public final class ItemSerialSeasonBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException if the root is not a LinearLayout.
       return new ItemSerialSeasonBinding((LinearLayout) rootView, recyclerView, titleTextView);
     }
-    // Resolves the numeric id to its resource name so the message says which view is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

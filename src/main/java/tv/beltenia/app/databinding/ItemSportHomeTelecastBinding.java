@@ -1,20 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.tv.base.views.RoundedFrameLayout;
 
 /**
- * Holds the views of one sport home telecast card; rootLayout is a field here, unlike bindings
- * that drop their root.
+ * View binding for the item_sport_home_telecast layout.
  */
-public final class ItemSportHomeTelecastBinding {
+public final class ItemSportHomeTelecastBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final ImageView channelLogoImageView;
 
@@ -48,16 +55,13 @@ public final class ItemSportHomeTelecastBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  /**
-   * Eleven positional parameters, with several pairs sharing a type, so a swapped pair of
-   * TextViews or ImageViews compiles silently.
-   */
-  public ItemSportHomeTelecastBinding(@NonNull ImageView channelLogoImageView,
-      @NonNull TextView channelTextView, @NonNull TextView expiryTimeTextView,
-      @NonNull RoundedFrameLayout imageCardView, @NonNull View liveDotView,
-      @NonNull LinearLayout liveLayout, @NonNull TextView nameTextView,
+  public ItemSportHomeTelecastBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView channelLogoImageView, @NonNull TextView channelTextView,
+      @NonNull TextView expiryTimeTextView, @NonNull RoundedFrameLayout imageCardView,
+      @NonNull View liveDotView, @NonNull LinearLayout liveLayout, @NonNull TextView nameTextView,
       @NonNull ImageView previewImageView, @NonNull TextView purchaseBadgeTextView,
       @NonNull TextView restrictionTextView, @NonNull FrameLayout rootLayout) {
+    this.rootView = rootView;
     this.channelLogoImageView = channelLogoImageView;
     this.channelTextView = channelTextView;
     this.expiryTimeTextView = expiryTimeTextView;
@@ -69,5 +73,104 @@ public final class ItemSportHomeTelecastBinding {
     this.purchaseBadgeTextView = purchaseBadgeTextView;
     this.restrictionTextView = restrictionTextView;
     this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSportHomeTelecastBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSportHomeTelecastBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sport_home_telecast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSportHomeTelecastBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.channelLogoImageView;
+      ImageView channelLogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (channelLogoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.channelTextView;
+      TextView channelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (channelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.expiryTimeTextView;
+      TextView expiryTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (expiryTimeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.imageCardView;
+      RoundedFrameLayout imageCardView = ViewBindings.findChildViewById(rootView, id);
+      if (imageCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.liveDotView;
+      View liveDotView = ViewBindings.findChildViewById(rootView, id);
+      if (liveDotView == null) {
+        break missingId;
+      }
+
+      id = R.id.liveLayout;
+      LinearLayout liveLayout = ViewBindings.findChildViewById(rootView, id);
+      if (liveLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTextView;
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (nameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.previewImageView;
+      ImageView previewImageView = ViewBindings.findChildViewById(rootView, id);
+      if (previewImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.purchaseBadgeTextView;
+      TextView purchaseBadgeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseBadgeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.restrictionTextView;
+      TextView restrictionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (restrictionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.rootLayout;
+      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      return new ItemSportHomeTelecastBinding((FrameLayout) rootView, channelLogoImageView,
+          channelTextView, expiryTimeTextView, imageCardView, liveDotView, liveLayout, nameTextView,
+          previewImageView, purchaseBadgeTextView, restrictionTextView, rootLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

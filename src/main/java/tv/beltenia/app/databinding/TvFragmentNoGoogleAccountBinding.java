@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
@@ -14,7 +15,7 @@ import tv.beltenia.app.R;
  * View binding for the tv_fragment_no_google_account layout. This class contains references to the
  * views within the layout and handles the inflation of the view.
  */
-public final class TvFragmentNoGoogleAccountBinding {
+public final class TvFragmentNoGoogleAccountBinding implements ViewBinding {
   public final Button closeButton;
 
   public final Button openSettingsButton;
@@ -28,6 +29,7 @@ public final class TvFragmentNoGoogleAccountBinding {
     this.openSettingsButton = openSettingsButton;
   }
 
+  @Override
   public FrameLayout getRoot() {
     return rootView;
   }

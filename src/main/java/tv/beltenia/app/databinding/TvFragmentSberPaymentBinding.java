@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
@@ -17,7 +18,7 @@ import tv.beltenia.app.tv.base.fragments.TvLoadingStateView;
  * Holds one reference per required child of the payment layout, plus the FrameLayout root; bind()
  * only returns an instance once every one of them was found.
  */
-public final class TvFragmentSberPaymentBinding {
+public final class TvFragmentSberPaymentBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final TextView amountTextView;
@@ -53,6 +54,7 @@ public final class TvFragmentSberPaymentBinding {
     this.qrImageView = qrImageView;
   }
 
+  @Override
   public FrameLayout getRoot() {
     return rootView;
   }

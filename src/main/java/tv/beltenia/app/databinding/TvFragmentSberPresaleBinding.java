@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
@@ -15,7 +16,7 @@ import tv.beltenia.app.R;
  * Holds the presale layout's buy button, cancel button and description text, plus the FrameLayout
  * root; instances come only from bind().
  */
-public final class TvFragmentSberPresaleBinding {
+public final class TvFragmentSberPresaleBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final Button buyButton;
@@ -32,6 +33,7 @@ public final class TvFragmentSberPresaleBinding {
     this.descriptionTextView = descriptionTextView;
   }
 
+  @Override
   public FrameLayout getRoot() {
     return rootView;
   }

@@ -1,24 +1,76 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TvFragmentUpdatesBinding {
+import tv.beltenia.app.R;
+
+public final class TvFragmentUpdatesBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final TextView releaseNotesTextView;
 
   @NonNull
   public final Button updateButton;
 
-  /**
-   * rootView is accepted but not stored; only the notes text and the update button are kept.
-   */
   public TvFragmentUpdatesBinding(@NonNull LinearLayout rootView,
       @NonNull TextView releaseNotesTextView, @NonNull Button updateButton) {
+    this.rootView = rootView;
     this.releaseNotesTextView = releaseNotesTextView;
     this.updateButton = updateButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TvFragmentUpdatesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TvFragmentUpdatesBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tv_fragment_updates, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TvFragmentUpdatesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.releaseNotesTextView;
+      TextView releaseNotesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (releaseNotesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.updateButton;
+      Button updateButton = ViewBindings.findChildViewById(rootView, id);
+      if (updateButton == null) {
+        break missingId;
+      }
+
+      return new TvFragmentUpdatesBinding((LinearLayout) rootView, releaseNotesTextView,
+          updateButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 
-public final class TvFragmentWebviewBinding {
+public final class TvFragmentWebviewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -29,32 +30,51 @@ public final class TvFragmentWebviewBinding {
     this.webView = webView;
   }
 
+  @Override
   @NonNull
-  public static TvFragmentWebviewBinding inflate(@NonNull LayoutInflater inflater,
-      ViewGroup parent) {
-    // attachToRoot is false, so the caller must add the view to parent; parent may be null and
-    // still inflates.
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TvFragmentWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TvFragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.tv_fragment_webview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TvFragmentWebviewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static TvFragmentWebviewBinding bind(@NonNull View rootView) {
     int id;
-    // A failed lookup leaves id on the missing view so the exception below can name it.
     missingId: {
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(root, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewBindings.findChildViewById(root, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      // The root is cast to FrameLayout only after both children are found; another root type
-      // throws ClassCastException.
-      return new TvFragmentWebviewBinding((FrameLayout) root, loadingProgressBar, webView);
+      return new TvFragmentWebviewBinding((FrameLayout) rootView, loadingProgressBar, webView);
     }
-    String missingId = root.getResources().getResourceName(id);
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

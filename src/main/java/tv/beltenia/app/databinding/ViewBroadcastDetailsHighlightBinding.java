@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,15 +13,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import tv.beltenia.app.R$id;
+import tv.beltenia.app.R;
 
 /**
- * Binding for a highlight item in the broadcast details. Callers must inflate the view themselves,
- * because only bind is provided.
+ * View binding for the view_broadcast_details_highlight layout.
  */
 public final class ViewBroadcastDetailsHighlightBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView clockImageView;
@@ -33,7 +34,7 @@ public final class ViewBroadcastDetailsHighlightBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private ViewBroadcastDetailsHighlightBinding(@NonNull ConstraintLayout rootView,
+  public ViewBroadcastDetailsHighlightBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView clockImageView, @NonNull TextView durationTextView,
       @NonNull ShapeableImageView thumbnailImageView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
@@ -50,37 +51,48 @@ public final class ViewBroadcastDetailsHighlightBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ViewBroadcastDetailsHighlightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewBroadcastDetailsHighlightBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_broadcast_details_highlight, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ViewBroadcastDetailsHighlightBinding bind(@NonNull View rootView) {
-    // A missing view breaks out with its id for the error message.
     int id;
-    // The clock icon, the duration, the thumbnail and the title are checked in that order. The
-    // first one missing is the one named in the thrown exception.
     missingId: {
-      id = R$id.clockImageView;
+      id = R.id.clockImageView;
       ImageView clockImageView = ViewBindings.findChildViewById(rootView, id);
       if (clockImageView == null) {
         break missingId;
       }
 
-      id = R$id.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = R$id.thumbnailImageView;
+      id = R.id.thumbnailImageView;
       ShapeableImageView thumbnailImageView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
-      id = R$id.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      // The root is cast to ConstraintLayout, so the layout root has to be of that type.
       return new ViewBroadcastDetailsHighlightBinding((ConstraintLayout) rootView, clockImageView,
           durationTextView, thumbnailImageView, titleTextView);
     }

@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,20 +11,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import io.sentry.hints.SessionEndHint;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.tv.base.views.RoundedFrameLayout;
 
 /** Класс для взаимодействия с элементами вью. */
-public final class ViewBroadcastItemBinding {
-
-  /**
-   * The root is held as a RoundedFrameLayout, so bind only accepts a layout whose top element is
-   * that class.
-   */
-  @NonNull public final RoundedFrameLayout rootView;
+public final class ViewBroadcastItemBinding implements ViewBinding {
+  @NonNull
+  public final RoundedFrameLayout rootView;
 
   /**
    * All 24 child fields are final and required, and every one of them is found by ID inside bind.
@@ -52,36 +50,33 @@ public final class ViewBroadcastItemBinding {
   @NonNull public final ProgressBar upcomingProgressBar;
   @NonNull public final TextView upcomingTimeTextView;
 
-  /**
-   * The argument order must match the field list exactly; many neighbouring arguments share a
-   * type, so a swap compiles but binds the wrong view.
-   */
-  public ViewBroadcastItemBinding(
-      @NonNull final RoundedFrameLayout rootView,
-      @NonNull final ImageView alarmImageView,
-      @NonNull final ImageView backgroundImageView,
-      @NonNull final TextView centerLabelTextView,
-      @NonNull final LinearLayout centerLayout,
-      @NonNull final TextView centerTextView,
-      @NonNull final TextView eventNameTextView,
-      @NonNull final View liveDotView,
-      @NonNull final ImageView member1LogoImageView,
-      @NonNull final ImageView member2LogoImageView,
-      @NonNull final FrameLayout rootLayout,
-      @NonNull final TextView singleNameTextView,
-      @NonNull final LinearLayout statusLayout,
-      @NonNull final TextView team1TextView,
-      @NonNull final TextView team2TextView,
-      @NonNull final LinearLayout teamsLayout,
-      @NonNull final TextView timeTextView,
-      @NonNull final ConstraintLayout upcomingContentLayout,
-      @NonNull final TextView upcomingEventNameTextView,
-      @NonNull final ImageView upcomingMember1LogoImageView,
-      @NonNull final TextView upcomingMember1TextView,
-      @NonNull final ImageView upcomingMember2LogoImageView,
-      @NonNull final TextView upcomingMember2TextView,
-      @NonNull final ProgressBar upcomingProgressBar,
-      @NonNull final TextView upcomingTimeTextView) {
+  @NonNull
+  public final TextView score1TextView;
+
+  @NonNull
+  public final TextView score2TextView;
+
+  @NonNull
+  public final LinearLayout scoreLayout;
+
+  @NonNull
+  public final LinearLayout timeLayout;
+
+  public ViewBroadcastItemBinding(@NonNull RoundedFrameLayout rootView,
+      @NonNull ImageView alarmImageView, @NonNull ImageView backgroundImageView,
+      @NonNull TextView centerLabelTextView, @NonNull LinearLayout centerLayout,
+      @NonNull TextView centerTextView, @NonNull TextView eventNameTextView,
+      @NonNull View liveDotView, @NonNull ImageView member1LogoImageView,
+      @NonNull ImageView member2LogoImageView, @NonNull FrameLayout rootLayout,
+      @NonNull TextView singleNameTextView, @NonNull LinearLayout statusLayout,
+      @NonNull TextView team1TextView, @NonNull TextView team2TextView,
+      @NonNull LinearLayout teamsLayout, @NonNull TextView timeTextView,
+      @NonNull ConstraintLayout upcomingContentLayout, @NonNull TextView upcomingEventNameTextView,
+      @NonNull ImageView upcomingMember1LogoImageView, @NonNull TextView upcomingMember1TextView,
+      @NonNull ImageView upcomingMember2LogoImageView, @NonNull TextView upcomingMember2TextView,
+      @NonNull ProgressBar upcomingProgressBar, @NonNull TextView upcomingTimeTextView,
+      @NonNull TextView score1TextView, @NonNull TextView score2TextView,
+      @NonNull LinearLayout scoreLayout, @NonNull LinearLayout timeLayout) {
     this.rootView = rootView;
     this.alarmImageView = alarmImageView;
     this.backgroundImageView = backgroundImageView;
@@ -107,232 +102,215 @@ public final class ViewBroadcastItemBinding {
     this.upcomingMember2TextView = upcomingMember2TextView;
     this.upcomingProgressBar = upcomingProgressBar;
     this.upcomingTimeTextView = upcomingTimeTextView;
+    this.score1TextView = score1TextView;
+    this.score2TextView = score2TextView;
+    this.scoreLayout = scoreLayout;
+    this.timeLayout = timeLayout;
   }
 
-  /**
-   * Looks up each required child by ID in a fixed order and stops at the first one that is absent.
-   */
+  @Override
   @NonNull
-  public static ViewBroadcastItemBinding bind(@NonNull final View rootView) {
-    // Holds the ID currently being looked up, so after an early exit it names the view that could
-    // not be found.
+  public RoundedFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewBroadcastItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewBroadcastItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_broadcast_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewBroadcastItemBinding bind(@NonNull View rootView) {
     int id;
-    // Breaking out of this labelled block skips the return and falls through to the error below;
-    // the label shares its name with the later String, but the two do not clash.
-    missingId:
-    {
-      // The lookups run in alphabetical order of ID name, which is the order a missing view would
-      // be reported in.
+    missingId: {
       id = R.id.alarmImageView;
-      // The cast happens before the null check; a null passes the cast, but a view of the wrong
-      // class throws ClassCastException rather than the missing-view error.
-      final ImageView alarmImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView alarmImageView = ViewBindings.findChildViewById(rootView, id);
       if (alarmImageView == null) {
         break missingId;
       }
 
       id = R.id.backgroundImageView;
-      final ImageView backgroundImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
       id = R.id.centerLabelTextView;
-      final TextView centerLabelTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView centerLabelTextView = ViewBindings.findChildViewById(rootView, id);
       if (centerLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.centerLayout;
-      final LinearLayout centerLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.centerTextView;
-      final TextView centerTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView centerTextView = ViewBindings.findChildViewById(rootView, id);
       if (centerTextView == null) {
         break missingId;
       }
 
       id = R.id.eventNameTextView;
-      final TextView eventNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView eventNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (eventNameTextView == null) {
         break missingId;
       }
 
       id = R.id.liveDotView;
-      // No cast is needed because the field is a plain View.
-      final View liveDotView = SessionEndHint.findChildViewById(id, rootView);
+      View liveDotView = ViewBindings.findChildViewById(rootView, id);
       if (liveDotView == null) {
         break missingId;
       }
 
       id = R.id.member1LogoImageView;
-      final ImageView member1LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView member1LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (member1LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.member2LogoImageView;
-      final ImageView member2LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView member2LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (member2LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.rootLayout;
-      final FrameLayout rootLayout = (FrameLayout) SessionEndHint.findChildViewById(id, rootView);
+      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
+      id = R.id.score1TextView;
+      TextView score1TextView = ViewBindings.findChildViewById(rootView, id);
+      if (score1TextView == null) {
+        break missingId;
+      }
+
+      id = R.id.score2TextView;
+      TextView score2TextView = ViewBindings.findChildViewById(rootView, id);
+      if (score2TextView == null) {
+        break missingId;
+      }
+
+      id = R.id.scoreLayout;
+      LinearLayout scoreLayout = ViewBindings.findChildViewById(rootView, id);
+      if (scoreLayout == null) {
+        break missingId;
+      }
+
       id = R.id.singleNameTextView;
-      final TextView singleNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView singleNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (singleNameTextView == null) {
         break missingId;
       }
 
       id = R.id.statusLayout;
-      final LinearLayout statusLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      // This container must be present for bind to succeed, even though it is not passed to the
-      // constructor.
-      id = R.id.team1Container;
-      final LinearLayout team1Container = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
-      if (team1Container == null) {
-        break missingId;
-      }
-
       id = R.id.team1TextView;
-      final TextView team1TextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView team1TextView = ViewBindings.findChildViewById(rootView, id);
       if (team1TextView == null) {
         break missingId;
       }
 
-      // Like the first team container, it is required but not kept in a field.
-      id = R.id.team2Container;
-      final LinearLayout team2Container = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
-      if (team2Container == null) {
-        break missingId;
-      }
-
       id = R.id.team2TextView;
-      final TextView team2TextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView team2TextView = ViewBindings.findChildViewById(rootView, id);
       if (team2TextView == null) {
         break missingId;
       }
 
       id = R.id.teamsLayout;
-      final LinearLayout teamsLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout teamsLayout = ViewBindings.findChildViewById(rootView, id);
       if (teamsLayout == null) {
         break missingId;
       }
 
+      id = R.id.timeLayout;
+      LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeLayout == null) {
+        break missingId;
+      }
+
       id = R.id.timeTextView;
-      final TextView timeTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.upcomingContentLayout;
-      final ConstraintLayout upcomingContentLayout = (ConstraintLayout) SessionEndHint.findChildViewById(id, rootView);
+      ConstraintLayout upcomingContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (upcomingContentLayout == null) {
         break missingId;
       }
 
       id = R.id.upcomingEventNameTextView;
-      final TextView upcomingEventNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView upcomingEventNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingEventNameTextView == null) {
         break missingId;
       }
 
-      // Required for bind to succeed, but not kept in the binding.
-      id = R.id.upcomingLogosLayout;
-      final LinearLayout upcomingLogosLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
-      if (upcomingLogosLayout == null) {
-        break missingId;
-      }
-
       id = R.id.upcomingMember1LogoImageView;
-      final ImageView upcomingMember1LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView upcomingMember1LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingMember1LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.upcomingMember1TextView;
-      final TextView upcomingMember1TextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView upcomingMember1TextView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingMember1TextView == null) {
         break missingId;
       }
 
       id = R.id.upcomingMember2LogoImageView;
-      final ImageView upcomingMember2LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView upcomingMember2LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingMember2LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.upcomingMember2TextView;
-      final TextView upcomingMember2TextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView upcomingMember2TextView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingMember2TextView == null) {
         break missingId;
       }
 
       id = R.id.upcomingProgressBar;
-      final ProgressBar upcomingProgressBar = (ProgressBar) SessionEndHint.findChildViewById(id, rootView);
+      ProgressBar upcomingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (upcomingProgressBar == null) {
         break missingId;
       }
 
-      // Also only checked for presence and then dropped.
-      id = R.id.upcomingStatusLayout;
-      final LinearLayout upcomingStatusLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
-      if (upcomingStatusLayout == null) {
-        break missingId;
-      }
-
       id = R.id.upcomingTimeTextView;
-      final TextView upcomingTimeTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView upcomingTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (upcomingTimeTextView == null) {
         break missingId;
       }
 
-      // Reached only after all 28 lookups succeed. The root cast throws ClassCastException if the
-      // layout's top element is not a RoundedFrameLayout.
-      return new ViewBroadcastItemBinding(
-          (RoundedFrameLayout) rootView,
-          alarmImageView,
-          backgroundImageView,
-          centerLabelTextView,
-          centerLayout,
-          centerTextView,
-          eventNameTextView,
-          liveDotView,
-          member1LogoImageView,
-          member2LogoImageView,
-          rootLayout,
-          singleNameTextView,
-          statusLayout,
-          team1TextView,
-          team2TextView,
-          teamsLayout,
-          timeTextView,
-          upcomingContentLayout,
-          upcomingEventNameTextView,
-          upcomingMember1LogoImageView,
-          upcomingMember1TextView,
-          upcomingMember2LogoImageView,
-          upcomingMember2TextView,
-          upcomingProgressBar,
-          upcomingTimeTextView);
+      return new ViewBroadcastItemBinding((RoundedFrameLayout) rootView, alarmImageView,
+          backgroundImageView, centerLabelTextView, centerLayout, centerTextView, eventNameTextView,
+          liveDotView, member1LogoImageView, member2LogoImageView, rootLayout, singleNameTextView,
+          statusLayout, team1TextView, team2TextView, teamsLayout, timeTextView,
+          upcomingContentLayout, upcomingEventNameTextView, upcomingMember1LogoImageView,
+          upcomingMember1TextView, upcomingMember2LogoImageView, upcomingMember2TextView,
+          upcomingProgressBar, upcomingTimeTextView, score1TextView, score2TextView, scoreLayout,
+          timeLayout);
     }
-    // getResourceName turns the last ID tried into its full resource name for the message; it can
-    // itself throw if the ID is unknown to these resources.
-    final String missingId = rootView.getResources().getResourceName(id);
-    // Thrown as a NullPointerException so that a missing view fails at bind time, not on first
-    // use.
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,14 +1,24 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tv.beltenia.app.R;
 
 /** Класс для взаимодействия с элементами вью. */
-public final class ViewChannelBinding {
+public final class ViewChannelBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
 
   /**
    * Views for one channel row: logo, name, drag handle, the guide-unavailable layout, the ruble
@@ -22,19 +32,11 @@ public final class ViewChannelBinding {
   @NonNull public final TextView rubleSymbolView;
   @NonNull public final RecyclerView telecastsRecyclerView;
 
-  /**
-   * Seven required views, taken in the same order as the fields.
-   */
-  public ViewChannelBinding(
-      @NonNull final LinearLayout channelLayout,
-      @NonNull final ImageView channelLogoImageView,
-      @NonNull final TextView channelNameTextView,
-      @NonNull final ImageView dragImageView,
-      @NonNull final LinearLayout guideNotAvailableLayout,
-      @NonNull final TextView rubleSymbolView,
-      @NonNull final RecyclerView telecastsRecyclerView) {
-    // Nothing is copied or checked, so the binding holds the very instances it was given,
-    // including the RecyclerView.
+  public ViewChannelBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout channelLayout,
+      @NonNull ImageView channelLogoImageView, @NonNull TextView channelNameTextView,
+      @NonNull ImageView dragImageView, @NonNull LinearLayout guideNotAvailableLayout,
+      @NonNull TextView rubleSymbolView, @NonNull RecyclerView telecastsRecyclerView) {
+    this.rootView = rootView;
     this.channelLayout = channelLayout;
     this.channelLogoImageView = channelLogoImageView;
     this.channelNameTextView = channelNameTextView;
@@ -42,5 +44,80 @@ public final class ViewChannelBinding {
     this.guideNotAvailableLayout = guideNotAvailableLayout;
     this.rubleSymbolView = rubleSymbolView;
     this.telecastsRecyclerView = telecastsRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewChannelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewChannelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_channel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewChannelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.channelLayout;
+      LinearLayout channelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (channelLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.channelLogoImageView;
+      ImageView channelLogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (channelLogoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.channelNameTextView;
+      TextView channelNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (channelNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.dragImageView;
+      ImageView dragImageView = ViewBindings.findChildViewById(rootView, id);
+      if (dragImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.guideNotAvailableLayout;
+      LinearLayout guideNotAvailableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (guideNotAvailableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rubleSymbolView;
+      TextView rubleSymbolView = ViewBindings.findChildViewById(rootView, id);
+      if (rubleSymbolView == null) {
+        break missingId;
+      }
+
+      id = R.id.telecastsRecyclerView;
+      RecyclerView telecastsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (telecastsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ViewChannelBinding((FrameLayout) rootView, channelLayout, channelLogoImageView,
+          channelNameTextView, dragImageView, guideNotAvailableLayout, rubleSymbolView,
+          telecastsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,25 +1,29 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-
-import io.sentry.hints.SessionEndHint;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.serials.views.PosterRatingView;
 
 /**
- * Holds the child views of a DVR telecast item, found by ID in bind, so callers reach them without
- * repeated lookups.
+ * View binding for the view_dvr_telecast layout.
  */
-public final class ViewDvrTelecastBinding {
+public final class ViewDvrTelecastBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final TextView expiryTimeTextView;
 
@@ -50,12 +54,14 @@ public final class ViewDvrTelecastBinding {
   @NonNull
   public final ShapeableImageView telecastPreviewImageView;
 
-  public ViewDvrTelecastBinding(@NonNull TextView expiryTimeTextView,
-      @NonNull View liveIndicatorView, @NonNull LinearLayout liveViewContainer,
-      @NonNull ImageView menuButton, @NonNull PosterRatingView ratingView,
-      @NonNull TextView restrictionTextView, @NonNull TextView subscriptionTextView,
-      @NonNull ConstraintLayout telecastConstraintLayout, @NonNull TextView telecastNameTextView,
+  public ViewDvrTelecastBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView expiryTimeTextView, @NonNull View liveIndicatorView,
+      @NonNull LinearLayout liveViewContainer, @NonNull ImageView menuButton,
+      @NonNull PosterRatingView ratingView, @NonNull TextView restrictionTextView,
+      @NonNull TextView subscriptionTextView, @NonNull ConstraintLayout telecastConstraintLayout,
+      @NonNull TextView telecastNameTextView,
       @NonNull ShapeableImageView telecastPreviewImageView) {
+    this.rootView = rootView;
     this.expiryTimeTextView = expiryTimeTextView;
     this.liveIndicatorView = liveIndicatorView;
     this.liveViewContainer = liveViewContainer;
@@ -68,97 +74,108 @@ public final class ViewDvrTelecastBinding {
     this.telecastPreviewImageView = telecastPreviewImageView;
   }
 
-  /**
-   * Looks up every required child by ID in a fixed order and returns the first one that is missing
-   * by name.
-   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewDvrTelecastBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewDvrTelecastBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_dvr_telecast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ViewDvrTelecastBinding bind(@NonNull View rootView) {
-    // Holds the ID of the lookup in progress, so after a break it names the view that was not
-    // found.
     int id;
-    // Any failed lookup breaks out of this block and falls through to the throw; only a complete
-    // set reaches the return.
     missingId: {
-      // This view is required but not kept: a layout without it still fails the bind, yet no field
-      // exposes it.
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.expiryTimeTextView;
-      TextView expiryTimeTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView expiryTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (expiryTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.liveIndicatorView;
-      View liveIndicatorView = SessionEndHint.findChildViewById(id, rootView);
+      View liveIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicatorView == null) {
         break missingId;
       }
 
-      // Checked for presence only; no field holds this view.
       id = R.id.liveTextView;
-      TextView liveTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView liveTextView = ViewBindings.findChildViewById(rootView, id);
       if (liveTextView == null) {
         break missingId;
       }
 
       id = R.id.liveViewContainer;
-      LinearLayout liveViewContainer = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout liveViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (liveViewContainer == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      ImageView menuButton = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.ratingView;
-      PosterRatingView ratingView = (PosterRatingView) SessionEndHint.findChildViewById(id, rootView);
+      PosterRatingView ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
       id = R.id.restrictionTextView;
-      TextView restrictionTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView restrictionTextView = ViewBindings.findChildViewById(rootView, id);
       if (restrictionTextView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionTextView;
-      TextView subscriptionTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView subscriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTextView == null) {
         break missingId;
       }
 
-      // The root itself is the constraint layout; this cast throws ClassCastException if the
-      // inflated root is some other type.
-      ConstraintLayout telecastConstraintLayout = (ConstraintLayout) rootView;
+      id = R.id.telecastConstraintLayout;
+      ConstraintLayout telecastConstraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (telecastConstraintLayout == null) {
+        break missingId;
+      }
 
       id = R.id.telecastNameTextView;
-      TextView telecastNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView telecastNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (telecastNameTextView == null) {
         break missingId;
       }
 
       id = R.id.telecastPreviewImageView;
-      ShapeableImageView telecastPreviewImageView =
-          (ShapeableImageView) SessionEndHint.findChildViewById(id, rootView);
+      ShapeableImageView telecastPreviewImageView = ViewBindings.findChildViewById(rootView, id);
       if (telecastPreviewImageView == null) {
         break missingId;
       }
 
-      return new ViewDvrTelecastBinding(expiryTimeTextView, liveIndicatorView,
-          liveViewContainer, menuButton, ratingView, restrictionTextView, subscriptionTextView,
-          telecastConstraintLayout, telecastNameTextView, telecastPreviewImageView);
+      return new ViewDvrTelecastBinding((ConstraintLayout) rootView, expiryTimeTextView,
+          liveIndicatorView, liveViewContainer, menuButton, ratingView, restrictionTextView,
+          subscriptionTextView, telecastConstraintLayout, telecastNameTextView,
+          telecastPreviewImageView);
     }
-    // Turns the numeric ID into its resource name so the message says which view is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,19 +1,21 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-
-import io.sentry.hints.SessionEndHint;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 
 /**
- * Only the root is stored; the guidelines matter solely as required parts of the layout.
+ * the guidelines matter solely as required parts of the layout.
  */
-public final class ViewFreeEpisodeStickerBinding {
+public final class ViewFreeEpisodeStickerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -21,26 +23,43 @@ public final class ViewFreeEpisodeStickerBinding {
     this.rootView = rootView;
   }
 
-  /**
-   * Fails if either guideline is missing, even though neither is kept afterwards.
-   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewFreeEpisodeStickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewFreeEpisodeStickerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_free_episode_sticker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ViewFreeEpisodeStickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.firstLineEndGuideline;
-      Guideline firstLineEndGuideline = (Guideline) SessionEndHint.findChildViewById(id, rootView);
+      Guideline firstLineEndGuideline = ViewBindings.findChildViewById(rootView, id);
       if (firstLineEndGuideline == null) {
         break missingId;
       }
 
       id = R.id.secondLineStartGuideline;
-      Guideline secondLineStartGuideline = (Guideline) SessionEndHint.findChildViewById(id, rootView);
+      Guideline secondLineStartGuideline = ViewBindings.findChildViewById(rootView, id);
       if (secondLineStartGuideline == null) {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a ConstraintLayout.
       return new ViewFreeEpisodeStickerBinding((ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);

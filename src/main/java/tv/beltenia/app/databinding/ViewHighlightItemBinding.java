@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import io.sentry.hints.SessionEndHint;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import tv.beltenia.app.R;
 import tv.beltenia.app.tv.base.views.RoundedFrameLayout;
@@ -17,7 +19,10 @@ import tv.beltenia.app.tv.base.views.RoundedFrameLayout;
 /**
  * Holds a highlight item's images, names, duration and title views, found by ID in bind.
  */
-public final class ViewHighlightItemBinding {
+public final class ViewHighlightItemBinding implements ViewBinding {
+  @NonNull
+  public final RoundedFrameLayout rootView;
+
   @NonNull
   public final ImageView backgroundImageView;
 
@@ -54,13 +59,14 @@ public final class ViewHighlightItemBinding {
   @NonNull
   public final TextView titleTextView;
 
-  public ViewHighlightItemBinding(@NonNull ImageView backgroundImageView,
-      @NonNull View backgroundOverlayView, @NonNull TextView broadcastNameTextView,
-      @NonNull TextView durationTextView, @NonNull ImageView member1LogoImageView,
-      @NonNull TextView member1NameTextView, @NonNull ImageView member2LogoImageView,
-      @NonNull TextView member2NameTextView, @NonNull LinearLayout membersLogoLayout,
-      @NonNull FrameLayout rootLayout, @NonNull ImageView thumbnailImageView,
-      @NonNull TextView titleTextView) {
+  public ViewHighlightItemBinding(@NonNull RoundedFrameLayout rootView,
+      @NonNull ImageView backgroundImageView, @NonNull View backgroundOverlayView,
+      @NonNull TextView broadcastNameTextView, @NonNull TextView durationTextView,
+      @NonNull ImageView member1LogoImageView, @NonNull TextView member1NameTextView,
+      @NonNull ImageView member2LogoImageView, @NonNull TextView member2NameTextView,
+      @NonNull LinearLayout membersLogoLayout, @NonNull FrameLayout rootLayout,
+      @NonNull ImageView thumbnailImageView, @NonNull TextView titleTextView) {
+    this.rootView = rootView;
     this.backgroundImageView = backgroundImageView;
     this.backgroundOverlayView = backgroundOverlayView;
     this.broadcastNameTextView = broadcastNameTextView;
@@ -75,117 +81,126 @@ public final class ViewHighlightItemBinding {
     this.titleTextView = titleTextView;
   }
 
-  /**
-   * Looks up each required child in a fixed order and throws naming the first one that is missing.
-   */
+  @Override
+  @NonNull
+  public RoundedFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewHighlightItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewHighlightItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_highlight_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ViewHighlightItemBinding bind(@NonNull View rootView) {
-    // Keeps the ID of the current lookup so the error after a break reports the right view.
     int id;
-    // A break from any failed lookup skips the return and reaches the throw below.
     missingId: {
       id = R.id.backgroundImageView;
-      ImageView backgroundImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlayView;
-      View backgroundOverlayView = SessionEndHint.findChildViewById(id, rootView);
+      View backgroundOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlayView == null) {
         break missingId;
       }
 
       id = R.id.broadcastNameTextView;
-      TextView broadcastNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView broadcastNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (broadcastNameTextView == null) {
         break missingId;
       }
 
-      // Required for the bind to succeed but not stored in any field.
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) SessionEndHint.findChildViewById(id, rootView);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.durationTextView;
-      TextView durationTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      // Required but not stored; its absence alone makes bind throw.
       id = R.id.imageCardView;
-      RoundedFrameLayout imageCardView = (RoundedFrameLayout) SessionEndHint.findChildViewById(id, rootView);
+      RoundedFrameLayout imageCardView = ViewBindings.findChildViewById(rootView, id);
       if (imageCardView == null) {
         break missingId;
       }
 
-      // Required but not stored in any field.
       id = R.id.isWatchingLayout;
-      FrameLayout isWatchingLayout = (FrameLayout) SessionEndHint.findChildViewById(id, rootView);
+      FrameLayout isWatchingLayout = ViewBindings.findChildViewById(rootView, id);
       if (isWatchingLayout == null) {
         break missingId;
       }
 
       id = R.id.member1LogoImageView;
-      ImageView member1LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView member1LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (member1LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.member1NameTextView;
-      TextView member1NameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView member1NameTextView = ViewBindings.findChildViewById(rootView, id);
       if (member1NameTextView == null) {
         break missingId;
       }
 
       id = R.id.member2LogoImageView;
-      ImageView member2LogoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView member2LogoImageView = ViewBindings.findChildViewById(rootView, id);
       if (member2LogoImageView == null) {
         break missingId;
       }
 
       id = R.id.member2NameTextView;
-      TextView member2NameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView member2NameTextView = ViewBindings.findChildViewById(rootView, id);
       if (member2NameTextView == null) {
         break missingId;
       }
 
       id = R.id.membersLogoLayout;
-      LinearLayout membersLogoLayout = (LinearLayout) SessionEndHint.findChildViewById(id, rootView);
+      LinearLayout membersLogoLayout = ViewBindings.findChildViewById(rootView, id);
       if (membersLogoLayout == null) {
         break missingId;
       }
 
-      // Found by ID as a child, so it is a different view from the root passed in.
       id = R.id.rootLayout;
-      FrameLayout rootLayout = (FrameLayout) SessionEndHint.findChildViewById(id, rootView);
+      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.thumbnailImageView;
-      ImageView thumbnailImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
+      ImageView thumbnailImageView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      // This cast fails with ClassCastException if the root is not a RoundedFrameLayout; the
-      // result is not used.
-      RoundedFrameLayout root = (RoundedFrameLayout) rootView;
-      return new ViewHighlightItemBinding(backgroundImageView, backgroundOverlayView,
-          broadcastNameTextView, durationTextView, member1LogoImageView, member1NameTextView,
-          member2LogoImageView, member2NameTextView, membersLogoLayout, rootLayout, thumbnailImageView, titleTextView);
+      return new ViewHighlightItemBinding((RoundedFrameLayout) rootView, backgroundImageView,
+          backgroundOverlayView, broadcastNameTextView, durationTextView, member1LogoImageView,
+          member1NameTextView, member2LogoImageView, member2NameTextView, membersLogoLayout,
+          rootLayout, thumbnailImageView, titleTextView);
     }
-    // Turns the numeric ID into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,5 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView;
 import tv.beltenia.app.player.views.PreviewLayout;
 import tv.beltenia.app.player.views.ProgramTimelineSeekBar;
@@ -17,8 +23,9 @@ import tv.beltenia.app.player.views.ProgramTimelineSeekBar;
 /**
  *  Class is responsible for wrapping of media controller
  *  */
-
-public final class ViewMediaControllerBinding {
+public final class ViewMediaControllerBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
 
     /**
      *  Holds the value of bottom layout
@@ -141,43 +148,276 @@ public final class ViewMediaControllerBinding {
     @NonNull
     public final TextView totalTimeTextView;
 
-    /**
-     * Fields are filled by argument position, not by parameter name: the second argument becomes
-     * bottomLayout, the third brightnessVolumeOverlayView, and so on down to the last argument,
-     * which becomes totalTimeTextView. The first argument, rootView, is not stored. Callers must
-     * pass views in field order after rootView, whatever the parameter names say.
-     */
-    public ViewMediaControllerBinding(@NonNull ImageButton rootView, @NonNull LinearLayout backButton, @NonNull BrightnessVolumeOverlayView bottomLayout, @NonNull ProgressBar brightnessVolumeOverlayView, @NonNull LinearLayout bufferingProgressBar, @NonNull TextView buttonsLayout, @NonNull ImageView currentTimeTextView, @NonNull ImageView debugButton, @NonNull ImageView fullscreenButton, @NonNull MediaRouteButton liveButton, @NonNull ImageButton mediaRouteButton, @NonNull ImageView menuButton, @NonNull ImageView nextButton, @NonNull PreviewLayout playButton, @NonNull ImageView previewSeekBarLayout, @NonNull ProgramTimelineSeekBar previousButton, @NonNull ImageView progressSeekBar, @NonNull ImageView qualityButton, @NonNull ImageView restrictionImageView, @NonNull TextView scaleToWidthButton, @NonNull FrameLayout scrubTimeTextView, @NonNull TextView seekBackwardLayout, @NonNull FrameLayout seekBackwardTextView, @NonNull TextView seekForwardLayout, @NonNull TextView seekForwardTextView, @NonNull LinearLayout subtitleTextView, @NonNull TextView timeLayout, @NonNull LinearLayout titleTextView, @NonNull TextView topLayout) {
-        // Every assignment below shifts by one place, so adding or removing a field means updating
-        // both the parameter list and this chain together.
-        this.bottomLayout = backButton;
-        this.brightnessVolumeOverlayView = bottomLayout;
-        this.bufferingProgressBar = brightnessVolumeOverlayView;
-        this.buttonsLayout = bufferingProgressBar;
-        this.currentTimeTextView = buttonsLayout;
-        this.debugButton = currentTimeTextView;
-        this.fullscreenButton = debugButton;
-        this.liveButton = fullscreenButton;
-        this.mediaRouteButton = liveButton;
-        this.menuButton = mediaRouteButton;
-        this.nextButton = menuButton;
-        this.playButton = nextButton;
-        this.previewSeekBarLayout = playButton;
-        this.previousButton = previewSeekBarLayout;
-        this.progressSeekBar = previousButton;
-        this.qualityButton = progressSeekBar;
-        this.restrictionImageView = qualityButton;
-        this.scaleToWidthButton = restrictionImageView;
-        this.scrubTimeTextView = scaleToWidthButton;
-        this.seekBackwardLayout = scrubTimeTextView;
-        this.seekBackwardTextView = seekBackwardLayout;
-        this.seekForwardLayout = seekBackwardTextView;
-        this.seekForwardTextView = seekForwardLayout;
-        this.subtitleTextView = seekForwardTextView;
-        this.timeLayout = subtitleTextView;
-        this.titleTextView = timeLayout;
-        this.topLayout = titleTextView;
-        this.totalTimeTextView = topLayout;
-    }
+  @NonNull
+  public final ImageView backButton;
 
+  @NonNull
+  public final TextView playbackSpeedButton;
+
+  public ViewMediaControllerBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout bottomLayout,
+      @NonNull BrightnessVolumeOverlayView brightnessVolumeOverlayView,
+      @NonNull ProgressBar bufferingProgressBar, @NonNull LinearLayout buttonsLayout,
+      @NonNull TextView currentTimeTextView, @NonNull ImageView debugButton,
+      @NonNull ImageView fullscreenButton, @NonNull ImageView liveButton,
+      @NonNull MediaRouteButton mediaRouteButton, @NonNull ImageButton menuButton,
+      @NonNull ImageView nextButton, @NonNull ImageView playButton,
+      @NonNull PreviewLayout previewSeekBarLayout, @NonNull ImageView previousButton,
+      @NonNull ProgramTimelineSeekBar progressSeekBar, @NonNull ImageView qualityButton,
+      @NonNull ImageView restrictionImageView, @NonNull ImageView scaleToWidthButton,
+      @NonNull TextView scrubTimeTextView, @NonNull FrameLayout seekBackwardLayout,
+      @NonNull TextView seekBackwardTextView, @NonNull FrameLayout seekForwardLayout,
+      @NonNull TextView seekForwardTextView, @NonNull TextView subtitleTextView,
+      @NonNull LinearLayout timeLayout, @NonNull TextView titleTextView,
+      @NonNull LinearLayout topLayout, @NonNull TextView totalTimeTextView,
+      @NonNull ImageView backButton, @NonNull TextView playbackSpeedButton) {
+    this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
+    this.brightnessVolumeOverlayView = brightnessVolumeOverlayView;
+    this.bufferingProgressBar = bufferingProgressBar;
+    this.buttonsLayout = buttonsLayout;
+    this.currentTimeTextView = currentTimeTextView;
+    this.debugButton = debugButton;
+    this.fullscreenButton = fullscreenButton;
+    this.liveButton = liveButton;
+    this.mediaRouteButton = mediaRouteButton;
+    this.menuButton = menuButton;
+    this.nextButton = nextButton;
+    this.playButton = playButton;
+    this.previewSeekBarLayout = previewSeekBarLayout;
+    this.previousButton = previousButton;
+    this.progressSeekBar = progressSeekBar;
+    this.qualityButton = qualityButton;
+    this.restrictionImageView = restrictionImageView;
+    this.scaleToWidthButton = scaleToWidthButton;
+    this.scrubTimeTextView = scrubTimeTextView;
+    this.seekBackwardLayout = seekBackwardLayout;
+    this.seekBackwardTextView = seekBackwardTextView;
+    this.seekForwardLayout = seekForwardLayout;
+    this.seekForwardTextView = seekForwardTextView;
+    this.subtitleTextView = subtitleTextView;
+    this.timeLayout = timeLayout;
+    this.titleTextView = titleTextView;
+    this.topLayout = topLayout;
+    this.totalTimeTextView = totalTimeTextView;
+    this.backButton = backButton;
+    this.playbackSpeedButton = playbackSpeedButton;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewMediaControllerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewMediaControllerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_media_controller, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewMediaControllerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backButton;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.brightnessVolumeOverlayView;
+      BrightnessVolumeOverlayView brightnessVolumeOverlayView = ViewBindings.findChildViewById(rootView, id);
+      if (brightnessVolumeOverlayView == null) {
+        break missingId;
+      }
+
+      id = R.id.bufferingProgressBar;
+      ProgressBar bufferingProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (bufferingProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonsLayout;
+      LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.currentTimeTextView;
+      TextView currentTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (currentTimeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.debugButton;
+      ImageView debugButton = ViewBindings.findChildViewById(rootView, id);
+      if (debugButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fullscreenButton;
+      ImageView fullscreenButton = ViewBindings.findChildViewById(rootView, id);
+      if (fullscreenButton == null) {
+        break missingId;
+      }
+
+      id = R.id.liveButton;
+      ImageView liveButton = ViewBindings.findChildViewById(rootView, id);
+      if (liveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mediaRouteButton;
+      MediaRouteButton mediaRouteButton = ViewBindings.findChildViewById(rootView, id);
+      if (mediaRouteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.menuButton;
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
+      id = R.id.nextButton;
+      ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playbackSpeedButton;
+      TextView playbackSpeedButton = ViewBindings.findChildViewById(rootView, id);
+      if (playbackSpeedButton == null) {
+        break missingId;
+      }
+
+      id = R.id.previewSeekBarLayout;
+      PreviewLayout previewSeekBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (previewSeekBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.previousButton;
+      ImageView previousButton = ViewBindings.findChildViewById(rootView, id);
+      if (previousButton == null) {
+        break missingId;
+      }
+
+      id = R.id.progressSeekBar;
+      ProgramTimelineSeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.qualityButton;
+      ImageView qualityButton = ViewBindings.findChildViewById(rootView, id);
+      if (qualityButton == null) {
+        break missingId;
+      }
+
+      id = R.id.restrictionImageView;
+      ImageView restrictionImageView = ViewBindings.findChildViewById(rootView, id);
+      if (restrictionImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.scaleToWidthButton;
+      ImageView scaleToWidthButton = ViewBindings.findChildViewById(rootView, id);
+      if (scaleToWidthButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrubTimeTextView;
+      TextView scrubTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (scrubTimeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seekBackwardLayout;
+      FrameLayout seekBackwardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seekBackwardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.seekBackwardTextView;
+      TextView seekBackwardTextView = ViewBindings.findChildViewById(rootView, id);
+      if (seekBackwardTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seekForwardLayout;
+      FrameLayout seekForwardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seekForwardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.seekForwardTextView;
+      TextView seekForwardTextView = ViewBindings.findChildViewById(rootView, id);
+      if (seekForwardTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleTextView;
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.timeLayout;
+      LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.topLayout;
+      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.totalTimeTextView;
+      TextView totalTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (totalTimeTextView == null) {
+        break missingId;
+      }
+
+      return new ViewMediaControllerBinding((FrameLayout) rootView, bottomLayout,
+          brightnessVolumeOverlayView, bufferingProgressBar, buttonsLayout, currentTimeTextView,
+          debugButton, fullscreenButton, liveButton, mediaRouteButton, menuButton, nextButton,
+          playButton, previewSeekBarLayout, previousButton, progressSeekBar, qualityButton,
+          restrictionImageView, scaleToWidthButton, scrubTimeTextView, seekBackwardLayout,
+          seekBackwardTextView, seekForwardLayout, seekForwardTextView, subtitleTextView,
+          timeLayout, titleTextView, topLayout, totalTimeTextView, backButton, playbackSpeedButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,17 +1,26 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tv.beltenia.app.R;
 
 /**
  *  Class is responsible for wrapping of preference
  *  */
-
-public final class ViewPreferenceBinding {
+public final class ViewPreferenceBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
 
     /**
      *  Holds the value of badge text view
@@ -43,17 +52,77 @@ public final class ViewPreferenceBinding {
     @NonNull
     public final TextView titleTextView;
 
-    /**
-     * Assignment is by position: rootView becomes badgeTextView, and each later argument fills the
-     * next field. The last argument, switchWidget, becomes titleTextView. No root view is kept
-     * separately from the five fields.
-     */
-    public ViewPreferenceBinding(@NonNull AppCompatTextView rootView, @NonNull View badgeTextView, @NonNull TextView bottomDivider, @NonNull SwitchCompat summaryTextView, @NonNull TextView switchWidget) {
-        this.badgeTextView = rootView;
-        this.bottomDivider = badgeTextView;
-        this.summaryTextView = bottomDivider;
-        this.switchWidget = summaryTextView;
-        this.titleTextView = switchWidget;
-    }
+  public ViewPreferenceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView badgeTextView, @NonNull View bottomDivider,
+      @NonNull TextView summaryTextView, @NonNull SwitchCompat switchWidget,
+      @NonNull TextView titleTextView) {
+    this.rootView = rootView;
+    this.badgeTextView = badgeTextView;
+    this.bottomDivider = bottomDivider;
+    this.summaryTextView = summaryTextView;
+    this.switchWidget = switchWidget;
+    this.titleTextView = titleTextView;
+  }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPreferenceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewPreferenceBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_preference, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPreferenceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.badgeTextView;
+      AppCompatTextView badgeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomDivider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.summaryTextView;
+      TextView summaryTextView = ViewBindings.findChildViewById(rootView, id);
+      if (summaryTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.switchWidget;
+      SwitchCompat switchWidget = ViewBindings.findChildViewById(rootView, id);
+      if (switchWidget == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      return new ViewPreferenceBinding((ConstraintLayout) rootView, badgeTextView, bottomDivider,
+          summaryTextView, switchWidget, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tv.beltenia.app.R$id;
+import tv.beltenia.app.R;
 
 /**
  * Binding for a quality option row, with a check icon and a name. It exposes only bind and has no
@@ -17,7 +19,7 @@ import tv.beltenia.app.R$id;
  */
 public final class ViewQualityBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final ImageView checkImageView;
@@ -25,7 +27,7 @@ public final class ViewQualityBinding implements ViewBinding {
   @NonNull
   public final TextView nameTextView;
 
-  private ViewQualityBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkImageView,
+  public ViewQualityBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkImageView,
       @NonNull TextView nameTextView) {
     this.rootView = rootView;
     this.checkImageView = checkImageView;
@@ -39,19 +41,31 @@ public final class ViewQualityBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ViewQualityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewQualityBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_quality, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ViewQualityBinding bind(@NonNull View rootView) {
-    // A missing view breaks out with its id for the error message.
     int id;
-    // The check image is looked up before the name. If both are missing, only the check image id
-    // is reported.
     missingId: {
-      id = R$id.checkImageView;
+      id = R.id.checkImageView;
       ImageView checkImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
-      id = R$id.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;

@@ -1,6 +1,8 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,24 +12,19 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
-
-import io.sentry.hints.SessionEndHint;
 
 import tv.beltenia.app.R;
 
 /**
  *  Class is responsible for wrapping of radio player content
  *  */
-
-public final class ViewRadioPlayerContentBinding {
-
-    /**
-     *  Holds the value of the root view
-     *  */
-    @NonNull
-    public final ConstraintLayout rootView;
+public final class ViewRadioPlayerContentBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
 
     /**
      *  Holds the value of arrow button
@@ -125,153 +122,173 @@ public final class ViewRadioPlayerContentBinding {
     @NonNull
     public final Slider volumeSeekBar;
 
-    /**
-     * Only rootView through castButton keep their names. From the fifth argument on, each is
-     * stored in the next field in declaration order, so controlsEndGuideline lands in
-     * coverImageView and the last argument lands in volumeSeekBar. bind passes its views in field
-     * order to match this.
-     */
-    public ViewRadioPlayerContentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton arrowButton, @NonNull TextView artistTextView, @NonNull MediaRouteButton castButton, @NonNull ImageView controlsEndGuideline, @NonNull CardView controlsStartGuideline, @NonNull ImageView coverImageView, @NonNull ImageView coverShadowView, @NonNull ImageView highVolumeImageView, @NonNull ConstraintLayout logoImageView, @NonNull ImageButton lowVolumeImageView, @NonNull ImageButton metadataLayout, @NonNull ImageButton nextButton, @NonNull TextView playButton, @NonNull ImageButton playerContent, @NonNull TextView previousButton, @NonNull Slider stationNameTextView) {
-        this.rootView = rootView;
-        this.arrowButton = arrowButton;
-        this.artistTextView = artistTextView;
-        this.castButton = castButton;
-        this.coverImageView = controlsEndGuideline;
-        this.coverShadowView = controlsStartGuideline;
-        this.highVolumeImageView = coverImageView;
-        this.logoImageView = coverShadowView;
-        this.lowVolumeImageView = highVolumeImageView;
-        this.metadataLayout = logoImageView;
-        this.nextButton = lowVolumeImageView;
-        this.playButton = metadataLayout;
-        this.previousButton = nextButton;
-        this.stationNameTextView = playButton;
-        this.stationsButton = playerContent;
-        this.trackTextView = previousButton;
-        this.volumeSeekBar = stationNameTextView;
-    }
+  public ViewRadioPlayerContentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton arrowButton, @NonNull TextView artistTextView,
+      @NonNull MediaRouteButton castButton, @NonNull ImageView coverImageView,
+      @NonNull CardView coverShadowView, @NonNull ImageView highVolumeImageView,
+      @NonNull ImageView logoImageView, @NonNull ImageView lowVolumeImageView,
+      @NonNull ConstraintLayout metadataLayout, @NonNull ImageButton nextButton,
+      @NonNull ImageButton playButton, @NonNull ImageButton previousButton,
+      @NonNull TextView stationNameTextView, @NonNull ImageButton stationsButton,
+      @NonNull TextView trackTextView, @NonNull Slider volumeSeekBar) {
+    this.rootView = rootView;
+    this.arrowButton = arrowButton;
+    this.artistTextView = artistTextView;
+    this.castButton = castButton;
+    this.coverImageView = coverImageView;
+    this.coverShadowView = coverShadowView;
+    this.highVolumeImageView = highVolumeImageView;
+    this.logoImageView = logoImageView;
+    this.lowVolumeImageView = lowVolumeImageView;
+    this.metadataLayout = metadataLayout;
+    this.nextButton = nextButton;
+    this.playButton = playButton;
+    this.previousButton = previousButton;
+    this.stationNameTextView = stationNameTextView;
+    this.stationsButton = stationsButton;
+    this.trackTextView = trackTextView;
+    this.volumeSeekBar = volumeSeekBar;
+  }
 
-    /**
-     * Looks up each required child by ID and builds the binding only if all of them exist. The
-     * first absent view in the order below ends the lookup, and its resource name goes into a
-     * NullPointerException. Each cast assumes the layout declares that ID with a compatible class;
-     * a mismatch throws ClassCastException instead.
-     */
-    @NonNull
-    public static ViewRadioPlayerContentBinding bind(@NonNull View rootView) {
-        // Holds the ID most recently looked up, so the error message after the block names the
-        // exact view that was not found.
-        int id;
-        // Breaking out of this labelled block skips the return and falls through to the exception.
-        // Reaching the end of the block normally always returns.
-        missingId: {
-            id = R.id.arrowButton;
-            ImageButton arrowButton = (ImageButton) SessionEndHint.findChildViewById(id, rootView);
-            if (arrowButton == null) {
-                break missingId;
-            }
-            id = R.id.artistTextView;
-            TextView artistTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
-            if (artistTextView == null) {
-                break missingId;
-            }
-            id = R.id.castButton;
-            MediaRouteButton castButton = (MediaRouteButton) SessionEndHint.findChildViewById(id, rootView);
-            if (castButton == null) {
-                break missingId;
-            }
-            // Both guidelines must be present or bind fails, even though neither is passed to the
-            // constructor.
-            id = R.id.controlsEndGuideline;
-            Guideline controlsEndGuideline = (Guideline) SessionEndHint.findChildViewById(id, rootView);
-            if (controlsEndGuideline == null) {
-                break missingId;
-            }
-            id = R.id.controlsStartGuideline;
-            Guideline controlsStartGuideline = (Guideline) SessionEndHint.findChildViewById(id, rootView);
-            if (controlsStartGuideline == null) {
-                break missingId;
-            }
-            id = R.id.coverImageView;
-            ImageView coverImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
-            if (coverImageView == null) {
-                break missingId;
-            }
-            id = R.id.coverShadowView;
-            CardView coverShadowView = (CardView) SessionEndHint.findChildViewById(id, rootView);
-            if (coverShadowView == null) {
-                break missingId;
-            }
-            id = R.id.highVolumeImageView;
-            ImageView highVolumeImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
-            if (highVolumeImageView == null) {
-                break missingId;
-            }
-            id = R.id.logoImageView;
-            ImageView logoImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
-            if (logoImageView == null) {
-                break missingId;
-            }
-            id = R.id.lowVolumeImageView;
-            ImageView lowVolumeImageView = (ImageView) SessionEndHint.findChildViewById(id, rootView);
-            if (lowVolumeImageView == null) {
-                break missingId;
-            }
-            id = R.id.metadataLayout;
-            ConstraintLayout metadataLayout = (ConstraintLayout) SessionEndHint.findChildViewById(id, rootView);
-            if (metadataLayout == null) {
-                break missingId;
-            }
-            id = R.id.nextButton;
-            ImageButton nextButton = (ImageButton) SessionEndHint.findChildViewById(id, rootView);
-            if (nextButton == null) {
-                break missingId;
-            }
-            id = R.id.playButton;
-            ImageButton playButton = (ImageButton) SessionEndHint.findChildViewById(id, rootView);
-            if (playButton == null) {
-                break missingId;
-            }
-            // The root itself is cast here and used as the first constructor argument. A root that
-            // is not a ConstraintLayout throws ClassCastException, not the missing-view error.
-            ConstraintLayout playerContent = (ConstraintLayout) rootView;
-            id = R.id.previousButton;
-            ImageButton previousButton = (ImageButton) SessionEndHint.findChildViewById(id, rootView);
-            if (previousButton == null) {
-                break missingId;
-            }
-            id = R.id.stationNameTextView;
-            TextView stationNameTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
-            if (stationNameTextView == null) {
-                break missingId;
-            }
-            id = R.id.stationsButton;
-            ImageButton stationsButton = (ImageButton) SessionEndHint.findChildViewById(id, rootView);
-            if (stationsButton == null) {
-                break missingId;
-            }
-            id = R.id.trackTextView;
-            TextView trackTextView = (TextView) SessionEndHint.findChildViewById(id, rootView);
-            if (trackTextView == null) {
-                break missingId;
-            }
-            id = R.id.volumeSeekBar;
-            Slider volumeSeekBar = (Slider) SessionEndHint.findChildViewById(id, rootView);
-            if (volumeSeekBar == null) {
-                break missingId;
-            }
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
-            // There are seventeen arguments in field order, matching the positional mapping of the
-            // constructor.
-            return new ViewRadioPlayerContentBinding(playerContent, arrowButton,
-                    artistTextView, castButton, coverImageView, coverShadowView, highVolumeImageView,
-                    logoImageView, lowVolumeImageView, metadataLayout, nextButton, playButton,
-                    previousButton, stationNameTextView, stationsButton, trackTextView,
-                    volumeSeekBar);
-        }
-        // getResourceName throws Resources.NotFoundException if the ID is unknown to the
-        // resources, so the message can only name IDs defined in the app.
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @NonNull
+  public static ViewRadioPlayerContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewRadioPlayerContentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_radio_player_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewRadioPlayerContentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.arrowButton;
+      ImageButton arrowButton = ViewBindings.findChildViewById(rootView, id);
+      if (arrowButton == null) {
+        break missingId;
+      }
+
+      id = R.id.artistTextView;
+      TextView artistTextView = ViewBindings.findChildViewById(rootView, id);
+      if (artistTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.castButton;
+      MediaRouteButton castButton = ViewBindings.findChildViewById(rootView, id);
+      if (castButton == null) {
+        break missingId;
+      }
+
+      id = R.id.controlsEndGuideline;
+      Guideline controlsEndGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (controlsEndGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.controlsStartGuideline;
+      Guideline controlsStartGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (controlsStartGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.coverImageView;
+      ImageView coverImageView = ViewBindings.findChildViewById(rootView, id);
+      if (coverImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.coverShadowView;
+      CardView coverShadowView = ViewBindings.findChildViewById(rootView, id);
+      if (coverShadowView == null) {
+        break missingId;
+      }
+
+      id = R.id.highVolumeImageView;
+      ImageView highVolumeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (highVolumeImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.logoImageView;
+      ImageView logoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (logoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.lowVolumeImageView;
+      ImageView lowVolumeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (lowVolumeImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.metadataLayout;
+      ConstraintLayout metadataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (metadataLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.nextButton;
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.previousButton;
+      ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
+      if (previousButton == null) {
+        break missingId;
+      }
+
+      id = R.id.stationNameTextView;
+      TextView stationNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (stationNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.stationsButton;
+      ImageButton stationsButton = ViewBindings.findChildViewById(rootView, id);
+      if (stationsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.trackTextView;
+      TextView trackTextView = ViewBindings.findChildViewById(rootView, id);
+      if (trackTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.volumeSeekBar;
+      Slider volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (volumeSeekBar == null) {
+        break missingId;
+      }
+
+      return new ViewRadioPlayerContentBinding((ConstraintLayout) rootView, arrowButton,
+          artistTextView, castButton, coverImageView, coverShadowView, highVolumeImageView,
+          logoImageView, lowVolumeImageView, metadataLayout, nextButton, playButton, previousButton,
+          stationNameTextView, stationsButton, trackTextView, volumeSeekBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,18 +1,26 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.serials.views.PosterRatingView;
 
 /**
  * Class is responsible for wrapping of search poster
  * */
-
-public final class ViewSearchPosterBinding {
+public final class ViewSearchPosterBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
 
     /**
      * Holds the value of free episode sticker
@@ -50,20 +58,86 @@ public final class ViewSearchPosterBinding {
     @NonNull
     public final TextView titleTextView;
 
-    /**
-     * Arguments are not stored in their own order. ratingView, of type
-     * ViewFreeEpisodeStickerBinding, becomes freeEpisodeSticker. purchaseTextView becomes
-     * posterImageView. rootView becomes purchaseTextView. restrictionTextView becomes ratingView.
-     * freeEpisodeSticker becomes restrictionTextView, and posterImageView becomes titleTextView.
-     * Parameter types, not names, show which view each slot expects.
-     */
-    public ViewSearchPosterBinding(@NonNull TextView rootView, @NonNull TextView freeEpisodeSticker, @NonNull TextView posterImageView, @NonNull ShapeableImageView purchaseTextView, @NonNull ViewFreeEpisodeStickerBinding ratingView, @NonNull PosterRatingView restrictionTextView) {
-        this.freeEpisodeSticker = ratingView;
-        this.posterImageView = purchaseTextView;
-        this.purchaseTextView = rootView;
-        this.ratingView = restrictionTextView;
-        this.restrictionTextView = freeEpisodeSticker;
-        this.titleTextView = posterImageView;
-    }
+  public ViewSearchPosterBinding(@NonNull FrameLayout rootView,
+      @NonNull ViewFreeEpisodeStickerBinding freeEpisodeSticker,
+      @NonNull ShapeableImageView posterImageView, @NonNull TextView purchaseTextView,
+      @NonNull PosterRatingView ratingView, @NonNull TextView restrictionTextView,
+      @NonNull TextView titleTextView) {
+    this.rootView = rootView;
+    this.freeEpisodeSticker = freeEpisodeSticker;
+    this.posterImageView = posterImageView;
+    this.purchaseTextView = purchaseTextView;
+    this.ratingView = ratingView;
+    this.restrictionTextView = restrictionTextView;
+    this.titleTextView = titleTextView;
+  }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewSearchPosterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewSearchPosterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_search_poster, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewSearchPosterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.freeEpisodeSticker;
+      View freeEpisodeSticker = ViewBindings.findChildViewById(rootView, id);
+      if (freeEpisodeSticker == null) {
+        break missingId;
+      }
+      ViewFreeEpisodeStickerBinding binding_freeEpisodeSticker = ViewFreeEpisodeStickerBinding.bind(freeEpisodeSticker);
+
+      id = R.id.posterImageView;
+      ShapeableImageView posterImageView = ViewBindings.findChildViewById(rootView, id);
+      if (posterImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.purchaseTextView;
+      TextView purchaseTextView = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingView;
+      PosterRatingView ratingView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingView == null) {
+        break missingId;
+      }
+
+      id = R.id.restrictionTextView;
+      TextView restrictionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (restrictionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      return new ViewSearchPosterBinding((FrameLayout) rootView, binding_freeEpisodeSticker,
+          posterImageView, purchaseTextView, ratingView, restrictionTextView, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,20 +1,27 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import tv.beltenia.app.R;
 import tv.beltenia.app.tv.base.views.RoundedFrameLayout;
 
 /**
- * Binds the sport home banner. Unlike most bindings here, it keeps the root as its own rootView
- * field.
+ * Binds the sport home banner.
  */
-public final class ViewSportHomeBannerBinding {
+public final class ViewSportHomeBannerBinding implements ViewBinding {
+  @NonNull
+  public final RoundedFrameLayout rootView;
+
   @NonNull
   public final ImageView backgroundImageView;
 
@@ -60,10 +67,6 @@ public final class ViewSportHomeBannerBinding {
   @NonNull
   public final TextView titleTextView;
 
-  /**
-   * Takes views for two members, each with a logo and a name, plus a score row and a page
-   * indicator. statusText and titleText fill the fields with the TextView suffix.
-   */
   public ViewSportHomeBannerBinding(@NonNull RoundedFrameLayout rootView,
       @NonNull ImageView backgroundImageView, @NonNull ProgressBar dividerView,
       @NonNull TextView eventNameTextView, @NonNull View liveDotView,
@@ -71,9 +74,7 @@ public final class ViewSportHomeBannerBinding {
       @NonNull ImageView member2LogoImageView, @NonNull TextView member2NameTextView,
       @NonNull LinearLayout membersLayout, @NonNull LinearLayout pageIndicatorLayout,
       @NonNull LinearLayout scoreDividerLayout, @NonNull TextView scoreTextView,
-      @NonNull TextView statusText, @NonNull TextView titleText) {
-    // rootView is declared after the constructor but is still a final field, so it must be
-    // assigned here like the others.
+      @NonNull TextView statusTextView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.backgroundImageView = backgroundImageView;
     this.dividerView = dividerView;
@@ -87,10 +88,125 @@ public final class ViewSportHomeBannerBinding {
     this.pageIndicatorLayout = pageIndicatorLayout;
     this.scoreDividerLayout = scoreDividerLayout;
     this.scoreTextView = scoreTextView;
-    this.statusTextView = statusText;
-    this.titleTextView = titleText;
+    this.statusTextView = statusTextView;
+    this.titleTextView = titleTextView;
+  }
+
+  @Override
+  @NonNull
+  public RoundedFrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
-  public final RoundedFrameLayout rootView;
+  public static ViewSportHomeBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewSportHomeBannerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_sport_home_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewSportHomeBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backgroundImageView;
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.dividerView;
+      ProgressBar dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = R.id.eventNameTextView;
+      TextView eventNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (eventNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.liveDotView;
+      View liveDotView = ViewBindings.findChildViewById(rootView, id);
+      if (liveDotView == null) {
+        break missingId;
+      }
+
+      id = R.id.member1LogoImageView;
+      ImageView member1LogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (member1LogoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.member1NameTextView;
+      TextView member1NameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (member1NameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.member2LogoImageView;
+      ImageView member2LogoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (member2LogoImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.member2NameTextView;
+      TextView member2NameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (member2NameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.membersLayout;
+      LinearLayout membersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (membersLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.pageIndicatorLayout;
+      LinearLayout pageIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (pageIndicatorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scoreDividerLayout;
+      LinearLayout scoreDividerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (scoreDividerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scoreTextView;
+      TextView scoreTextView = ViewBindings.findChildViewById(rootView, id);
+      if (scoreTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.statusTextView;
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
+      if (statusTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      return new ViewSportHomeBannerBinding((RoundedFrameLayout) rootView, backgroundImageView,
+          dividerView, eventNameTextView, liveDotView, member1LogoImageView, member1NameTextView,
+          member2LogoImageView, member2NameTextView, membersLayout, pageIndicatorLayout,
+          scoreDividerLayout, scoreTextView, statusTextView, titleTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,20 +1,24 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
+import tv.beltenia.app.R;
+
 /**
- * Binding for a layout whose root is the TabLayout itself. It has no child views to look up.
+ * It has no child views to look up.
  */
 public final class ViewTablayoutRoundedOverlayBinding implements ViewBinding {
   @NonNull
-  private final TabLayout rootView;
+  public final TabLayout rootView;
 
-  private ViewTablayoutRoundedOverlayBinding(@NonNull TabLayout rootView) {
+  public ViewTablayoutRoundedOverlayBinding(@NonNull TabLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -25,9 +29,22 @@ public final class ViewTablayoutRoundedOverlayBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ViewTablayoutRoundedOverlayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewTablayoutRoundedOverlayBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_tablayout_rounded_overlay, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ViewTablayoutRoundedOverlayBinding bind(@NonNull View rootView) {
-    // This is the only failure path besides the cast. A root that is not a TabLayout throws
-    // ClassCastException below.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -1,16 +1,23 @@
 package tv.beltenia.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tv.beltenia.app.R;
 
 /**
- * Binds a telecast list row. The root is a LinearLayout and is kept as rootView.
+ * View binding for the view_telecast_item layout.
  */
-public final class ViewTelecastItemBinding {
+public final class ViewTelecastItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -40,10 +47,6 @@ public final class ViewTelecastItemBinding {
   @NonNull
   public final TextView timeTextView;
 
-  /**
-   * Every argument maps to the field of the same name, and the fields are assigned in the same
-   * order as the parameters.
-   */
   public ViewTelecastItemBinding(@NonNull LinearLayout rootView, @NonNull TextView nameTextView,
       @NonNull ImageView playDvrImageView, @NonNull ProgressBar progressBar,
       @NonNull ImageView reminderImageView, @NonNull LinearLayout telecastLinearView,
@@ -57,4 +60,71 @@ public final class ViewTelecastItemBinding {
     this.timeTextView = timeTextView;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewTelecastItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewTelecastItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_telecast_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewTelecastItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.nameTextView;
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (nameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.playDvrImageView;
+      ImageView playDvrImageView = ViewBindings.findChildViewById(rootView, id);
+      if (playDvrImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.reminderImageView;
+      ImageView reminderImageView = ViewBindings.findChildViewById(rootView, id);
+      if (reminderImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.telecastLinearView;
+      LinearLayout telecastLinearView = ViewBindings.findChildViewById(rootView, id);
+      if (telecastLinearView == null) {
+        break missingId;
+      }
+
+      id = R.id.timeTextView;
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (timeTextView == null) {
+        break missingId;
+      }
+
+      return new ViewTelecastItemBinding((LinearLayout) rootView, nameTextView, playDvrImageView,
+          progressBar, reminderImageView, telecastLinearView, timeTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -3,11 +3,13 @@ package tv.valvoro.ads.entries
 import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlay
 import ru.valvoro.ctc_android_adsdk.nsk.NskSettings
 
-abstract class Ad {
-
+/**
+ * Sealed, so a `when` over Ad covers only Vast, Nsk and Yandex, and needs no else branch when all
+ * three are handled.
+ */
+sealed class Ad {
     /**
-     * Each subclass carries the settings for one ad source. Ad itself holds no state, so a caller
-     * picks the source by checking the subclass.
+     * adConfirmation, when set, is handed a callback that takes a Boolean.
      */
     class Vast(
         val vastUrl: String,
@@ -17,28 +19,28 @@ abstract class Ad {
         val isMidrollSkippable: Boolean,
         val userAgent: String,
         val allowedAdvertDomains: List<String>,
-        val vastViewOverlayProducer: (() -> VastViewOverlay?)?,
+        val vastViewOverlayProducer: (() -> VastViewOverlay)?,
         val onURLClick: (String) -> Unit,
         val adConfirmation: (((Boolean) -> Unit) -> Unit)?,
         val creativeQuality: CreativeQuality,
         val googleAdId: String?
     ) : Ad()
 
+    class Nsk(val nskSettings: NskSettings, val googleAdId: String?) : Ad()
+
     class Yandex(
         val yandexAdsNetworkPageId: String,
         val yandexAdsNetworkCategory: String?,
-        map: java.util.HashMap<*, *>
+        map: HashMap<*, *>
     ) : Ad()
 
-    class Nsk(val nskSettings: NskSettings, val googleAdId: String?) : Ad()
-
     /**
-     * Position names are singleton objects, so identity checks and "when" branches can compare
-     * them directly.
+     * Position is nested in Ad but does not extend it, so it cannot be passed where an Ad is
+     * expected.
      */
-    abstract class Position {
-        object Pauseroll : Position()
+    sealed class Position {
         object Preroll : Position()
         object Midroll : Position()
+        object Pauseroll : Position()
     }
 }

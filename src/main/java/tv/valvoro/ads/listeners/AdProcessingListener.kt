@@ -1,6 +1,10 @@
 package tv.valvoro.ads.listeners
 
+import tv.valvoro.ads.entries.AdData
+
 /**
- * Open and empty, so any subclass supplies its own processing callbacks.
+ * Every callback has an empty body, so a subclass overrides only the processing events it needs.
  */
-open class AdProcessingListener
+open class AdProcessingListener {
+    open fun onEndPlayingAd(ad: AdData) {}
+}

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.cast
 import kotlinx.coroutines.flow.Flow
 
-internal abstract class BaseHandler<T: MessageParams>(val paramsType: KClass<T>) : Handler {
+abstract class BaseHandler<T: MessageParams>(val paramsType: KClass<T>) : Handler {
 
     companion object {
 

@@ -21,7 +21,7 @@ import okio.Buffer
 import ru.ralveto.sdk.kfp.AntiFraudWrapper
 
 internal class SegmentDownloadHandler(
-    private val segmentLoader: HttpLoader,
+    internal val segmentLoader: HttpLoader,
     private val requestsController: RequestsControllerImpl,
     private val schedulersProvider: AntiFraudWrapper
 ) : BaseHandler<SegmentDownloadParams>(SegmentDownloadParams::class) {

@@ -2,7 +2,6 @@ package com.dorsaren.core.webview.handlers
 
 import com.dorsaren.core.TeleportWrongHttpCodeException
 import com.dorsaren.core.webview.HttpLoader
-import com.dorsaren.core.webview.HttpLoaderLoadAsyncClosure2x1
 import com.dorsaren.core.webview.messages.from_js.NodrSegmentDownloadParams
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +32,7 @@ internal class SegmentDownloadHandlerLoadFromNodrClosure2(
                 headers = emptyMap(),
             )
             segmentLoader.okHttpClientProvider.okHttpClient.newCall(request).enqueue(
-                HttpLoaderLoadAsyncClosure2x1(continuation),
+                HttpLoader.continuationCallback(continuation),
             )
         }
         // Taken as soon as the response is returned, before the status check, so a failed status

@@ -5,4 +5,4 @@ import com.dorsaren.core.TeleportConfiguration
 /**
  * Takes a TeleportConfiguration, which is kept as a private property.
  */
-internal class ProductionHtmlPageProvider(private val configuration: TeleportConfiguration)
+internal class ProductionHtmlPageProvider(internal val configuration: TeleportConfiguration)

@@ -43,26 +43,26 @@ import ru.ralveto.sdk.kfp.AntiFraudWrapper
  * by request id until the answer arrives. A manifest sent before the JavaScript side is ready is kept in
  * [pendingManifestUri] and sent once it has loaded.
  */
-internal class MessagesFacade(
+class MessagesFacade(
     configuration: TeleportConfiguration,
     handlers: Handlers,
     moshi: Moshi,
     private val state: WebViewLaunchState,
-    private val bridge: JavaScriptBridge,
-    private val requestIdProvider: RequestIdProvider,
+    internal val bridge: JavaScriptBridge,
+    internal val requestIdProvider: RequestIdProvider,
     time: Time,
     schedulersProvider: AntiFraudWrapper,
 ) {
     private val scope: CoroutineScope = CoroutineScope(CoroutineName("MessagesFacade") + Dispatchers.Default)
-    private val urlCleaner = configuration.urlCleaner
+    internal val urlCleaner = configuration.urlCleaner
     private val timeslotParser = configuration.timeslotParser
-    private val bufferSizeGetter = configuration.bufferSizeGetter
+    internal val bufferSizeGetter = configuration.bufferSizeGetter
     private val dispatcher = MessagesDispatcher(
         handlers,
         schedulersProvider
     )
     private val resolver = MessagesResolver()
-    private val messagesFactory = MessagesFactory(
+    internal val messagesFactory = MessagesFactory(
         moshi,
         resolver
     )
@@ -71,7 +71,7 @@ internal class MessagesFacade(
     private var prevManifestUri: Uri? = null
 
     @Volatile
-    private var pendingManifestUri: Uri? = null
+    internal var pendingManifestUri: Uri? = null
 
     init {
         bridge.receiveMessagesChannel

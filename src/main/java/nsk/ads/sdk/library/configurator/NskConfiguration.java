@@ -555,7 +555,7 @@ public class NskConfiguration implements INskConfigurationEvent, INskConfigurati
      */
     private void generateSsid() {
         if (ssid == null) {
-            Utils.generateSsid();
+            ssid = Utils.generateSsid();
             NLog.printConfLog("SSID generate complete: " + ssid);
         } else {
             NLog.printConfLog("SSID provided from bundle: " + ssid);

@@ -1,10 +1,17 @@
 package ru.evlatix.services.published.deviceinfo
 
+import kotlinx.coroutines.launch
+
 /**
  * Registers itself as the local implementation of the listener descriptor.
  */
 internal class PublicDeviceInfoManagerImplSaluteIdListenerClosure(private val impl: PublicDeviceInfoManagerImpl) : ISaluteIdListener.Stub() {
     init {
         attachInterface(this, "ru.evlatix.services.published.deviceinfo.ISaluteIdListener")
+    }
+
+    override fun onSaluteId(saluteId: String) {
+        impl.logger.debug(PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x1)
+        impl.scope.launch(block = PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x2(impl, saluteId))
     }
 }

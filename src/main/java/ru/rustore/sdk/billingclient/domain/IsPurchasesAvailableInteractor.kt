@@ -21,7 +21,7 @@ internal class IsPurchasesAvailableInteractor(
      * Resolved from the ServiceLocator on every access rather than captured once at construction.
      */
     private val getUserIdWithoutRuStoreUseCase: GetUserIdWithoutRuStoreUseCase
-        get() = ServiceLocator.getInstance().getUserIdWithoutRuStoreUseCase
+        get() = ServiceLocator.instance.getUserIdWithoutRuStoreUseCase
 
     suspend operator fun invoke(): PurchaseAvailabilityResult = withContext(Dispatchers.IO) {
         // Every failure inside this block, including a blank token or a failed profile lookup, is

@@ -32,7 +32,7 @@ internal class RuStoreBillingClientViewModel(
 
     private val isPurchasesAvailableInteractor =
         IsPurchasesAvailableInteractor(
-            tokenProvider = PayTokenProvider(),
+            payTokenProvider = PayTokenProvider(),
             userProfileProvider = UserProfileProvider(),
             context = app,
             applicationId = applicationId

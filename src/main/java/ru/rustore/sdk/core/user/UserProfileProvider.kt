@@ -78,7 +78,7 @@ internal class UserProfileProvider {
         // Only services answering this action are candidates; if no RuStore component is among
         // them, the installed RuStore is treated as outdated.
         val resolveInfoList = context.packageManager.queryIntentServices(intent, 0)
-        val componentName = findRuStoreServiceComponentName(resolveInfoList)
+        val componentName = resolveInfoList.findRuStoreServiceComponentName()
         if (componentName == null) {
             onError(RuStoreOutdatedException())
             return

@@ -117,7 +117,7 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
 
         // Sorting runs after signing, so the parameter order in the url can differ from the order
         // used for the sign.
-        if (!signedRequest && sortQueryParams) url = createWithSortedParams(url)
+        if (!signedRequest && sortQueryParams) url = url.createWithSortedParams()
 
         return url.toString()
     }

@@ -87,7 +87,7 @@ class PlayerCapabilitiesChecker(private val mContext: Context) {
          * Both manufacturer and model must match exactly, case included.
          */
         fun isNvidiaShield(): Boolean {
-            return BrandModelProvider.getManufacturer() == "NVIDIA" && BrandModelProvider.getModel() == "SHIELD Android TV"
+            return BrandModelProvider.manufacturer == "NVIDIA" && BrandModelProvider.model == "SHIELD Android TV"
         }
 
         private fun getHdcpLevel(): String {

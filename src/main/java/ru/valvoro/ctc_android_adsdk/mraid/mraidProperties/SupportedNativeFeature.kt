@@ -3,6 +3,6 @@ package ru.valvoro.ctc_android_adsdk.mraid.mraidProperties
 /**
  * A sealed class with no subclasses, so it has no instances.
  */
-internal sealed class SupportedNativeFeature {
+sealed class SupportedNativeFeature {
 
 }

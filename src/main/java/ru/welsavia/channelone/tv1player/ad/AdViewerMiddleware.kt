@@ -26,9 +26,9 @@ class AdViewerMiddleware : CoroutineScope {
     private val job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
-    private val adPreparing = Promise<Unit>()
-    private val adEnd = Promise<Unit>()
-    private var duration = 0.0
+    internal val adPreparing = Promise<Unit>()
+    internal val adEnd = Promise<Unit>()
+    internal var duration = 0.0
     var adViewListener: AdViewListener? = null
 
     /**

@@ -44,18 +44,18 @@ import tv.valvoro.ads.entries.Ad
 import tv.valvoro.ads.entries.ConnectionTimeouts
 import tv.valvoro.ads.entries.CreativeQuality
 
-internal class PlayerAdManagerImpl(
+class PlayerAdManagerImpl(
     private val context: Context,
     private val adContainerViewGroup: ViewGroup,
     private val adPlayerSettings: AdPlayerSettings,
     private val playerConfiguration: PlayerConfiguration,
-    private val valvoroStatisticTracker: ValvoroStatisticTracker?,
+    internal val valvoroStatisticTracker: ValvoroStatisticTracker?,
     private val preferencesHelper: PreferencesHelper,
-    private val callbacks: PlayerAdManagerCallbacks,
+    internal val callbacks: PlayerAdManagerCallbacks,
     private val summaryPrerollTimeMsec: Long,
     private val vastViewOverlayProducer: (() -> VastViewOverlay)?,
-    private val isPlayerHiddenProvider: () -> Boolean,
-    private val isAdNotAllowed: () -> Boolean,
+    internal val isPlayerHiddenProvider: () -> Boolean,
+    internal val isAdNotAllowed: () -> Boolean,
     private val adSrcOder: List<String>
 ) : CoroutineScope {
     companion object
@@ -75,11 +75,11 @@ internal class PlayerAdManagerImpl(
     private lateinit var playerDataSource: PlayerDataSource
     private val prerollsIntervalSec = playerConfiguration.prerollsIntervalSec
     private val catchupPrerollIntervalSec = playerConfiguration.catchupPrerollIntervalSec
-    private var currentAd: CurrentAd? = null
-    private var lastAdSlotEndTimestamp: Long = -1
+    internal var currentAd: CurrentAd? = null
+    internal var lastAdSlotEndTimestamp: Long = -1
     private var mainContentBitrateKbps: Int = 0
-    private var midrollWindupCounterJob: Job? = null
-    private val isAdStarted = AtomicBoolean(false)
+    internal var midrollWindupCounterJob: Job? = null
+    internal val isAdStarted = AtomicBoolean(false)
     private var epgProvider: EpgProvider? = null
     private var mediaPlayHeadTs = -1L
     private lateinit var adMustacheResolver: AdMustacheResolver
@@ -88,7 +88,7 @@ internal class PlayerAdManagerImpl(
     val isAdPlaying: Boolean
         get() = midrollWindupCounterJob != null
 
-    private fun changeCurrentAd(
+    internal fun changeCurrentAd(
         type: AdType,
         adObjects: List<AdObject>,
         midrollPositionMsec: Long? = 0,
@@ -395,7 +395,7 @@ internal class PlayerAdManagerImpl(
         }
     }
 
-    private suspend fun mapCurrentAdToAdTrackingData(
+    internal suspend fun mapCurrentAdToAdTrackingData(
         currentAd: CurrentAd?,
         adType: AdType
     ): AdTrackingData {
@@ -413,13 +413,13 @@ internal class PlayerAdManagerImpl(
         )
     }
 
-    private suspend fun measureAdLoadingTime(loadingBlock: suspend () -> Unit): Long? {
+    internal suspend fun measureAdLoadingTime(loadingBlock: suspend () -> Unit): Long? {
         return valvoroStatisticTracker?.measureAdLoadingTime(
             loadingBlock
         )
     }
 
-    private fun trackCreativeError(
+    internal fun trackCreativeError(
         data: AdTrackingData?,
         e: Throwable
     ) {

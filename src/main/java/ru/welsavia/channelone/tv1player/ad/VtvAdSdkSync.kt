@@ -17,7 +17,7 @@ import tv.valvoro.ads.VtvAdSdkStopAdClosure
  * Turns the SDK's callback-driven prepare and play into suspend calls that wait on a channel
  * signal.
  */
-internal class VtvAdSdkSync(
+class VtvAdSdkSync(
     var vtvAdSdk: VtvAdSdk? = null
 ) : CoroutineScope {
 

@@ -28,7 +28,7 @@ import ru.welsavia.channelone.tv1player.util.StringUtils
  * Resolves stream-list and HLS-session URLs from queues of candidates, polling each candidate
  * once, so every URL is tried at most once per provider instance.
  */
-internal class StreamInfoProvider(
+class StreamInfoProvider(
     retrofit: Retrofit,
     liveStreamApiDataSource: LiveStreamApiDataSource,
     val apiMustacheResolver: ApiMustacheResolver?,
@@ -36,12 +36,12 @@ internal class StreamInfoProvider(
 ) {
     val liveStreamApi: LiveStreamApi =
         retrofit.create()
-    val streamApiUrlsQueue: ConcurrentLinkedQueue<String?> =
+    val streamApiUrlsQueue: ConcurrentLinkedQueue<String> =
         CollectionUtils.createValidQueue(
             liveStreamApiDataSource.streamsApiUrl,
             liveStreamApiDataSource.apiUrls
         )
-    val apiHlsUrlsQueue: ConcurrentLinkedQueue<String?> =
+    val apiHlsUrlsQueue: ConcurrentLinkedQueue<String> =
         CollectionUtils.createValidQueue(
             liveStreamApiDataSource.apiHlsUrl,
             liveStreamApiDataSource.apiHlsUrls

@@ -7,4 +7,12 @@ object DIManager {
 
     val components = LinkedHashMap<Any, Any>()
 
+    fun setComponent(key: Any, component: Any) {
+        components[key] = component
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getComponent(key: Class<T>): T =
+        components[key] as? T ?: throw IllegalStateException("No component ${key.simpleName}; call ValvoroSDK.init first")
+
 }

@@ -28,9 +28,9 @@ import ru.welsavia.channelone.tv1player.util.awaitResponse
  * Loads the EPG from epgInitialData.url, keeps the parsed program list and the offset between the
  * device clock and the server clock, and runs one refresh job at a time.
  */
-internal class EpgProvider(
+class EpgProvider(
     val epgInitialData: EpgInitialData,
-    private val epgListener: InternalEpgListener,
+    internal val epgListener: InternalEpgListener,
     private val epgApiListener: EpgApiListener,
     private val retrofit: Retrofit
 ) : CoroutineScope {
@@ -46,19 +46,19 @@ internal class EpgProvider(
     private var refreshJob: Job? = null
     private var refreshEpgConfigJob: Job? = null
 
-    private var programs: List<Program> = emptyList()
+    internal var programs: List<Program> = emptyList()
 
-    private var currentTvisEntry: String? = null
-    private var currentTracking: Tracking? = null
-    private var currentAds: List<AdPositionEntry>? = null
+    internal var currentTvisEntry: String? = null
+    internal var currentTracking: Tracking? = null
+    internal var currentAds: List<AdPositionEntry>? = null
 
     /**
      * Device time minus server time in milliseconds. For example, a device clock at 10:00:05 and a
      * server "Date" of 10:00:00 gives 5000.
      */
-    private var timestampShift: Long = 0
+    internal var timestampShift: Long = 0
 
-    private var currentProgram: Program? = null
+    internal var currentProgram: Program? = null
 
     fun getCurrentProgram(): Program = currentProgram ?: Program.emptyProgram()
 
@@ -118,7 +118,7 @@ internal class EpgProvider(
     }
 
     companion object {
-        private var selectedVodProgram: Program = Program.emptyProgram()
+        internal var selectedVodProgram: Program = Program.emptyProgram()
     }
 
 }

@@ -10,16 +10,16 @@ import com.dorsaren.sdk.model.stat.UploadStatSegment
  */
 fun DownloadStatSegment.toSegmentStat() =
     SegmentStat(
-        id = result.segmentId,
-        source = result?.sourceId?.toValvoroSource() ?: Source.UNKNOWN,
-        mode = result?.mode?.toValvoroPeeringMode() ?: PeeringMode.UNKNOWN
+        segmentId = result.segmentId,
+        sourceId = result?.sourceId?.toValvoroSource() ?: Source.UNKNOWN,
+        peeringMode = result?.mode?.toValvoroPeeringMode() ?: PeeringMode.UNKNOWN
     )
 
 fun UploadStatSegment.toSegmentStat() =
     SegmentStat(
-        id = result.segmentId,
-        source = result?.sourceId?.toValvoroSource() ?: Source.UNKNOWN,
-        mode = result?.mode?.toValvoroPeeringMode() ?: PeeringMode.UNKNOWN
+        segmentId = result.segmentId,
+        sourceId = result?.sourceId?.toValvoroSource() ?: Source.UNKNOWN,
+        peeringMode = result?.mode?.toValvoroPeeringMode() ?: PeeringMode.UNKNOWN
     )
 
 /**

@@ -24,16 +24,16 @@ import ru.welsavia.channelone.tv1player.tracker.internal.model.ApiMustacheResolv
 class PlayerConfiguration private constructor() {
 
     var adInjectionScheduleUrl: String? = null
-        private set
-    private var adInjectionScheduleUrls: List<String> = emptyList()
+
+    internal var adInjectionScheduleUrls: List<String> = emptyList()
     var valvoroTeleportConfiguration: ValvoroTeleportConfiguration? = null
-        private set
+
     var hlsSessionUrl: String? = null
-        private set
+
     var hlsSessionUrls: List<String> = emptyList()
-        private set
+
     var advertStream: AdvertStream? = null
-        private set
+
 
     var isLogoVisible: Boolean = true
 
@@ -47,60 +47,60 @@ class PlayerConfiguration private constructor() {
         private set
 
     var apiUrl: String? = null
-        private set
+
 
     var apiV2Url: String? = null
-        private set
+
 
     var apiUrls: List<String> = emptyList()
-        private set
+
 
     var tvisServerUrl: String? = null
-        private set
+
 
     var tvisDisplayAtMaxGapSec: Int = 2
-        private set
+
 
     var midrollSlotDurationBehaviour: MidrollSlotDurationBehaviour = MidrollSlotDurationBehaviour.END_SLOT
-        private set
+
 
     var backgroundColor: Int = 0
 
     var scheduleRefreshPeriod: Int = 0
-        private set
+
 
     var apiSecureUrl: String = ""
-        private set
+
 
     var adfoxGetIdUrl: String? = null
-        private set
+
 
     var isAdSendCookies: Boolean = false
-        private set
+
 
     var isPlayAfterInit: Boolean = true
 
     var adLoadOnQuartile: AdQuartile = AdQuartile.THIRD
-        private set
+
 
     var tracking: Tracking? = null
-        private set
+
 
     var isCloseActivityWhenNegative: Boolean = true
 
     var isUsingAdInjections: Boolean = false
-        private set
+
 
     var prerollsIntervalSec: Int = 0
-        private set
+
     var connectTimeout: Int = 0
-        private set
+
     var readTimeout: Int = 0
-        private set
+
     var oneUrlMaxTries: Int = 0
         private set
     var isEnableTnsHeartbeatDuringAds: Boolean = false
-        private set
+
     var minBufferSec: Int = 0
         private set
     var maxBufferSec: Int = 0
@@ -109,43 +109,43 @@ class PlayerConfiguration private constructor() {
         private set
 
     var pauseRollDelay: Int = 0
-        private set
+
 
     private var bufferAfterRebufferSec = 0
     var midrollOnStartTimeout: Long = 0
-        private set
+
 
     var isAdGoToWarningEnabled: Boolean = true
-        private set
+
 
     var customCdnDomain: String? = null
 
     var valvoroSlug: String = ""
-        private set
+
 
     var orbits: List<Orbit> = emptyList()
-        private set
+
 
     var isMidrollSkipDisabled: Boolean = false
         private set
 
     var messageIfNoFirstPlayOrAdText: String? = null
-        private set
+
 
     var errorIfNoFirstPlayOrAdAfterMsec: Int? = null
-        private set
+
 
     var maxPrerollLengthSec: Int? = null
-        private set
+
 
     var vastWrapperLimit: Int? = null
-        private set
+
 
     var userAgent: String = ""
-        private set
+
 
     var geoRestrictionsReplacementUrl: String? = null
-        private set
+
 
     var proxyTypeIpList: List<String> = emptyList()
         private set
@@ -156,118 +156,118 @@ class PlayerConfiguration private constructor() {
     var initialBitrate: Int = Int.MAX_VALUE
 
     var isForcedCappingEnabled: Boolean = false
-        private set
+
 
     var forcedCappingMaxBitrateKbps: Int? = null
         private set
 
     var isAestheteCappingEnabled: Boolean = false
-        private set
+
 
     var aestheteCappingMaxBitrateKbps: Int? = null
         private set
 
     var isUseMultiVast: Boolean = false
-        private set
+
 
     var resLiveStreamControls: Int = 0
 
     var videoTitle: String? = null
-        private set
+
 
     /**
      * Before any remote config arrives, socdem holds whatever the mapper returns for null input.
      */
     var socdem: Socdem = SocdemConfigMapper.map(null)
-        private set
+
 
     var abilityToChangeTargetRegionInPartnerApp: Boolean = false
-        private set
+
 
     /**
      * Stays IN_PROGRESS until setConfigurationComplete is called. populateWithRemoteConfig does
      * not change it.
      */
     var configurationState: ConfigurationState = ConfigurationState.IN_PROGRESS
-        private set
+
 
     var allowedAdvertDomains: List<String> = emptyList()
-        private set
+
 
     var clientSelectedTimezone: String? = null
 
     var defaultTimezone: String? = null
-        private set
+
 
     var timezoneApiUrl: String? = null
-        private set
+
 
     var epgUrl: String = ""
-        private set
+
 
     /**
      * Despite the Sec suffix, this default is written as 10 * 1000 = 10000.
      * populateWithRemoteConfig replaces it with the remote value unchanged.
      */
     var epgRefreshRepeatSec: Long = 10 * 1000L
-        private set
+
 
     /**
      * Despite the Sec suffix, this default is written as 5 * 60 * 1000 = 300000.
      * populateWithRemoteConfig replaces it with the remote value unchanged.
      */
     var epgApiRequestRepeatSec: Long = 5 * 60 * 1000L
-        private set
+
 
     var epgId: String = ""
-        private set
+
 
     var adPrerollsTimeoutSec: Int = 10
-        private set
+
 
     var maxAdLengthMsec: Long = Long.MAX_VALUE
-        private set
+
 
     var playerConnectTimeoutMs: Int = 8_000
-        private set
+
 
     var playerReadTimeoutMs: Int = 8_000
-        private set
+
 
     var preloadMidrollIntervalSec: Int = 3
-        private set
+
 
     var adsPriority: AdsPriority = AdsPriority.EPG
-        private set
+
 
     var srcOrder: SrcOrder = SrcOrder.completeDefaultSrcOrder()
-        private set
+
 
     var restrictionsApiUrl: String = ""
-        private set
 
-    private var restrictionsApiUrls: List<String> = emptyList()
+
+    internal var restrictionsApiUrls: List<String> = emptyList()
 
     var restrictionsReplacementUrl: String = ""
-        private set
+
 
     var restrictionsRefreshPeriod: Long = 0
-        private set
+
 
     var allowedCountries: List<String> = emptyList()
-        private set
+
 
     var forbiddenCountries: List<String> = emptyList()
-        private set
+
 
     var geoRestrictionsReplacementMimeType: String = ""
-        private set
+
 
     var useTvisModule: Boolean = true
-        private set
+
 
     var isAutoCappingEnabled: Boolean = true
-        private set
+
 
     fun isTv(isTv: Boolean) {
         isTvPlayer = isTv

@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.player
 
 import ru.welsavia.channelone.tv1player.entities.Quality
 
-internal sealed interface PlayerQualityState {
+sealed interface PlayerQualityState {
     object Empty : PlayerQualityState
     data class AvailableQualitiesChanged(val qualities: List<Quality>) : PlayerQualityState
     /**

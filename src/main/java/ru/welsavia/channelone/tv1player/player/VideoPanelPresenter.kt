@@ -14,9 +14,9 @@ import ru.welsavia.channelone.tv1player.util.PlayerSubtitleStateBus
 import ru.welsavia.channelone.tv1player.util.VolumeStateBus
 import ru.welsavia.channelone.tv1player.util.collectOnMain
 
-internal class VideoPanelPresenter(
-    private val mVideoPanel: VideoPanel,
-    private val mVideoPlayer: VideoPlayer,
+class VideoPanelPresenter(
+    internal val mVideoPanel: VideoPanel,
+    internal val mVideoPlayer: VideoPlayer,
     private val logger: Logger,
     coroutineScope: CoroutineScope
 ) {
@@ -29,9 +29,9 @@ internal class VideoPanelPresenter(
 
     private var mHidePanelTimer: Job? = null
 
-    private var mCallbacks: Callbacks? = null
+    internal var mCallbacks: Callbacks? = null
 
-    private var vodBaseTimestamp: Long = 0L
+    internal var vodBaseTimestamp: Long = 0L
     private val presenterJob = SupervisorJob()
     /**
      * Own SupervisorJob so release() can cancel every collector, timer and seek-bar job here at
@@ -249,7 +249,7 @@ internal class VideoPanelPresenter(
         )
     }
 
-    private fun stopPanelTimer() {
+    internal fun stopPanelTimer() {
         mHidePanelTimer?.cancel()
     }
 

@@ -10,7 +10,7 @@ object TrackerSettings {
      * Returns a persistent random id: the first call (or any call after the stored value is
      * missing or empty) creates a UUID and saves it for later calls.
      */
-    fun getUserId(): String {
+    val userId: String get() {
         var userId: String = PreferencesManager.trackerPreferencesHelper.getString(KEY_USER_ID) ?: ""
 
         if (userId.isEmpty()) {

@@ -7,7 +7,7 @@ object MetadataStateBus {
     /**
      * replay = 1 gives each new subscriber the latest value.
      */
-    private val _metadataState = MutableSharedFlow<Any>(
+    internal val _metadataState = MutableSharedFlow<Any>(
         replay = 1,
     )
     val metadataState = _metadataState.asSharedFlow()

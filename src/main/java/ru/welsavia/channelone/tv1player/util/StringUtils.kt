@@ -25,6 +25,8 @@ internal object StringUtils {
      * Returns the resolver's URL when there is one, otherwise the string unchanged, also when the
      * resolver is null.
      */
+    fun replaceMustachesInUrl(url: String, mustacheResolver: ApiMustacheResolver?): String = url.replaceMustachesInUrl(mustacheResolver)
+
     fun String.replaceMustachesInUrl(mustacheResolver: ApiMustacheResolver?): String {
         mustacheResolver?.let {
             it.createValidUrl(this)?.also { validUrl ->
@@ -47,17 +49,17 @@ internal object StringUtils {
                 list[2].split("/")
             } else emptyList()
             return SocioDemographic(
-                registeredUser = registeredUser,
-                scid = scid,
-                socio = socio
+                recheckOnChannelChange = registeredUser,
+                expiryDate = scid,
+                rawSocdemProperties = socio
             )
         } catch (e: Exception) {
             // Fewer than three fields throws, so the fallback is a registered user with the
             // current time and no socio list.
             return SocioDemographic(
-                registeredUser = true,
-                scid = TimeUtils.dateToStringNotNullable(Date()),
-                socio = null
+                recheckOnChannelChange = true,
+                expiryDate = TimeUtils.dateToStringNotNullable(Date()),
+                rawSocdemProperties = null
             )
         }
     }

@@ -60,7 +60,7 @@ open class LiveStreamControlsView : BaseVideoControlsView {
 
     private var currentSubtitleLabel: String? = null
 
-    private var programStartTimeMs: Long = 0
+    internal var programStartTimeMs: Long = 0
 
     @JvmField
     var progressBarIsVisible: Boolean = true
@@ -162,7 +162,7 @@ open class LiveStreamControlsView : BaseVideoControlsView {
         seekBar.isEnabled = isSeekBarInteractionEnabled
     }
 
-    private var seekBarListener: ((Long) -> Unit)? = null
+    internal var seekBarListener: ((Long) -> Unit)? = null
     fun setSeekbarListener(listener: (Long) -> Unit) {
         seekBarListener = listener
     }

@@ -23,7 +23,7 @@ class ErrorInterceptor(val gson: Gson) : Interceptor {
             }
             // string() consumes the body, so the thrown exception carries the text rather than the
             // response.
-            val errorBody = response.body()?.string()
+            val errorBody = response.body?.string()
             // Empty or missing error bodies return the failed response unchanged instead of
             // throwing.
             if (errorBody != null && errorBody.isNotEmpty()) {
@@ -36,7 +36,7 @@ class ErrorInterceptor(val gson: Gson) : Interceptor {
 
                 // The code from the JSON body overrides the HTTP status; unparsable metadata falls
                 // back to the status.
-                val code = metadata?.code ?: response.code()
+                val code = metadata?.code ?: response.code
 
                 // A 403 fires the unauthorized callback before throwing; it runs on the OkHttp
                 // calling thread.

@@ -15,7 +15,7 @@ interface AuthManagerContract {
      * A SharedFlow, so past values are not replayed by default. The payload is nullable, so
      * handlers must accept a null profile.
      */
-    val showLogoutDialogFlow: SharedFlow<Profile?>
+    val showLogoutDialogFlow: SharedFlow<Unit>
 
     /**
      * Passing true asks for a refreshed token rather than the current one. A null result means

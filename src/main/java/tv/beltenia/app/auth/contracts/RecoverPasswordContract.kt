@@ -6,7 +6,7 @@ interface RecoverPasswordContract {
     /**
      * The view type is Any, so this presenter has no typed view callbacks.
      */
-    interface Presenter : MvpPresenter<Any> {
+    interface Presenter : MvpPresenter<AuthView> {
         fun recover(email: String)
     }
 }

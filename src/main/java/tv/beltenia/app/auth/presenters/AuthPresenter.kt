@@ -12,7 +12,7 @@ import tv.beltenia.app.auth.models.LoginType
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.base.utils.PhoneNumber
 
-internal abstract class AuthPresenter<V : AuthView> : BasePresenter<V>() {
+abstract class AuthPresenter<V : AuthView> : BasePresenter<V>() {
 
     /**
      * Restores the loading or content state when a view reattaches, since isLoading outlives the

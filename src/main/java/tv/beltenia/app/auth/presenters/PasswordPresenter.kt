@@ -7,14 +7,11 @@ import android.content.IntentSender
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.auth.api.identity.CredentialSavingClient
+import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SavePasswordRequest
 import com.google.android.gms.auth.api.identity.SavePasswordResult
 import com.google.android.gms.auth.api.identity.SignInPassword
-import com.google.android.gms.auth.api.identity.zbk
-import com.google.android.gms.common.api.internal.TaskApiCall
-import com.google.android.gms.internal.auth_api.zbah
-import com.google.android.gms.internal.auth_api.zbaj
-import com.google.android.gms.internal.auth_api.zbav
 import com.google.android.gms.tasks.TaskExecutors
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -42,7 +39,7 @@ class PasswordPresenter(
     /**
      * Created lazily on the first save and reused until onCleared drops it.
      */
-    private var credentialSavingClient: zbaj? = null
+    private var credentialSavingClient: CredentialSavingClient? = null
 
     override fun login(activity: FragmentActivity, email: String, password: String) {
         onLoading()
@@ -129,35 +126,23 @@ class PasswordPresenter(
         if (credentialSavingClient == null) {
             // Bound to the activity passed on first use; later calls reuse it even with another
             // activity.
-            credentialSavingClient = zbaj(activity, zbk())
+            credentialSavingClient = Identity.getCredentialSavingClient(activity)
         }
         val signInPassword = SignInPassword(email, password)
         // Non-null here because it was assigned just above when missing.
         val client = credentialSavingClient!!
-        // Only the password credential is set; the second argument is null and the third is 0.
-        val request = SavePasswordRequest(
-            signInPassword, null,
-            0
-        )
-        // Same request, bound to the client's session id
-        val sessionRequest = SavePasswordRequest(request.zba, client.zbd, request.zbc)
+        // Only the password credential is set.
+        val request = SavePasswordRequest.builder()
+            .setSignInPassword(signInPassword)
+            .build()
         // Failures are ignored, so if the task fails no save result arrives and the login/register
         // flow is the only one that finishes.
-        client.doRead(
-            TaskApiCall.builder()
-                .setFeatures(
-                    zbav.zbf
-                )
-                .setAutoResolveMissingFeatures(false)
-                .setMethodKey(1536)
-                .run(zbah(client, sessionRequest))
-                .build()
-        )
+        client.savePassword(request)
             .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: SavePasswordResult ->
                 try {
                     // The result comes back through onActivityResult with CREDENTIAL_SAVE_REQUEST.
                     activity.startIntentSenderForResult(
-                        result.zba.intentSender,
+                        result.pendingIntent.intentSender,
                         CREDENTIAL_SAVE_REQUEST, null, 0, 0, 0, null
                     )
                 } catch (e: IntentSender.SendIntentException) {

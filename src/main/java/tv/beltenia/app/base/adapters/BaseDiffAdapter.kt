@@ -37,7 +37,7 @@ abstract class BaseDiffAdapter<T>(val onItemBindListener: EndlessDataLoader? = n
     open fun onBindViewHolder(holder: BaseViewHolder<in T>, position: Int, payloads: MutableList<Any>) {
         val item: T = getDiffer().currentList[position]
         holder.onBind(position, item)
-        onItemBindListener?.onItemBind(position)
+        onItemBindListener?.onItemBind(position, itemCount)
     }
 
     open fun setItems(items: List<T>, completed: Runnable?) {

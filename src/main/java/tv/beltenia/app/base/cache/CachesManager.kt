@@ -33,16 +33,27 @@ object CachesManager {
         Timber.d("clearCache, success, size=%d", size)
     }
 
-    fun getLRUCache(maxSize: Int): LRUCache<Any, Any> {
-        val cache = LRUCache<Any, Any>(maxSize)
+    fun <K, V> getLRUCache(maxSize: Int): LRUCache<K, V> {
+        val cache = LRUCache<K, V>(maxSize)
         caches.add(WeakReference<Any>(cache))
         return cache
     }
 
-    fun getTLRUCache(maxSize: Int): TLRUCache<Any, Any> {
-        // entries live for one hour
-        val cache = TLRUCache<Any, Any>(maxSize, 3600000L)
+    fun <K, V> getTLRUCache(maxCacheSize: Int, timeToLiveMs: Long = 3600000L): TLRUCache<K, V> {
+        // entries live for one hour unless a time to live is given
+        val cache = TLRUCache<K, V>(maxCacheSize, timeToLiveMs)
         caches.add(WeakReference<Any>(cache))
         return cache
     }
+
+    /**
+     * A list cache, emptied by clearCache like the others.
+     */
+    fun <T> getListCache(): ArrayList<T> {
+        val cache = ArrayList<T>()
+        caches.add(WeakReference<Any>(cache))
+        return cache
+    }
+
+    fun <T> addCache(): ArrayList<T> = getListCache()
 }

@@ -2,11 +2,14 @@ package tv.beltenia.app.base.extensions
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Bundle
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
+import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -59,3 +62,14 @@ fun GregorianCalendar.isSameDate(date: Calendar) = get(Calendar.DAY_OF_YEAR) == 
  * Lets an empty string fall through to an elvis default.
  */
 fun String.orNullIfEmpty() = if (isEmpty()) null else this
+
+/**
+ * Rounded to the nearest pixel, unlike [dip].
+ */
+fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+fun Context.showToast(@StringRes textRes: Int) = Toast.makeText(this, textRes, Toast.LENGTH_SHORT).show()
+
+fun Context.showToast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+
+fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)

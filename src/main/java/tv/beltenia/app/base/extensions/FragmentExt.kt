@@ -4,6 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import kotlin.properties.ReadOnlyProperty
 
 fun Fragment.onBackPressed(callback: OnBackPressedCallback.() -> Unit) {
     // Bound to this fragment's lifecycle, so the callback is removed when the fragment is
@@ -34,3 +35,13 @@ fun FragmentManager.findFragmentInStack(predicate: (Fragment) -> Boolean): Fragm
     }
     return null
 }
+
+/**
+ * A fragment argument, read from arguments under key (the property's name when no key is given);
+ * a missing argument gives defaultValue.
+ */
+fun <T> Fragment.args(key: String? = null, defaultValue: T? = null): ReadOnlyProperty<Fragment, T> =
+    ReadOnlyProperty { thisRef, property ->
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        (thisRef.arguments?.get(key ?: property.name) ?: defaultValue) as T
+    }

@@ -142,3 +142,12 @@ fun TextView.findLinesCount(text: String?, width: Int): Int {
     // 100 px gives 3. A zero width divides by zero.
     return ceil((r.width() / width.coerceAtLeast(0).toFloat())).toInt()
 }
+
+/**
+ * VISIBLE when true, GONE when false.
+ */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }

@@ -1,11 +1,15 @@
 package tv.beltenia.app.base.mvp
 
+import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.cast.framework.CastButtonFactory
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tv.beltenia.app.R
@@ -65,3 +69,29 @@ fun Fragment.setupUpdateMenu(toolbar: Toolbar, featuresManager: FeaturesManager)
  * Returns activity as [MainActivity] or `null`
  */
 fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
+
+/**
+ * A fragment that is the view of its presenter: attached once the view exists and detached when
+ * it is destroyed.
+ */
+abstract class BaseMvpFragment<V : MvpView, P : MvpPresenter<V>> : Fragment(), MvpView {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    abstract val presenter: P
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The unchecked cast assumes the subclass implements V.
+        @Suppress("UNCHECKED_CAST")
+        presenter.attachView(this as V)
+    }
+
+    override fun onDestroyView() {
+        presenter.detachView()
+
+        super.onDestroyView()
+    }
+}

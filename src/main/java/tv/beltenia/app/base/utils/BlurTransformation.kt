@@ -24,7 +24,7 @@ class BlurTransformation(
     private val maxOutputSize: Int?
 ) : Transformation() {
 
-    override fun transform(input: Bitmap, size: Size): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         // The crop keeps cropFraction of each side, at least one pixel: a 1000x500 input with 0.5
         // gives a 500x250 centred region.
         val centerCroppedWidth = (input.width * cropFraction).toInt().coerceIn(1, input.width)

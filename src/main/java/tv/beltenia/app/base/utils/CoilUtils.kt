@@ -8,6 +8,9 @@ import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.Disposable
+import coil3.request.error
+import coil3.request.placeholder
+import tv.beltenia.app.R
 
 /**
  * Returns null when the request yields no image, for example on failure.
@@ -40,4 +43,13 @@ fun Context.loadBitmap(data: String?, onSuccess: (Bitmap) -> Unit): Disposable {
         .build()
 
     return loader.enqueue(request)
+}
+
+/**
+ * The app's usual placeholder, shown while loading and when the image fails to load.
+ */
+fun ImageRequest.Builder.defaultPlaceholder(): ImageRequest.Builder {
+    placeholder(R.drawable.image_placeholder)
+    error(R.drawable.image_placeholder)
+    return this
 }

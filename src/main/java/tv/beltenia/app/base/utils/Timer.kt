@@ -6,7 +6,8 @@ import java.lang.ref.WeakReference
 
 class Timer {
 
-    private var isRunning = false
+    var isRunning = false
+        private set
     private val handler = TimerHandler(this)
     private var intervalMillis: Long = 0
     private var onTickListener: (() -> Unit)? = null

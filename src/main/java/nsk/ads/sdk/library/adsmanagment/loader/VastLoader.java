@@ -6,32 +6,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
-import com.google.ads.interactivemedia.v3.impl.AdsRequestImpl;
-import com.google.ads.interactivemedia.v3.impl.data.TestingConfiguration;
-import com.google.ads.interactivemedia.v3.impl.zzaa;
-import com.google.ads.interactivemedia.v3.impl.zzc;
-import com.google.ads.interactivemedia.v3.impl.zzp;
-import com.google.ads.interactivemedia.v3.impl.zzy;
-import com.google.ads.interactivemedia.v3.impl.zzz;
-import com.google.ads.interactivemedia.v3.internal.zzacx;
-import com.google.ads.interactivemedia.v3.internal.zzage;
-import com.google.ads.interactivemedia.v3.internal.zzagg;
-import com.google.ads.interactivemedia.v3.internal.zzagj;
-import com.google.ads.interactivemedia.v3.internal.zzet;
-import com.google.ads.interactivemedia.v3.internal.zzeu;
-import com.google.ads.interactivemedia.v3.internal.zzey;
-import com.google.ads.interactivemedia.v3.internal.zzfx;
-import com.google.ads.interactivemedia.v3.internal.zzuh;
-import com.yandex.div2.DivGridJsonParser$$ExternalSyntheticLambda2;
-import com.yandex.div2.DivGridJsonParser$$ExternalSyntheticLambda3;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -39,8 +24,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import nsk.ads.sdk.R;
 import nsk.ads.sdk.library.adsmanagment.ads.helpers.AdPodFitResult;
@@ -105,73 +88,13 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
         FrameLayout container = vastView.getVastUiContainer();
         VideoAdPlayer adPlayer = vastView.getVideoAdPlayer();
 
-        ImaSdkFactory sdkFactory = ImaSdkFactory.zza;
-        container.getClass();
-        adPlayer.getClass();
-        zzc adDisplayContainer = new zzc(container);
-        adDisplayContainer.zza = adPlayer;
-
-        mSdkFactory.getClass();
-        Uri imaSdkLoadUri = zzfx.zza(imaSdkSettings, context.getPackageName());
-        // The executor is created only once and stored on the shared factory, so every loader
-        // built afterwards reuses the same cached pool with threads named "imasdk-0", "imasdk-1"
-        // and so on.
-        if (mSdkFactory.zzd == null) {
-            zzuh builder = new zzuh();
-            String threadNameFormat = "imasdk-%d";
-            Locale rootLocale = Locale.ROOT;
-            builder.zza = threadNameFormat;
-            mSdkFactory.zzd = Executors.newCachedThreadPool(builder.zzb());
-        }
-
-        ExecutorService executor = mSdkFactory.zzd;
-
-        long sdkLoadStartTime = System.currentTimeMillis();
-
-        zzeu impl = ImaSdkFactory.zzb;
-        TestingConfiguration testingConfig = imaSdkSettings.getTestingConfig();
-        ArrayList preloadedSdks = impl.zza;
-        // Reuse a preloaded SDK instance only if it matches the current load URI and testing config
-        zzet imaSdk;
-        if (preloadedSdks.isEmpty()) {
-            imaSdk = zzeu.zzc(context, imaSdkLoadUri, testingConfig, executor);
-        } else {
-            imaSdk = (zzet) preloadedSdks.remove(0);
-            // A preloaded SDK instance is taken off the list even when it is then discarded, so a
-            // mismatched entry is used up and a fresh one is built for this loader's load URI and
-            // testing configuration.
-            if (!Objects.equals(imaSdk.zza(), imaSdkLoadUri) || !Objects.equals(imaSdk.zzc(), testingConfig)) {
-                imaSdk = zzeu.zzc(context, imaSdkLoadUri, testingConfig, executor);
-            }
-        }
-
-        // Each new loader takes the factory's current counter as its id and then advances it, so
-        // two loaders never get the same id from this path. For example, a counter of 4 gives this
-        // loader id 4 and leaves 5 for the next one.
-        int loaderId = mSdkFactory.zzc;
-        ++mSdkFactory.zzc;
-        zzey requestData = new zzey(loaderId);
-        requestData.zze = imaSdk.zze();
-        zzy adsLoader = new zzy(imaSdk.zzb(), context, imaSdkSettings, adDisplayContainer, requestData, imaSdk.zzf(), imaSdk.zzd());
-        imaSdk.zzb().zze.zzo(new zzp(adsLoader), imaSdk.zzf());
-        zzacx timingBuilder = requestData.zze;
-        // SDK load timing covers the span from sdkLoadStartTime up to now, which includes building
-        // or reusing the SDK instance and the ads loader.
-        zzage loadTiming = zzagg.zzc();
-        loadTiming.zzb(sdkLoadStartTime);
-        long sdkLoadEndTime = System.currentTimeMillis();
-        loadTiming.zza(sdkLoadEndTime);
-        timingBuilder.zzam();
-        zzagj timingData = (zzagj)timingBuilder.zza;
-        zzagg loadTimingData = (zzagg)loadTiming.zzai();
-        zzagj.zzf(timingData, loadTimingData);
-
         // This loader registers itself as both the loaded listener and the error listener.
         // removeListenersAndInterfaces undoes both registrations, and it must be called before the
         // loader is dropped so the shared SDK stops calling back into it.
-        mAdsLoader = adsLoader;
-        ((zzy)mAdsLoader).zzf.add(this);
-        ((zzy)mAdsLoader).zze.zza.add(this);
+        AdDisplayContainer adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(container, adPlayer);
+        mAdsLoader = mSdkFactory.createAdsLoader(context, imaSdkSettings, adDisplayContainer);
+        mAdsLoader.addAdsLoadedListener(this);
+        mAdsLoader.addAdErrorListener(this);
 
         long creationEndTime = System.currentTimeMillis();
         NLog.printAdsLog(">>> MEASURE VastLoader creation time = " + (creationEndTime - creationStartTime));
@@ -189,8 +112,8 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
      */
     @NonNull
     private static AdErrorEvent getCustomAdErrorEvent(String errorMessage) {
-        // Error type and code as the SDK's numeric values
-        AdError adError = new AdError(1, 3, errorMessage);
+        // A load error with an ad response that was not understood
+        AdError adError = new AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.UNKNOWN_AD_RESPONSE, errorMessage);
         AdErrorEvent customAdErrorEvent = new AdErrorEvent() {
             @Override
             @NonNull
@@ -352,8 +275,8 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
         long requestStartTime = System.currentTimeMillis();
         NLog.printAdsLog("VastLoader.requestAds(" + adTagUrl + ") time=" + requestStartTime);
 
-        AdsRequestImpl adsRequest = (AdsRequestImpl)mSdkFactory.createAdsRequest();
-        adsRequest.zzk = 3000.0F;
+        AdsRequest adsRequest = mSdkFactory.createAdsRequest();
+        adsRequest.setVastLoadTimeout(3000.0F);
         if (this.adLoadParam.getVastUrl().startsWith(MOC_PREFIX)) {
             String vastFileName = adTagUrl.substring(MOC_PREFIX.length());
             String vastContent = "";
@@ -366,19 +289,19 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
                     vastContent = new String(buffer, 0, bytesRead);
                 }
                 is.close();
-                adsRequest.zzb = vastContent;
+                adsRequest.setAdsResponse(vastContent);
             } catch (Exception e) {
                 NLog.printAdsLog("VastLoader.requestAds - Error reading VAST from assets: " + vastFileName + "\n" + e.getMessage());
-                adsRequest.zza = adTagUrl;
+                adsRequest.setAdTagUrl(adTagUrl);
             }
         } else {
-            adsRequest.zza = adTagUrl;
+            adsRequest.setAdTagUrl(adTagUrl);
         }
 
         ContentProgressProvider contentProgressProvider = vastView.getContentProgressProvider();
-        adsRequest.zzc = contentProgressProvider;
-        adsRequest.zze = AdsRequestImpl.MutePlayState.UNMUTED;
-        ((zzy)mAdsLoader).requestAds(adsRequest);
+        adsRequest.setContentProgressProvider(contentProgressProvider);
+        adsRequest.setAdWillPlayMuted(false);
+        mAdsLoader.requestAds(adsRequest);
         NLog.printAdsLog("Request ads from server: " + adTagUrl);
 
         if (vastAdLoaderInterface != null) {
@@ -396,17 +319,17 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
         long requestStartTime = System.currentTimeMillis();
         NLog.printAdsLog("VastLoader.requestAdsWithVastResponse() time=" + requestStartTime);
 
-        AdsRequestImpl adsRequest = (AdsRequestImpl) mSdkFactory.createAdsRequest();
+        AdsRequest adsRequest = mSdkFactory.createAdsRequest();
         // TIMEOUT_RANGE of 3000 is passed as 3000.0f.
-        adsRequest.zzk = (float) TIMEOUT_RANGE; // Set timeout for IMA SDK (e.g., 3 seconds, in milliseconds)
-        adsRequest.zzb = vastXmlResponse;      // Provide the VAST XML response
+        adsRequest.setVastLoadTimeout((float) TIMEOUT_RANGE); // Set timeout for IMA SDK (e.g., 3 seconds, in milliseconds)
+        adsRequest.setAdsResponse(vastXmlResponse);      // Provide the VAST XML response
 
         // Set mandatory fields for the ad request
-        adsRequest.zzc = vastView.getContentProgressProvider(); // For ad break support
-        adsRequest.zze = AdsRequestImpl.MutePlayState.UNMUTED;  // Desired initial mute state
+        adsRequest.setContentProgressProvider(vastView.getContentProgressProvider()); // For ad break support
+        adsRequest.setAdWillPlayMuted(false);  // Desired initial mute state
 
         // Request ads using the IMA SDK loader
-        ((zzy)mAdsLoader).requestAds(adsRequest);
+        mAdsLoader.requestAds(adsRequest);
 
         NLog.printAdsLog("Request ads from IMA SDK using provided VAST XML response.");
 
@@ -514,8 +437,8 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
     @Override
     public void onAdError(@NonNull AdErrorEvent adErrorEvent) {
         AdError error = adErrorEvent.getError();
-        String errorType = DivGridJsonParser$$ExternalSyntheticLambda3.stringValueOf(error.zzb);
-        String errorCode = DivGridJsonParser$$ExternalSyntheticLambda2.stringValueOf(error.zza);
+        String errorType = String.valueOf(error.getErrorType());
+        String errorCode = String.valueOf(error.getErrorCode());
         NLog.printAdsLog("VastLoader.onAdError(adErrorEvent -> " + errorType + ", " + errorCode + ", " + adErrorEvent.getError().getMessage() + ") time=" + System.currentTimeMillis());
 
         // Whichever event arrives first, an error or a loaded manager, ends the window in which
@@ -535,7 +458,7 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
         // Clearing this flag marks the load as finished. It is set again only by loadAd or
         // loadAdsAsStub.
         this.timeoutIsAllow = false;
-        zzz adsManager = (zzz)((zzaa)adsManagerLoadedEvent).zza;
+        AdsManager adsManager = adsManagerLoadedEvent.getAdsManager();
         if (this.vastAdLoaderInterface != null && adLoadParam!= null) {
             this.vastAdLoaderInterface.vastLoadedSuccess(this.vastView, adsManager, adLoadParam, isItFirstLoader());
             // The onVastLoad pixels are handed over once and then reset, so a second
@@ -551,8 +474,8 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
 
     public void removeListenersAndInterfaces() {
         if (mAdsLoader != null) {
-            ((zzy)mAdsLoader).zze.zza.remove(this);
-            ((zzy)mAdsLoader).zzf.remove(this);
+            mAdsLoader.removeAdErrorListener(this);
+            mAdsLoader.removeAdsLoadedListener(this);
         }
     }
 

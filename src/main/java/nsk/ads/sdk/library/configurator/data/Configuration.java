@@ -2,8 +2,6 @@ package nsk.ads.sdk.library.configurator.data;
 
 import androidx.annotation.NonNull;
 
-import com.android.tools.r8.RecordTag;
-
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
@@ -13,7 +11,7 @@ import nsk.ads.sdk.library.configurator.enums.SdkMode;
 /**
  * Параметры конфигурации
  */
-public final class Configuration extends RecordTag implements Serializable {
+public final class Configuration implements Serializable {
     private final boolean ssai;
     private final boolean denyWrapper;
     private final boolean isFedAdsAsStubs;

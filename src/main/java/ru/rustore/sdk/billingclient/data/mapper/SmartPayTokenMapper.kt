@@ -11,7 +11,7 @@ internal class SmartPayTokenMapper {
      */
     fun mapToModel(dto: SmartPayTokenDto): SmartPayToken {
         return SmartPayToken(
-            encryptedToken = dto.encryptedToken,
+            tokenValue = dto.encryptedToken,
             activeTime = requireNotNull(dto.activeTime),
             receivingTime = requireNotNull(dto.receivingTime),
             userId = UserId(dto.userId)

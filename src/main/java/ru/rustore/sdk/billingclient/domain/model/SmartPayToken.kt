@@ -9,7 +9,7 @@ package ru.rustore.sdk.billingclient.domain.model
  * @property activeTime The active time.
  * @constructor Creates a new SmartPay token.
  */
-data class SmartPayToken private constructor(
+data class SmartPayToken internal constructor(
     val tokenValue: String,
     private val receivingTime: Long,
     val userId: UserId,
@@ -17,8 +17,8 @@ data class SmartPayToken private constructor(
 ){
 
     init {
-        // A blank token value fails here with IllegalArgumentException. The constructor is
-        // private, so every instance passes this check.
+        // A blank token value fails here with IllegalArgumentException, so every instance passes
+        // this check.
         require(tokenValue.isNotBlank())
     }
 

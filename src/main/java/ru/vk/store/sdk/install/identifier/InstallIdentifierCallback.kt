@@ -9,10 +9,12 @@ import ru.rustore.sdk.core.exception.RuStoreApplicationBannedException
 import ru.rustore.sdk.core.exception.RuStoreException
 import ru.rustore.sdk.core.exception.RuStoreUserBannedException
 import ru.rustore.sdk.core.exception.RuStoreUserUnauthorizedException
-import ru.rustore.sdk.install.identifier.internal.data.`InstallIdentifierProviderServiceConnection$onServiceConnected$callback$1`
 
-interface InstallIdentifierCallback {
-    abstract class Stub : Binder(), IInterface {
+interface InstallIdentifierCallback : IInterface {
+    fun onSuccess(installationId: String?)
+    fun onFailure(errorMessage: String?)
+
+    abstract class Stub : Binder(), InstallIdentifierCallback {
         override fun asBinder(): IBinder {
             return this
         }
@@ -38,14 +40,12 @@ interface InstallIdentifierCallback {
                     // A null identifier throws here, so onSuccess is never reached and no reply is
                     // written.
                     val s: String = data.readString()!!
-                    (this as `InstallIdentifierProviderServiceConnection$onServiceConnected$callback$1`).`this$0`.onSuccess(s)
+                    onSuccess(s)
                     reply.writeNoException()
                     return true
                 }
                 TRANSACTION_onError -> {
                     val errorCode: Int = data.readInt()
-                    val obj = this as `InstallIdentifierProviderServiceConnection$onServiceConnected$callback$1`
-                    val outerObject = obj.`this$0`
                     // Unlike the payment callback, no description is read: an unmapped code such
                     // as 1002 yields the message "Error code is 1002".
                     val exception = when (errorCode) {
@@ -54,7 +54,7 @@ interface InstallIdentifierCallback {
                         1005 -> RuStoreApplicationBannedException()
                         else -> RuStoreException("Error code is $errorCode")
                     }
-                    outerObject.onError(exception)
+                    onFailure(exception.message)
                     reply.writeNoException()
                     return true
                 }

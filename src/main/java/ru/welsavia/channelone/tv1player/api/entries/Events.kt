@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.api.entries
 
 import com.google.gson.annotations.SerializedName
 
-internal data class Events(
+data class Events(
     @SerializedName("adserror") val adsError: List<String>?,
     @SerializedName("advert_click") val advertClick: List<String>?,
     @SerializedName("client_ad_block_end") val adBlockEnd: List<String>?,

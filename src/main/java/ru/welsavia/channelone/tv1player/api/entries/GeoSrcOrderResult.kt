@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either list is null when its key is missing, so callers must handle that.
  */
-internal data class GeoSrcOrderResult(
+data class GeoSrcOrderResult(
     @SerializedName("geo")
     val geo: List<String>?,
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.welsavia.channelone.tv1player.api.model.InternetRestrictionWhiteList
 
-internal data class InternetRestrictionEntry(
+data class InternetRestrictionEntry(
     @SerializedName("internet_restriction_regular_url")
     private val regularUrl: String?,
 

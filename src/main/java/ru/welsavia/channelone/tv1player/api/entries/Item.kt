@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys are stream MIME types; each URL is null when that stream kind is not offered.
  */
-internal data class Item(
+data class Item(
     @SerializedName("video/x-hls-live")
     private var hls: String?,
 

@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.api.entries
 
 import com.google.gson.annotations.SerializedName
 
-internal class JsonRpcResult {
+class JsonRpcResult {
 
     /**
      * Gson fills this by reflection despite the private setter; it stays null when the key is

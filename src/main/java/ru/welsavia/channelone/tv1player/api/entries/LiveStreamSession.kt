@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills the field from JSON key "s"; it stays null when the key is absent.
  */
-internal class LiveStreamSession(
+class LiveStreamSession(
     @SerializedName("s")
     val session: String? = null
 )

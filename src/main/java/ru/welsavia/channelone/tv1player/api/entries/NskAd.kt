@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable because Gson leaves absent JSON keys as null despite Kotlin types; lmt
  * is read as an integer flag.
  */
-internal data class NskAd(
+data class NskAd(
     // Идентификатор приложения
     @SerializedName("bundle_id")
     val bundleId: String?,

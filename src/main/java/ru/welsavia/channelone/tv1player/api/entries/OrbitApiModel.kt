@@ -7,7 +7,7 @@ import ru.welsavia.channelone.tv1player.player.model.AdType
  * Every field is nullable because Gson skips Kotlin defaults and null checks, so any missing key
  * arrives as null.
  */
-internal data class OrbitApiModel(
+data class OrbitApiModel(
     @SerializedName("ad_injections_url") val adInjectionsUrl: String?,
     @SerializedName("dvr_ad_injections_url") val dvrAdInjectionsUrl: String?,
     @SerializedName("epg_api_url") val epgApiUrl: String?,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson may leave any field null, so callers must treat a missing flag or list as unknown rather
  * than false or empty.
  */
-internal data class RestrictionApiModel(
+data class RestrictionApiModel(
     @SerializedName("begin_ts") val beginTs: Long?,
     @SerializedName("end_ts") val endTs: Long?,
     @SerializedName("allowed_countries") val allowedCountries: List<String>?,

@@ -1,5 +1,6 @@
 package ru.welsavia.channelone.tv1player.di.module
 
+import okhttp3.OkHttpClient
 import kotlin.reflect.KClass
 
 import ru.welsavia.channelone.tv1player.App
@@ -34,8 +35,10 @@ class UseCasesModuleImpl : DiModule {
      * Lookups inside these lambdas run only on invocation, so the put order does not matter.
      */
     override val providers = mutableMapOf<KClass<*>, () -> Any>().apply {
-        put(ApiMustacheResolver::class) { ApiMustacheResolverImpl(getProvider(ConfigParser::class).invoke()) }
-        put(ConfigParser::class) { ConfigParserImpl() }
+        put(ApiMustacheResolver::class) { ApiMustacheResolverImpl }
+        put(ConfigParser::class) {
+            ConfigParserImpl((modules.first { it is DiHttpModuleImpl } as DiHttpModuleImpl).getProvider(OkHttpClient::class).invoke())
+        }
         put(PreferencesHelper::class) { PreferencesHelperImpl(App.context) }
         put(TimeCountsResolver::class) { TimeCountsResolverImpl() }
         put(StatisticTrackerManager::class) {

@@ -7,13 +7,13 @@ object ValvoroTeleportConfigurationMapper {
     /**
      * Default segment file extensions used when no segment types are given.
      */
-    private val DEFAULT_SEGMENT_TYPES = listOf(".ts", ".vtt", ".webvtt", ".mp3", ".aac", ".mp4", ".m4s", ".m4v", ".m4a", ".m4v-ttml")
-    private val DEFAULT_VIDEO_SEGMENTS = listOf("tracks-v")
-    private val DEFAULT_AUDIO_SEGMENTS = listOf("tracks-a")
+    internal val DEFAULT_SEGMENT_TYPES = listOf(".ts", ".vtt", ".webvtt", ".mp3", ".aac", ".mp4", ".m4s", ".m4v", ".m4a", ".m4v-ttml")
+    internal val DEFAULT_VIDEO_SEGMENTS = listOf("tracks-v")
+    internal val DEFAULT_AUDIO_SEGMENTS = listOf("tracks-a")
     /**
      * Keys segment name markers by SegmentType: "tracks-a" for audio, "tracks-v" for video.
      */
-    private val DEFAULT_SEGMENT_TYPES_V2 = mapOf(
+    internal val DEFAULT_SEGMENT_TYPES_V2 = mapOf(
         SegmentType.AUDIO to DEFAULT_AUDIO_SEGMENTS,
         SegmentType.VIDEO to DEFAULT_VIDEO_SEGMENTS
     )

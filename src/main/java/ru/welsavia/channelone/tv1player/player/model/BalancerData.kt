@@ -5,7 +5,7 @@ import com.dorsaren.core.PeeringMode
 /**
  * Stream lists and time offsets from the balancer for one content kind.
  */
-internal data class BalancerData(
+data class BalancerData(
     val country: String?,
     val geo: String?,
     val liveHlsStreamPlaylist: List<Stream>,

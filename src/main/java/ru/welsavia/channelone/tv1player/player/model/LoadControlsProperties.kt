@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.player.model
 /**
  * Buffer sizes and thresholds, all in milliseconds.
  */
-internal data class LoadControlsProperties(
+data class LoadControlsProperties(
     val minBufferMs: Int,
     val maxBufferMs: Int,
     val bufferForPlaybackMs: Int,

@@ -1,6 +1,6 @@
 package ru.welsavia.channelone.tv1player.player.model
 
-internal data class OrbitInfo(
+data class OrbitInfo(
     val timezones: List<String>,
     val regionIsoCode: List<String>,
     val geoNameIds: List<Int>,

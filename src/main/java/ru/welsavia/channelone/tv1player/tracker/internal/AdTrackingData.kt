@@ -6,7 +6,7 @@ import ru.welsavia.channelone.tv1player.player.model.AdType
  * Data for one ad tracking event; every field but adType is optional, and isAdPod defaults to
  * false rather than null.
  */
-internal data class AdTrackingData(
+data class AdTrackingData(
     val adType: AdType,
     val vastUrl: String? = null,
     val contentUrl: String? = null,

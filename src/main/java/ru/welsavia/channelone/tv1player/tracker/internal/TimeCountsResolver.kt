@@ -8,7 +8,7 @@ import ru.welsavia.channelone.tv1player.url.Mustache
  * Keeps the timer values that are put into tracking event containers, such as the heartbeat
  * timers.
  */
-internal interface TimeCountsResolver {
+interface TimeCountsResolver {
     val timerValues: LinkedHashMap<*, *>
 
     fun onInitialBuffering()
@@ -34,4 +34,6 @@ internal interface TimeCountsResolver {
     fun release()
 
     fun resetTimer(mustache: Mustache)
+
+    fun getTimerValues(): MutableMap<Mustache, String>
 }

@@ -27,10 +27,10 @@ import ru.welsavia.channelone.tv1player.url.Mustache.NO_BANNER
 class ValvoroStatisticTracker(
 
     val trackingInfo: TrackingInfo,
-    private val mustacheResolver: TrackingMustacheResolver,
+    internal val mustacheResolver: TrackingMustacheResolver,
     val timeCountsResolver: TimeCountsResolver,
-    private val userAgent: String,
-    private val userFrequencyManager: UserFrequencyManager?,
+    internal val userAgent: String,
+    internal val userFrequencyManager: UserFrequencyManager?,
 ) {
 
     data class AdTimer(

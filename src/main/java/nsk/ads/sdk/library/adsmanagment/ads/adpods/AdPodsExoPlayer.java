@@ -41,7 +41,6 @@ import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer.VideoAdPlayerCallback;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
-import com.google.ads.interactivemedia.v3.impl.data.zzd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -115,17 +114,17 @@ public class AdPodsExoPlayer {
 
         @Override
         public void loadAd(@NonNull AdMediaInfo adMediaInfo, @NonNull AdPodInfo adPodInfo) {
-            zzd info = (zzd) adPodInfo;
+            AdPodInfo info = adPodInfo;
             NLog.printAdsLog("### AdPodsExoPlayer loadAd() ad " + info.getAdPosition() + "/" + info.getTotalAds()
                     + " podMaxDur=" + info.getMaxDuration() + "s"
-                    + " url=" + adMediaInfo.zza + ", " + containerName);
+                    + " url=" + adMediaInfo.getUrl() + ", " + containerName);
             // New ad arriving: clear any stale error-tracking state from a previous failed load.
             pendingErrorAd = null;
             pendingErrorIndex = -1;
             // The ad is appended to adQueue and to the playlist together so that the two indexes
             // stay aligned.
             adQueue.add(adMediaInfo);
-            exoPlayer.addMediaItem(MediaItem.fromUri(adMediaInfo.zza));
+            exoPlayer.addMediaItem(MediaItem.fromUri(adMediaInfo.getUrl()));
 
             int playerState = exoPlayer.getPlaybackState();
             // The first ad of a pod prepares the player. Since playWhenReady is false, this only
@@ -146,16 +145,16 @@ public class AdPodsExoPlayer {
             }
 
             if (vastViewInterface != null) {
-                vastViewInterface.vastViewOnLoad(containerName, adMediaInfo.zza, info.getMaxDuration());
+                vastViewInterface.vastViewOnLoad(containerName, adMediaInfo.getUrl(), info.getMaxDuration());
                 // The second argument is true only for the container whose name matches
                 // R.string.first.
-                vastViewInterface.vastViewOnNewMediaToSave(adMediaInfo.zza, isItFirst());
+                vastViewInterface.vastViewOnNewMediaToSave(adMediaInfo.getUrl(), isItFirst());
             }
         }
 
         @Override
         public void pauseAd(@NonNull AdMediaInfo adMediaInfo) {
-            NLog.printAdsLog("### AdPodsExoPlayer pauseAd() " + adMediaInfo.zza + ", " + containerName);
+            NLog.printAdsLog("### AdPodsExoPlayer pauseAd() " + adMediaInfo.getUrl() + ", " + containerName);
             // If play was never reported for the displayed ad, report it before pausing.
             if (!playCallbackFired && adCurrentlyDisplayed && currentAd != null) {
                 playCallbackFired = true;
@@ -172,7 +171,7 @@ public class AdPodsExoPlayer {
 
         @Override
         public void playAd(@NonNull AdMediaInfo adMediaInfo) {
-            NLog.printAdsLog("### AdPodsExoPlayer playAd() " + adMediaInfo.zza
+            NLog.printAdsLog("### AdPodsExoPlayer playAd() " + adMediaInfo.getUrl()
                     + ", adCurrentlyDisplayed=" + adCurrentlyDisplayed + ", " + containerName);
             currentAd = adMediaInfo;
             int targetIndex = adQueue.indexOf(adMediaInfo);
@@ -225,7 +224,7 @@ public class AdPodsExoPlayer {
 
         @Override
         public void stopAd(@NonNull AdMediaInfo adMediaInfo) {
-            NLog.printAdsLog("### AdPodsExoPlayer stopAd() " + adMediaInfo.zza + ", " + containerName);
+            NLog.printAdsLog("### AdPodsExoPlayer stopAd() " + adMediaInfo.getUrl() + ", " + containerName);
             stopProgressTimer();
             exoPlayer.pause();
             // Clearing adCurrentlyDisplayed makes the next playAd count as a fresh start instead
@@ -326,7 +325,7 @@ public class AdPodsExoPlayer {
                     }
                     if (!creativeLoadedReported && vastViewInterface != null) {
                         creativeLoadedReported = true;
-                        vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAd.zza);
+                        vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAd.getUrl());
                     }
                 }
                 // The timer runs only while the player is playing. Each pause, stop, end or error
@@ -362,7 +361,7 @@ public class AdPodsExoPlayer {
                         : (newDuration / 1000) + "s (" + newDuration + "ms)";
                 NLog.printAdsLog("### AdPodsExoPlayer onMediaItemTransition AUTO: ended #" + finishedIndex
                         + " → queued #" + newIndex + ", nextDuration=" + durationStr
-                        + ", url=" + autoEndedAd.zza + ", " + containerName);
+                        + ", url=" + autoEndedAd.getUrl() + ", " + containerName);
                 stopProgressTimer();
                 // The per-ad state is reset so that the following playAd is treated as a new ad
                 // and not as a resume.
@@ -371,7 +370,7 @@ public class AdPodsExoPlayer {
                 creativeLoadedReported = false;
                 playCallbackFired = false;
                 if (vastViewInterface != null)
-                    vastViewInterface.vastViewOnCreativeCompleted(containerName, autoEndedAd.zza);
+                    vastViewInterface.vastViewOnCreativeCompleted(containerName, autoEndedAd.getUrl());
                 for (VideoAdPlayerCallback cb : callbacks)
                     cb.onEnded(autoEndedAd);
             }
@@ -389,19 +388,19 @@ public class AdPodsExoPlayer {
                 creativeLoadedReported = true;
                 for (VideoAdPlayerCallback cb : callbacks) cb.onLoaded(currentAd);
                 if (vastViewInterface != null)
-                    vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAd.zza);
+                    vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAd.getUrl());
             } else if (playbackState == androidx.media3.common.Player.STATE_ENDED) {
                 stopProgressTimer();
                 // The last queued item finished: report it as ended.
                 if (!adQueue.isEmpty()) {
                     AdMediaInfo finishedAd = adQueue.get(adQueue.size() - 1);
-                    NLog.printAdsLog("### AdPodsExoPlayer STATE_ENDED (pod complete), last=" + finishedAd.zza + ", " + containerName);
+                    NLog.printAdsLog("### AdPodsExoPlayer STATE_ENDED (pod complete), last=" + finishedAd.getUrl() + ", " + containerName);
                     adCurrentlyDisplayed = false;
                     resumeInProgress = false;
                     creativeLoadedReported = false;
                     playCallbackFired = false;
                     if (vastViewInterface != null)
-                        vastViewInterface.vastViewOnCreativeCompleted(containerName, finishedAd.zza);
+                        vastViewInterface.vastViewOnCreativeCompleted(containerName, finishedAd.getUrl());
                     for (VideoAdPlayerCallback cb : callbacks) cb.onEnded(finishedAd);
                 }
             }
@@ -429,7 +428,7 @@ public class AdPodsExoPlayer {
                 failedAd = (failedIndex >= 0 && failedIndex < adQueue.size())
                         ? adQueue.get(failedIndex) : currentAd;
             }
-            String failedUrl = (failedAd != null) ? failedAd.zza : "?";
+            String failedUrl = (failedAd != null) ? failedAd.getUrl() : "?";
             NLog.printAdsLog("### AdPodsExoPlayer onPlayerError: " + error.getMessage()
                     + " failedIndex=" + failedIndex + " url=" + failedUrl + ", " + containerName);
             exoPlayer.pause();
@@ -551,7 +550,7 @@ public class AdPodsExoPlayer {
             NLog.printAdsLog("### AdPodsExoPlayer onLoadError HTTP " + code
                     + " ad=" + failedIndex + "/" + adQueue.size()
                     + " wasCanceled=" + wasCanceled
-                    + " url=" + (failedAd != null ? failedAd.zza : "?")
+                    + " url=" + (failedAd != null ? failedAd.getUrl() : "?")
                     + ", " + containerName);
             // Cancelled loads are ignored because they do not end in a player error. Storing one
             // would leave a stale entry for a later, unrelated error.

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
+import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
-import com.google.ads.interactivemedia.v3.impl.data.zzc;
-import com.google.ads.interactivemedia.v3.impl.data.zzh;
-import com.yandex.div2.DivGridJsonParser$$ExternalSyntheticLambda2;
 import com.yandex.mobile.ads.instream.InstreamAd;
 import com.yandex.mobile.ads.instream.InstreamAdLoadListener;
 import com.yandex.mobile.ads.instream.InstreamAdLoader;
@@ -358,13 +357,12 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
                 DEFAULT_TIMEOUT_FOR_VAST_MEDIA_LOAD;
         NLog.printAdsLog("BaseVastManager.initVastVideo() time=" + System.currentTimeMillis());
         setVastListener();
-        ImaSdkFactory.getInstance();
-        zzh adsRequest = new zzh();
+        AdsRenderingSettings adsRequest = ImaSdkFactory.getInstance().createAdsRenderingSettings();
         // Preloading is enabled only for ADPODS, where the next pod is prepared while the current
         // one plays.
         adsRequest.setEnablePreloading(playAdCategory == AdCategory.ADPODS);
-        adsRequest.setEnableCustomTabs();
-        adsRequest.setBitrateKbps();
+        adsRequest.setEnableCustomTabs(false);
+        adsRequest.setBitrateKbps(-1);
         adsRequest.setMimeTypes(new ArrayList<>(VAST_MEDIA_MIME_TYPES));
         adsRequest.setLoadVideoTimeout(timeoutForVastMediaLoad);
         // Only the slot marked ready is initialised. The first slot wins if both flags were set.
@@ -546,12 +544,12 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
      * stored pair. The same ad id with a different creative id is treated as new.
      */
     public boolean adStorageContainsThisAdId(Ad newAd) {
-        String newAdId = ((zzc) newAd).getAdId();
-        String newCreativeId = ((zzc) newAd).getCreativeId();
+        String newAdId = newAd.getAdId();
+        String newCreativeId = newAd.getCreativeId();
         for (AdCreativeData aboutCreative : adCreativeStorage) {
             NLog.printAdsLog(">>> Stored Ids: "  + aboutCreative.getAdId() + ", " + aboutCreative.getCreativeId());
             NLog.printAdsLog(">>> NEW Ids   : "  + newAdId + ", " + newCreativeId);
-            NLog.printAdsLog(">>> Title     : "  + ((zzc) newAd).getTitle());
+            NLog.printAdsLog(">>> Title     : "  + newAd.getTitle());
             if (Objects.equals(aboutCreative.getAdId(), newAdId)
                     && Objects.equals(aboutCreative.getCreativeId(), newCreativeId)) {
                 return true;
@@ -661,11 +659,11 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
     }
 
     public MonitoringParams getAdsManagerCurrentAdParams(Ad currentAd, boolean isFirstVastReady) {
-        String creativeId = (currentAd != null) ? ((zzc) currentAd).getCreativeId() : "";
+        String creativeId = (currentAd != null) ? currentAd.getCreativeId() : "";
         // The reported ad quantity is the sum of the creatives loaded by both slots.
         String adQuantity = String.valueOf(firstLoadedCreativesCounter + secondLoadedCreativesCounter);
         String adUrl = (isFirstVastReady) ? firstCurrentMediaUrl : secondCurrentMediaUrl;
-        String adSystem = (currentAd != null) ? ((zzc) currentAd).getContentType() : "";
+        String adSystem = (currentAd != null) ? currentAd.getContentType() : "";
         // This reads the slot's params without a null check, unlike the creative fields, which
         // fall back to "" when there is no ad.
         String vastWrapperUrl = (isFirstVastReady) ? firstAdvertisingEventParams.getVastUrl() :
@@ -1045,7 +1043,7 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
     public void matchedAdFound(boolean isFirstVastReady, @NonNull Ad newAd, String errorPartFromHandler) {
         matchedCreativesCounter++;
         NLog.printAdsLog("### MatchedAdFound, first? " + isFirstVastReady + ", "
-                + ((zzc) newAd).getAdId() + ", " + ((zzc) newAd).getCreativeId());
+                + newAd.getAdId() + ", " + newAd.getCreativeId());
 
         MonitoringParams monitoringParams;
         if (firstVastPlayManagerReady && firstVastAdsManager != null) {
@@ -1059,8 +1057,8 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
         ExtendedEventParams extendedEventParams = getExtendedParamsForBaseAdvertisingEvent(isFirstVastReady);
         extendedEventParams.setParamsForAppend(CollectionsCompat.mapOf(
                 "error_code", SIMILAR_ADS_ERROR_PART
-                        + ((zzc)newAd).getAdId()
-                        + "_" + ((zzc)newAd).getCreativeId()
+                        + newAd.getAdId()
+                        + "_" + newAd.getCreativeId()
         ));
         NskConfiguration.sendEventWithExtraParams(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
 
@@ -1329,9 +1327,9 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
 
     public void saveNewAdCreative(boolean isFirstVastReady, Ad ad) {
         if (isFirstVastReady) {
-            firstAdCreative = new AdCreativeData(((zzc) ad).getAdId(), ((zzc) ad).getCreativeId());
+            firstAdCreative = new AdCreativeData(ad.getAdId(), ad.getCreativeId());
         } else {
-            secondAdCreative = new AdCreativeData(((zzc) ad).getAdId(), ((zzc) ad).getCreativeId());
+            secondAdCreative = new AdCreativeData(ad.getAdId(), ad.getCreativeId());
         }
     }
 
@@ -1685,7 +1683,7 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
         }
 
         ExtendedEventParams extendedEventParams = getExtendedParamsForBaseAdvertisingEvent(isFirstVastReady);
-        int errorCodeNumber = DivGridJsonParser$$ExternalSyntheticLambda2.getZzb(adErrorEvent.getError().zza);
+        int errorCodeNumber = adErrorEvent.getError().getErrorCodeNumber();
         extendedEventParams.setParamsForAppend(CollectionsCompat.mapOf(
                 "error_code", IMA_ERROR_PART + errorCodeNumber
         ));
@@ -1710,7 +1708,7 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
                 String errorName;
                 // The names are chosen by the raw zza value, while the reported code is the one
                 // returned by getZzb. An unlisted zza throws from this callback.
-                switch (adErrorEvent.getError().zza) {
+                switch (adErrorEvent.getError().getErrorCode().ordinal() + 1) {
                     case 1:
                         errorName = "INTERNAL_ERROR";
                         break;
@@ -1860,12 +1858,12 @@ public abstract class BaseVastManager implements VastAdLoaderInterface, Instream
         ExtendedEventParams extendedEventParams = getExtendedParamsForBaseAdvertisingEvent(isFirstVastReady);
         extendedEventParams.setParamsForAppend(CollectionsCompat.mapOf(
                 "error_code", IMA_ERROR_PART
-                        + DivGridJsonParser$$ExternalSyntheticLambda2.getZzb(adErrorEvent.getError().zza))
+                        + adErrorEvent.getError().getErrorCodeNumber())
         );
         NskConfiguration.sendEventWithExtraParams(TrackerEnum.ADSERROR, extendedEventParams, monitoringParams);
 
         // a media load timeout skips straight to the next ad
-        if (adErrorEvent.getError().zza == 9
+        if (adErrorEvent.getError().getErrorCode() == AdError.AdErrorCode.VAST_MEDIA_LOAD_TIMEOUT
                 && (firstVastPlayManagerReady || secondVastPlayManagerReady)) {
             suspendCurrentAndShowNext();
             // The timeout shortcut applies only while some slot is ready to play; otherwise the

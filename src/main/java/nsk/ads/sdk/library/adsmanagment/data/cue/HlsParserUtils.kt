@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 import java.util.Locale
+import java.util.regex.Pattern
 import nsk.ads.sdk.library.configurator.NskConfiguration
 import nsk.ads.sdk.library.sctedecoder.Scte35DecoderSimplified
 import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection
@@ -13,6 +14,9 @@ import nsk.ads.sdk.library.sctedecoder.SpliceInfoSection
 object HlsParserUtils {
 
     private const val TAG = "HlsParserUtils_nsk_"
+
+    /** A "+HHMM" or "-HHMM" offset at the end of a date, groups: sign, hours, minutes. */
+    private val OFFSET_WITHOUT_COLON_PATTERN: Pattern = Pattern.compile("([+-])(\\d{2})(\\d{2})$")
 
     // Out-of-network indicator values
     const val IN_NETWORK: Int = 0
@@ -78,7 +82,6 @@ object HlsParserUtils {
                 if (pdtString.endsWith("Z", ignoreCase = true)) {
                     null
                 } else {
-                    // OFFSET_WITHOUT_COLON_PATTERN is not declared in this object.
                     OFFSET_WITHOUT_COLON_PATTERN.matcher(pdtString)
                 }
 

@@ -7,10 +7,6 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
-import com.google.ads.interactivemedia.v3.impl.JavaScriptMessage;
-import com.google.ads.interactivemedia.v3.impl.zzak;
-import com.google.ads.interactivemedia.v3.impl.zzaz;
-import com.google.ads.interactivemedia.v3.impl.zzz;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,13 +57,13 @@ public class VastAdsManager {
 
     public void adCuePoints() {
         if (adsManager != null) {
-            NLog.printAdsLog(((zzz) adsManager).zza.toString());
+            NLog.printAdsLog(adsManager.getAdCuePoints().toString());
         }
     }
 
     public void adProgressInfo() {
         if (adsManager != null) {
-            NLog.printAdsLog("videoProgressUpdate.getDurationMs() " + ((zzak) adsManager).getAdProgress().zzb);
+            NLog.printAdsLog("videoProgressUpdate.getDurationMs() " + adsManager.getAdProgress().getDurationMs());
         }
     }
 
@@ -77,7 +73,7 @@ public class VastAdsManager {
      */
     public void addAdErrorListener(AdErrorEvent.AdErrorListener adErrorListener) {
         this.mAdErrorListener = adErrorListener;
-        ((zzak) adsManager).zzd.zza.add(adErrorListener);
+        adsManager.addAdErrorListener(adErrorListener);
     }
 
     /**
@@ -85,12 +81,12 @@ public class VastAdsManager {
      */
     public void addAdEventListener(AdEvent.AdEventListener adEventListener) {
         this.mAdEventListener = adEventListener;
-        ((zzak) adsManager).zzc.add(adEventListener);
+        adsManager.addAdEventListener(adEventListener);
     }
 
     public void destroy() {
         if (adsManager != null) {
-            ((zzz) adsManager).destroy();
+            adsManager.destroy();
             NLog.printAdsLog("### AdsManager destroy(), vastView -- " + vastView.getName());
         }
         // Cleared even when it was already null, so a second destroy() call is harmless.
@@ -99,7 +95,7 @@ public class VastAdsManager {
 
     public void discardAdBreak() {
         if (adsManager != null) {
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.discardAdBreak);
+            adsManager.discardAdBreak();
             NLog.printAdsLog("### AdsManager discardAdBreak(), vastView -- " + vastView.getName());
         }
     }
@@ -109,7 +105,7 @@ public class VastAdsManager {
      */
     public long getAdDuration() {
         if (adsManager != null) {
-            return ((zzak) adsManager).getAdProgress().zzb;
+            return adsManager.getAdProgress().getDurationMs();
         } else {
             NLog.printAdsLog(">>> ALARM!!! adsManager == null !!!");
             return 0;
@@ -124,7 +120,7 @@ public class VastAdsManager {
      * Throws if called after destroy(), because the manager is not null-checked here.
      */
     public Ad getCurrentAdFromManager() {
-        return ((zzak) adsManager).zzj;
+        return adsManager.getCurrentAd();
     }
 
     public FrameLayout getVastUiContainer() {
@@ -136,19 +132,12 @@ public class VastAdsManager {
      */
     public void init(AdsRenderingSettings adsRenderingSettings) {
         // Throws if the manager is null, so init() must run before destroy().
-        zzak adsManager = (zzak) this.adsManager;
-        // With null settings, the ones the manager already holds are sent unchanged.
+        // With null settings, the ones the manager already holds are used unchanged.
         if (adsRenderingSettings != null) {
-            adsManager.zzm = adsRenderingSettings;
-            adsManager.zzo.zzb = adsRenderingSettings;
+            adsManager.init(adsRenderingSettings);
+        } else {
+            adsManager.init();
         }
-        HashMap map = adsManager.zzb(adsManager.zzm);
-        zzaz messenger = adsManager.zza;
-        String sessionId = adsManager.zzb;
-        // The init message must carry the session id read from the manager; the settings map is
-        // built just above.
-        messenger.zzj(new JavaScriptMessage(JavaScriptMessage.MsgChannel.adsManager, JavaScriptMessage.MsgType.init, sessionId, map));
-        adsManager.zzh.zzd();
     }
 
     public boolean isAdsNowPlaying() {
@@ -166,7 +155,7 @@ public class VastAdsManager {
     public void pause() {
         if (adsManager != null) {
             this.programmaticallyPaused = true;
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.pause);
+            adsManager.pause();
             NLog.printAdsLog("### AdsManager pause(), vastView -- " + vastView.getName());
         }
     }
@@ -182,7 +171,7 @@ public class VastAdsManager {
         NLog.printAdsLog(">>> VastAdsManager pauseCurrentAd()");
         if (adsManager != null && adsNowPlaying) {
             vastView.saveCurrentVideoPosition(currentPosition);
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.pause);
+            adsManager.pause();
         }
     }
 
@@ -195,15 +184,15 @@ public class VastAdsManager {
 
     public void removeListeners() {
         if (adsManager != null) {
-            ((zzak) adsManager).zzc.remove(mAdEventListener);
-            ((zzak) adsManager).zzd.zza.remove(mAdErrorListener);
+            adsManager.removeAdEventListener(mAdEventListener);
+            adsManager.removeAdErrorListener(mAdErrorListener);
         }
     }
 
     public void resume() {
         if (adsManager != null) {
             this.programmaticallyPaused = false;
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.resume);
+            adsManager.resume();
             NLog.printAdsLog("### AdsManager resume(), vastView -- " + vastView.getName());
         }
     }
@@ -214,7 +203,7 @@ public class VastAdsManager {
     public void resumeCurrentAd() {
         NLog.printAdsLog(">>> VastAdsManager resumeCurrentAd()");
         if (adsManager != null && adsNowPlaying) {
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.resume);
+            adsManager.resume();
         }
     }
 
@@ -244,7 +233,7 @@ public class VastAdsManager {
     public void start() {
         if (adsManager != null) {
             this.programmaticallyPaused = false;
-            ((zzz) adsManager).zzq(JavaScriptMessage.MsgType.start);
+            adsManager.start();
             NLog.printAdsLog("### AdsManager start(), vastView -- " + vastView.getName());
         }
     }

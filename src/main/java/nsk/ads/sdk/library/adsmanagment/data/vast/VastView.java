@@ -71,7 +71,7 @@ public class VastView extends RelativeLayout {
         public void onMediaPlayerPrepared() {
             NLog.printAdsLog("### VastView Got message about 'onMediaPlayerPrepared', "+containerName);
             if(vastViewInterface != null && currentAdMediaInfo!=null){
-                vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAdMediaInfo.zza);
+                vastViewInterface.vastViewOnCreativeLoaded(containerName, currentAdMediaInfo.getUrl());
             }
         }
 
@@ -79,7 +79,7 @@ public class VastView extends RelativeLayout {
         public void onPlayerCompleted() {
             NLog.printAdsLog("### VastView Got message about 'onPlayerCompleted', "+containerName);
             if(vastViewInterface!=null && currentAdMediaInfo!=null){
-                vastViewInterface.vastViewOnCreativeCompleted(containerName, currentAdMediaInfo.zza);
+                vastViewInterface.vastViewOnCreativeCompleted(containerName, currentAdMediaInfo.getUrl());
             }
         }
     };
@@ -215,13 +215,13 @@ public class VastView extends RelativeLayout {
                     return;
                 }
 
-                String mediaUrl = adMediaInfo.zza;
+                String mediaUrl = adMediaInfo.getUrl();
                 NLog.printAdsLog("### VastView playAd() " + mediaUrl + ", " + containerName);
 
                 // This branch runs only when playAd names the ad that was queued while another was
                 // playing. It swaps that ad in and resets isAdDisplayed, so the block below takes
                 // the "start" path rather than resuming the old ad.
-                if(pendingAdMediaInfo != null && mediaUrl.equals(pendingAdMediaInfo.zza)){
+                if(pendingAdMediaInfo != null && mediaUrl.equals(pendingAdMediaInfo.getUrl())){
                     NLog.printAdsLog("### VastView playAd() ADPODS: playing pending ad");
                     currentAdMediaInfo = pendingAdMediaInfo;
                     pendingAdMediaInfo = null;
@@ -271,12 +271,12 @@ public class VastView extends RelativeLayout {
                     return;
                 }
 
-                NLog.printAdsLog("### VastView stopAd() " + adMediaInfo.zza + ", " + containerName);
+                NLog.printAdsLog("### VastView stopAd() " + adMediaInfo.getUrl() + ", " + containerName);
 
                 // stopAd for a URL other than the current ad is ignored. A null currentAdMediaInfo
                 // is not checked, so the stop goes ahead in that case.
                 if (easyVideoPlayer == null ||
-                        (currentAdMediaInfo != null && !adMediaInfo.zza.equals(currentAdMediaInfo.zza))) {
+                        (currentAdMediaInfo != null && !adMediaInfo.getUrl().equals(currentAdMediaInfo.getUrl()))) {
                     return;
                 }
 
@@ -305,12 +305,12 @@ public class VastView extends RelativeLayout {
 
                 // A pause meant for an ad that is no longer current is dropped, so the current ad
                 // keeps playing.
-                if (currentAdMediaInfo != null && !adMediaInfo.zza.equals(currentAdMediaInfo.zza)) {
-                    NLog.printAdsLog(">>> VastView: This video already has been used BEFORE !!! " + adMediaInfo.zza + ", PauseAd, "+containerName);
+                if (currentAdMediaInfo != null && !adMediaInfo.getUrl().equals(currentAdMediaInfo.getUrl())) {
+                    NLog.printAdsLog(">>> VastView: This video already has been used BEFORE !!! " + adMediaInfo.getUrl() + ", PauseAd, "+containerName);
                     return;
                 }
 
-                NLog.printAdsLog("### VastView pauseAd() " + adMediaInfo.zza+", "+containerName);
+                NLog.printAdsLog("### VastView pauseAd() " + adMediaInfo.getUrl()+", "+containerName);
                 stopTracking();
                 NLog.printAdsLog(">>> VastView pauseAd(), IS AdDisplayed ? " + isAdDisplayed);
                 easyVideoPlayer.pause();
@@ -327,11 +327,11 @@ public class VastView extends RelativeLayout {
                 // A duration of -1, or any value not above 0, is logged as "?". For example, 15500
                 // ms becomes "15s" because integer division truncates.
                 long durationMs = adVideoPreloader != null
-                        ? adVideoPreloader.getKnownDuration(adMediaInfo.zza)
+                        ? adVideoPreloader.getKnownDuration(adMediaInfo.getUrl())
                         : -1;
 
                 String durationText = durationMs > 0 ? (durationMs/1000)+"s" : "?";
-                String mediaUrl = adMediaInfo.zza;
+                String mediaUrl = adMediaInfo.getUrl();
 
                 NLog.printAdsLog("### VastView loadAd() " + mediaUrl+", adPodInfo DURATION = "+adPodInfo.getMaxDuration()+", adDuration = "+durationText+", "+containerName);
 
@@ -358,7 +358,7 @@ public class VastView extends RelativeLayout {
                             // The new ad becomes current and is loaded but not yet marked as
                             // displayed. The next playAd then takes the play() branch instead of
                             // resume().
-                            easyVideoPlayer.setVideoPath(currentAdMediaInfo.zza);
+                            easyVideoPlayer.setVideoPath(currentAdMediaInfo.getUrl());
                             vastViewInterface.vastViewOnLoad(containerName,mediaUrl,adPodInfo.getMaxDuration());
                             vastViewInterface.vastViewOnNewMediaToSave(mediaUrl, isItFirst());
                         }

@@ -32,7 +32,7 @@ internal class InstallIdentifierProvider {
         }
     }
 
-    private fun retrieveInstallIdentifierInternal(
+    internal fun retrieveInstallIdentifierInternal(
         context: Context,
         packageName: String,
         onSuccess: (String) -> Unit,

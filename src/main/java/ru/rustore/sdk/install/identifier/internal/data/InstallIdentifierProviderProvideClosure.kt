@@ -2,8 +2,6 @@ package ru.rustore.sdk.install.identifier.internal.data
 
 import android.content.Context
 
-import androidx.activity.OnBackPressedDispatcherClosure2
-
 import ru.rustore.sdk.reactive.single.SingleEmitter
 
 /**
@@ -20,7 +18,7 @@ internal class InstallIdentifierProviderProvideClosure(
             provider.retrieveInstallIdentifierInternal(
                 context,
                 packageName,
-                OnBackPressedDispatcherClosure2(1, emitter),
+                { identifier: String -> emitter.success(identifier) },
                 ProvideErrorHandler(emitter)
             )
         } catch (t: Throwable) {

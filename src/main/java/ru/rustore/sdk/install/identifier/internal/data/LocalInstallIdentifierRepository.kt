@@ -19,14 +19,20 @@ internal class LocalInstallIdentifierRepository(
             val installIdentifier = runCatching {
                 val json = JSONObject(jsonString)
                 LocalInstallIdentifier(
-                    id = json.getString("installationId"),
-                    appVersionCode = VersionCode(json.getLong("versionCode")),
-                    updatedAt = json.getLong("installationDate")
+                    installationId = json.getString("installationId"),
+                    versionCode = VersionCode(json.getLong("versionCode")),
+                    installationDate = json.getLong("installationDate")
                 )
             }.getOrNull()
 
             return installIdentifier
         }
+    }
+
+    fun save(identifier: LocalInstallIdentifier) {
+        dataSource.sharedPreferences.edit()
+            .putString(INSTALL_IDENTIFIER_VALUE_KEY, mapper.toJson(identifier))
+            .apply()
     }
 
     companion object {

@@ -3,8 +3,6 @@ package ru.rustore.sdk.install.identifier.internal.data
 import android.content.Context
 import android.content.ServiceConnection
 
-import androidx.activity.OnBackPressedDispatcherClosure2
-
 import java.util.concurrent.atomic.AtomicReference
 
 import ru.rustore.sdk.core.util.unbindServiceSafely
@@ -13,7 +11,7 @@ import ru.rustore.sdk.core.util.unbindServiceSafely
  * Delivers the identifier first, then unbinds so the bound service is released after a result.
  */
 internal class RetrieveSuccessHandler(
-    private val onSuccess: OnBackPressedDispatcherClosure2,
+    private val onSuccess: (String) -> Unit,
     private val context: Context,
     private val serviceConnection: AtomicReference<ServiceConnection?>
 ) : (String) -> Unit {

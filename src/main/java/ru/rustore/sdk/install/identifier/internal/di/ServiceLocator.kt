@@ -80,7 +80,7 @@ internal class ServiceLocator(val applicationContext: Context) {
      */
     private val localInstallIdentifierRepository by lazy {
         LocalInstallIdentifierRepository(
-            localInstallDataSource = localInstallIdentifierDataSource,
+            dataSource = localInstallIdentifierDataSource,
             mapper = LocalInstallIdentifierMapper()
         )
     }

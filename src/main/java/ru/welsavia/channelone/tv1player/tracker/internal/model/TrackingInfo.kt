@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.tracker.internal.model
 /**
  * Tracking events with their heartbeat periods in seconds.
  */
-internal data class TrackingInfo(
+data class TrackingInfo(
     val events: EventsInfo,
     val heartbeatPeriodSec: Long,
     val heartbeatTnsPeriodSec: Long,

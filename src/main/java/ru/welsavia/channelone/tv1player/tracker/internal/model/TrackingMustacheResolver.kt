@@ -14,7 +14,7 @@ import ru.welsavia.channelone.tv1player.tracker.internal.TimeCountsResolver
 import ru.welsavia.channelone.tv1player.url.Mustache
 import ru.welsavia.channelone.tv1player.util.DeviceUtils
 
-internal class TrackingMustacheResolver(val timeCountsResolver: TimeCountsResolver) {
+class TrackingMustacheResolver(val timeCountsResolver: TimeCountsResolver) {
 
     // EnumMap keeps the replacement order fixed to the Mustache declaration order
     val deviceDependentlyMustaches = EnumMap(hashMapOf(

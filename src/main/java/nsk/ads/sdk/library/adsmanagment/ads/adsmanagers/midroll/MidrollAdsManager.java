@@ -214,7 +214,6 @@ public final class MidrollAdsManager extends BaseAds
     if (manifestManager == null) {
       manifestManager = new ManifestManager();
       manifestManager.setAllowMidrolls(this);
-      manifestManager.setDevMidrollInterface(this);
       manifestManager.setVastCloseInterface(this);
       manifestManager.setMidrollShowInterface(this);
       manifestManager.setMidrollStartGuard(this);

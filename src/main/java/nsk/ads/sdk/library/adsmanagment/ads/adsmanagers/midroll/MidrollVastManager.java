@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
-import com.google.ads.interactivemedia.v3.impl.data.zzc;
 
 import java.util.Map;
 import java.util.Objects;
@@ -186,7 +185,7 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
     @Override
     public void matchedAdFound(boolean first, @NonNull Ad foundAd, String failedType) {
         matchedCreativesCounter++;
-        final zzc currentAd = (zzc) foundAd;
+        final Ad currentAd = foundAd;
         printAdsLog("### Midroll MatchedAdFound, first? " + first + ", " + currentAd.getAdId() + ", " + currentAd.getCreativeId());
         MonitoringParams monitoringParams = null;
 
@@ -315,10 +314,10 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
                 if (playAdCategory != AdCategory.ADPODS) {
                     /*Проверка длительности: ролик вместе с уже прошедшим временем таймлайна должен уложиться в durationMidroll.*/
                     final double midrollTime = durationMidroll,
-                            nextTimeAd = totalDurationOver + ((zzc) ad).getDuration() * 1000;
+                            nextTimeAd = totalDurationOver + ad.getDuration() * 1000;
                     if (midrollTime - nextTimeAd < 0) {
                         NLog.printAdsLog(">>> Ролик слишком длинный!");
-                        NLog.printAdsLog("durationMidroll = " + durationMidroll + ", totalDurationOver = " + totalDurationOver + ", durationNextAd = " + ((zzc) ad).getDuration());
+                        NLog.printAdsLog("durationMidroll = " + durationMidroll + ", totalDurationOver = " + totalDurationOver + ", durationNextAd = " + ad.getDuration());
                         matchedAdFound(firstManager, ad, "Too_long_ad_error_");
                         return;
                     }
@@ -378,11 +377,11 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
                 // Pod position is 1-based; the last ad is the one whose position equals the pod's
                 // totalAds.
                 if (playAdCategory == AdCategory.ADPODS && ad != null) {
-                    zzc currentAd = (zzc) ad;
+                    Ad currentAd = ad;
                     if (currentAd.getAdPodInfo() != null) {
-                        int adPosition = currentAd.getAdPodInfo().adPosition;
-                        int totalAds = currentAd.getAdPodInfo().totalAds;
-                        NLog.printAdsLog("AdPod: playing ad " + adPosition + " of " + totalAds + ", duration=" + currentAd.getDuration() + "s, podMaxDuration=" + currentAd.getAdPodInfo().maxDuration + "s");
+                        int adPosition = currentAd.getAdPodInfo().getAdPosition();
+                        int totalAds = currentAd.getAdPodInfo().getTotalAds();
+                        NLog.printAdsLog("AdPod: playing ad " + adPosition + " of " + totalAds + ", duration=" + currentAd.getDuration() + "s, podMaxDuration=" + currentAd.getAdPodInfo().getMaxDuration() + "s");
                         // The guard on expectedAdPodStubTime being zero makes this planning run
                         // once per block. resetMidrollResources sets it back to zero.
                         if (adPosition == totalAds && expectedAdPodStubTime == 0) {
@@ -433,7 +432,7 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
                 } else {
                     String stubUrl = (firstManager) ? firstCurrentMediaUrl : secondCurrentMediaUrl;
                     NskConfiguration.sendAdvertisingEvent(TrackerEnum.CLIENT_STUB_START,
-                            getExtendedEventParamsForStub(((zzc) startedAd).getAdId(), stubUrl), null);
+                            getExtendedEventParamsForStub(startedAd.getAdId(), stubUrl), null);
                     clientStubStartSent = true;
                 }
                 // CONTENT_END is sent only on the first IMA start of a block. isFirstStartAd and
@@ -623,7 +622,7 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
                     // when it is positive. It is read only from the first manager.
                     Ad currentAd = firstVastAdsManagerPlaying() && (firstVastAdsManager != null) ? firstVastAdsManager.getCurrentAdFromManager() : null;
                     if (currentAd != null) {
-                        double podDuration = ((zzc) currentAd).getAdPodInfo().maxDuration;
+                        double podDuration = currentAd.getAdPodInfo().getMaxDuration();
                         if (podDuration > 0) {
                             durationNextAd = (long) podDuration;
                             printAdsLog("### ADPODS: using pod maxDuration=" + podDuration + "s");
@@ -1345,7 +1344,7 @@ public final class MidrollVastManager extends BaseVastManager implements IStubPl
                 NLog.printAdsLog("### CLIENT_STUB_END 1");
                 clientStubStartSent = false;
                 // With no started ad recorded, -222 is reported as the stub id.
-                String displayedVastId = (startedAd != null) ? ((zzc) startedAd).getAdId() : String.valueOf(-222);
+                String displayedVastId = (startedAd != null) ? startedAd.getAdId() : String.valueOf(-222);
                 NskConfiguration.sendAdvertisingEvent(TrackerEnum.CLIENT_STUB_END,
                         this.getExtendedEventParamsForStub(displayedVastId, mediaUrl), null);
             } else {

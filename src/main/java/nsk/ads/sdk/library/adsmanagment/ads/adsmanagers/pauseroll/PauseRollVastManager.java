@@ -7,9 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
-import com.google.ads.interactivemedia.v3.impl.data.zzc;
 
-import io.sentry.SpanId$$ExternalSyntheticLambda0;
 
 import java.util.Map;
 
@@ -312,7 +310,7 @@ public final class PauseRollVastManager extends BaseVastManager {
 
                     // The Ad is cast to zzc to read its duration; the cast throws if the SDK
                     // delivers a different Ad implementation.
-                    zzc singleAd = (zzc) ad;
+                    Ad singleAd = ad;
 
                     NLog.printAdsLog("PREPARE pauseroll, duration = " + singleAd.getDuration() +
                             ", timeAvailable = " + availableAdTime);
@@ -367,7 +365,7 @@ public final class PauseRollVastManager extends BaseVastManager {
 
             @Override
             public void onAdPaused(boolean isFirst, boolean isSecond, Ad ad) {
-                SpanId$$ExternalSyntheticLambda0.m(new StringBuilder("VastAdEventListener.onAdPaused() time="));
+                NLog.printAdsLog("VastAdEventListener.onAdPaused() time=" + System.currentTimeMillis());
 
                 VastAdsManager vastAdsManager;
                 if (isFirst) {
@@ -470,7 +468,7 @@ public final class PauseRollVastManager extends BaseVastManager {
         adsManager.addAdErrorListener(new VastAdErrorListener(firstVastPlayManagerReady, secondVastPlayManagerReady) {
             @Override
             public void onVastError(AdErrorEvent adErrorEvent, boolean isFirstVastAdError) {
-                SpanId$$ExternalSyntheticLambda0.m(new StringBuilder("PauseRollVastManager.onVastError() time = "));
+                NLog.printAdsLog("PauseRollVastManager.onVastError() time = " + System.currentTimeMillis());
                 vastPlayingError(adErrorEvent, isFirstVastAdError);
             }
         });

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
-import com.google.ads.interactivemedia.v3.impl.data.zzc;
 
 import java.util.Map;
 
@@ -626,7 +625,7 @@ public final class PrerollVastManager extends BaseVastManager implements IStubPl
 
                     // The cast assumes every Ad delivered here is a zzc, since getDuration is read
                     // from that type; an Ad of any other class would throw ClassCastException.
-                    zzc adLoad = (zzc) ad;
+                    Ad adLoad = ad;
                     NLog.printAdsLog("PREPARE preroll, duration = " + adLoad.getDuration()
                             + ", timeAvailable = " + availableAdTime
                     );

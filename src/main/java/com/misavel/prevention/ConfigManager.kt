@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * Holds the active protection configuration.
+ */
+class ConfigManager

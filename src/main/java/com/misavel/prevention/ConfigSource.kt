@@ -1,0 +1,90 @@
+package com.misavel.prevention
+
+import kotlin.time.Duration
+
+/**
+ * Read access to the protection settings; ProtectionConfig holds one snapshot of them.
+ */
+interface ConfigSource {
+    fun getConfigEventEnabled(): Boolean
+    fun getStatisticsSendingAttemptsPeriod(): Duration
+    fun getAndroidPropertiesEventEnabled(): Boolean
+    fun getAndroidRatKeyEventEnabled(): Boolean
+    fun getUiNavigationEventEnabled(): Boolean
+    fun getKavSdkBasesUpdateInterval(): Duration
+    fun getConfigUpdateInterval(): Duration
+    fun getKavSdkScanInterval(): Duration
+    fun getPassiveBiometricsMotionEventRegex(): String
+    fun getClientId(): String
+    fun getIosScreenRecordingEventRetryInterval(): Duration
+    fun getInstalledApplicationHashesScanRefreshInterval(): Duration
+    fun getKeepLogsInFileEnabled(): Boolean
+    fun getCallsPhoneNumberSendEnabled(): Boolean
+    fun getIosTouchIdChangedEventEnabled(): Boolean
+    fun getLogDataTagFilters(): String
+    fun getAvScanResultEventEnabled(): Boolean
+    fun getInstalledApplicationHashesScanPartSize(): Int
+    fun getAndroidRatMotionEventEnabled(): Boolean
+    fun getInstalledApplicationHashesEventEnabled(): Boolean
+    fun getMaxNumberOfSimilarEventsInStorage(): Int
+    fun getLogDataEventEnabled(): Boolean
+    fun getPassiveBiometricsEventEnabled(): Boolean
+    fun getIosDeviceJailbreakEventEnabled(): Boolean
+    fun getStatisticsStoragePeriod(): Duration
+    fun getUserLogoutEventEnabled(): Boolean
+    fun getSecureDeviceTagUrl(): String
+    fun getUserLoginEventEnabled(): Boolean
+    fun getLogDataSendInterval(): Duration
+    fun getLogFileKeepInterval(): Duration
+    fun getWriteLogsToFileEnabled(): Boolean
+    fun getDeviceRootDetectionEventEnabled(): Boolean
+    fun getPingUrl(): String
+    fun getAndroidWebViewEventEnabled(): Boolean
+    fun getCallInfoEventEnabled(): Boolean
+    fun getIosFingerprintEventEnabled(): Boolean
+    fun getPassiveBiometricsMotionEventTailInterval(): Duration
+    fun getInstalledApplicationListEventEnabled(): Boolean
+    fun getKavSdkEnabled(): Boolean
+    fun getCallActiveStateCheckCount(): Int
+    fun getAndroidDeviceEventEnabled(): Boolean
+    fun getApplicationInfoEventEnabled(): Boolean
+    fun getVoipScanInterval(): Duration
+    fun getWhoCallsEventEnabled(): Boolean
+    fun getAndroidRatMotionDetectInterval(): Duration
+    fun getPassiveBiometricsMotionEventSleepInterval(): Duration
+    fun getInstalledApplicationAllScanPartSize(): Int
+    fun getPassiveBiometricsMotionEventPartSize(): Int
+    fun getSessionIdEventEnabled(): Boolean
+    fun getIosScreenRecordingEventRetryAttempts(): Int
+    fun getSendMetricsEnabled(): Boolean
+    fun getVpnEventEnabled(): Boolean
+    fun getLogDataMinLevel(): Int
+    fun getVoipScanRate(): Int
+    fun getInstalledApplicationListScanRegex(): String
+    fun getProcessListEventEnabled(): Boolean
+    fun getAndroidRatKeyDetectInterval(): Duration
+    fun getInstalledApplicationListScanPartSize(): Int
+    fun getWhoCallsSdkEnabled(): Boolean
+    fun getNetstatInfoTimeInterval(): Duration
+    fun getInstalledApplicationAllScanRefreshInterval(): Duration
+    fun getScreenShareEventEnabled(): Boolean
+    fun getInstalledApplicationAllEventEnabled(): Boolean
+    fun getIosScreenRecordingEventEnabled(): Boolean
+    fun getScreenShareCheckInterval(): Duration
+    fun getStatisticsUrl(): String
+    fun getConfigUpdateUrl(): String
+    fun getAndroidSettingsEventEnabled(): Boolean
+    fun getApplicationSignatureEventEnabled(): Boolean
+    fun getKavSdkRegardRiskwareAsMalware(): Boolean
+    fun getExecSessionIdRefreshInterval(): Duration
+    fun getImsiForDeviceEventEnabled(): Boolean
+    fun getWhoCallsPhoneNumberSendEnabled(): Boolean
+    fun getCallActiveStateCheckInterval(): Duration
+    fun getGeoLocationEventEnabled(): Boolean
+    fun getVoipEventEnabled(): Boolean
+    fun getPassiveBiometricsMotionEventTouchInterval(): Duration
+    fun getInstalledApplicationListScanRegexBase64(): String
+    fun getScreenshotEventEnabled(): Boolean
+    fun getConnectionsEventEnabled(): Boolean
+    fun getSensorRate(): Int
+}

@@ -1,0 +1,10 @@
+package com.misavel.prevention
+
+import kotlin.time.Duration
+
+/**
+ * Wall-clock time since the epoch.
+ */
+internal interface CurrentTimeProvider {
+    fun currentTime(): Duration
+}

@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * Collects the results of the KFP components.
+ */
+class ResultHandler

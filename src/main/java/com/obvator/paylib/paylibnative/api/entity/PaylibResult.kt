@@ -1,0 +1,6 @@
+package com.obvator.paylib.paylibnative.api.entity
+
+/**
+ * What the payment sheet reports when it closes.
+ */
+sealed interface PaylibResult

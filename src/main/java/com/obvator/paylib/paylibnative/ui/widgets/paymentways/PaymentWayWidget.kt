@@ -1,0 +1,6 @@
+package com.obvator.paylib.paylibnative.ui.widgets.paymentways
+
+/**
+ * One way of paying shown in the payment sheet.
+ */
+internal interface PaymentWayWidget

@@ -1,0 +1,8 @@
+package com.obvator.paylib.paylibpayment.api.network.entity.products
+
+enum class ProductType {
+    APPLICATION,
+    NON_CONSUMABLE,
+    CONSUMABLE,
+    SUBSCRIPTION,
+}

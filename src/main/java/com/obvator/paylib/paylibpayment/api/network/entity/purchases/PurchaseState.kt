@@ -1,0 +1,12 @@
+package com.obvator.paylib.paylibpayment.api.network.entity.purchases
+
+enum class PurchaseState {
+    CREATED,
+    INVOICE_CREATED,
+    CONFIRMED,
+    PAID,
+    CANCELLED,
+    CONSUMED,
+    CLOSED,
+    TERMINATED,
+}

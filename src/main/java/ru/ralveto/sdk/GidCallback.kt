@@ -1,0 +1,6 @@
+package ru.ralveto.sdk
+
+/**
+ * Result or error of a request run through GidSdk.execute.
+ */
+typealias GidCallback = (Any?, Throwable?) -> Unit

@@ -1,0 +1,6 @@
+package ru.ralveto.sdk.datalayer
+
+/**
+ * API of the anchor (GID) server.
+ */
+internal interface IAnchorApi

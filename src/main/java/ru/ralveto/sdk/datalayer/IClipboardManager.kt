@@ -1,0 +1,3 @@
+package ru.ralveto.sdk.datalayer
+
+internal interface IClipboardManager

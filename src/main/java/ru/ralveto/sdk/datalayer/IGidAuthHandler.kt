@@ -1,0 +1,5 @@
+package ru.ralveto.sdk.datalayer
+
+interface IGidAuthHandler {
+    fun login(accountName: String)
+}

@@ -1,0 +1,18 @@
+package ru.valvonex.models.content;
+
+import ru.valvonex.processor.Value;
+import ru.valvonex.models.Property;
+import ru.valvonex.models.billing.ProductOptions;
+import ru.valvonex.models.billing.subscription.SubscriptionName;
+import ru.valvonex.models.promo.PromoImage;
+
+/**
+ * Read from the server by its object map; the fields are the keys of its JSON.
+ */
+public class PurchasedSeason extends DownloadableContent {
+
+    @Value(jsonKey = "season")
+    public int season;
+
+    @Value(jsonKey = "compilation")
+    public CompilationContent compilation;}

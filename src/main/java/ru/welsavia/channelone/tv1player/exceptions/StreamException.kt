@@ -1,0 +1,3 @@
+package ru.welsavia.channelone.tv1player.exceptions
+
+open class StreamException(message: String?) : Exception(message)

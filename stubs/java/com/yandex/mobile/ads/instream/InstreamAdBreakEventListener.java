@@ -1,0 +1,9 @@
+// Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served by the registry): only the members the ad kits call.
+package com.yandex.mobile.ads.instream;
+
+public interface InstreamAdBreakEventListener {
+    void onInstreamAdBreakPrepared();
+    void onInstreamAdBreakStarted();
+    void onInstreamAdBreakCompleted();
+    void onInstreamAdBreakError(String reason);
+}

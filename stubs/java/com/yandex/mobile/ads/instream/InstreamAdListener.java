@@ -1,0 +1,8 @@
+// Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served by the registry): only the members the ad kits call.
+package com.yandex.mobile.ads.instream;
+
+public interface InstreamAdListener {
+    void onInstreamAdPrepared();
+    void onInstreamAdCompleted();
+    void onError(String reason);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served by the registry): only the members the ad kits call.
+package com.yandex.mobile.ads.instream.player.content;
+
+public interface VideoPlayerListener {
+    void onVideoPrepared();
+}
