@@ -133,7 +133,7 @@ public class TeleportSDK {
             engine.start(script);
 
             if (zeroPixelManager != null) {
-                zeroPixelManager.a();
+                zeroPixelManager.sendPixel();
             }
 
             if (statsAggregator != null) {

@@ -34,6 +34,7 @@ internal class SimpleBackendApi : AbstractApi(), IBackendApi {
         val url = createConnection(pathProvider.getPath())
         addHeaders(url, config.customHeaders)
         url.requestMethod = "POST"
+        url.doOutput = true
         url.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
 
         url.outputStream.use { outputStream ->

@@ -60,7 +60,7 @@ public class VastHelper {
         final Vast vast = NetworkUtils.handleConnection(
                 vastUrl,
                 timeoutMs,
-                inputStream -> getVast(inputStream, parentVast),
+                (java.io.InputStream inputStream) -> getVast(inputStream, parentVast),
                 new NetworkUtils.ResponseHandler() {
                     @Override
                     public void handleResponseCode(final int responseCode) {

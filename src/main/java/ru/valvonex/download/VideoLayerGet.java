@@ -25,6 +25,7 @@ import ru.valvonex.models.format.MediaFormat;
 import ru.valvonex.models.format.Mp4;
 import ru.valvonex.models.player.downloads.PlayerMediaFormatPriorities;
 import ru.valvonex.models.response.ErrorObject;
+import ru.valvonex.tools.RequestSignatureKeys;
 import ru.valvonex.tools.RequestSignatureKeysHolder;
 import ru.valvonex.utils.ArrayUtils;
 import ru.valvonex.utils.Assert;
@@ -88,7 +89,7 @@ public class VideoLayerGet {
      */
     public static @NonNull Pair<VideoDescriptor, ErrorObject> getVideoDescriptorForDownload(boolean uniqueByQuality, boolean withDrm, int contentId, int appVersion, boolean onlyStereoSound, boolean isAutoCache) {
         try {
-            final String[] keys = RequestSignatureKeysHolder.getDefaultKeys();
+            final RequestSignatureKeys keys = RequestSignatureKeysHolder.getDefaultKeys();
             final Pair<VideoDescriptor, ErrorObject> descriptor = VideoDescriptorRetriever.getVideoDescriptor(contentId, appVersion, false, keys, null, onlyStereoSound, isAutoCache);
             final VideoDescriptor result = descriptor.first;
             if (result != null) {

@@ -92,6 +92,13 @@ public final class L {
         log(Log.DEBUG, tag, parts);
     }
 
+    /**
+     * Debug line under tag; the level is kept for the caller's grouping only.
+     */
+    public static void dTag(int level, String tag, Object... parts) {
+        log(Log.DEBUG, tag, parts);
+    }
+
     public static void e(Object... parts) {
         log(Log.ERROR, TAG, parts);
     }

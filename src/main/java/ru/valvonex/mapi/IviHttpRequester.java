@@ -220,7 +220,7 @@ public class IviHttpRequester {
         // Null or empty URLs are ignored and the listener is not called.
         if (TextUtils.isEmpty(urlToLoad)) return;
 
-        NetworkUtils.handleConnection(urlToLoad, connectionTimeoutMillis, response -> {
+        NetworkUtils.handleConnection(urlToLoad, connectionTimeoutMillis, (okhttp3.Response response) -> {
             // The listener is told of success before the body is drained, and is never called on
             // failure.
             if (listener != null) listener.onRequestFinished(false);

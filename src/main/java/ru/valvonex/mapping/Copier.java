@@ -67,7 +67,7 @@ public final class Copier {
                 // nested objects, is shared with the source.
                 if (type.isArray()) {
                     // This cast fails for primitive arrays such as int[], which are not Object[].
-                    Object[] arr = cloneArray((Object[]) field.Field.get(source), type.getComponentType());
+                    Object[] arr = cloneArray((Object[]) field.Field.get(source), (Class<Object>) type.getComponentType());
                     field.Field.set(target, arr);
                 } else {
                     Field reflectField = field.Field;

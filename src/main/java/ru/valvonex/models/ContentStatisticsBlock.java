@@ -9,6 +9,20 @@ import ru.valvonex.models.rpc.RpcContext;
  */
 public class ContentStatisticsBlock extends BaseValue {
 
+    public ContentStatisticsBlock() {
+    }
+
+    /**
+     * A "content watched" report for the content: its request context and the JSON to send.
+     */
+    public ContentStatisticsBlock(RpcContext rpcContext, org.json.JSONObject jsonContext, long contentId, boolean isRemote) {
+        RpcContext = rpcContext;
+        JsonContext = jsonContext == null ? null : jsonContext.toString();
+        ContentId = contentId;
+        IsRemote = isRemote;
+        NeedSend = true;
+    }
+
     @Value(jsonKey = "ContentId")
     public long ContentId;
 

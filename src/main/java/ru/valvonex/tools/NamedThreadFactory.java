@@ -45,4 +45,13 @@ public final class NamedThreadFactory implements ThreadFactory {
         thread.start();
         return thread;
     }
+
+    /**
+     * Starts the task on a new thread of this factory.
+     */
+    public Thread startThread(Runnable task) {
+        final Thread thread = newThread(task);
+        thread.start();
+        return thread;
+    }
 }

@@ -52,6 +52,10 @@ public final class ArrayUtils {
         return getLength(array);
     }
 
+    public static int getArrayLength(byte[] array) {
+        return array == null ? 0 : array.length;
+    }
+
     public static int sizeOf(Object[] array) {
         return getLength(array);
     }

@@ -36,6 +36,10 @@ public final class Assert {
         report(message, throwable);
     }
 
+    public static void nonFatal(String message) {
+        report("non fatal: " + message, null);
+    }
+
     public static void nonFatal(Throwable throwable) {
         report("non fatal: " + throwable, throwable);
     }

@@ -3,6 +3,7 @@ package ru.ralveto.sdk.businesslayer
 import android.content.Context
 import android.content.SharedPreferences
 import ru.ralveto.sdk.GidServiceLocator
+import ru.ralveto.sdk.PrefsFactory
 import ru.ralveto.sdk.datalayer.GidAccountPreferences
 import ru.ralveto.sdk.datalayer.GidCipher
 import ru.ralveto.sdk.datalayer.GidUtils
@@ -29,7 +30,7 @@ internal class BackendOAuth2CodeRequest(
     private val storage: Pair<String, Collection<String>> by lazy { GidServiceLocator.inject(Pair::class.java) as Pair<String, Collection<String>> }
     private val authHandler: IGidAuthHandler by lazy { GidServiceLocator.inject(IGidAuthHandler::class.java) }
     private val context: Context by lazy { GidServiceLocator.inject(Context::class.java) }
-    private val preferences: SharedPreferences by lazy { GidServiceLocator.inject(SharedPreferences::class.java) }
+    private val preferences: SharedPreferences by lazy { PrefsFactory.getOrCreate("GidState") }
     private val api: IBackendApi by lazy { GidServiceLocator.inject(IBackendApi::class.java) }
 
     override fun execute(): GidAccount {

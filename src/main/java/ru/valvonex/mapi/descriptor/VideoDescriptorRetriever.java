@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import ru.valvonex.mapi.Requester;
+import ru.valvonex.model.api.RequestBuilder;
 import ru.valvonex.models.content.VideoDescriptor;
 import ru.valvonex.models.response.ErrorObject;
 import ru.valvonex.tools.RequestSignatureKeys;
@@ -67,7 +68,7 @@ public class VideoDescriptorRetriever {
 			if (ts != null) {
                 // The parameters are built without a sign first because the sign is computed over
                 // exactly this parameter string.
-                final Requester.ParamsBuilder requestBuilder = Requester.getDescriptorRequestBuilderWithoutSign(videoId, target, isChromecast, ts, captchaKey, captchaRequired, captchaAnswerRequired);
+                final RequestBuilder requestBuilder = Requester.getDescriptorRequestBuilderWithoutSign(videoId, target, isChromecast, ts, captchaKey, captchaRequired, captchaAnswerRequired);
                 // The signed text is the path plus query, e.g. "/video/get/v7/?" followed by the
                 // built params; the hex result is lowercased.
                 sign = calcSignWithTimestamp("/video/get/v7/?" + requestBuilder.buildParams(), requestSignatureKeys).toLowerCase();
@@ -104,7 +105,7 @@ public class VideoDescriptorRetriever {
             String ts = timestampErrorPair.first;
             Assert.assertNotNull("Timestamp to sign descriptor request is null", ts);
             if (ts != null) {
-                final Requester.ParamsBuilder requestBuilder = Requester.getAdditionalDataRequestBuilderWithoutSign(videoId, target, timestampErrorPair.first, captchaKey, captchaRequired);
+                final RequestBuilder requestBuilder = Requester.getAdditionalDataRequestBuilderWithoutSign(videoId, target, timestampErrorPair.first, captchaKey, captchaRequired);
                 // Same scheme as the main descriptor, but the signed path is
                 // "/additional/video/get/v7/?".
                 sign = calcSignWithTimestamp("/additional/video/get/v7/?" + requestBuilder.buildParams(), requestSignatureKeys).toLowerCase();

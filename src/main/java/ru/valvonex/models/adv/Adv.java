@@ -11,6 +11,78 @@ import ru.valvonex.models.rpc.RpcAdvContext;
 public class Adv extends BaseValue {
 
     /**
+     * What the ad shows: an interactive MRAID page, a video, or nothing.
+     */
+    public enum AdvType {
+        NONE,
+        VIDEO,
+        MRAID
+    }
+
+    /**
+     * Set once the MRAID page of this ad has loaded; not part of the ad's data.
+     */
+    public transient boolean mraidLoaded;
+
+    public AdvType getType() {
+        if (mraidFile != null || !android.text.TextUtils.isEmpty(mraidUrl)) return AdvType.MRAID;
+        if (files != null && files.length > 0 || !android.text.TextUtils.isEmpty(third_party_adv_xml_link)) {
+            return AdvType.VIDEO;
+        }
+        return AdvType.NONE;
+    }
+
+    /**
+     * Whether the ad comes from one of the Google ad domains the version info names.
+     */
+    public boolean isIma(ru.valvonex.models.VersionInfo versionInfo) {
+        return Vast.isIma(versionInfo, third_party_adv_xml_link);
+    }
+
+    public int getDurationSec() {
+        return duration;
+    }
+
+    public void setMraidFile(Vast.AdvMediaFile file) {
+        mraidFile = file;
+        mraidUrl = file == null ? null : file.url;
+    }
+
+    /**
+     * Seconds after which the ad may be skipped: the VAST skip offset, else the first skip time
+     * set, no later than the duration when that is known; 0 when it can't be skipped.
+     */
+    public static int getSkipTime(int skipTime, int skipTime2, int skipOffset, int duration) {
+        int result = skipOffset > 0 ? skipOffset : skipTime > 0 ? skipTime : Math.max(skipTime2, 0);
+        if (duration > 0 && result > duration) result = duration;
+        return result;
+    }
+
+    /**
+     * The "avd" row that records this ad as shown.
+     */
+    public android.content.ContentValues getContentValues(String watchedId, long time, String site, String type) {
+        final android.content.ContentValues values = getContentValues(time);
+        values.put("id", id);
+        values.put("campaign_id", campaign_id);
+        values.put("order_id", order_id);
+        values.put("watched_id", watchedId);
+        values.put("site", site);
+        values.put("type", type);
+        return values;
+    }
+
+    /**
+     * The time columns of an "avd" row.
+     */
+    public static android.content.ContentValues getContentValues(long time) {
+        final android.content.ContentValues values = new android.content.ContentValues();
+        values.put("linux_time", time);
+        values.put("last_adv_block_linux_time", time);
+        return values;
+    }
+
+    /**
      * The block kind as the ad server names it: the token in lower case; null for no block.
      */
     public static String getAdvType(AdvBlockType type) {
@@ -123,7 +195,7 @@ public class Adv extends BaseValue {
     public MediaFile[] files;
 
     @Value(jsonKey = "isClickable")
-    public boolean isClickable;
+    public Boolean isClickable;
 
     @Value(jsonKey = "isGpmd")
     public boolean isGpmd;

@@ -6,7 +6,7 @@ import ru.valvonex.processor.Value;
 /**
  * Read from the server by its object map; the fields are the keys of its JSON.
  */
-public class Person extends BaseValue {
+public class Person extends BaseValue implements ISearchResultItem {
 
     @Value(jsonKey = "firstName")
     public String firstName;

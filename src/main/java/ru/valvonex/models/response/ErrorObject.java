@@ -25,6 +25,20 @@ public class ErrorObject extends BaseValue {
         return this;
     }
 
+    public ErrorObject withStatusCode(int statusCode) {
+        this.status_code = statusCode;
+        return this;
+    }
+
+    public ErrorObject withStacktrace(String stacktrace) {
+        this.stacktrace = stacktrace;
+        return this;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public ErrorObject withMessage(String message) {
         this.message = message;
         return this;

@@ -442,7 +442,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
         mAudioRenderer = new MediaCodecAudioRenderer(context, mediaCodecSelector, true,
                 mMessageHandler, mListener,
-                new DefaultAudioSink(AudioCapabilities.getCapabilities(context), ArrayUtils.emptyArray(AudioProcessor.class)));
+                new DefaultAudioSink.Builder().setAudioCapabilities(AudioCapabilities.getCapabilities(context)).setAudioProcessors(ArrayUtils.emptyArray(AudioProcessor.class)).build());
         final AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         final LoadControl loadControl;
         // Local files use the offline load control; network playback uses settings from

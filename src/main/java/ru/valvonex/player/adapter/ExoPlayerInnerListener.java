@@ -191,7 +191,6 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
         }
     }
 
-    @Override
     public void onSeekProcessed() {
 
     }

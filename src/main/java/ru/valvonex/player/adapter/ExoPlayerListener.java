@@ -14,4 +14,8 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 public interface ExoPlayerListener extends Player.Listener,
         DrmSessionEventListener, MediaSourceEventListener, VideoRendererEventListener,
         AudioRendererEventListener, BandwidthMeter.EventListener {
+
+    @Override
+    default void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+    }
 }

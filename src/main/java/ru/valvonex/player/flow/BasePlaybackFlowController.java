@@ -887,8 +887,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         L.l1(initData, startPositionSec);
         Assert.assertEquals(mTrailerId, initData.TrailerId);
         mVideoForPlayer = initData.VideoForPlayer;
-        mOfflineFile = ru.valvonex.models.OfflineFile;
-        mVideoDescriptor = ru.valvonex.models.content.VideoDescriptor;
+        mOfflineFile = initData.OfflineFile;
+        mVideoDescriptor = initData.VideoDescriptor;
         mStartPositionSec = startPositionSec;
         mIsMarathonModeActive = isMarathonEnabledAndActive();
         // In marathon mode the start is moved one second past the end of the marker that covers
@@ -906,7 +906,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         }
         mExcludedMediaTypes = initData.ExcludedMediaTypes;
 
-        final RpcContext rpcContext = ru.valvonex.models.rpc.RpcContext;
+        final RpcContext rpcContext = initData.RpcContext;
         mRpcContext = rpcContext;
         Assert.assertNotNull(rpcContext);
         if (rpcContext == null) {
@@ -919,16 +919,16 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         if (versionInfo != null && mActualSubsite > 0) {
             versionInfo.subsite_id = mActualSubsite;
         }
-        final VersionInfo contentVersionInfo = ru.valvonex.models.VersionInfo;
+        final VersionInfo contentVersionInfo = initData.VersionInfo;
         final PlayerSettings playerSettings;
         // Offline playback uses a copy of the stored settings marked offline, so the stored object
         // is left unchanged. If none is stored, default settings are created and kept.
         if (isOffline()) {
-            PlayerSettings offlinePlayerSettings = ru.valvonex.models.player.settings.PlayerSettings;
+            PlayerSettings offlinePlayerSettings = contentVersionInfo.PlayerSettings;
             if (offlinePlayerSettings == null) {
                 Assert.fail("playerSettings for offline not found, workaround will not be applied");
                 offlinePlayerSettings = new PlayerSettings(true);
-                ru.valvonex.models.player.settings.PlayerSettings = offlinePlayerSettings;
+                contentVersionInfo.PlayerSettings = offlinePlayerSettings;
                 playerSettings = offlinePlayerSettings;
             } else {
                 playerSettings = Copier.cloneObject(offlinePlayerSettings, PlayerSettings.class).setIsOffline(true);
@@ -936,7 +936,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
             }
         } else {
             L.l4(getClass().getName(), "initializeData: lightServerAnswerTime: " + mLightServerRequestTimestamp);
-            playerSettings = ru.valvonex.models.player.settings.PlayerSettings;
+            playerSettings = contentVersionInfo.PlayerSettings;
         }
         if (!playerSettings.isReady()) {
             Assert.fail("PlayerSettings yet not ready, " + playerSettings.getCreatedAt());
@@ -971,7 +971,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
             // A repeat (second-chance) attempt keeps the existing TNS statistics instead of
             // creating new ones.
             if (!initData.IsRepeat) {
-                if (ru.valvonex.models.content.VideoDescriptor != null) {
+                if (initData.VideoDescriptor != null) {
                     createTnsVideoStatistics();
                 }
             } else if (mTnsStatistics == null) {
@@ -999,15 +999,15 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         if (isOffline()) {
             mInitializedCanStart = true;
         } else {
-            mInitializedCanStart = ru.valvonex.models.content.VideoDescriptor != null
+            mInitializedCanStart = initData.VideoDescriptor != null
                     && (isTrailer() || initData.VideoForPlayer != null);
         }
 
         mInitializedData = initData;
-        if (ru.valvonex.models.content.VideoDescriptor != null) {
+        if (initData.VideoDescriptor != null) {
             final EventBus eventBus = EventBus.getInst();
             if (eventBus != null) {
-                eventBus.sendModelMessage(6144, new Pair<>(ru.valvonex.models.content.VideoDescriptor.watchid, getAppVersion()));
+                eventBus.sendModelMessage(6144, new Pair<>(initData.VideoDescriptor.watchid, getAppVersion()));
             }
         }
         processVideoDescriptor(mVideoDescriptor);
@@ -1104,12 +1104,12 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
     }
 
     private EpisodesBlockHolder getEpisodesProvider(@NonNull final VideoOutputData initVideoData) {
-        getEpisodesProvider(initVideoData.VideoForPlayer, ru.valvonex.models.rpc.RpcContext.getAppVersion(isRemote()));
+        getEpisodesProvider(initVideoData.VideoForPlayer, initVideoData.RpcContext.getAppVersion(isRemote()));
         return null;
     }
 
     private WatchElseBlockHolder getWatchElseProvider(@NonNull final VideoOutputData initVideoData) {
-        getWatchElseProvider(initVideoData.VideoForPlayer, ru.valvonex.models.rpc.RpcContext.getAppVersion(isRemote()));
+        getWatchElseProvider(initVideoData.VideoForPlayer, initVideoData.RpcContext.getAppVersion(isRemote()));
         return null;
     }
 
@@ -1200,7 +1200,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
                         Collections.addAll(newExcludedFormats, mExcludedMediaTypes);
                     }
                     if (!ArrayUtils.isEmpty(curExcludedTypes)) {
-                        Collections.addAll(newExcludedFormats, curExcludedTypes);
+                        Collections.addAll(newExcludedFormats, (Class<? extends MediaFormat>[]) curExcludedTypes);
                     }
                 }
                 failedEvent.setErrorOrigin(PlaybackEvent.Error.Origin.DRM);
@@ -1252,7 +1252,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
                         Collections.addAll(excludedOnError, mExcludedMediaTypes);
                     }
                     final Class[] abrFormats = new Class[]{DashAdaptive.class, DashWidevineAdaptive.class};
-                    Collections.addAll(excludedOnError, abrFormats);
+                    Collections.addAll(excludedOnError, (Class<? extends MediaFormat>[]) abrFormats);
                     mExcludedMediaTypes = excludedOnError.toArray(new Class[excludedOnError.size()]);
                     mChances.put(abrNeedToContinue, false);
                     initializeVideo(startPos, false, mExcludedMediaTypes);
@@ -1428,8 +1428,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
             L.l4("Fills version info in rpcContext for the offline mode");
 
             context.versionInfo = new VersionInfo();
-            ru.valvonex.models.player.settings.PlayerSettings = new PlayerSettings();
-            ru.valvonex.models.player.settings.PlayerSettings.setIsSettingsReady(true);
+            context.versionInfo.PlayerSettings = new PlayerSettings();
+            context.versionInfo.PlayerSettings.setIsSettingsReady(true);
         }
         context.actualSubsiteId = context.versionInfo.subsite_id;
 
@@ -1778,8 +1778,8 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
 
                 // A source is selected up front so that content with no playable file is reported
                 // as EMPTY_CONTENT_SOURCE instead of being initialized.
-                if (initData != null && ru.valvonex.models.VersionInfo != null && ru.valvonex.models.content.VideoDescriptor != null) {
-                    final ContentSettingsController.ContentSource source = mContentSettingsController.select(ru.valvonex.models.VersionInfo.PlayerSettings, ru.valvonex.models.content.VideoDescriptor, true, false, isRemote(), initData.ExcludedMediaTypes);
+                if (initData != null && initData.VersionInfo != null && initData.VideoDescriptor != null) {
+                    final ContentSettingsController.ContentSource source = mContentSettingsController.select(initData.VersionInfo.PlayerSettings, initData.VideoDescriptor, true, false, isRemote(), initData.ExcludedMediaTypes);
                     if (mWantedQuality != null) {
                         setQualitySilent(mWantedQuality);
                         mWantedQuality = null;

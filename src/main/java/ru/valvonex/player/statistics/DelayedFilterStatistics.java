@@ -125,8 +125,8 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
         // Analytics failures are swallowed so that a merge never breaks the statistics flow.
         try { // на всякий случай
             Analytics.customEvent("fake_buf_squash",
-                    "content", ru.valvonex.models.rpc.RpcContext.contentid,
-                    "app_version", ru.valvonex.models.rpc.RpcContext.getAppVersion(isRemote()),
+                    "content", actual.RpcContext.contentid,
+                    "app_version", actual.RpcContext.getAppVersion(isRemote()),
                     "content_format", actual.ContentFormat,
                     "from_start", actual.FromStart,
                     "seconds", actual.Seconds,

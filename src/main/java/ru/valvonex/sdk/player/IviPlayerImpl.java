@@ -1004,13 +1004,18 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
     }
 
     @Override
+    public void onTitleRefresh(Video video) {
+
+    }
+
+    @Override
     public void onAdvEnded(Adv adv) {
 
     }
 
     private boolean isOfflineFilePurchased(VideoOutputData videoOutputData) {
         // The expiry is checked against the current wall-clock time in milliseconds.
-        final OfflineFile offlineFile = ru.valvonex.models.OfflineFile;
+        final OfflineFile offlineFile = videoOutputData.OfflineFile;
         return offlineFile != null && !offlineFile.isPurchaseExpired(System.currentTimeMillis());
     }
 

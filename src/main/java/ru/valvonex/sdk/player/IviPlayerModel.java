@@ -102,14 +102,14 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
     }
 
     private VideoOutputData loadOutputData(VideoInputData input) throws Exception {
-        Pair<WhoAmI, RequestRetrier.MapiErrorContainer> whoAmI = IpValidator.validateSync(ru.valvonex.models.rpc.RpcContext.baseAppVersion, IviSdk.getPartnerId());
+        Pair<WhoAmI, RequestRetrier.MapiErrorContainer> whoAmI = IpValidator.validateSync(input.RpcContext.baseAppVersion, IviSdk.getPartnerId());
         // Without a WhoAmI, unknown and server response errors become a generic failure; anything
         // else is treated as an invalid IP.
         if (whoAmI.first == null) {
             if (whoAmI.second != null
                     && whoAmI.second.hasError()
-                    && (RequestRetrier.ApiError.ERROR_UNKNOWN == whoAmI.second.getErrorCode()
-                    || RequestRetrier.ApiError.SERVER_RESPONSE_ERROR == whoAmI.second.getErrorCode())) {
+                    && (RequestRetrier.MapiError.ERROR_UNKNOWN == whoAmI.second.getErrorCode()
+                    || RequestRetrier.MapiError.SERVER_RESPONSE_ERROR == whoAmI.second.getErrorCode())) {
                 throw new RuntimeException(whoAmI.second.getMessage());
             }
             throw new IpValidator.InvalidIpException();
@@ -120,7 +120,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
             final VersionContext versionContext = mVersions.get(whoAmI.first.actual_app_version);
             version = versionContext;
 
-            actualVersionInfo = version == null ? null : ru.valvonex.models.VersionInfo;
+            actualVersionInfo = version == null ? null : version.VersionInfo;
         }
 
         final VersionInfo currentVersionInfo;
@@ -129,19 +129,19 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
             final VersionInfo versionInfo = IviPlayerRequester.getIviVersionInfo(whoAmI.first.actual_app_version,
                     DeviceUtils.getDeviceModel(), PreferencesManager.getUid());
             if (versionInfo != null) {
-                ru.valvonex.models.player.settings.PlayerSettings = new PlayerSettings(versionInfo);
-                ru.valvonex.models.player.settings.PlayerSettings.setIsSettingsReady(true);
+                versionInfo.PlayerSettings = new PlayerSettings(versionInfo);
+                versionInfo.PlayerSettings.setIsSettingsReady(true);
 
                 // The context is cached only after version info arrives, so a failed fetch retries
                 // on the next request.
                 if (version == null) {
                     version = new VersionContext();
-                    ru.valvonex.models.WhoAmI = whoAmI.first;
+                    version.WhoAmI = whoAmI.first;
 
                     mVersions.put(whoAmI.first.actual_app_version, version);
                 }
-                ru.valvonex.models.VersionInfo = versionInfo;
-                ru.valvonex.models.rpc.RpcContext.versionInfo = versionInfo;
+                version.VersionInfo = versionInfo;
+                input.RpcContext.versionInfo = versionInfo;
 
                 currentVersionInfo = versionInfo;
             } else {
@@ -152,14 +152,14 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
             currentVersionInfo = actualVersionInfo;
         }
 
-        final RpcContext rpcContext = ru.valvonex.models.rpc.RpcContext;
+        final RpcContext rpcContext = input.RpcContext;
         rpcContext.actualAppVersion = whoAmI.first.actual_app_version;
         rpcContext.actualSubsiteId = currentVersionInfo.subsite_id;
         rpcContext.contentid = input.VideoForPlayer.id;
         // The user id is null when no user info is returned.
-        rpcContext.iviuid = getUserInfo(rpcContext.getAppVersion(), ru.valvonex.models.rpc.RpcContext.session);
+        rpcContext.iviuid = getUserInfo(rpcContext.getAppVersion(), input.RpcContext.session);
 
-        IviSdk.setCurrentSession(ru.valvonex.models.rpc.RpcContext.session);
+        IviSdk.setCurrentSession(input.RpcContext.session);
 
         final Pair<VideoDescriptor, ErrorObject> descriptorPair;
         // Defaults to false when the preference is absent.
@@ -187,7 +187,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
             // Purchase options are loaded before throwing, so the video object keeps them for the
             // error path.
             input.VideoForPlayer.setProductOptions(IviPlayerRequester
-                    .getContentPurchaseOptions(ru.valvonex.models.rpc.RpcContext.getAppVersion(), ru.valvonex.models.rpc.RpcContext.session, input.VideoForPlayer.getId()));
+                    .getContentPurchaseOptions(input.RpcContext.getAppVersion(), input.RpcContext.session, input.VideoForPlayer.getId()));
             // Prefers the server's user message; otherwise a fixed text is used.
             throw new Exception((descriptorPair == null || descriptorPair.second == null) ?
                     "Couldn't obtain video descriptor with no error answer." : descriptorPair.second.user_message);

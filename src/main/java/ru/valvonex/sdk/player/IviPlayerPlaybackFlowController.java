@@ -38,6 +38,7 @@ import ru.valvonex.player.session.OnAdvErrorListener;
 import ru.valvonex.sdk.IviSdk;
 import ru.valvonex.sdk.player.tools.IviPlayerQualityConverter;
 import ru.valvonex.storage.db.DatabaseStorageSqliteImpl;
+import ru.valvonex.models.billing.ISubscriptionProvider;
 import ru.valvonex.tools.OkHttpHolder;
 import ru.valvonex.tools.WatchHistoryUpdater;
 import ru.valvonex.utils.ArrayUtils;
@@ -69,8 +70,7 @@ class IviPlayerPlaybackFlowController extends BasePlaybackFlowController<VideoOu
 						return 0;
 					}
 				},
-				() -> {
-					return null;
+				new ISubscriptionProvider() {
 				},
 				baseAppVersion,
 				videoCacheProvider,

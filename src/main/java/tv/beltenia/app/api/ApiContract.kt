@@ -175,6 +175,13 @@ interface ApiContract {
         @Field("message") message: String,
     )
 
+    /**
+     * Tells the backend that the notification sent with this push was opened.
+     */
+    @FormUrlEncoded
+    @POST("account/notifications/push-read")
+    suspend fun pendingPushId(@Field("token") token: String?, @Field("pushId") pushId: String)
+
     // Satellite TV contracts
 
     @GET("satellite/contracts")

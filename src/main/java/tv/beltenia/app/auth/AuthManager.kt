@@ -115,6 +115,8 @@ class AuthManager(
 
     override fun getProfile(): Profile? = profile
 
+    override fun getUserId(): String? = userId
+
     override suspend fun loadProfile(): Profile {
         val currentToken = getToken(false)
         val result = api.profile(currentToken, "android")

@@ -55,7 +55,7 @@ internal class IdsManager(
             var uuid = preferences.UUID
             if (uuid.isNullOrEmpty()) {
                 uuid = UUID.randomUUID().toString()
-                preferences.UUID = uuid
+                preferences.setUUID(uuid)
             }
 
             return uuid

@@ -31,7 +31,7 @@ class PowManager(private val userApi: UserApi) {
      */
     suspend fun requestCodeInternal(
         phone: String,
-        challenge: PhoneConfirmationRequestChallenge,
+        challenge: PhoneConfirmationRequestChallenge?,
     ): PhoneConfirmationResponse? {
         val request = PhoneConfirmationRequest(phone, challenge)
 

@@ -97,6 +97,7 @@ class SmsRetriever(
             smsVerificationReceiver,
             IntentFilter(GmsSmsRetriever.SMS_RETRIEVED_ACTION),
             GmsSmsRetriever.SEND_PERMISSION,
+            null,
             ContextCompat.RECEIVER_EXPORTED
         )
         this@SmsRetriever.smsVerificationReceiver = smsVerificationReceiver

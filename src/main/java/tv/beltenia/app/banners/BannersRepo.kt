@@ -26,7 +26,7 @@ internal class BannersRepo(
 
         api.banners(
             token = authManager.getToken(true).orNullIfEmpty(),
-            bannerType = bannerType
+            contentType = bannerType
         ).banners.also {
             cache.put(bannerType, it)
         }

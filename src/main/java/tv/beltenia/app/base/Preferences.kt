@@ -179,6 +179,10 @@ class Preferences(context: Context) : PreferencesContract {
         // a real stored value.
         return preferences.getInt(key, -1)
     }
+    override fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
+    override fun contains(key: String): Boolean = preferences.contains(key)
+
     override fun getLong(key: String, defaultValue: Long): Long {
         return preferences.getLong(key, defaultValue)
     }

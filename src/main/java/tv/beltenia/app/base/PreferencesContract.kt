@@ -21,6 +21,8 @@ interface PreferencesContract {
     var preferredDisplayLogo: Int
     fun getString(key: String): String?
     fun getInt(key: String): Int
+    fun getInt(key: String, defaultValue: Int): Int
+    fun contains(key: String): Boolean
     fun getLong(key: String, defaultValue: Long): Long
     fun getIsAutoPlay(): Boolean
     fun setIsAutoPlay(value: Boolean)

@@ -35,7 +35,7 @@ class FeaturesManager(
     private val _featuresUpdatedFlow = MutableSharedFlow<Unit>(1)
     val featuresUpdatedFlow get() = _featuresUpdatedFlow
 
-    var features = Features()
+    var features = Features.create(emptySet())
         private set
 
     var featureToggles = FeatureToggles()
@@ -85,7 +85,7 @@ class FeaturesManager(
 
                         // Caches the raw list so the next start can build features before the
                         // network answers.
-                        preferences.availableFeatures = result.features
+                        preferences.setAvailableFeatures(result.features)
 
                         // The geo block is on only when the server lists "have_limits".
                         isGeoBlock = result.features.contains("have_limits")

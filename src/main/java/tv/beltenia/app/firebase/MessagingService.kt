@@ -54,7 +54,7 @@ class MessagingService : FirebaseMessagingService() {
         // Field injection must run before any callback, because onNewToken and onMessageReceived
         // read the injected fields.
         App.component
-            .also { component -> component.injectMessagingService(this@MessagingService) }
+            .also { component -> component.inject(this@MessagingService) }
     }
 
     override fun onNewToken(token: String) {
@@ -70,7 +70,7 @@ class MessagingService : FirebaseMessagingService() {
             // Messages carrying the uninstall tracking key are skipped entirely: no unread refresh
             // and no notification.
             if (!containsKey("af-uinstall-tracking")) {
-                if (authManager.isAuthorized) {
+                if (authManager.isAuthorized()) {
                     // Marking the cache stale before the async refresh means readers in between
                     // don't take the old unread state as current.
                     notificationsRepository.isCacheInitialized = false
@@ -234,11 +234,12 @@ class MessagingService : FirebaseMessagingService() {
             // message as summary text.
             notificationBitmapLarge?.let { imageBitmap ->
                 builder.setLargeIcon(imageBitmap)
-                builder.setStyle(NotificationCompat.BigPictureStyle().apply {
-                    bigPicture(imageBitmap)
-                    setBigContentTitle(title)
-                    setSummaryText(message)
-                })
+                builder.setStyle(
+                    NotificationCompat.BigPictureStyle()
+                        .bigPicture(imageBitmap)
+                        .setBigContentTitle(title)
+                        .setSummaryText(message)
+                )
             }
 
             val notification = builder.build()

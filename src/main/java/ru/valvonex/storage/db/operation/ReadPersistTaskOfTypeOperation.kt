@@ -8,13 +8,13 @@ import ru.valvonex.storage.db.ReadOperations
 import ru.valvonex.tools.persisttask.PersistTask
 import ru.valvonex.utils.GZIPUtils
 
-class ReadPersistTaskOfTypeOperation(private val mType: String) : ReadOperations<Collection<PersistTask>> {
+class ReadPersistTaskOfTypeOperation(private val mType: String) : ReadOperations<MutableCollection<PersistTask>> {
     override fun query(db: SQLiteDatabase): Cursor {
         return db.rawQuery("SELECT * FROM tasks WHERE type = ? ", arrayOf(mType))
     }
 
     @Throws(IOException::class)
-    override fun read(cursor: Cursor): Collection<PersistTask> {
+    override fun read(cursor: Cursor): MutableCollection<PersistTask> {
         val result: MutableCollection<PersistTask> = mutableListOf()
         // do-while reads the current row before moving on, so the cursor must already be on the
         // first row; an empty cursor must not reach here.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ru.valvonex.storage.db.SimpleModifyOperations;
 
-public class RemoveOffileFileOperation extends SimpleModifyOperations {
+public abstract class RemoveOffileFileOperation extends SimpleModifyOperations {
 
     public static void doOperation(String key, @NonNull SQLiteDatabase database) {
         // Deletes every row with this key; a null key becomes the string "null" through

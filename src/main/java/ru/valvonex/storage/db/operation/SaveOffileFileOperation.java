@@ -8,7 +8,7 @@ import ru.valvonex.models.OfflineFile;
 import ru.valvonex.storage.db.SimpleModifyOperations;
 import ru.valvonex.utils.Assert;
 
-public class SaveOffileFileOperation extends SimpleModifyOperations {
+public abstract class SaveOffileFileOperation extends SimpleModifyOperations {
 
     /**
      * Upsert by offline_file_key: insert with CONFLICT_IGNORE, and when that returns -1 because

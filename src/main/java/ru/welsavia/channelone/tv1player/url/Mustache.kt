@@ -92,5 +92,6 @@ enum class Mustache(val mustacheKey: String) {
     AD_BITRATE("{{ad_bitrate}}"),
     ERROR_ADV("{{error_adv}}"),
     SOCDEM_URL("{{socdem_url}}"),
+    MEDIASCOPE2021_TYPE("{{mediascope2021_type}}"),
     UNKNOWN_MUSTACHE("\\{\\{[^}]*\\}\\}"),
 }

@@ -4,7 +4,6 @@ import java.net.NetworkInterface
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragmentLambda3
 
 object MacAddressHelper {
 
@@ -23,7 +22,7 @@ object MacAddressHelper {
                 if (ni.name.lowercase() != "wlan0") continue
                 // A wlan0 without a hardware address ends the search and keeps the fallback.
                 val macBytes = ni.hardwareAddress ?: break
-                val result = macBytes.joinToString("", transform = SerialsFilterFragmentLambda3(1))
+                val result = macBytes.joinToString("") { "%02X".format(it) }
                 macAddressString = result
                 break
             }

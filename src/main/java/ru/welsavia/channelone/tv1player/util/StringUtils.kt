@@ -25,6 +25,7 @@ internal object StringUtils {
      * Returns the resolver's URL when there is one, otherwise the string unchanged, also when the
      * resolver is null.
      */
+    @JvmName("replaceMustachesInUrlOf")
     fun replaceMustachesInUrl(url: String, mustacheResolver: ApiMustacheResolver?): String = url.replaceMustachesInUrl(mustacheResolver)
 
     fun String.replaceMustachesInUrl(mustacheResolver: ApiMustacheResolver?): String {

@@ -24,6 +24,7 @@ fun isAndroidTV(context: Context): Boolean {
     return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 }
 
+@JvmName("contextIsAndroidTV")
 fun Context.isAndroidTV(): Boolean = isAndroidTV(this)
 
 /**

@@ -21,7 +21,7 @@ interface AuthManagerContract {
      * Passing true asks for a refreshed token rather than the current one. A null result means
      * there is no token to use.
      */
-    suspend fun getToken(refreshNeeded: Boolean): String?
+    suspend fun getToken(refreshNeeded: Boolean): String
     fun isAuthorized(): Boolean
 
     fun processTokenResponse(response: TokenResponse)

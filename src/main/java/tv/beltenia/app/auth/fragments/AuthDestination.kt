@@ -396,7 +396,7 @@ sealed class AuthDestination : Parcelable {
             )
             is RadioPlayer -> activity.audioPlayer.start(
                 radioStationId = radioStationId,
-                source = source,
+                radioPlaybackSource = source,
             )
             is PaymentOffer -> PaymentLoadingDialogFragment.show(
                 fragmentManager = activity.supportFragmentManager,

@@ -27,12 +27,12 @@ import tv.beltenia.app.base.extensions.setFragmentResult
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
-import tv.beltenia.app.base.mvp.MvpPresenter
+import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.base.utils.hideKeyboard
 import tv.beltenia.app.base.utils.showKeyboard
 import tv.beltenia.app.databinding.FragmentEnterPasswordBinding
 
-class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
+class LoginPasswordFragment : BaseMvpFragment<PasswordContract.View, PasswordContract.Presenter>(), PasswordContract.View {
 
     companion object {
         private const val EMAIL_EXTRA = "EMAIL_EXTRA"
@@ -50,7 +50,7 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
         }
     }
 
-    private val email: String by args(EMAIL_EXTRA)
+    val email: String by args(EMAIL_EXTRA)
 
     private val savedPassword: String? by args(PASSWORD_EXTRA)
 
@@ -65,9 +65,7 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
      */
     private val binding get() = _binding!!
 
-    private val presenter: PasswordContract.Presenter by viewModels<PasswordPresenter> { viewModelFactory }
-
-    override fun getPresenter(): MvpPresenter = presenter
+    override val presenter: PasswordContract.Presenter by viewModels<PasswordPresenter> { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must be assigned before super.onCreate, since the viewModels delegate reads
@@ -156,7 +154,7 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
     override fun showCredentialsSaved() {
         // Can run after the view is destroyed, so the keyboard is hidden only while the binding
         // exists.
-        if (_binding != null) hideKeyboard(binding.passwordEditText)
+        if (_binding != null) binding.passwordEditText.hideKeyboard()
 
         context?.let { ctx ->
             Toast.makeText(ctx, R.string.credentials_saved, Toast.LENGTH_SHORT).apply {
@@ -166,7 +164,7 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
     }
 
     override fun finishSuccessfully() {
-        if (_binding != null) hideKeyboard(binding.passwordEditText)
+        if (_binding != null) binding.passwordEditText.hideKeyboard()
 
         // Skipped when the fragment is detached; the result for resultKey is then never delivered.
         activity?.let { activity ->
@@ -214,7 +212,7 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
             // the rejected password in one step.
             post { selectAll() }
 
-            showKeyboard(this, forceDisplay = false)
+            showKeyboard(shouldFocusInput = false)
         }
     }
 
@@ -230,11 +228,11 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
             }
 
             else -> {
-                if (_binding != null) hideKeyboard(binding.passwordEditText)
+                if (_binding != null) binding.passwordEditText.hideKeyboard()
 
                 // The activity is passed because the presenter may start an activity-backed flow
                 // whose answer returns through onActivityResult.
-                presenter.login(activity = requireActivity(), email = email, password = password)
+                presenter.login(activity = requireActivity(), login = email, password = password)
             }
         }
     }
@@ -252,5 +250,14 @@ class LoginPasswordFragment : BaseMvpFragment(), PasswordContract.View {
         binding.loginButtonText.visible()
         binding.loginButton.setEnabled(true)
         binding.progressBar.gone()
+    }
+
+    /**
+     * Opens password recovery for this login.
+     */
+    private fun goToAuthorization() {
+        getMainActivity()?.replaceFragment(
+            RecoverPasswordFragment().apply { arguments = bundleOf(RecoverPasswordFragment.EMAIL_EXTRA to email) }
+        )
     }
 }

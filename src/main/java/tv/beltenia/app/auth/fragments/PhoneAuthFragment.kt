@@ -33,7 +33,7 @@ class PhoneAuthFragment : Fragment() {
     }
 
     // Reads the title resource id from the fragment arguments
-    private val titleResId: Int by BundleExtractorDelegate<Int> { thisRef: Fragment, _: KProperty<*> ->
+    private val titleResId: Int by BundleExtractorDelegate<Fragment, Int> { thisRef: Fragment, _: KProperty<*> ->
         val key = "TITLE_RES_ID_EXTRA"
         // A missing argument passes this check but fails the cast below, so create() must always
         // be used.

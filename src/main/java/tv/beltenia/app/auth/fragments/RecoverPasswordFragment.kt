@@ -29,12 +29,12 @@ import tv.beltenia.app.base.extensions.onBackPressed
 import tv.beltenia.app.base.extensions.popCurrentBackStack
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
-import tv.beltenia.app.base.mvp.MvpPresenter
+import tv.beltenia.app.auth.contracts.RecoverPasswordContract
 import tv.beltenia.app.base.utils.hideKeyboard
 import tv.beltenia.app.base.utils.showKeyboard
 import tv.beltenia.app.databinding.FragmentRecoverPasswordBinding
 
-class RecoverPasswordFragment : BaseMvpFragment(), AuthView {
+class RecoverPasswordFragment : BaseMvpFragment<AuthView, RecoverPasswordContract.Presenter>(), AuthView {
 
     // Email passed in the fragment arguments; required and must be a String
     private val email: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
@@ -52,7 +52,7 @@ class RecoverPasswordFragment : BaseMvpFragment(), AuthView {
     private val binding: FragmentRecoverPasswordBinding
         get() = _binding!!
 
-    override val presenter: MvpPresenter
+    override val presenter: RecoverPasswordContract.Presenter
         get() = presenterDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ import tv.beltenia.app.base.utils.hideKeyboard
 import tv.beltenia.app.base.utils.showKeyboard
 import tv.beltenia.app.databinding.FragmentEnterPasswordRegisterBinding
 
-class RegisterPasswordFragment : BaseMvpFragment(), PasswordContract.View {
+class RegisterPasswordFragment : BaseMvpFragment<PasswordContract.View, PasswordContract.Presenter>(), PasswordContract.View {
 	private var _binding: FragmentEnterPasswordRegisterBinding? = null
 	/**
 	 * Valid only between onCreateView and onDestroyView; access outside that window throws.
@@ -130,7 +130,7 @@ class RegisterPasswordFragment : BaseMvpFragment(), PasswordContract.View {
 		binding.registerButton.setOnClickListener { submitRegister() }
 	}
 
-	private fun submitRegister() {
+	fun submitRegister() {
 		// Both values are trimmed, so a password of only spaces counts as empty and surrounding
 		// spaces are never sent to the presenter.
 		val password = binding.passwordEditText.text.toString().trim()

@@ -71,7 +71,7 @@ class SmsCodeConfirmPresenter(
         setState(state.copy(isLoading = true))
         viewModelScope.launch {
             try {
-                val response = api.confirmSmsCode(phone, code, idsManager.getAppId())
+                val response = api.confirmSmsCode(phone, code, idsManager.appId)
                 Timber.d("confirmSmsCode success")
                 appsFlyer.login()
                 yandexMetrica.login(YandexMetrica.LoginType.SMS)
@@ -104,18 +104,18 @@ class SmsCodeConfirmPresenter(
 
                 Timber.d("requestCode response: $response")
                 // A null response gives timeout 0, so it ends in the generic error branch below.
-                val timeout = response?.getTimeout() ?: 0
-                if (response?.getError() != null) {
+                val timeout = response?.timeout ?: 0
+                if (response?.error != null) {
                     // Код не был отправлен, показываем ошибку:
                     Timber.d("onRequestCodeError")
                     setState(
                         state.copy(
                             isLoading = false,
-                            text = TextOrResource.Text(response.getError()!!),
+                            text = TextOrResource.Text(response.error!!),
                             isRetry = true
                         )
                     )
-                } else if (response?.getSuccess() == true) {
+                } else if (response?.success == true) {
                     // Код был отправлен, начинаем таймер:
                     Timber.d("onRequestCodeSuccess, timeout: $timeout")
                     timerJob = viewModelScope.launch {
@@ -143,7 +143,7 @@ class SmsCodeConfirmPresenter(
                             )
                         )
                     }
-                } else if (response?.getSuccess() == false && timeout > 0) {
+                } else if (response?.success == false && timeout > 0) {
                     // Запрос на отправку кода еще в таймауте.
                     Timber.d("onRequestCodeSuccess, timeout: $timeout")
                     timerJob = viewModelScope.launch {

@@ -24,7 +24,7 @@ class HeaderViewHolder(
      * Each null argument keeps the value set by the layout; only supplied overrides are applied.
      */
     init {
-        binding.root.apply {
+        binding.titleTextView.apply {
             colorRes?.let { setTextColor(this@HeaderViewHolder.getColorCompat(it)) }
             // getDimension already returns pixels, so the unit is PX to avoid scaling the size
             // twice.
@@ -40,7 +40,7 @@ class HeaderViewHolder(
         }
     }
 
-    override fun onBind(item: BaseItem) {
+    override fun onBind(position: Int, item: BaseItem) {
         // Any other item type leaves the title text as it was.
         when (item) {
             is StringHeaderPM -> binding.titleTextView.text = item.title

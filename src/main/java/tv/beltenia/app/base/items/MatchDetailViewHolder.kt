@@ -33,7 +33,7 @@ class MatchDetailViewHolder(parent: ViewGroup) : BaseViewHolder<BaseItem>(
         }
     }
 
-    override fun onBind(item: BaseItem) {
+    override fun onBind(position: Int, item: BaseItem) {
         // Throws IllegalArgumentException if the adapter binds any other item to this holder.
         require(item is MatchDetailPM)
 

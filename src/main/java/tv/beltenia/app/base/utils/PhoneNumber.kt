@@ -4,6 +4,16 @@ object PhoneNumber {
 
     val digitsRegex = "[^\\d]".toRegex()
 
+    /**
+     * Digits in a full number: 7 and ten more.
+     */
+    const val PURE_NUMBER_SYMBOLS_COUNT = 11
+
+    /**
+     * The digits of a formatted number, e.g. "+7 (912) 345" gives "7912345".
+     */
+    fun clearFormat(phoneNumber: String): String = phoneNumber.replace(digitsRegex, "")
+
     fun format(phoneNumber: String): String {
         // Keeps at most 11 digits; input not starting with 7 after normalizing is returned
         // unchanged.

@@ -35,10 +35,10 @@ import tv.beltenia.app.sport.utils.formatSportBroadcastCardStatus
 
 class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLayout(context, null, 0) {
 
-    private val timer: Timer = Timer()
+    val timer: Timer = Timer()
     private val timerMax = 100
 
-    private var actionButton: TextView? = null
+    var actionButton: TextView? = null
     private var cancelButton: View? = null
     private var playButton: View? = null
     private var contentLayout: View? = null
@@ -51,7 +51,7 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
     private var broadcastCardContainer: FrameLayout? = null
     private var broadcastCardBinding: ViewBroadcastItemBinding? = null
     private var broadcastCardBinder: SportBroadcastCardBinder? = null
-    private var isBroadcastCardVisible = false
+    var isBroadcastCardVisible = false
     private var broadcastCardIsScoreShown = false
 
     private var defaultTimerTextSize = 0f
@@ -61,7 +61,7 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
     private var defaultMobileConstraints: ConstraintSet? = null
 
     // Таймаут автозапуска следующего эпизода
-    private var timeoutMillis: Long = 0
+    var timeoutMillis: Long = 0
 
     var onPlayNextListener: (() -> Unit)? = null
     var onCancelListener: (() -> Unit)? = null
@@ -515,23 +515,23 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
             // button change; resetBroadcastCard puts back the set saved in setLayout.
             val constraints = ConstraintSet().apply {
                 clone(layout)
-                get(container.id).layout.mWidth = targetCardWidth
-                get(container.id).layout.mHeight = cardHeight
+                getConstraint(container.id).layout.mWidth = targetCardWidth
+                getConstraint(container.id).layout.mHeight = cardHeight
                 connect(timer.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, context.dip(4))
                 connect(timer.id, ConstraintSet.BOTTOM, container.id, ConstraintSet.TOP, context.dip(4))
                 connect(timer.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, context.dip(56))
                 connect(timer.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, context.dip(56))
-                get(timer.id).layout.verticalChainStyle = ConstraintSet.CHAIN_PACKED
+                getConstraint(timer.id).layout.verticalChainStyle = ConstraintSet.CHAIN_PACKED
                 connect(container.id, ConstraintSet.TOP, timer.id, ConstraintSet.BOTTOM, context.dip(4))
                 connect(container.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, context.dip(4))
                 connect(R.id.progressBar, ConstraintSet.TOP, container.id, ConstraintSet.TOP)
                 connect(R.id.progressBar, ConstraintSet.BOTTOM, container.id, ConstraintSet.BOTTOM)
                 connect(R.id.progressBar, ConstraintSet.START, container.id, ConstraintSet.START)
                 connect(R.id.progressBar, ConstraintSet.END, container.id, ConstraintSet.END)
-                get(R.id.progressBar).layout.mWidth = playButtonSize
-                get(R.id.progressBar).layout.mHeight = playButtonSize
-                get(R.id.playButton).layout.mWidth = context.dip(48)
-                get(R.id.playButton).layout.mHeight = context.dip(48)
+                getConstraint(R.id.progressBar).layout.mWidth = playButtonSize
+                getConstraint(R.id.progressBar).layout.mHeight = playButtonSize
+                getConstraint(R.id.playButton).layout.mWidth = context.dip(48)
+                getConstraint(R.id.playButton).layout.mHeight = context.dip(48)
                 connect(R.id.playButton, ConstraintSet.TOP, R.id.progressBar, ConstraintSet.TOP)
                 connect(R.id.playButton, ConstraintSet.BOTTOM, R.id.progressBar, ConstraintSet.BOTTOM)
                 connect(R.id.playButton, ConstraintSet.START, R.id.progressBar, ConstraintSet.START)

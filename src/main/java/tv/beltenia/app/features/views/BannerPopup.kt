@@ -43,7 +43,7 @@ object BannerPopup {
         
         titleTextView.text = banner.title
         shortTextView.text = when {
-            banner.isShortTextAsHtml -> HtmlCompat.fromHtml(layout.context, banner.shortText)
+            banner.isShortTextAsHtml() -> HtmlCompat.fromHtml(layout.context, banner.shortText)
             else                     -> banner.shortText
         }
         actionButton.text = banner.button.caption
@@ -115,7 +115,7 @@ object BannerPopup {
         longTextView.text = when {
             // The null fallback is needed because fromHtml takes a non-null string, while the
             // plain branch may assign null.
-            banner.isLongTextAsHtml -> HtmlCompat.fromHtml(layout.context, banner.longText ?: "")
+            banner.isLongTextAsHtml() -> HtmlCompat.fromHtml(layout.context, banner.longText ?: "")
             else                    -> banner.longText
         }
         

@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity() {
          * An intent that opens the app on the deeplink; a notification id is passed on so the
          * notification can be dismissed.
          */
-        fun createDeeplinkIntent(context: Context, deeplink: String?, notificationId: Int?): Intent =
+        fun createDeeplinkIntent(context: Context, deeplink: String?, notificationId: String?): Intent =
             Intent(context, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 if (!deeplink.isNullOrEmpty()) data = Uri.parse(deeplink)

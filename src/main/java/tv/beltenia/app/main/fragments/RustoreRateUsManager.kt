@@ -2,8 +2,8 @@ package tv.beltenia.app.main.fragments
 
 import android.content.Context
 import android.widget.Toast
-import ru.rustore.sdk.review.RuStoreReviewManager
-import ru.rustore.sdk.review.RuStoreReviewManagerFactory
+import ru.vk.store.sdk.review.RuStoreReviewManager
+import ru.vk.store.sdk.review.RuStoreReviewManagerFactory
 import timber.log.Timber
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.base.utils.PlatformUtils

@@ -7,8 +7,8 @@ data class OnboardingPage(
     val titleResId: Int,
     val descriptionResId: Int,
     val imageResId: Int,
-    val isImageBottomAligned: Boolean,
-    val isLoginVisible: Boolean
+    val isImageBottomAligned: Boolean = false,
+    val isLoginVisible: Boolean = false
 ) : Parcelable {
 
     /**

@@ -2,7 +2,8 @@ package tv.beltenia.app.main.utils
 
 import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
-import ru.rustore.sdk.appupdate.b1
+import ru.rustore.sdk.appupdate.manager.RuStoreAppUpdateManager
+import ru.rustore.sdk.appupdate.manager.RuStoreAppUpdateManagerFactory
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions
 import ru.rustore.sdk.appupdate.model.InstallState
@@ -25,7 +26,7 @@ class RustoreInAppUpdateManager(
      * Must be assigned before startUpdateFlow results arrive; StartUpdateFlowResultListener reads
      * it without an isInitialized check.
      */
-    lateinit var updateManager: b1
+    lateinit var updateManager: RuStoreAppUpdateManager
     /**
      * Set once completeUpdate is requested so repeated "downloaded" callbacks do not request it
      * again.
@@ -52,6 +53,25 @@ class RustoreInAppUpdateManager(
             eventParams = eventParams,
         )
         handleInstallStatusChanged(installState.installStatus)
+    }
+
+    /**
+     * Asks RuStore once whether an update is available; the answer sets the state, and install
+     * progress comes through installStateListener from then on.
+     */
+    fun start() {
+        if (didStartGettingUpdateInfo) return
+        didStartGettingUpdateInfo = true
+        updateManager = RuStoreAppUpdateManagerFactory.create(context)
+        updateManager.registerListener(installStateListener)
+        reportRustoreUpdateSdkEvent(
+            method = "getAppUpdateInfo",
+            status = "request",
+            eventParams = emptyMap()
+        )
+        updateManager.getAppUpdateInfo()
+            .addOnSuccessListener(RustoreInAppUpdateManagerStartClosure2(this))
+            .addOnFailureListener(RustoreInAppUpdateManagerLambda3(this))
     }
 
     /**
@@ -85,7 +105,7 @@ class RustoreInAppUpdateManager(
         }
         analyticsReporter.reportEvent(
             eventName = "RuStore SDK обновления",
-            eventParams = params
+            properties = params
         )
     }
 
@@ -176,3 +196,7 @@ class RustoreInAppUpdateManager(
         }
     }
 }
+
+internal fun AppUpdateInfo.toAnalyticsParameters() = RustoreInAppUpdateManager.toAnalyticsParameters(this)
+
+internal fun Throwable.toAnalyticsParameters() = RustoreInAppUpdateManager.toAnalyticsParameters(this)

@@ -20,4 +20,13 @@ interface PromoContract {
     }
 
     interface Presenter : MvpPresenter<View>
+
+    interface Repo {
+        /**
+         * The promo to show and whether the user has closed it before.
+         */
+        suspend fun getPromo(): Pair<Promo?, Boolean>
+
+        fun markAsClosed(promoId: String)
+    }
 }

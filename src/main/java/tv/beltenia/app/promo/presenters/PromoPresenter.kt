@@ -1,5 +1,6 @@
 package tv.beltenia.app.promo.presenters
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
@@ -8,14 +9,14 @@ import tv.beltenia.app.promo.models.Promo
 import tv.beltenia.app.promo.repos.PromoRepository
 
 class PromoPresenter(
-    private val promoRepository: PromoRepository
+    val promoRepository: PromoRepository
 ) : BasePresenter<PromoContract.View>(),
     PromoContract.Presenter {
 
-    private var promo: Promo? = null
+    var promo: Promo? = null
 
     fun load() {
-        launch {
+        viewModelScope.launch {
             try {
                 // getPromo returns the promo with a displayed flag; a null promo or one already
                 // displayed both end in hideContent(true).

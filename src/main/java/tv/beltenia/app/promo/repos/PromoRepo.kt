@@ -16,7 +16,7 @@ class PromoRepo(
      */
     private val closedPromosIds: HashSet<String> = HashSet(
         preferences
-            .getStringSet(PROMO_CLOSES_IDS_KEY, HashSet<String>())
+            .getStringSet(HashSet<String>())
             ?: HashSet()
     )
 

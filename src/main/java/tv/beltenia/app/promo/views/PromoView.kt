@@ -30,7 +30,7 @@ class PromoView(context: Context, attrs: AttributeSet?) :
         presenter = PromoPresenter(App.component.promoRepository())
 
         // Hidden until showContent runs, so an empty layout is never shown.
-        gone(binding.promoLayout)
+        binding.promoLayout.gone()
 
         binding.contentImage.setOnClickListener {
             // Clicks read the promo kept by PromoPresenter; before a load finishes it is null and
@@ -56,7 +56,7 @@ class PromoView(context: Context, attrs: AttributeSet?) :
 
     override fun hideContent(isClosed: Boolean) {
         this.isClosed = isClosed
-        gone(binding.promoLayout)
+        binding.promoLayout.gone()
     }
 
     fun loadPromo() {
@@ -82,11 +82,11 @@ class PromoView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun showContent(promo: Promo) {
-        visible(binding.promoLayout)
-        visible(binding.progressBar)
+        binding.promoLayout.visible()
+        binding.progressBar.visible()
         // Image and close button stay hidden behind the progress bar until loading succeeds.
-        gone(binding.contentImage)
-        gone(binding.closeButtonImage)
+        binding.contentImage.gone()
+        binding.closeButtonImage.gone()
 
         val image = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             promo.image.landscape
@@ -104,9 +104,9 @@ class PromoView(context: Context, attrs: AttributeSet?) :
                 }
 
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                    visible(binding.contentImage)
-                    visible(binding.closeButtonImage)
-                    gone(binding.progressBar)
+                    binding.contentImage.visible()
+                    binding.closeButtonImage.visible()
+                    binding.progressBar.gone()
                 }
             }
         ).build()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.getDrawableCompat
-import viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.ViewPager2
 
 class LeanbackTabLayout constructor(
     context: Context,

@@ -55,8 +55,11 @@ class InstallIdentifierClientTest {
             addServiceIfNotPresent(component)
             addIntentFilterForService(component, IntentFilter(action))
         }
-        shadowOf(context as android.app.Application)
-            .setComponentNameAndServiceForBindServiceForIntent(Intent(action).setComponent(component), component, storeService)
+        shadowOf(context as android.app.Application).apply {
+            setComponentNameAndServiceForBindServiceForIntent(Intent(action).setComponent(component), component, storeService)
+            // Android does not call onServiceDisconnected for the app's own unbindService.
+            setUnbindServiceCallsOnServiceDisconnected(false)
+        }
 
         val client = ServiceLocator.getInstance(context).installIdentifierClient
 

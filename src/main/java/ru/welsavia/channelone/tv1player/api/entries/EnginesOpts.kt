@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson binds the "html5shaka" key here; the field is null when the payload omits it.
  */
-internal data class EnginesOpts(
+data class EnginesOpts(
     @SerializedName("html5shaka")
     val html5shaka: Html5shaka?
 )

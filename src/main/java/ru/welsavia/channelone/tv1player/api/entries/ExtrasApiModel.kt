@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable because Gson leaves them null when a key is missing.
  */
-internal data class ExtrasApiModel(
+data class ExtrasApiModel(
     @SerializedName("enginesOpts")
     val enginesOpts: EnginesOpts?,
     @SerializedName("liveTimeOffset")

@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.api.entries
 
 import com.google.gson.annotations.SerializedName
 
-internal class ForceCappingResult(
+class ForceCappingResult(
 
     @SerializedName("result")
     val config: Config?

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps liveTimeDelta here; it is null when the key is absent.
  */
-internal data class Html5shaka(
+data class Html5shaka(
     @SerializedName("liveTimeDelta")
     private val liveTimeDelta: Int?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the JSON-RPC "result"; vLightConfig is null when that key is missing.
  */
-internal class JsonVLightResult(
+class JsonVLightResult(
 
     @SerializedName("result")
     val vLightConfig: VLightConfig?

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only Gson sets the value, because the setter is private and the field is read from "lpd_id".
  */
-internal class Lpdid {
+class Lpdid {
     /**
      * Reading the raw "lpd_id" string needs no conversion.
      */

@@ -9,7 +9,7 @@ class SocioDemographic(
     /**
      * Empty companion, so extension functions can be attached as SocioDemographic.foo().
      */
-    companion object
+    companion object {}
 
     /**
      * Format is recheckOnChannelChange|expiryDate|props joined by "/", e.g. "true|X|a/b"; the

@@ -1,5 +1,8 @@
 package ru.welsavia.channelone.tv1player.tracker.internal
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.util.Base64
 import java.util.Calendar
 import kotlin.text.Charsets
@@ -93,6 +96,9 @@ class ValvoroStatisticTracker(
     /**
      * With no EPG provider, the mapper receives null events.
      */
+    @get:JvmName("epgTrackingEventsValue")
+    val epgTrackingEvents: EventsInfo get() = getEpgTrackingEvents()
+
     fun getEpgTrackingEvents(): EventsInfo = TrackingConfigMapper.mapEventsToEventsInfo(epgProvider?.currentTracking?.events)
 
     var epgProvider: EpgProvider? = null
@@ -190,10 +196,10 @@ class ValvoroStatisticTracker(
             val validUrl = mustacheResolver.createValidUrl(container, currentProgram, url, userFrequencyManager)
             val trackingHolder = ValvoroTrackingHolder(
                 eventName = params[EVENT_NAME] ?: "unknown event",
-                urlForTracking = validUrl,
+                trackingUrl = validUrl,
             )
             // One request per URL. The event name is shared by every URL in the batch.
-            ValvoroTrackingNetworkClient.trackEvent(userAgent, trackingHolder)
+            CoroutineScope(Dispatchers.IO).launch { ValvoroTrackingNetworkClient.trackEvent(userAgent, trackingHolder) }
         }
     }
 }

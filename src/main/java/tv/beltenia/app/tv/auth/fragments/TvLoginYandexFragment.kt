@@ -35,10 +35,10 @@ class TvLoginYandexFragment : Fragment(), TvLoginYandexContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         this.presenter = TvYandexLoginPresenter(
-            authApi = App.component.getAuthApi(),
+            api = App.component.getAuthApi(),
             authManager = App.component.getAuthManager(),
-            appsFlyerService = App.component.appsFlyerService,
-            yandexMetric = App.component.yandexMetric,
+            appsFlyer = App.component.appsFlyerService,
+            yandexMetrica = App.component.yandexMetric,
         )
         // The presenter is built before super.onCreate, so it already exists when restored state
         // or later callbacks reach this fragment.

@@ -17,6 +17,7 @@ import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.api.models.ApiException
 import tv.beltenia.app.auth.contracts.AuthView
+import androidx.core.os.bundleOf
 import tv.beltenia.app.auth.presenters.RecoverPasswordPresenter
 import tv.beltenia.app.base.extensions.BundleExtractorDelegate
 import tv.beltenia.app.tv.base.fragments.BaseGuidedStepSupportFragment
@@ -137,5 +138,9 @@ class TvRecoverPasswordFragment : BaseGuidedStepSupportFragment(), AuthView {
         loadingStateView.setLoadingFaded()
     }
 
-    companion object
+    companion object {
+        fun create(email: String): TvRecoverPasswordFragment = TvRecoverPasswordFragment().apply {
+            arguments = bundleOf("EMAIL_EXTRA" to email)
+        }
+    }
 }

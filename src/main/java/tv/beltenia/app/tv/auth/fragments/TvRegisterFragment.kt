@@ -32,7 +32,7 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
 
     private val email: String? by args()
     private val resultKey: String by args()
-    private val popOnSuccess: Boolean by args(false)
+    private val popOnSuccess: Boolean by args(defaultValue = false)
 
     /**
      * The SMS confirmation screen uses this key for both login and registration, so a single
@@ -129,11 +129,11 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
     override fun showAccountFound(login: String, loginType: LoginType) {
         context?.let { Toast.makeText(it, R.string.user_found, Toast.LENGTH_SHORT).show() }
         when (loginType) {
-            LoginType.SMS -> {
+            LoginType.PHONE -> {
                 activity?.replaceFragment(
                     fragment = TvSmsCodeConfirmFragment.create(
-                        loginScreenTitle = R.string.auth,
-                        login = login,
+                        titleResId = R.string.auth,
+                        phoneNumber = login,
                         resultKey = internalSmsKey,
                         popOnSuccess = popOnSuccess
                     )
@@ -141,10 +141,11 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
             }
             // Existing accounts without SMS login go to password entry; found SMS accounts go to
             // code confirmation titled as login instead of registration.
-            LoginType.OLD_USER, LoginType.MIGRATED_USER -> {
+            LoginType.EMAIL, LoginType.NICKNAME, LoginType.OLD_USER, LoginType.MIGRATED_USER -> {
                 activity?.replaceFragment(
                     fragment = TvLoginPasswordFragment.create(
-                        login = login,
+                        email = login,
+                        savedPassword = null,
                         resultKey = "${resultKey}_register_login_password",
                         popOnSuccess = popOnSuccess
                     )
@@ -172,8 +173,8 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
     override fun showSmsRegisterFragment(phone: String) {
         activity?.replaceFragment(
             fragment = TvSmsCodeConfirmFragment.create(
-                loginScreenTitle = R.string.register,
-                login = phone,
+                titleResId = R.string.register,
+                phoneNumber = phone,
                 resultKey = internalSmsKey,
                 popOnSuccess = popOnSuccess
             )
@@ -268,7 +269,7 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
                             editableDescriptionView.removeTextChangedListener(watcher)
                         }
 
-                        watcher = PhoneNumberTextWatcher(editableDescriptionView = editableDescriptionView)
+                        watcher = PhoneNumberTextWatcher(editText = editableDescriptionView)
                         editableDescriptionView.addTextChangedListener(watcher)
                         // The watcher is kept in a view tag so the next bind of this same view can
                         // find and remove it.

@@ -76,7 +76,7 @@ class TvFocusOutlineDrawable() : Drawable() {
         val canvasState = canvas.save()
         if (outlineOutside) {
             canvas.clipPath(glowClipPath)
-            paint.color = ColorUtils.blendARGB(0.35f, outlineColor, Color.WHITE)
+            paint.color = ColorUtils.blendARGB(outlineColor, Color.WHITE, 0.35f)
         }
         // Glow: progressively narrower strokes with increasing alpha
         val n = 8

@@ -27,7 +27,7 @@ open class BaseRowPresenter(focusZoomFactor: Int) : ListRowPresenter(focusZoomFa
   fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
     super.onBindRowViewHolder(holder, item)
 
-    (holder as ListRowPresenter.ViewHolder).mItemBridgeAdapter.setAdapterListener(object : ItemBridgeAdapter.AdapterListener() {
+    (holder as ListRowPresenter.ViewHolder).bridgeAdapter.setAdapterListener(object : ItemBridgeAdapter.AdapterListener() {
       override fun onBind(itemViewHolder: ItemBridgeAdapter.ViewHolder) {
         this@BaseRowPresenter.onItemBind(itemViewHolder)
       }

@@ -23,13 +23,13 @@ class DetailsItemPresenter(detailsPresenter: Presenter, logoPresenter: DetailsOv
     val viewHolder = super.createRowViewHolder(parent) as FullWidthDetailsOverviewRowPresenter.ViewHolder
 
     // Clip the overview frame to its bounds.
-    viewHolder.mOverviewFrame.run {
+    viewHolder.overviewView.run {
       outlineProvider = ViewOutlineProvider.BOUNDS
       clipToOutline = true
     }
 
     // Compute the logo positions for the half and full states.
-    viewHolder.mDetailsLogoViewHolder.view.run {
+    viewHolder.logoViewHolder.view.run {
       val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
       // The logo's half position sits below the blank and actions areas plus the description top
       // margin.
@@ -48,16 +48,16 @@ class DetailsItemPresenter(detailsPresenter: Presenter, logoPresenter: DetailsOv
     return viewHolder
   }
 
-  final override fun onLayoutLogo(holder: FullWidthDetailsOverviewRowPresenter.ViewHolder) {
+  final override fun onLayoutLogo(holder: FullWidthDetailsOverviewRowPresenter.ViewHolder, oldState: Int, logoChanged: Boolean) {
     // Add start margin and move the logo according to the current state.
-    holder.mDetailsLogoViewHolder.view.run {
+    holder.logoViewHolder.view.run {
       val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
       // The margin is written and reassigned to layoutParams on every layout pass so the view
       // relayouts with it.
       marginLayoutParams.marginStart = context.dimen(R.dimen.lb_details_v2_logo_margin_start)
       layoutParams = marginLayoutParams
       // States other than half and full leave the logo where it is.
-      when (holder.mState) {
+      when (holder.state) {
         FullWidthDetailsOverviewRowPresenter.STATE_HALF -> animate().translationY(halfStateY)
         FullWidthDetailsOverviewRowPresenter.STATE_FULL -> animate().translationY(fullStateY)
       }

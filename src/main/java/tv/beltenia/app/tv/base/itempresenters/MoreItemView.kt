@@ -40,7 +40,7 @@ class MoreItemView(context: Context, val useOutlineFocus : Boolean) : BaseCardVi
                     // at the edges.
                     val dpi5 = outlineView.context.dip(5)
                     val newParent = FrameLayout(this.context).apply {
-                        background = getDrawableCompat(R.drawable.tv_background_actions_popup, this)
+                        background = getDrawableCompat(R.drawable.tv_background_actions_popup)
                         clipToOutline = true
                     }
                     ArrayList<Pair<View, ViewGroup.LayoutParams>>().apply {
@@ -84,7 +84,7 @@ class MoreItemView(context: Context, val useOutlineFocus : Boolean) : BaseCardVi
                     R.drawable.tv_channel_card_outline_dark
                 } else {
                     R.drawable.tv_channel_card_outline_light
-                }, this)
+                })
                 if (hasFocus) {
                     // Showing is posted to the view's queue while hiding is immediate, so a focus
                     // lost right after is not overridden by a late show.

@@ -13,13 +13,13 @@ open class XSmallZoomRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_
 
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(holder, item)
-        (holder as ListRowPresenter.ViewHolder).bridgeAdapter.adapterListener =
+        (holder as ListRowPresenter.ViewHolder).bridgeAdapter.setAdapterListener(
             object : ItemBridgeAdapter.AdapterListener() {
                 override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
                     super.onBind(viewHolder)
                     onItemBind(viewHolder)
                 }
-            }
+            })
     }
 
     override fun isUsingDefaultListSelectEffect(): Boolean = false

@@ -53,9 +53,9 @@ class TitleHelper(fragment: RowsSupportFragment, rootView: View, alwaysAlignStar
 
         leanbackTitleHelper = LeanbackTitleHelper(rootView as ViewGroup, titleView)
         // Hooks leanback's focus search so moving up from the rows can reach and reveal the title.
-        titleDockView.onFocusSearchListener = leanbackTitleHelper.mOnFocusSearchListener
+        titleDockView.onFocusSearchListener = leanbackTitleHelper.onFocusSearchListener
         // The title shows only while the first row (position 0) is selected.
-        titleView.setVisible(fragment.mSelectedPosition < 1)
+        titleView.setVisible(fragment.selectedPosition < 1)
     }
 
     fun onRowSelected(rowPosition: Int) {

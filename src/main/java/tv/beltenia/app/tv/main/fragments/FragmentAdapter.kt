@@ -1,6 +1,6 @@
 package tv.beltenia.app.tv.main.fragments
 
-import viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class FragmentAdapter(fragment: MainFragment) : FragmentStateAdapter(fragment) {
     val items = arrayListOf<FragmentItem>()

@@ -95,7 +95,7 @@ class TvBannerFragment : Fragment() {
         runCatching { Color.parseColor(banner.titleColor) }
             .onSuccess { binding.shortTitleTextView.setTextColor(it) }
         binding.shortTitleTextView.text = banner.title
-        binding.shortDescriptionTextView.text = if (banner.isShortTextAsHtml) HtmlCompat.fromHtml(requireContext(), banner.shortText) else banner.shortText
+        binding.shortDescriptionTextView.text = if (banner.isShortTextAsHtml()) HtmlCompat.fromHtml(requireContext(), banner.shortText) else banner.shortText
         binding.actionButton.text = banner.button.caption
 
         // An empty remainder closes the screen via the empty-list branch above
@@ -105,7 +105,7 @@ class TvBannerFragment : Fragment() {
             setDetailsVisibility(true)
             binding.detailsTitleTextView.setTextColor(binding.shortTitleTextView.currentTextColor)
             binding.detailsTitleTextView.text = banner.title
-            binding.detailsDescriptionTextView.text = if (banner.isLongTextAsHtml) HtmlCompat.fromHtml(requireContext(), banner.longText ?: "") else banner.longText
+            binding.detailsDescriptionTextView.text = if (banner.isLongTextAsHtml()) HtmlCompat.fromHtml(requireContext(), banner.longText ?: "") else banner.longText
             binding.detailsCloseButton.setOnClickListener { navigateNext() }
         }
 

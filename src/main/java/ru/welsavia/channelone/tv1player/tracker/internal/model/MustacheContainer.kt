@@ -51,12 +51,14 @@ class MustacheContainer {
         erid?.let { mustachesForRequest[Mustache.ERID] = it }
     }
 
-    fun setErrorTitle(error: Throwable) {
+    fun setErrorTitle(error: Throwable?) {
+        error ?: return
         mustachesForRequest[Mustache.ERROR_TITLE] = error.message ?: error.javaClass.simpleName
     }
 
     /** The error's class and message, as the ad SDK reported it. */
-    fun setErrorAdv(error: Throwable) {
+    fun setErrorAdv(error: Throwable?) {
+        error ?: return
         mustachesForRequest[Mustache.ERROR_ADV] = "${error.javaClass.simpleName}: ${error.message.orEmpty()}"
     }
 

@@ -1,8 +1,19 @@
 package ru.welsavia.channelone.tv1player.tracker.internal.model
 
 import ru.welsavia.channelone.tv1player.api.entries.Events
+import ru.welsavia.channelone.tv1player.api.entries.Tracking
 
 internal object TrackingConfigMapper {
+
+    /**
+     * A missing tracking block gives no events and no heartbeats.
+     */
+    fun mapTrackingConfigToTrackingInfo(tracking: Tracking?): TrackingInfo = TrackingInfo(
+        events = mapEventsToEventsInfo(tracking?.events),
+        heartbeatPeriodSec = (tracking?.heartbeatPeriodSec ?: 0).toLong(),
+        heartbeatTnsPeriodSec = (tracking?.heartbeatTnsPeriodSec ?: 0).toLong(),
+        adTrackingFailedSendingFrequency = tracking?.adTrackingFailedSendingFrequency,
+    )
 
     /**
      * A null events block maps to an empty EventsInfo rather than failing.

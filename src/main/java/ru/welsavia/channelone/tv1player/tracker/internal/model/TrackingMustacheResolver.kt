@@ -43,6 +43,11 @@ class TrackingMustacheResolver(val timeCountsResolver: TimeCountsResolver) {
         Mustache.DRM_REQUEST_MSEC to "0"
     ))
 
+    @Synchronized
+    fun addDeviceDependentlyMustache(key: Mustache, value: String) {
+        deviceDependentlyMustaches[key] = value
+    }
+
     /**
      * Synchronized because each call writes into the shared deviceDependentlyMustaches map.
      */

@@ -37,9 +37,9 @@ class ScteMidrollTest {
 
     private val midrolls = object : IAllowMidrolls, IMidrollShow, IVastClose, IPreLoader, IDurationChecker,
         IMidrollStartGuard {
-        var durationMidroll = 0L
-        override fun getDurationMidroll() = durationMidroll
-        override fun setDurationMidroll(durationMidroll: Long) { this.durationMidroll = durationMidroll }
+        private var midrollDurationMs = 0L
+        override fun getDurationMidroll() = midrollDurationMs
+        override fun setDurationMidroll(durationMidroll: Long) { midrollDurationMs = durationMidroll }
         override fun setUpid(upid: String) { events += "upid=$upid" }
         override fun setAvailNumber(availNumber: Int) { events += "avail=$availNumber" }
         override fun setCueDurationForVastRequest(cueDurationForVastRequest: Long) { events += "vastDuration=$cueDurationForVastRequest" }

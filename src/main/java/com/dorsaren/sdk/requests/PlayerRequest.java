@@ -1,0 +1,5 @@
+package com.dorsaren.sdk.requests;
+
+/** A request of the player to the local proxy. */
+public abstract class PlayerRequest {
+}

@@ -1,0 +1,7 @@
+package com.dorsaren.sdk.webview.exceptions;
+
+public class SegmentLoadException extends Exception {
+    public SegmentLoadException(String message) {
+        super(message);
+    }
+}
