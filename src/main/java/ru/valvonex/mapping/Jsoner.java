@@ -108,8 +108,12 @@ public final class Jsoner {
         return write(value, allFields, skipNulls);
     }
 
-    public static JSONArray toArray(Object[] values, boolean allFields, boolean skipNulls) throws JSONException {
-        return (JSONArray) toJsonValue(values, allFields, skipNulls);
+    public static JSONArray toArray(Object[] values, boolean allFields, boolean skipNulls) {
+        try {
+            return (JSONArray) toJsonValue(values, allFields, skipNulls);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public static JSONArray toArray(int[] values) {

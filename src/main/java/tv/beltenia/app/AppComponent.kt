@@ -1,5 +1,10 @@
 package tv.beltenia.app
 
+import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.base.PreferencesContract
+import tv.beltenia.app.reminders.RemindersRepository
+import tv.beltenia.app.promo.repos.PromoRepository
+import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract
 import dagger.Component
 import kotlinx.coroutines.CoroutineScope
 import tv.beltenia.app.analytics.AppsFlyerContract
@@ -17,8 +22,8 @@ import tv.beltenia.app.base.ThemeManager
 import tv.beltenia.app.base.ViewModelFactory
 import tv.beltenia.app.base.views.PlayNextEpisodeView
 import tv.beltenia.app.broadcasts.BroadcastsModule
-import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment
-import tv.beltenia.app.broadcasts.fragments.BroadcastsPlayerDetailsFragment
+import tv.beltenia.app.sport.fragments.BroadcastsFragment
+import tv.beltenia.app.sport.fragments.BroadcastsPlayerDetailsFragment
 import tv.beltenia.app.broadcasts.views.BroadcastNotificationView
 import tv.beltenia.app.broadcastshighlights.BroadcastsHighlightsPagerFragment
 import tv.beltenia.app.channels.ChannelsModule
@@ -40,7 +45,7 @@ import tv.beltenia.app.filter.LibraryFilterFragment
 import tv.beltenia.app.firebase.MessagingService
 import tv.beltenia.app.highlights.HighlightsModule
 import tv.beltenia.app.highlights.fragments.HighlightsFragment
-import tv.beltenia.app.highlights.fragments.HighlightsPlayerDetailsFragment
+import tv.beltenia.app.sport.fragments.HighlightsPlayerDetailsFragment
 import tv.beltenia.app.highlights.views.HighlightsPlayerOverlayView
 import tv.beltenia.app.home.HomeFeedFragment
 import tv.beltenia.app.home.HomeModule
@@ -85,6 +90,7 @@ import tv.beltenia.app.radio.list.RadioListFragment
 import tv.beltenia.app.radio.player.RadioPlayerView
 import tv.beltenia.app.radio.player.RadioService
 import tv.beltenia.app.reminders.RemindersModule
+import tv.beltenia.app.reminders.RemindersRescheduleReceiver
 import tv.beltenia.app.reminders.RemindersWorker
 import tv.beltenia.app.reminders.RemindersWorkerFactory
 import tv.beltenia.app.satellite.SatelliteModule
@@ -184,6 +190,12 @@ interface AppComponent {
     fun appsFlyer(): AppsFlyerContract
     fun themeManager(): ThemeManager
     fun providePinManager(): PinManager
+    fun provideAuthManager(): AuthManagerContract
+    val favoritesInteractor: FavoritesInteractorContract
+    fun promoRepository(): PromoRepository
+    fun provideRemindersRepository(): RemindersRepository
+    val preferences: PreferencesContract
+    val appDatabase: AppDatabase
     /**
      * Passed to the WorkManager configuration so that reminder workers receive their dependencies.
      */
@@ -254,6 +266,7 @@ interface AppComponent {
     fun inject(target: RadioPlayerView)
     fun inject(target: RadioService)
     fun inject(target: RemindersWorker)
+    fun inject(target: RemindersRescheduleReceiver)
     fun inject(target: AddContractFragment)
     fun inject(target: AddSubscriptionFragment)
     fun inject(target: ContractsFragment)

@@ -1,5 +1,9 @@
 package tv.beltenia.app;
 
+import tv.beltenia.app.reminders.RemindersRescheduleReceiver;
+import tv.beltenia.app.base.PreferencesContract;
+import tv.beltenia.app.promo.repos.PromoRepository;
+import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract;
 import android.content.Context;
 import com.google.gson.Gson;
 import dagger.internal.Preconditions;
@@ -2348,6 +2352,42 @@ public final class DaggerAppComponent {
         @Override
         public PinManager providePinManager() {
             return providePinManagerProvider.get();
+        }
+
+        @Override
+        public void inject(RemindersRescheduleReceiver target) {
+            target.appScope = provideAppScopeProvider.get();
+            target.remindersRepository = provideRemindersRepositoryProvider.get();
+        }
+
+        @Override
+        public AuthManagerContract provideAuthManager() {
+            return provideAuthManagerProvider.get();
+        }
+
+        @Override
+        public FavoritesInteractorContract getFavoritesInteractor() {
+            return favoritesInteractorProvider.get();
+        }
+
+        @Override
+        public PromoRepository promoRepository() {
+            return new PromoRepository(preferencesProvider.get(), provideApiServiceProvider.get());
+        }
+
+        @Override
+        public RemindersRepository provideRemindersRepository() {
+            return provideRemindersRepositoryProvider.get();
+        }
+
+        @Override
+        public PreferencesContract getPreferences() {
+            return preferencesProvider.get();
+        }
+
+        @Override
+        public AppDatabase getAppDatabase() {
+            return provideAppDatabaseProvider.get();
         }
 
         @Override

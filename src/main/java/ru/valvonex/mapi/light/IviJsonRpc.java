@@ -26,7 +26,7 @@ public class IviJsonRpc extends BaseIviJsonRpc {
 	private static long sTimestampLifetime;
 
 	@NonNull
-	private String timestampGet() throws JSONRPCException {
+	private String timestampGet() throws JSONRPCException, IOException {
 		// The cache lives in static fields shared by all instances, so one timestamp serves every
 		// client for 8 minutes.
 		if(TextUtils.isEmpty(sTimestamp) || sTimestampLifetime < System.currentTimeMillis()) {
@@ -48,7 +48,7 @@ public class IviJsonRpc extends BaseIviJsonRpc {
 	 * Appends app_version, ts and sign to the URL; the sign covers the timestamp followed by the
 	 * exact body that will be sent.
 	 */
-	protected JSONRPCClient tryToCreateSignedClient(@NonNull String url, int rpcVersion, @NonNull String sendData, RequestSignatureKeys requestSignatureKeys) throws JSONRPCException {
+	protected JSONRPCClient tryToCreateSignedClient(@NonNull String url, int rpcVersion, @NonNull String sendData, RequestSignatureKeys requestSignatureKeys) throws JSONRPCException, IOException {
 		if (requestSignatureKeys != null) {
 			String ts = timestampGet();
 

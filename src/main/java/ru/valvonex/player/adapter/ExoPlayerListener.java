@@ -18,4 +18,8 @@ public interface ExoPlayerListener extends Player.Listener,
     @Override
     default void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
+
+    @Override
+    default void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
+    }
 }

@@ -32,7 +32,7 @@ class SmsRetriever(
      * Finds the first run of six digits anywhere in the message, so "12345678" yields "123456";
      * the group and the whole match are the same text.
      */
-    private var pattern = Pattern.compile("(\\d{6})")
+    var pattern: Pattern = Pattern.compile("(\\d{6})")
 
     /**
      * Registered while the object is constructed, because AndroidX requires
@@ -101,5 +101,12 @@ class SmsRetriever(
             ContextCompat.RECEIVER_EXPORTED
         )
         this@SmsRetriever.smsVerificationReceiver = smsVerificationReceiver
+    }
+
+    /** Unregisters the receiver that start registered; safe to call when nothing is registered. */
+    fun stop() {
+        val receiver = smsVerificationReceiver ?: return
+        smsVerificationReceiver = null
+        fragment.requireContext().unregisterReceiver(receiver)
     }
 }

@@ -1,6 +1,5 @@
 package tv.beltenia.app.channels
 
-import com.google.android.gms.internal.cast.zzyq
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -8,7 +7,7 @@ import tv.beltenia.app.AppDatabase
 import tv.beltenia.app.channels.db.ChannelPromoStreamDao
 
 class ChannelsModule_DB_ProvideChannelPromoStreamDaoFactory(
-    module: zzyq,
+    module: ChannelsModule.DB,
     val appDatabaseProvider: Provider<AppDatabase>
 ) : Factory<ChannelPromoStreamDao> {
     /**

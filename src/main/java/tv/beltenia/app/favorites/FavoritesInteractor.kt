@@ -53,7 +53,7 @@ class FavoritesInteractor(
         when (itemType) {
             // Analytics fire before the token check, so they are logged even when the add stops on
             // an empty token.
-            FavoritesTypes.CHANNEL -> yandexMetrica.favoritesAddChannel()
+            FavoritesTypes.CHANNEL -> yandexMetrica.favoritesAddChannel("channel")
         }
 
         // An empty or null token ends the add silently, with no request, cache change or event.
@@ -76,7 +76,7 @@ class FavoritesInteractor(
     override suspend fun remove(itemType: FavoritesTypes, itemId: String) {
 
         when (itemType) {
-            FavoritesTypes.CHANNEL -> yandexMetrica.favoritesRemoveChannel()
+            FavoritesTypes.CHANNEL -> yandexMetrica.favoritesRemoveChannel("channel")
         }
 
         val token = authManager.getToken(false)
@@ -108,9 +108,9 @@ class FavoritesInteractor(
         )
     }
 
-    override fun listenForFavoritesEvents(): Flow<FavoritesEvent> {
+    override fun listenForFavoritesEvents(itemType: FavoritesTypes): Flow<FavoritesEvent> {
         return eventsFlow
             .filterNotNull()
-            .filter { it.itemType == FavoritesTypes.CHANNEL }
+            .filter { it.itemType == itemType }
     }
 }

@@ -32,7 +32,36 @@ data class ContinueWatchingRow(
      * Hand-written equals and hashCode cover every field, including the private purchaseType. Any
      * field added here must be added to both, or equal items could hash differently.
      */
-    class Content {
+    class Content() {
+
+        /**
+         * An item built on the device (a serial just added to the list) before the server lists
+         * it; it has no sale label and no deeplink of its own.
+         */
+        constructor(
+            id: String,
+            name: String,
+            isPurchased: Boolean,
+            image: String?,
+            duration: Int,
+            position: Int,
+            episodeId: String,
+            type: String,
+            details: String,
+            stickers: Set<Sticker>,
+        ) : this() {
+            this.id = id
+            this.name = name
+            this.isPurchased = isPurchased
+            this.image = image
+            this.duration = duration
+            this.position = position
+            this.episodeId = episodeId
+            this.type = type
+            this.details = details
+            this.stickers = stickers
+            this.deeplink = ""
+        }
 
         @SerializedName("id")
         lateinit var id: String

@@ -23,7 +23,7 @@ import tv.beltenia.app.serials.repos.SerialsDetailsRepository
 class HomeFeedPresenter(
     val bannersRepository: BannersRepository,
     val homeFeedRepository: HomeFeedRepository,
-    private val homeMenuRepository: HomeMenuRepository,
+    internal val homeMenuRepository: HomeMenuRepository,
     private val continueWatchingApi: ContinueWatchingApiContract,
     private val authManager: AuthManagerContract,
     private val serialsDetailsRepository: SerialsDetailsRepository
@@ -37,7 +37,7 @@ class HomeFeedPresenter(
     private var continueWatchingJob: Job? = null
 
     var banners: List<Banner>? = null
-    private var homeMenuItems: List<HomeMenuItem> = emptyList()
+    internal var homeMenuItems: List<HomeMenuItem> = emptyList()
 
     init {
         val listener = object : HomeFeedRepository.InvalidateListener {

@@ -18,7 +18,7 @@ class HomeFeedRepository(
     private val serialsDetailsRepository: SerialsDetailsRepository,
     private val context: Context
 ) {
-    private val cache = CachesManager.getLRUCache<String, HomeFeed>(6)
+    val cache = CachesManager.getLRUCache<String, HomeFeed>(6)
     private val continueWatchingChanges = CachesManager.getLRUCache<String, ContinueWatchingChange>(1000)
     private var version = 0L
     private var continueWatchingVersion = 0L
@@ -30,7 +30,7 @@ class HomeFeedRepository(
         var acknowledgedByList: Boolean = false
     )
 
-    private val continueWatchingInvalidateListeners = ArrayList<WeakReference<InvalidateListener>>()
+    val continueWatchingInvalidateListeners = ArrayList<WeakReference<InvalidateListener>>()
 
     interface InvalidateListener {
         fun onInvalidated()

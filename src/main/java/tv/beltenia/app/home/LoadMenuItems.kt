@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal suspend fun loadMenuItems(presenter: HomeFeedPresenter) {
     try {
-        presenter.homeMenuItems = presenter.homeMenuRepository.getHomeMenuItems(refresh = true)
+        presenter.homeMenuItems = presenter.homeMenuRepository.getHomeMenuItems(reload = true)
     } catch (e: Exception) {
         // Coroutine cancellation must propagate; only real load failures are swallowed, leaving
         // previous menu items in place.

@@ -6,6 +6,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import tv.beltenia.app.litres.filter.LitresFilterResultsPresenter
+import tv.beltenia.app.litres.filter.LitresGenresResultsContract
 import tv.beltenia.app.litres.api.LitresApiContract
 
 /**
@@ -22,4 +24,8 @@ class LitresModule {
     @Singleton
     fun provideLitresApi(retrofit: Retrofit): LitresApiContract =
         retrofit.create(LitresApiContract::class.java)
+
+    @Provides
+    fun provideFilterResultsPresenter(presenter: LitresFilterResultsPresenter): LitresGenresResultsContract.Presenter =
+        presenter
 }

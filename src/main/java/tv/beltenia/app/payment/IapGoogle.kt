@@ -1,5 +1,6 @@
 package tv.beltenia.app.payment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -68,7 +69,7 @@ class IapGoogle(context: Context) : IapContract {
         .setProductType(
           when (type) {
             IapProductType.SUBSCRIPTION -> BillingClient.ProductType.SUBS
-            IapProductType.NON_CONSUMABLE -> BillingClient.ProductType.INAPP
+            IapProductType.SINGLE -> BillingClient.ProductType.INAPP
           }
         )
         .build()
@@ -83,7 +84,7 @@ class IapGoogle(context: Context) : IapContract {
   }
 
   override suspend fun makePurchase(
-    activity: FragmentActivity,
+    activity: Activity,
     type: IapProductType,
     productId: String,
     obfuscatedId: String
@@ -98,7 +99,7 @@ class IapGoogle(context: Context) : IapContract {
             .setProductType(
               when (type) {
                 IapProductType.SUBSCRIPTION -> BillingClient.ProductType.SUBS
-                IapProductType.NON_CONSUMABLE -> BillingClient.ProductType.INAPP
+                IapProductType.SINGLE -> BillingClient.ProductType.INAPP
               }
             )
             .build()
@@ -234,13 +235,14 @@ class IapGoogle(context: Context) : IapContract {
   private fun Purchase.toIapPurchase() = IapPurchase(
     orderId = orderId.orEmpty(),
     purchaseTime = purchaseTime,
-    purchased = purchaseState == Purchase.PurchaseState.PURCHASED,
-    products = products,
+    isPurchased = purchaseState == Purchase.PurchaseState.PURCHASED,
+    skus = products,
     purchaseToken = purchaseToken,
-    obfuscatedAccountId = accountIdentifiers?.obfuscatedAccountId,
+    paymentIdBase64 = accountIdentifiers?.obfuscatedAccountId,
     originalJson = originalJson,
     signature = signature,
-    isAcknowledged = isAcknowledged
+    isAcknowledged = isAcknowledged,
+    rustorePurchaseId = null,
   )
 
   companion object {

@@ -142,14 +142,15 @@ internal class IapHuawei(private val context: Context) : IapContract {
         val data = InAppPurchaseData(inAppPurchaseData)
         return IapPurchase(
             orderId = data.orderID,
-            purchaseTimeMillis = data.purchaseTime,
+            purchaseTime = data.purchaseTime,
             isPurchased = data.purchaseState == InAppPurchaseData.PurchaseState.PURCHASED,
-            productIds = listOf(data.productId),
+            skus = listOf(data.productId),
             purchaseToken = data.purchaseToken,
-            developerPayload = data.developerPayload,
+            paymentIdBase64 = data.developerPayload,
             originalJson = inAppPurchaseData,
             signature = signature,
             isAcknowledged = true,
+            rustorePurchaseId = null,
         )
     }
 

@@ -30,7 +30,7 @@ class AdultWarningView @JvmOverloads constructor(context: Context, attrs: Attrib
         // featuresManager. The warning is shown in full in an expanded description, with an empty
         // body if it is null.
         setOnClickListener {
-            (activity(context) as? MainActivity)?.replaceFragment(
+            (context.activity() as? MainActivity)?.replaceFragment(
                 ExpandedDescriptionFragment.create(
                     context.getString(R.string.adult_warning_title),
                     featuresManager.adultWarning.orEmpty()

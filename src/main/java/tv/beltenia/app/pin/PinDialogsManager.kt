@@ -3,8 +3,6 @@ package tv.beltenia.app.pin
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import io.ktor.http.UrlLambda2
-import io.ktor.http.UrlLambda4
 import tv.beltenia.app.base.extensions.setFragmentResultListener
 import tv.beltenia.app.pin.ageConfirm.AgeConfirmDialogFragment
 import tv.beltenia.app.pin.ask.AskPinDialogFragment
@@ -56,7 +54,7 @@ class PinDialogsManager(val pinManager: PinManager) {
                         restriction,
                         activity,
                         onCancel,
-                        UrlLambda4(1, onCompleteListener)
+                        onCompleteListener
                     )
                 }
                 val dialog = AgeConfirmDialogFragment()
@@ -100,13 +98,31 @@ class PinDialogsManager(val pinManager: PinManager) {
                     pinCheckingReason = PinCheckingReason.ContentAccess(restriction = restriction),
                     cancelable = true,
                     onCancel = onCancel,
-                    onSuccess = UrlLambda2(2, onCompleteListener)
+                    onSuccess = onCompleteListener
                 )
             }
 
             else -> {
                 onCompleteListener()
             }
+        }
+    }
+
+    /**
+     * Checks the PIN for [pinCheckingReason]: asks for it, or has one set first when there is
+     * none. Cancelling only closes the dialog.
+     */
+    fun askPinCheck(activity: FragmentActivity, pinCheckingReason: PinCheckingReason, onSuccess: () -> Unit) {
+        if (pinManager.mustShowSetPinRequest) {
+            showSetPinDialog = showSetPinDialog(activity, pinCheckingReason, false, null, onSuccess)
+        } else {
+            showAskPinDialog = showAskPinDialog(activity, pinCheckingReason, false, null, onSuccess)
+        }
+    }
+
+    fun showChangePin(activity: FragmentActivity) {
+        changePinDialog = ChangePinDialogFragment().also {
+            it.show(activity.supportFragmentManager, "ChangePinDialogTag")
         }
     }
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.api.models.ApiException
 import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.auth.contracts.profile
 import tv.beltenia.app.base.PreferencesContract
 
 class PinManager(

@@ -35,14 +35,14 @@ internal class ValvoroPlayer(
     googleAdId: String?,
     private val systemUiHelper: SystemUiHelper?,
     private val callback: ChannelsPlayerFragment,
-    private val onPictureInPictureParamsChanged: () -> Unit,
+    internal val onPictureInPictureParamsChanged: () -> Unit,
 ) : DefaultLifecycleObserver, ValvoroMediaControllerView.Callback {
 
     private val liveWindow = Timeline.Window()
 
-    private val playerFragment: ValvoroTVPlayerFragment
-    private var valvoroPlayer: ValvoroTvPlayerApi? = null
-    private var valvoroQualities: Map<Quality, ValvoroQuality> = emptyMap()
+    internal val playerFragment: ValvoroTVPlayerFragment
+    internal var valvoroPlayer: ValvoroTvPlayerApi? = null
+    internal var valvoroQualities: Map<Quality, ValvoroQuality> = emptyMap()
     private var content: Content? = null
 
     var isReleased: Boolean = false
@@ -67,11 +67,11 @@ internal class ValvoroPlayer(
     private var playerView: PlayerView? = null
     private var videoSurfaceView: View? = null
     private var controlsLayout: View? = null
-    private var mediaControllerView: ValvoroMediaControllerView? = null
-    private var mediaRouteButton: View? = null
+    internal var mediaControllerView: ValvoroMediaControllerView? = null
+    internal var mediaRouteButton: View? = null
 
-    private var audioFocusController: AudioFocusController? = null
-    private var playbackStateListener: ((Boolean) -> Unit)? = null
+    internal var audioFocusController: AudioFocusController? = null
+    internal var playbackStateListener: ((Boolean) -> Unit)? = null
 
     private var areControlsVisible: Boolean = true
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.utils.Timer
 
-class RadioRepository(private val appScope: CoroutineScope, private val radioApi: RadioApiContract) {
+open class RadioRepository(private val appScope: CoroutineScope, private val radioApi: RadioApiContract) {
 
     /**
      * Replay of one lets late subscribers get the last result, success or failure, immediately.

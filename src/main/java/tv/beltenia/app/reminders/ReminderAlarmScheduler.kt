@@ -74,4 +74,17 @@ class ReminderAlarmScheduler(context: Context) {
             pendingIntent
         )
     }
+
+    /** Cancels the alarm scheduled for the content, if any. */
+    fun cancel(contentId: String) {
+        val pendingIntent = ReminderAlarmReceiver.createPendingIntent(
+            appContext,
+            contentId,
+            null,
+            null,
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+        ) ?: return
+        alarmManager.cancel(pendingIntent)
+        pendingIntent.cancel()
+    }
 }

@@ -16,7 +16,7 @@ import tv.beltenia.app.reminders.db.RemindersDao
 
 class RemindersRepository(
     context: Context,
-    private val remindersDao: RemindersDao,
+    val remindersDao: RemindersDao,
     appScope: CoroutineScope,
     private val alarmScheduler: ReminderAlarmScheduler
 ) {
@@ -83,7 +83,7 @@ class RemindersRepository(
     ) {
         val entity = ReminderEntity(
             contentId = broadcastId,
-            title = broadcastTitle,
+            contentName = broadcastTitle,
             typeOrdinal = type.ordinal,
             contentStartSeconds = startSeconds,
             deeplink = "https://streaming.example/deeplink/sport?broadcast=$broadcastId"
@@ -123,7 +123,7 @@ class RemindersRepository(
     ) {
         val entity = ReminderEntity(
             contentId = telecastId,
-            title = telecastTitle,
+            contentName = telecastTitle,
             typeOrdinal = type.ordinal,
             contentStartSeconds = startSeconds,
             deeplink = "https://streaming.example/deeplink/tv?channel=$channelId"

@@ -25,7 +25,7 @@ class RemindersWorker(
             remindersRepository.remove(contentId)
             ReminderNotification.show(
                 context = context,
-                reminder = reminder,
+                reminderEntity = reminder,
                 deeplink = deeplink,
                 delaySeconds = delaySeconds,
             )

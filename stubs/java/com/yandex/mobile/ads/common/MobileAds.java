@@ -5,8 +5,6 @@ import android.content.Context;
 
 /** No ad network is reached; initialisation completes at once. */
 public final class MobileAds {
-    private static boolean debugErrorIndicator;
-
     private MobileAds() {
     }
 
@@ -16,7 +14,7 @@ public final class MobileAds {
         }
     }
 
+    /** Nothing is drawn by the stand-in, so there is no indicator to switch. */
     public static void enableDebugErrorIndicator(boolean enabled) {
-        debugErrorIndicator = enabled;
     }
 }

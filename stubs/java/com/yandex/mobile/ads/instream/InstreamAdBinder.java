@@ -15,8 +15,6 @@ import com.yandex.mobile.ads.video.playback.VideoAdPlaybackListener;
 public class InstreamAdBinder {
     private final InstreamAd instreamAd;
     private InstreamAdListener instreamAdListener;
-    private VideoAdPlaybackListener videoAdPlaybackListener;
-    private InstreamAdView boundView;
 
     public InstreamAdBinder(Context context, InstreamAd instreamAd, InstreamAdPlayer adPlayer, VideoPlayer videoPlayer) {
         this.instreamAd = instreamAd;
@@ -26,12 +24,11 @@ public class InstreamAdBinder {
         this.instreamAdListener = listener;
     }
 
+    /** The stand-in ad plays no video, so no playback event is ever reported. */
     public void setVideoAdPlaybackListener(VideoAdPlaybackListener listener) {
-        this.videoAdPlaybackListener = listener;
     }
 
     public void bind(InstreamAdView view) {
-        boundView = view;
         if (instreamAdListener != null) {
             instreamAdListener.onInstreamAdPrepared();
             if (instreamAd == null || instreamAd.getAdBreaks().isEmpty()) {
@@ -41,6 +38,5 @@ public class InstreamAdBinder {
     }
 
     public void unbind() {
-        boundView = null;
     }
 }

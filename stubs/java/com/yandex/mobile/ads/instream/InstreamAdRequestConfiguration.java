@@ -20,14 +20,6 @@ public final class InstreamAdRequestConfiguration {
         return pageId;
     }
 
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public Map<String, String> getParameters() {
-        return parameters;
-    }
-
     public static final class Builder {
         private final String pageId;
         private String categoryId;

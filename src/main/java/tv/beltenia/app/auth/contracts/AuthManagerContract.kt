@@ -21,7 +21,7 @@ interface AuthManagerContract {
      * Passing true asks for a refreshed token rather than the current one. A null result means
      * there is no token to use.
      */
-    suspend fun getToken(refreshNeeded: Boolean): String
+    suspend fun getToken(refreshNeeded: Boolean = false): String
     fun isAuthorized(): Boolean
 
     fun processTokenResponse(response: TokenResponse)
@@ -35,3 +35,7 @@ interface AuthManagerContract {
 
     fun isSatellite(): Boolean
 }
+
+/** The loaded profile of the signed-in user, or null; the property form of getProfile. */
+val AuthManagerContract.profile: Profile?
+    get() = getProfile()

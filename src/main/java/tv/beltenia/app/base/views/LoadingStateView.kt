@@ -21,6 +21,12 @@ class LoadingStateView(context: Context, attrs: AttributeSet?) :
     var onRefreshListener: (() -> Unit)? = null
     private val binding: ViewLoadingStateBinding
 
+    /** The call form of setting [onRefreshListener]. */
+    @JvmName("setOnRefreshListenerFunction")
+    fun setOnRefreshListener(listener: () -> Unit) {
+        onRefreshListener = listener
+    }
+
     /**
      * Every error, refresh and no-content view is hidden, even when isLoading is false, which
      * leaves the view empty.

@@ -18,7 +18,9 @@ class TelecastDetailsAdapter(
     private val onRecommendationClickListener: (DetailsRecommendations) -> Unit,
     private val onRecommendationLongClickListener: (View, DetailsRecommendations) -> Unit,
 ) : BaseDiffAdapter<DetailsRecommendations>() {
-    override val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DetailsRecommendations>() {
+    override fun getDiffer() = differ
+
+    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DetailsRecommendations>() {
         // Items are matched by id; full equality then decides whether a matched item is rebound.
         override fun areItemsTheSame(oldItem: DetailsRecommendations, newItem: DetailsRecommendations) =
             oldItem.id == newItem.id

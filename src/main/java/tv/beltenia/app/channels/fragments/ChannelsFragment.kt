@@ -32,6 +32,7 @@ import tv.beltenia.app.channels.adapters.ChannelsAdapter
 import tv.beltenia.app.channels.contracts.ChannelsContract
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.channels.models.ChannelsBehaviorParams
+import tv.beltenia.app.channels.presenters.ChannelsPresenter
 import tv.beltenia.app.databinding.FragmentChannelsBinding
 import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.reminders.ReminderTypes
@@ -42,7 +43,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
     private var _binding: FragmentChannelsBinding? = null
     private val binding: FragmentChannelsBinding get() = _binding!!
     lateinit var authManager: AuthManagerContract
-    private lateinit var presenter: ChannelsPresenter
+    override lateinit var presenter: ChannelsPresenter
     private lateinit var preferences: PreferencesContract
     private lateinit var yandexMetrica: YandexMetricaContract
     private var itemTouchHelper: ItemTouchHelper? = null
@@ -201,7 +202,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
                 actionPopup?.dismiss()
             },
             onTelecastVisibilityToggled = { visible ->
-                (parentFragment as? ChannelTabsFragment)?.getPresenter()?.setTelecastsVisible(visible)
+                (parentFragment as? ChannelTabsFragment)?.presenter?.takeIf { it.isTelecastsVisible() != visible }?.toggleTelecastsVisibility()
             },
             onReminderClicked = { telecast, showConfirmation, callback ->
                 presenter.changeReminder(showConfirmation, telecast) { error ->
@@ -220,7 +221,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
             // consumed by the empty list shown while loading.
             stateRestorationPolicy =
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-            isTelecastsShowing = (parentFragment as? ChannelTabsFragment)?.getPresenter()?.isTelecastsVisible() ?: false
+            isTelecastsShowing = (parentFragment as? ChannelTabsFragment)?.presenter?.isTelecastsVisible() ?: false
             isChannelsAsOverlay = behaviorParams.showChannelsAsOverlay
             if (isChannelsAsOverlay) {
                 // Overlay mode uses a two-column grid with 16dp gaps and 20dp padding on all

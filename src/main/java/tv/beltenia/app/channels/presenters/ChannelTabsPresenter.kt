@@ -93,7 +93,7 @@ class ChannelTabsPresenter(
                 // An empty token is passed to the API as null.
                 val token = authManager.getToken(true).orNullIfEmpty()
 
-                val isAdult = preferences.getTvIsAdult()
+                val isAdult = preferences.tvIsAdult
 
                 val categoriesResponse = api.categories(token = token)
 

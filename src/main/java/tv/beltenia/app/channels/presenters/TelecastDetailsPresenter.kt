@@ -27,7 +27,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
     @Assisted private val telecastId: String,
     private val telecastDetailsRepository: TelecastDetailsRepository,
     private val remindersRepository: RemindersRepository
-) : BasePresenter(), TelecastDetailsContract.Presenter {
+) : BasePresenter<TelecastDetailsContract.View>(), TelecastDetailsContract.Presenter {
 
     private data class State(
         val telecastId: String,
@@ -50,7 +50,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
         if (telecastId == changedTelecastId) {
             state = state.copy(reminderType = type)
             state.details?.also {
-                getView<TelecastDetailsContract.View>()?.showContent(
+                view?.showContent(
                     details = it,
                     reminderType = state.reminderType,
                     recommendationReminderTypesById = state.recommendationReminderTypesById
@@ -70,7 +70,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
                 state = state.copy(recommendationReminderTypesById = newMap)
 
                 state.details?.also {
-                    getView<TelecastDetailsContract.View>()?.showContent(
+                    view?.showContent(
                         details = it,
                         reminderType = state.reminderType,
                         recommendationReminderTypesById = state.recommendationReminderTypesById
@@ -94,7 +94,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
                 state = state.copy(reminderType = telecastReminder)
 
                 state.details?.also {
-                    getView<TelecastDetailsContract.View>()?.showContent(
+                    view?.showContent(
                         details = it,
                         reminderType = state.reminderType,
                         recommendationReminderTypesById = state.recommendationReminderTypesById
@@ -113,8 +113,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
      * The cast throws ClassCastException for any other view type. On attach, cached details are
      * redrawn at once, so a recreated view skips the loading state.
      */
-    override fun attachView(view: MvpView) {
-        view as TelecastDetailsContract.View
+    override fun attachView(view: TelecastDetailsContract.View) {
         super.attachView(view)
         with(state) {
             details?.also {
@@ -134,7 +133,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
             Timber.w("load() called with different telecastId: expected ${this.telecastId}, got $telecastId")
         }
 
-        getView<TelecastDetailsContract.View>()?.showLoading()
+        view?.showLoading()
 
         viewModelScope.launch {
             try {
@@ -156,7 +155,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
                 )
 
                 state.details?.also {
-                    getView<TelecastDetailsContract.View>()?.showContent(
+                    view?.showContent(
                         details = it,
                         reminderType = state.reminderType,
                         recommendationReminderTypesById = state.recommendationReminderTypesById
@@ -165,7 +164,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
             } catch (e: Exception) {
                 // The retry repeats the same load with the same refresh flag and id. Any failure
                 // in the block, including waitUntilReady, ends up here.
-                getView<TelecastDetailsContract.View>()?.showError {
+                view?.showError {
                     load(refresh = refresh, telecastId = telecastId)
                 }
                 Timber.w(e, "Unable to load tv program details")
@@ -179,7 +178,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
         // Scheduling is refused before the notification check, so a broadcast that cannot take
         // this reminder type never prompts about disabled notifications.
         if (!reminderType.canBeScheduled(details.startTimestamp)) {
-            getView<TelecastDetailsContract.View>()?.run {
+            view?.run {
                 showToast(tv.beltenia.app.R.string.broadcast_notification_unable_to_enable)
             }
             return
@@ -200,7 +199,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
                 type = reminderType
             )
         } else {
-            getView<TelecastDetailsContract.View>()?.showNotificationDisabledDialog()
+            view?.showNotificationDisabledDialog()
         }
     }
 
@@ -211,7 +210,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
         reminderType: ReminderTypes
     ) {
         if (!reminderType.canBeScheduled(recommendation.startTimestamp)) {
-            getView<TelecastDetailsContract.View>()?.run {
+            view?.run {
                 showToast(tv.beltenia.app.R.string.broadcast_notification_unable_to_enable)
             }
             return
@@ -224,7 +223,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
 
             addReminder(channelId, broadcastId, name, startTimestamp, reminderType)
         } else {
-            getView<TelecastDetailsContract.View>()?.showNotificationDisabledDialog()
+            view?.showNotificationDisabledDialog()
         }
     }
 
@@ -251,10 +250,10 @@ class TelecastDetailsPresenter @AssistedInject constructor(
         viewModelScope.launch {
             try {
                 remindersRepository.remove(telecastId)
-                getView<TelecastDetailsContract.View>()?.showToast(tv.beltenia.app.R.string.telecast_remind_disabled)
+                view?.showToast(tv.beltenia.app.R.string.telecast_remind_disabled)
             } catch (e: Exception) {
                 Timber.w(e, "removeReminder failed, telecastId = $telecastId")
-                getView<TelecastDetailsContract.View>()?.showToast(tv.beltenia.app.R.string.broadcast_notification_unable_to_disable)
+                view?.showToast(tv.beltenia.app.R.string.broadcast_notification_unable_to_disable)
             }
         }
     }

@@ -11,7 +11,7 @@ import tv.beltenia.app.base.extensions.orNullIfEmpty
 import tv.beltenia.app.channels.db.ChannelInfoBannersDao
 import tv.beltenia.app.channels.models.ChannelInfoBanner
 
-class ChannelInfoBannersRepository(
+open class ChannelInfoBannersRepository(
     val api: ApiContract,
     val authManager: AuthManagerContract,
     val channelInfoBannersDao: ChannelInfoBannersDao,

@@ -17,7 +17,7 @@ class ChannelInfoBannersRepositoryCloseBannerClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            repository.channelInfoBannersDao.add(ChannelInfoBannerEntity(id = bannerId))
+            repository.channelInfoBannersDao.add(ChannelInfoBannerEntity(bannerId = bannerId))
             repository.cache.clear()
         } catch (ex: Exception) {
             Timber.w(ex, "add banner failed")

@@ -21,7 +21,7 @@ class ChannelPromoStreamRepository(
         try {
             promoStreamDao.add(
                 ChannelPromoStreamEntity(
-                    id = channelId,
+                    channelId = channelId,
                     consumedAt = ((System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff) * 1000L
                 )
             )

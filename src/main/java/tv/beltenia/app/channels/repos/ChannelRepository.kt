@@ -6,7 +6,7 @@ import tv.beltenia.app.base.cache.CachesManager
 import tv.beltenia.app.base.extensions.orNullIfEmpty
 import tv.beltenia.app.channels.models.Channel
 
-class ChannelRepository(
+open class ChannelRepository(
     private val api: ApiContract,
     private val authManager: AuthManagerContract
 ) {

@@ -12,7 +12,7 @@ import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract
 import tv.beltenia.app.favorites.models.FavoritesTypes
 
-class ChannelsRepository(
+open class ChannelsRepository(
     appScope: CoroutineScope,
     private val api: ApiContract,
     private val authManager: AuthManagerContract,

@@ -6,7 +6,7 @@ import tv.beltenia.app.base.cache.CachesManager
 import tv.beltenia.app.base.extensions.orNullIfEmpty
 import tv.beltenia.app.channels.models.TelecastDetails
 
-class TelecastDetailsRepository(
+open class TelecastDetailsRepository(
     private val api: ApiContract,
     private val authManager: AuthManagerContract
 ){

@@ -6,7 +6,7 @@ import tv.beltenia.app.base.cache.CachesManager
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.channels.models.Telecast
 
-class TelecastsRepository(
+open class TelecastsRepository(
     private val api: ApiContract
 ) {
 

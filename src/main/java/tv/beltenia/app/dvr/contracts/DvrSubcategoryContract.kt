@@ -7,7 +7,7 @@ import tv.beltenia.app.dvr.models.DvrTelecast
 interface DvrSubcategoryContract {
 
     interface View : MvpView {
-        fun showLoading(isLoading: Boolean)
+        fun showLoading()
 
         fun showError()
 
@@ -21,4 +21,10 @@ interface DvrSubcategoryContract {
     }
 
     interface Presenter : MvpPresenter<View>
+
+    interface Repo {
+        suspend fun load(refresh: Boolean, subcategoryId: String): List<DvrTelecast>
+
+        suspend fun loadNext(subcategoryId: String): List<DvrTelecast>
+    }
 }

@@ -18,15 +18,13 @@ class DvrFeedPresenter(
     private val authManager: AuthManagerContract,
     private val preferences: PreferencesContract,
     private val repo: DvrFeedRepository
-) : BasePresenter<MvpView>(), MvpPresenter {
+) : BasePresenter<DvrFeedContract.View>() {
 
     private var isAuthorizedFlowJob: Job? = null
     private var loadingJob: Job? = null
 
-    override fun attachView(view: MvpView) {
-        // The view must implement DvrFeedContract.View; any other MvpView fails this cast when
-        // attached.
-        this.view = view as DvrFeedContract.View
+    override fun attachView(view: DvrFeedContract.View) {
+        this.view = view
         isAuthorizedFlowJob = viewModelScope.launch {
             // Skip the current auth state; reload only when it changes
             authManager.isAuthorizedFlow
@@ -39,6 +37,13 @@ class DvrFeedPresenter(
         loadingJob?.cancel()
         view = null
         isAuthorizedFlowJob?.cancel()
+    }
+
+    /**
+     * The explanation was closed by the user: it is not shown again.
+     */
+    fun hydeDescription() {
+        preferences.putLong("dvr_next_show_timestamp", -1L)
     }
 
     fun load(refresh: Boolean) {

@@ -36,7 +36,7 @@ class DvrFeedRepo(
 
         val newToken = authManager.getToken(true)
 
-        val response = api.dvrCategories(newToken)
+        val response = api.dvrCategories(newToken, true)
 
         // The list is written first and then read back, so callers always get what the cache
         // holds.

@@ -20,7 +20,7 @@ class DvrFeedRepository(
         // clears it.
         if (!cache.containsKey("categories")) {
             val token = authManager.getToken(true)
-            val response = api.dvrCategories(token = token, details = true)
+            val response = api.dvrCategories(token = token, withItems = true)
             cache.put("categories", response.categories)
         }
         // Safe only if the entry survives between the put above and this read; an eviction or

@@ -17,7 +17,7 @@ class DvrSubcategoriesRepository(
         var hasNext: Boolean = true
     )
 
-    private val cache = CachesManager.getTLRUCache<String, CacheItem>(5)
+    val cache = CachesManager.getTLRUCache<String, CacheItem>(5)
 
     suspend fun load(id: String, refresh: Boolean): ArrayList<DvrTelecast> {
         if (refresh) {
@@ -44,7 +44,7 @@ class DvrSubcategoriesRepository(
         val token = authManager.getToken(true)
         // Offset counts the items received so far, so after pages of 15 and 15 the next request
         // starts at 30.
-        val response = api.dvrCategory(id = id, token = token.orNullIfEmpty(), offset = item.offset, limit = 15)
+        val response = api.dvrCategory(categoryId = id, token = token.orNullIfEmpty(), offset = item.offset, limit = 15)
         item.telecasts.addAll(response.items)
         item.offset += response.items.size
         item.hasNext = response.hasNext

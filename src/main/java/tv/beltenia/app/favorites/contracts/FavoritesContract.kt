@@ -1,5 +1,6 @@
 package tv.beltenia.app.favorites.contracts
 
+import tv.beltenia.app.favorites.models.FavoritesTypes
 import androidx.annotation.StringRes
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
@@ -22,6 +23,7 @@ interface FavoritesContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-
+        fun isFavorite(itemType: FavoritesTypes, itemId: String)
+        fun toggleFavorite(itemType: FavoritesTypes, itemId: String)
     }
 }

@@ -38,5 +38,5 @@ interface FavoritesInteractorContract {
     /**
      * Each event carries the new state for one item, so listeners can update without re-querying.
      */
-    fun listenForFavoritesEvents() : Flow<FavoritesEvent>
+    fun listenForFavoritesEvents(itemType : FavoritesTypes) : Flow<FavoritesEvent>
 }

@@ -17,7 +17,7 @@ class FavoritesPresenter(
      * Shows loading before the coroutine starts so the view never sits idle; a null message means
      * nothing to announce, only the state.
      */
-    fun isFavorite(itemType: FavoritesTypes, itemId: String) {
+    override fun isFavorite(itemType: FavoritesTypes, itemId: String) {
         view?.showIsFavoriteLoading()
         viewModelScope.launch {
             try {
@@ -31,7 +31,7 @@ class FavoritesPresenter(
         }
     }
 
-    fun toggleFavorite(itemType: FavoritesTypes, itemId: String) {
+    override fun toggleFavorite(itemType: FavoritesTypes, itemId: String) {
         // Does nothing when the cache has no entry for the item, so a toggle before the state is
         // known is ignored.
         favoritesInteractor.isFavoriteFromCache(itemType, itemId)?.let { favorite ->

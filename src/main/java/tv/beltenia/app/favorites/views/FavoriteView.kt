@@ -28,8 +28,8 @@ class FavoriteView @JvmOverloads constructor(
      * NONE is enough because drawables are only read from view callbacks on the main thread; each
      * is loaded on first use.
      */
-    private val emptyHeartDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_heart_outline) }
-    private val fullHeartDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_heart) }
+    private val emptyHeartDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_heart_outline)!! }
+    private val fullHeartDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_heart)!! }
 
     var itemId: String? = null
     var itemType: FavoritesTypes? = null

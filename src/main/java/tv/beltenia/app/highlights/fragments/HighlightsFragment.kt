@@ -107,7 +107,7 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
             getMainActivity()?.showPlayerFragment(
                 HighlightsPlayerFragment.create(item.id, item.name)
             )
-            yandexMetrica.openHighlightDetails(item.id, item.name, authManager.userId)
+            yandexMetrica.openHighlightDetails(item.id, item.name, authManager.getUserId())
         }
 
         binding.swipeRefreshLayout.setOnRefreshListener { refresh() }

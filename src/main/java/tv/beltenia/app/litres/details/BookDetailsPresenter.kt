@@ -16,7 +16,7 @@ import tv.beltenia.app.settings.downloads.BooksDownloadManager
 import tv.beltenia.app.settings.downloads.DownloadBookMeta
 import tv.beltenia.app.settings.downloads.DownloadProgress
 
-internal class BookDetailsPresenter @AssistedInject constructor(
+class BookDetailsPresenter @AssistedInject constructor(
     @Assisted private val bookId: String,
     private val bookDetailsRepository: BookDetailsRepository,
     private val booksDownloadManager: BooksDownloadManager,

@@ -23,12 +23,14 @@ import tv.beltenia.app.litres.api.FilteredBook
 class FilteredBooksAdapter(
     val onFilteredBookClickListener: ((FilteredBook) -> Unit),
     onItemBindListener: EndlessDataLoader
-) : BaseDiffAdapter(onItemBindListener) {
+) : BaseDiffAdapter<FilteredBook>(onItemBindListener) {
     /**
      * Rows are matched by id, so a book whose fields change keeps its row and is rebound in place
      * instead of being removed and re-inserted.
      */
-    override val differ: AsyncListDiffer<FilteredBook> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<FilteredBook>() {
+    override fun getDiffer() = differ
+
+    val differ: AsyncListDiffer<FilteredBook> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<FilteredBook>() {
         override fun areItemsTheSame(oldItem: FilteredBook, newItem: FilteredBook): Boolean =
             oldItem.id == newItem.id
 

@@ -12,24 +12,24 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.filter.FilterManagerContract
 import tv.beltenia.app.litres.api.LitresApiContract
 
-internal class LitresFilterResultsPresenter(
+class LitresFilterResultsPresenter(
         private val api: LitresApiContract,
         private val filterManager: FilterManagerContract,
         private val authManager: AuthManagerContract
-) : BasePresenter<LitresGenresResultsContract.View>() {
+) : BasePresenter<LitresGenresResultsContract.View>(), LitresGenresResultsContract.Presenter {
 
     private var offset = 0
     private var hasNext = false
 
     override fun attachView(view: LitresGenresResultsContract.View) {
         super.attachView(view)
-        view.showFilterNames(filterManager.getFilterNames())
+        view.showFilterNames(filterManager.filterNames)
     }
 
     /**
      * With reset false, loading continues from the offset left by the last successful page.
      */
-    fun load(filtersQuery: String, reset: Boolean) {
+    override fun load(filtersQuery: String, reset: Boolean) {
         if (reset) {
             offset = 0
             hasNext = false

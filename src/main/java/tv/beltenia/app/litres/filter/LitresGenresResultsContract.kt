@@ -1,5 +1,6 @@
 package tv.beltenia.app.litres.filter
 
+import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 import tv.beltenia.app.litres.api.FilteredBook
 
@@ -19,5 +20,9 @@ interface LitresGenresResultsContract {
         fun showError()
 
         fun showFilterNames(filterNames: String)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun load(filtersQuery: String, reset: Boolean)
     }
 }

@@ -17,7 +17,7 @@ class NotificationsPresenter(
 ) : BasePresenter<NotificationsContract.View>(),
     NotificationsContract.Presenter {
 
-    private val items = mutableListOf<NotificationItem>()
+    private val items = arrayListOf<NotificationItem>()
     private val pendingReadItems = mutableMapOf<String, NotificationItem>()
     private val failedReadIds = mutableSetOf<String>()
 
@@ -118,7 +118,7 @@ class NotificationsPresenter(
     private fun loadPage(reset: Boolean, fullScreen: Boolean) {
         // The previous request is cancelled so a stale response cannot overwrite newer results.
         loadingJob?.cancel()
-        view?.showLoading(fullScreen = fullScreen, append = reset.not())
+        view?.showLoading(fullScreen, reset.not())
 
         loadingJob = viewModelScope.launch {
             try {
@@ -153,7 +153,7 @@ class NotificationsPresenter(
                 Timber.w(exception, "Unable to load notifications")
                 // The error is full screen only when nothing is loaded; otherwise the existing
                 // list stays visible.
-                view?.showError(fullScreen = items.isEmpty())
+                view?.showError(items.isEmpty())
             }
         }
     }

@@ -1,5 +1,7 @@
 package tv.beltenia.app.notifications.repos
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,6 +33,13 @@ class NotificationsRepository(
     val unreadCount: LiveData<Int> = _unreadCount
     val hasUnread: LiveData<Boolean> = unreadCount.map { count -> count > 0 }
     private var readBatchJob: Job? = null
+    private val _readStates = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+
+    /** The read state of each item changed through this repository, by id. */
+    val readStates: StateFlow<Map<String, Boolean>> = _readStates
+
+    /** Ids whose batched read request failed; cleared with the cache. */
+    val failedReadIds = mutableSetOf<String>()
 
     init {
         appScope.launch {
@@ -85,6 +94,8 @@ class NotificationsRepository(
         readBatchJob?.cancel()
         readBatchJob = null
         pendingReadCallbacks.clear()
+        failedReadIds.clear()
+        _readStates.value = emptyMap()
         cachedItems.clear()
         isCacheInitialized = false
         cacheHasNext = false
@@ -127,6 +138,7 @@ class NotificationsRepository(
         cachedItems.forEachIndexed { index, item ->
             if (ids.contains(item.id)) cachedItems[index] = item.withRead()
         }
+        _readStates.value = _readStates.value + ids.associateWith { true }
         refreshUnread()
     }
 
@@ -158,6 +170,15 @@ class NotificationsRepository(
             cachedItems[cachedIndex] = cachedItems[cachedIndex].copy(isRead = isRead)
             adjustUnreadCount(if (currentRead) 1 else -1)
         }
+        _readStates.value = _readStates.value + (id to isRead)
+    }
+
+    /**
+     * Queues the id for the next batched read request; [callback] gets that request's outcome.
+     */
+    fun markRead(id: String, callback: (Result<Unit>) -> Unit) {
+        pendingReadCallbacks.getOrPut(id) { mutableListOf() }.add(callback)
+        scheduleReadBatch()
     }
 
     /**
@@ -176,6 +197,7 @@ class NotificationsRepository(
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
+                failedReadIds.addAll(pending.keys)
                 Result.failure(error)
             }
             pending.values.flatten().forEach { it(result) }

@@ -1,6 +1,6 @@
 package tv.beltenia.app.notifications.utils
 
-internal interface NotificationSwipeViewHolder {
+interface NotificationSwipeViewHolder {
 
     /**
      * Drag distance, in the same units as dX, at which the delete action is fully shown.

@@ -51,7 +51,7 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because restored state or the base class may
         // reach the presenter.
-        App.component.injectPresaleFragment(this)
+        App.component.inject(this)
         super.onCreate(savedInstanceState)
         presenter.attachView(this)
 

@@ -1,5 +1,6 @@
 package tv.beltenia.app.payment.iap
 
+import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
@@ -11,11 +12,11 @@ interface IapContract {
     suspend fun consumePurchase(purchaseToken: String)
     suspend fun loadIapPurchases(productType: IapProductType): List<IapPurchase>
     suspend fun makePurchase(
-        activity: FragmentActivity,
+        activity: Activity,
         productType: IapProductType,
         productId: String,
         payload: String,
-    )
+    ): IapPurchase
 
     /**
      * Receives the purchase flow result extras, which may be null when nothing comes back.

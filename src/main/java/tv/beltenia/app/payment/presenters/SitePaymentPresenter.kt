@@ -21,6 +21,9 @@ import tv.beltenia.app.payment.models.Offer
 import tv.beltenia.app.payment.models.Payment
 import tv.beltenia.app.sber.SberDeviceIdProvider
 
+/** Log tag of the site payment flow. */
+internal const val PAY_SITE = "PAY_SITE"
+
 class SitePaymentPresenter(
     val api: PaymentApiContract,
     val authManager: AuthManagerContract,
@@ -35,6 +38,17 @@ class SitePaymentPresenter(
     override fun detachView() {
         super.detachView()
         checkPaymentTimer.stop()
+    }
+
+    /**
+     * Stops polling and cancels the pending payment on the server; the request runs in the app
+     * scope so it outlives the screen.
+     */
+    override fun cancelPayment() {
+        checkPaymentTimer.stop()
+        val paymentId = paymentId ?: return
+        this.paymentId = null
+        appScope.launch { SitePaymentPresenterCancelPaymentClosure(this@SitePaymentPresenter, paymentId)(this) }
     }
 
     override fun load(offer: Offer) {

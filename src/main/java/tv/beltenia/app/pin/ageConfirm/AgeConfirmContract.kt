@@ -16,10 +16,11 @@ interface AgeConfirmContract {
         fun showAgeConfirmed()
     }
 
-    /**
-     * Declares no members; all presenter behavior comes from MvpPresenter.
-     */
     interface Presenter : MvpPresenter<View> {
-
+        fun onConfirmAdultButtonClick()
+        fun onRequestCodeButtonClick()
+        fun onSmsReceived(code: String)
+        fun setPhoneNumber(phone: String)
+        fun setSMSCode(code: String)
     }
 }

@@ -33,9 +33,9 @@ class AgeConfirmDialogFragment : DialogFragment(), AgeConfirmContract.View {
     lateinit var presenter: AgeConfirmContract.Presenter
 
     private var phoneEditText: EditText? = null
-    private var phoneEditLayout: TextInputLayout? = null
+    var phoneEditLayout: TextInputLayout? = null
     private var codeInputContainer: View? = null
-    private var codeInputs: List<TextInputLayout> = emptyList()
+    var codeInputs: List<TextInputLayout> = emptyList()
 
     private var timerTextView: TextView? = null
     private var retryButton: TextView? = null
@@ -89,7 +89,9 @@ class AgeConfirmDialogFragment : DialogFragment(), AgeConfirmContract.View {
 
                     phoneEditText?.apply {
                         addTextChangedListener(
-                            PhoneNumberTextWatcher(this, "79") { phone ->
+                            PhoneNumberTextWatcher(this, "79") {
+                                val phone = PhoneNumber.normalizePhoneNumber(text.toString()).take(11)
+                                presenter.setPhoneNumber(phone)
                                 phoneEditLayout?.isErrorEnabled = false
                                 phoneEditLayout?.error = null
                                 // The phone layout stays enabled only while the watcher reports a
@@ -128,8 +130,9 @@ class AgeConfirmDialogFragment : DialogFragment(), AgeConfirmContract.View {
                                     // and focus stays put once the sixth digit is typed.
                                     codeInputs.getOrNull(index + 1)?.editText?.showKeyboard()
                                 }
-                                continueButton?.isEnabled =
-                                    codeInputs.joinToString("") { it.editText?.text?.toString().orEmpty() }.length == 6
+                                val code = codeInputs.joinToString("") { it.editText?.text?.toString().orEmpty() }
+                                presenter.setSMSCode(code)
+                                continueButton?.isEnabled = code.length == 6
                             })
 
                             setOnKeyListener { _, keyCode, event ->

@@ -10,7 +10,7 @@ class AgeConfirmDialogFragmentLambda6(private val fragment: AgeConfirmDialogFrag
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.activity?.setFragmentResult("AGE_CONFIRM_REQUEST_KEY")
-            fragment.dismissInternal(false, false)
+            fragment.dismiss()
         }
         // Returning false leaves the key unconsumed, so the dialog's default back handling still
         // runs after the result is posted.

@@ -3,7 +3,6 @@ package tv.beltenia.app.pin.ageConfirm
 import android.text.Editable
 import android.text.TextWatcher
 
-import tv.beltenia.app.tv.sport.adapters.TvSportAdapterLambda2
 
 class AgeConfirmDialogFragmentSetupCodeInputsLambdaInlinedAddTextChangedListenerDefaultClosure0x1(
     private val index: Int,
@@ -16,7 +15,7 @@ class AgeConfirmDialogFragmentSetupCodeInputsLambdaInlinedAddTextChangedListener
         if (p0?.length == 1 && index < current.codeInputs.lastIndex) {
             current.codeInputs[index + 1].editText?.requestFocus()
         }
-        val code = current.codeInputs.joinToString(separator = "", transform = TvSportAdapterLambda2(1))
+        val code = current.codeInputs.joinToString(separator = "") { it.editText?.text?.toString() ?: "" }
         current.presenter.setSMSCode(code)
 
         // Confirmation fires automatically once the joined code reaches six characters; it fires

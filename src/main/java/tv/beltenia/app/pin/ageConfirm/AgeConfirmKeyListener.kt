@@ -10,7 +10,7 @@ class AgeConfirmKeyListener(private val fragment: AgeConfirmDialogFragment) : Di
         // caller hears of the cancel.
         if (i == KeyEvent.KEYCODE_BACK) {
             fragment.activity?.setFragmentResult("AGE_CONFIRM_REQUEST_KEY")
-            fragment.dismissInternal(false, false)
+            fragment.dismiss()
         }
 
         // Returns false even for back, so the event is never marked as consumed here.

@@ -108,6 +108,12 @@ class AgeConfirmPresenter(
         setState(state.copy(smsCode = code))
     }
 
+    /** A code read from the confirmation SMS is taken as typed and confirmed at once. */
+    override fun onSmsReceived(code: String) {
+        setSMSCode(code)
+        onConfirmAdultButtonClick()
+    }
+
     fun setState(state: State) {
         // Equal states are dropped, so the view is only re-rendered on a real change.
         if (this.state != state) {

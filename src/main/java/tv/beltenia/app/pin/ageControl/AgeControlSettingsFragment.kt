@@ -31,11 +31,7 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
     @Inject lateinit var pinManager: PinManager
     @Inject lateinit var pinDialogsManager: PinDialogsManager
     @Inject lateinit var featuresManager: FeaturesManager
-    private lateinit var presenter: AgeControlSettingsPresenter
-
-    override fun getPresenter(): AgeControlSettingsPresenter {
-        return this.presenter
-    }
+    override lateinit var presenter: AgeControlSettingsPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,13 +76,13 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
             // The view id is set to the restriction level; showAgeRestriction matches buttons by
             // this id, so levels must be distinct.
             ageControlButton.id = ageType.level
-            ageControlButton.setTitle(getString(ageType.nameResourceId))
+            ageControlButton.title = getString(ageType.nameResourceId)
             val subtitle = when (ageType) {
                 AgeRestriction.DISABLED -> R.string.age_control_disabled_details
                 else -> null
             }
             // Only DISABLED has a subtitle; for other levels null is passed.
-            ageControlButton.setSubtitle(subtitle?.let { getString(it) })
+            ageControlButton.subtitle = subtitle?.let { getString(it) }
             ageControlButton.setOnClickListener {
                 // The checked state changes only in the success callback, so a cancelled or failed
                 // PIN check leaves the selection as it was.
@@ -104,7 +100,7 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
         }
         val binding4 = this._binding!!
         binding4.forgotPinTextView.setOnClickListener {
-            this.presenter.forgotPin()
+            this.presenter.onRestoreButtonClick()
         }
     }
 

@@ -1,15 +1,16 @@
 package tv.beltenia.app.pin.ageControl
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.beltenia.app.api.models.toApiException
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.pin.PinManager
 
-class AgeControlSettingsPresenter(private val pinManager: PinManager) :
+class AgeControlSettingsPresenter(val pinManager: PinManager) :
     BasePresenter<AgeControlSettingsContract.View>() {
 
     fun onRestoreButtonClick() {
-        launch {
+        viewModelScope.launch {
             try {
                 pinManager.restorePin()
                 view?.showRestoreSuccess()

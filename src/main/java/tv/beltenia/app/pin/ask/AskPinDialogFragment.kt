@@ -25,6 +25,10 @@ class AskPinDialogFragment : DialogFragment(), AskPinContract.View {
         const val ASK_PIN_DISMISS_KEY = "ASK_PIN_DISMISS_KEY"
         const val ASK_PIN_SUCCESS_KEY = "ASK_PIN_SUCCESS_KEY"
         const val PIN_CHECKING_REASON = "PIN_CHECKING_REASON"
+
+        fun newInstance(reason: PinCheckingReason) = AskPinDialogFragment().apply {
+            arguments = bundleOf(PIN_CHECKING_REASON to reason)
+        }
     }
 
     /**
@@ -95,9 +99,8 @@ class AskPinDialogFragment : DialogFragment(), AskPinContract.View {
 
                     // The keyboard's action key behaves exactly like tapping Continue, including
                     // its enabled state.
-                    pinCodeInputView?.setOnEditorActionListener { _, _, _ ->
+                    pinCodeInputView?.setOnEditorActionListener {
                         continueButton?.performClick()
-                        true
                     }
 
                     val forgotPinTextView = findViewById<TextView>(R.id.forgotPinTextView)

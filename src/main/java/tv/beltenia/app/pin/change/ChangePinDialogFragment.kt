@@ -25,7 +25,7 @@ class ChangePinDialogFragment : DialogFragment(),
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The presenter is created and attached on every dialog creation, so a recreated dialog
         // gets a fresh presenter bound to this instance.
-        presenter = ChangePinPresenter(App.component.pinManager)
+        presenter = ChangePinPresenter(App.component.providePinManager())
         presenter.attachView(this)
         Crashlytics.trackScreen(this)
 

@@ -7,7 +7,7 @@ import tv.beltenia.app.api.models.toApiException
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.pin.PinManager
 
-class ResetPinPresenter(
+internal class ResetPinPresenter(
     val pinManager: PinManager,
 ) : BasePresenter<ResetPinContract.View>(), ResetPinContract.Presenter {
 
@@ -17,7 +17,7 @@ class ResetPinPresenter(
             try {
                 // Setting the PIN to an empty string is how a reset is expressed; the current PIN
                 // must still be supplied.
-                pinManager.setPin(currentPin, "")
+                pinManager.changePin(currentPin, "")
                 view?.showResetSuccess()
             } catch (e: Exception) {
                 // The view is hidden behind the loading state, so every failure must be reported

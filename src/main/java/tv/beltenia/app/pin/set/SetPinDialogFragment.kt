@@ -14,7 +14,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent.AppComponentImpl
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.extensions.BundleExtractorDelegate
@@ -45,10 +44,10 @@ class SetPinDialogFragment : DialogFragment(), SetPinContract.View {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val pinManager: PinManager = (App.component as AppComponentImpl).providePinManagerProvider.get()
+        val pinManager: PinManager = App.component.providePinManager()
         presenter = SetPinPresenter(pinManager)
         Crashlytics.trackScreen(this)
-        presenter.view = this
+        presenter.attachView(this)
         val builder = AlertDialog.Builder(requireActivity(), R.style.Ntv_Dialog)
             .setCancelable(false)
             .setView(R.layout.dialog_pin_set)
@@ -145,5 +144,9 @@ class SetPinDialogFragment : DialogFragment(), SetPinContract.View {
     companion object {
         const val SET_PIN_REQUEST_KEY = "SET_PIN_REQUEST_KEY"
         const val SET_PIN_SUCCESS_KEY = "SET_PIN_SUCCESS_KEY"
+
+        fun newInstance(reason: PinCheckingReason) = SetPinDialogFragment().apply {
+            arguments = bundleOf("PIN_CHECKING_REASON" to reason)
+        }
     }
 }

@@ -3,6 +3,7 @@ package tv.beltenia.app.player.contracts
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.player.models.Content
 import tv.beltenia.app.sport.models.BroadcastDetails
+import tv.beltenia.app.sport.models.Event
 
 /**
  * Presenter does not extend PlayerContract.Presenter, so it is typed against this View; loadStream
@@ -19,7 +20,7 @@ interface BroadcastsPlayerContract {
      * implemented.
      */
     interface View: PlayerContract.View {
-        fun showBroadcastDetails(broadcastDetails: BroadcastDetails)
+        fun showBroadcastDetails(broadcastDetails: BroadcastDetails, events: List<Event>)
         fun showBroadcastDetailsLoadError()
         fun showBroadcastUnavailableError()
         fun showBroadcastFinishedError()

@@ -2,6 +2,7 @@ package tv.beltenia.app.player.contracts
 
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.channels.models.Channel
+import tv.beltenia.app.channels.models.Telecast
 import tv.beltenia.app.player.models.Content
 
 interface ChannelsPlayerContract {
@@ -15,7 +16,12 @@ interface ChannelsPlayerContract {
          * telecastId may be null; forceRefresh asks for a reload instead of a cached result.
          */
         fun loadChannel(channelId: String, telecastId: String?, forceRefresh: Boolean)
-        fun loadTelecast(channelId: Int, stream: String, promotion: String)
+        fun loadTelecast(playerRequestId: Int, channelId: String, date: String)
+        /**
+         * The telecasts of the given days; playerRequestId is the player's timestamp, whose
+         * telecast names the subtitle.
+         */
+        fun loadTelecastTimeline(playerRequestId: Int, channelId: String, dates: List<String>)
         fun markPromoStreamConsumed(promoStream: String)
     }
 
@@ -28,5 +34,7 @@ interface ChannelsPlayerContract {
          */
         fun setPromoStream(promoStream: String?)
         fun showPromoStreamConsumedError()
+        fun showTelecastTimeline(telecasts: List<Telecast>)
+        fun showTelecastTimelineError()
     }
 }

@@ -31,10 +31,10 @@ class ChannelsPlayerPresenter(
     private val featuresManager: FeaturesManager,
     private val playerHolder: PlayerHolder,
     private val castPermitWatcher: CastPermitWatcher,
-    private val channelsRepository: ChannelsRepository,
-    private val channelRepository: ChannelRepository,
+    internal val channelsRepository: ChannelsRepository,
+    internal val channelRepository: ChannelRepository,
     private val channelPromoStreamRepository: ChannelPromoStreamRepository,
-    private val telecastsRepository: TelecastsRepository
+    internal val telecastsRepository: TelecastsRepository
 ) : BasePresenter<ChannelsPlayerContract.View>(), ChannelsPlayerContract.Presenter {
 
     private var channelLoadJob: Job? = null
@@ -42,14 +42,14 @@ class ChannelsPlayerPresenter(
     private var streamJob: Job? = null
     private var loadingChannelId: String? = null
 
-    private var telecastRequestId = 0
+    internal var telecastRequestId = 0
     private var telecastRequestKey: Pair<String, List<String>>? = null
 
     /**
      * Callbacks are delivered only to a view that currently accepts player callbacks; otherwise
      * the result is dropped.
      */
-    private fun activeView(): ChannelsPlayerContract.View? =
+    internal fun activeView(): ChannelsPlayerContract.View? =
         view?.takeIf { it.canHandlePlayerCallback() }
 
     override fun loadChannel(channelId: String, code: String?, force: Boolean) {
@@ -64,7 +64,7 @@ class ChannelsPlayerPresenter(
         activeView()?.showChannelLoading(force)
 
         channelLoadJob = viewModelScope.launch {
-            fetchChannel(force, code, channelId)
+            loadChannel(force, code, channelId)
         }
     }
 
@@ -237,11 +237,11 @@ class ChannelsPlayerPresenter(
         // out of date.
         val requestId = ++telecastRequestId
         viewModelScope.launch {
-            fetchTelecastTimeline(
-                playerRequestId = playerRequestId,
+            loadTelecastTimeline(
+                requestedDates = requestedDates,
                 requestId = requestId,
                 channelId = channelId,
-                dates = requestedDates
+                timestamp = playerRequestId
             )
         }
     }

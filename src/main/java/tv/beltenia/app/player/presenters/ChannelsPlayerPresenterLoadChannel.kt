@@ -15,7 +15,7 @@ import timber.log.Timber
 internal suspend fun ChannelsPlayerPresenter.loadChannel(
     refresh: Boolean,
     categoryId: String?,
-    channelId: String?
+    channelId: String
 ) {
     try {
         // Retrieve current channel from in memory cache (without network requests).
@@ -29,8 +29,8 @@ internal suspend fun ChannelsPlayerPresenter.loadChannel(
         }
 
         if (categoryId != null) {
-            // Preload the category into the in memory cache, dropping the cached entry first on refresh.
-            if (refresh) channelsRepository.cache.remove(categoryId)
+            // Preload the category into the in memory cache, loading it again on refresh.
+            if (refresh) channelsRepository.load(categoryId, forceReload = true)
             channelsRepository.preCache(listOf(categoryId))
         }
 

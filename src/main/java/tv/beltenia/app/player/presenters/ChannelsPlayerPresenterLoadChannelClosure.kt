@@ -11,8 +11,8 @@ class ChannelsPlayerPresenterLoadChannelClosure(
     private val refresh: Boolean,
     private val presenter: ChannelsPlayerPresenter,
     private val categoryId: String?,
-    private val channelId: String?
-) : suspend CoroutineScope.() -> Unit {
+    private val channelId: String
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = presenter.channelsRepository
@@ -31,9 +31,8 @@ class ChannelsPlayerPresenterLoadChannelClosure(
             }
             if (categoryId != null) {
                 if (refresh) {
-                    // A refresh drops this category's cached entry first, so preCache has to fetch
-                    // it again instead of reusing stale data.
-                    repository.cache.remove(categoryId)
+                    // A refresh loads this category again instead of reusing stale data.
+                    repository.load(categoryId, forceReload = true)
                 }
                 repository.preCache(listOf(categoryId))
             }

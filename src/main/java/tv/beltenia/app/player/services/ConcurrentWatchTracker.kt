@@ -49,7 +49,7 @@ class ConcurrentWatchTracker(
             // && binds tighter than ||, so valvoro always tracks. Otherwise the stream must be
             // protected and the channel locked, or the content must not be a channel at all, since
             // null also passes != false.
-            if (valvoro || media.stream.concurrentProtection && (content.extra as? ChannelContentExtra)?.channel?.isLocked() != false) {
+            if (valvoro || media.stream.concurrentProtection && (content.extra as? ChannelContentExtra)?.channel?.isLocked != false) {
                 return ConcurrentWatchTracker(
                     context,
                     userId,
@@ -96,7 +96,7 @@ class ConcurrentWatchTracker(
         Timber.d("Connect")
         isActive = true
         ws = client.newWebSocket(request, webSocketListener)
-        heartbeatTimer.start(10000L) {
+        heartbeatTimer.start(10000) {
             send("heartbeat")
         }
     }

@@ -11,9 +11,9 @@ import tv.beltenia.app.player.contracts.MediaContentProvider
 import tv.beltenia.app.player.utils.ImageLoader
 
 class PlaybackNotificationHelper(
-    private val context: PlaybackService,
-    private val contentProvider: MediaContentProvider,
-    private val logoLoader: ImageLoader,
+    internal val context: PlaybackService,
+    internal val contentProvider: MediaContentProvider,
+    internal val logoLoader: ImageLoader,
 ) {
 
     companion object {

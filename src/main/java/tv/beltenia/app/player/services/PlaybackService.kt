@@ -40,11 +40,11 @@ class PlaybackService : Service() {
     @Inject lateinit var playerHolder: PlayerHolder
     @Inject lateinit var appScope: CoroutineScope
 
-    private val notificationManager:NotificationManagerCompat by lazy { createNotificationManager(this) }
+    internal val notificationManager:NotificationManagerCompat by lazy { createNotificationManager(this) }
 
-    private lateinit var notificationHelper: PlaybackNotificationHelper
+    internal lateinit var notificationHelper: PlaybackNotificationHelper
 
-    private lateinit var contentProvider: MediaContentProvider
+    internal lateinit var contentProvider: MediaContentProvider
 
     private val playbackStateListener = createPlaybackStateListener(this)
 
@@ -193,7 +193,7 @@ class PlaybackService : Service() {
         return START_STICKY
     }
 
-    private fun loadContentStream(content: Content) {
+    internal fun loadContentStream(content: Content) {
         // The current media is released before the new stream loads, so the notification shows the
         // loading state rather than the old item.
         playerHolder.releaseMedia()
@@ -203,7 +203,7 @@ class PlaybackService : Service() {
         }
     }
 
-    private fun updateNotificationAccordingHolderState() {
+    internal fun updateNotificationAccordingHolderState() {
         var notificationBuilder: PlaybackNotificationHelper.Builder? = null
         when (this.playerHolder.holderState) {
             // Content is loading

@@ -16,7 +16,6 @@ import tv.beltenia.app.api.models.toApiException
 import tv.beltenia.app.auth.AuthManager
 import tv.beltenia.app.base.extensions.orNullIfEmpty
 import tv.beltenia.app.main.activities.MainActivity
-import tv.beltenia.app.player.PlayerHolderLambda0
 import tv.beltenia.app.player.models.BroadcastContentExtra
 import tv.beltenia.app.player.models.ChannelContentExtra
 import tv.beltenia.app.player.models.Content
@@ -69,7 +68,7 @@ class PlaybackServiceLoadContentStreamClosure(
                 service,
                 {},
                 false,
-                PlayerHolderLambda0(watchHolder)
+                { watchHolder.onConcurrentWatchForbidden() }
             )
             service.playerHolder.createMediaScopeTrackerIfRequired(media)
             val pixelHolder = service.playerHolder
@@ -78,7 +77,7 @@ class PlaybackServiceLoadContentStreamClosure(
             if (pixelHolder.pixelTracker == null) {
                 pixelHolder.pixelTracker = PixelTracker.createIfRequired(
                     media,
-                    pixelHolder.authManager.userId,
+                    pixelHolder.authManager.getUserId(),
                     pixelHolder.okHttpClient
                 )
             }

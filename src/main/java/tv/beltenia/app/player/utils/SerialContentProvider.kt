@@ -58,7 +58,7 @@ class SerialContentProvider(
         )
     }
 
-    override val current get() = createContent(currentSeasonIndex, currentEpisodeIndex)
+    override fun getCurrent() = createContent(currentSeasonIndex, currentEpisodeIndex)
 
     override fun getNext(): Content {
         if (!hasNext()) {
@@ -144,5 +144,5 @@ class SerialContentProvider(
         }
     }
 
-    override val currentSimpleContent get() = SimpleSerialContent(currentEpisode.id, serialDetails.id)
+    override fun getCurrentSimpleContent() = SimpleSerialContent(currentEpisode.id, serialDetails.id)
 }

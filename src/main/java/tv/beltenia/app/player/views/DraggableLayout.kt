@@ -43,10 +43,10 @@ class DraggableLayout(
     private val contentViewId: Int
     lateinit var dragView: View
     lateinit var contentView: View
-    private lateinit var viewDragHelper: ViewDragHelper
+    internal lateinit var viewDragHelper: ViewDragHelper
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
     private var isDraggingRequested = true
-    private var pendingLayoutRequest = false
+    internal var pendingLayoutRequest = false
     private val viewDragHelperCallback: DraggableLayoutViewDragHelperCallbackClosure
     private var lastTouchActionDownXPosition = 0f
 

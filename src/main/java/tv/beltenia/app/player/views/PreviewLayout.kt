@@ -12,8 +12,8 @@ class PreviewLayout(
 ) : FrameLayout(context, attrs, 0) {
     var previewHelper: PreviewHelper? = null
 
-    private var imageView: ImageView? = null
-    private var isShowing = false
+    internal var imageView: ImageView? = null
+    internal var isShowing = false
 
     override fun onDetachedFromWindow() {
         // Cancels any running fade so a reattached view starts hidden.

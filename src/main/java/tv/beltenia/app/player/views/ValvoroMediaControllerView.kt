@@ -29,31 +29,31 @@ class ValvoroMediaControllerView(
     attributeSet: AttributeSet?
 ) : LiveStreamControlsView(context, attributeSet, 0), View.OnTouchListener {
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 
-    private var activeQualityPopup: PopupWindow? = null
+    internal var activeQualityPopup: PopupWindow? = null
     private var availableQualities: List<Quality> = emptyList()
     private lateinit var backButton: View
-    private lateinit var bottomLayout: View
-    private lateinit var brightnessVolumeOverlayView: BrightnessVolumeOverlayView
-    private lateinit var buttonsLayout: View
+    internal lateinit var bottomLayout: View
+    internal lateinit var brightnessVolumeOverlayView: BrightnessVolumeOverlayView
+    internal lateinit var buttonsLayout: View
     private lateinit var fullscreenButton: ImageView
     private var hasNextButton = false
     private var hasPreviousButton = false
-    private lateinit var isLiveImageView: ImageView
+    internal lateinit var isLiveImageView: ImageView
     private lateinit var menuButton: View
     private lateinit var nextButton: View
-    private lateinit var pauseButton: View
-    private lateinit var playButton: View
-    private var player: ValvoroTvPlayerApi? = null
+    internal lateinit var pauseButton: View
+    internal lateinit var playButton: View
+    internal var player: ValvoroTvPlayerApi? = null
     private lateinit var previousButton: View
-    private lateinit var progressBar: View
+    internal lateinit var progressBar: View
     private lateinit var qualityButton: View
     private var selectedQuality: Quality? = null
     private lateinit var scaleToWidthButton: ImageView
     private lateinit var subtitleTextView: TextView
     private lateinit var titleTextView: TextView
-    private lateinit var topLayout: View
+    internal lateinit var topLayout: View
 
     private val controlsVisibilityListener = ControlsVisibilityListener(this)
     val bufferingChangesListener: OnBufferingPlayerListener = BufferingChangesListener(this)
@@ -305,7 +305,7 @@ class ValvoroMediaControllerView(
         popupWindow.showAsDropDown(qualityButton, 0, verticalOffset)
     }
 
-    private fun updateFullscreenMode() {
+    internal fun updateFullscreenMode() {
         // A missing callback counts as not fullscreen, so the title, subtitle and menu are hidden.
         val isFullscreen = callback?.isFullscreen == true
         fullscreenButton.setImageResource(
@@ -324,13 +324,13 @@ class ValvoroMediaControllerView(
         menuButton.visibility = if (isFullscreen) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun updateLiveButtonVisibility() {
+    internal fun updateLiveButtonVisibility() {
         // A null isAtLivePosition or missing callback hides the button, so it shows only on an
         // explicit false.
         isLiveImageView.isVisible = callback?.isAtLivePosition == false
     }
 
-    private fun updateScaleControl() {
+    internal fun updateScaleControl() {
         val isScaledToWidth = callback?.isScaledToWidth == true
         scaleToWidthButton.setImageResource(
             if (isScaledToWidth) {

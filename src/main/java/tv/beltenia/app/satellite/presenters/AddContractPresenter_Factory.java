@@ -35,4 +35,10 @@ public final class AddContractPresenter_Factory implements Factory<AddContractPr
     // Reordering providers without matching the constructor breaks compilation.
     return new AddContractPresenter(apiProvider.get(), authManagerProvider.get(), yandexMetricaProvider.get());
   }
+
+  public static AddContractPresenter_Factory create(Provider<ApiContract> apiProvider,
+      Provider<AuthManagerContract> authManagerProvider,
+      Provider<YandexMetricaContract> yandexMetricaProvider) {
+    return new AddContractPresenter_Factory(apiProvider, authManagerProvider, yandexMetricaProvider);
+  }
 }

@@ -35,4 +35,10 @@ public final class AddSubscriptionPresenter_Factory implements Factory<AddSubscr
     // scoping comes from those providers, not from this factory.
     return new AddSubscriptionPresenter(apiProvider.get(), authManagerProvider.get(), yandexMetricaProvider.get());
   }
+
+  public static AddSubscriptionPresenter_Factory create(Provider<ApiContract> apiProvider,
+      Provider<AuthManagerContract> authManagerProvider,
+      Provider<YandexMetricaContract> yandexMetricaProvider) {
+    return new AddSubscriptionPresenter_Factory(apiProvider, authManagerProvider, yandexMetricaProvider);
+  }
 }

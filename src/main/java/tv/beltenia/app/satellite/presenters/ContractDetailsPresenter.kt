@@ -5,10 +5,10 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.satellite.contracts.ContractDetailsContract
+import tv.beltenia.app.satellite.contracts.ContractsContract
 import tv.beltenia.app.satellite.models.Contract
-import tv.beltenia.app.satellite.repos.ContractsRepository
 
-class ContractDetailsPresenter(private val contractsRepository: ContractsRepository) :
+class ContractDetailsPresenter(private val contractsRepository: ContractsContract.Repo) :
     BasePresenter<ContractDetailsContract.View>(),
     ContractDetailsContract.Presenter {
 

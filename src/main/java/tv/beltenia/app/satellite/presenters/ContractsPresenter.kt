@@ -5,9 +5,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.satellite.contracts.ContractsContract
-import tv.beltenia.app.satellite.repos.ContractsRepository
 
-class ContractsPresenter(private val contractsRepository: ContractsRepository) :
+class ContractsPresenter(private val contractsRepository: ContractsContract.Repo) :
     BasePresenter<ContractsContract.View>(),
     ContractsContract.Presenter {
 

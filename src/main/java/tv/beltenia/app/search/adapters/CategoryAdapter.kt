@@ -63,7 +63,7 @@ class CategoryAdapter(val preferences: PreferencesContract) : RecyclerView.Adapt
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        (holder as? TelecastVH)?.let { stopSportLiveBlink(it.binding.liveIndicatorView) }
+        (holder as? TelecastVH)?.let { it.binding.liveIndicatorView.stopSportLiveBlink() }
         (holder as? BroadcastVH)?.cardBinder?.recycle()
     }
 
@@ -173,7 +173,7 @@ class CategoryAdapter(val preferences: PreferencesContract) : RecyclerView.Adapt
 
                 // Set item data to viewHolder
                 telecastNameTextView.text = item.name
-                showIfTextNotNullOrEmpty(restrictionTextView, extra.restriction)
+                restrictionTextView.showIfTextNotNullOrEmpty(extra.restriction)
                 // INVISIBLE rather than GONE keeps the label's space, so rows line up whether or
                 // not the item is purchased.
                 subscriptionTextView.visibility = if (item.isPurchased) View.INVISIBLE else View.VISIBLE
@@ -190,9 +190,9 @@ class CategoryAdapter(val preferences: PreferencesContract) : RecyclerView.Adapt
                 if (currentTimestamp.toInt() < endTimestamp) {
                     expiryTimeTextView.gone()
                     liveViewContainer.visible()
-                    startSportLiveBlink(liveIndicatorView)
+                    liveIndicatorView.startSportLiveBlink()
                 } else {
-                    stopSportLiveBlink(liveIndicatorView)
+                    liveIndicatorView.stopSportLiveBlink()
                     liveViewContainer.gone()
                     expiryTimeTextView.visible()
                     expiryTimeTextView.text = extra.getFormattedExpireTime(itemView.context)
@@ -271,7 +271,7 @@ class CategoryAdapter(val preferences: PreferencesContract) : RecyclerView.Adapt
                 // The free-episode sticker appears only for unpurchased items that have free
                 // episodes.
                 freeEpisodeSticker.root.setVisible(hasFreeEpisodes && !isPurchased)
-                showIfTextNotNullOrEmpty(restrictionTextView, extra.restriction)
+                restrictionTextView.showIfTextNotNullOrEmpty(extra.restriction)
 
                 // The purchase prompt is hidden when free episodes exist or the item is purchased.
                 // The sticker above covers the free, unpurchased case, so the two never show
@@ -308,7 +308,7 @@ class CategoryAdapter(val preferences: PreferencesContract) : RecyclerView.Adapt
                 }
 
                 itemView.setOnClickListener { clickListener?.invoke(model.item) }
-                showIfTextNotNullOrEmpty(restrictionTextView, extra.restriction)
+                restrictionTextView.showIfTextNotNullOrEmpty(extra.restriction)
                 nameTextView.text = item.name;
                 if (item.isPurchased) purchaseTextView.gone() else purchaseTextView.visible()
             }

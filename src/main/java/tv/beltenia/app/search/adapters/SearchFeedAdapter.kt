@@ -1,5 +1,6 @@
 package tv.beltenia.app.search.adapters
 
+import tv.beltenia.app.search.models.SearchContentItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,7 @@ class SearchFeedAdapter(private val preferences: PreferencesContract) : Recycler
         vh.binding.titleTextView.setCompoundDrawables(null, null, null, null)
 
         val categoryAdapter = vh.categoryAdapter
-        categoryAdapter.onItemClickListener = onItemClickListener
+        categoryAdapter.onItemClickListener = onItemClickListener?.let { listener -> { item -> listener(item.deeplink) } }
 
         val type = pm.row.type
         val items = pm.row.items
@@ -62,22 +63,22 @@ class SearchFeedAdapter(private val preferences: PreferencesContract) : Recycler
             when (type) {
                 SearchContentType.CHANNEL -> {
                     // items must be non-null for every type, or !! throws.
-                    this.items.addAll(items!!.map { CategoryAdapter.ChannelPM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.ChannelPM(it as SearchContentItem) })
                 }
                 SearchContentType.BROADCAST -> {
-                    this.items.addAll(items!!.map { CategoryAdapter.BroadcastPM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.BroadcastPM(it as SearchContentItem) })
                 }
                 SearchContentType.TELECAST -> {
-                    this.items.addAll(items!!.map { CategoryAdapter.TelecastPM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.TelecastPM(it as SearchContentItem) })
                 }
                 SearchContentType.MOVIE -> {
-                    this.items.addAll(items!!.map { CategoryAdapter.MoviePM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.MoviePM(it as SearchContentItem) })
                 }
                 SearchContentType.BOOK -> {
-                    this.items.addAll(items!!.map { CategoryAdapter.BookPM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.BookPM(it as SearchContentItem) })
                 }
                 SearchContentType.RADIO -> {
-                    this.items.addAll(items!!.map { CategoryAdapter.RadioPM(it) })
+                    this.items.addAll(items!!.map { CategoryAdapter.RadioPM(it as SearchContentItem) })
                 }
             }
             // The whole row's contents change on a rebind, so the full list is refreshed.

@@ -4,7 +4,9 @@ import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 
 interface SearchContract {
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun load(query: String)
+    }
 
     interface View : MvpView {
         /**

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.PreferencesContract
@@ -35,7 +34,7 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
 
     private lateinit var preferences: PreferencesContract
 
-    private lateinit var presenter: SearchPresenter
+    override lateinit var presenter: SearchPresenter
 
     lateinit var feedAdapter: SearchFeedAdapter
 
@@ -60,22 +59,18 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
 
     private var lastQuery: String = ""
 
-    override fun getPresenter(): SearchContract.Presenter {
-        return presenter
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter and view model factory are assigned before super.onCreate, so they are
         // already set when the base onCreate runs.
-        val appComponent = App.component as DaggerAppComponent.AppComponentImpl
+        val appComponent = App.component
 
         viewModelFactory = appComponent.viewModelFactory()
         presenter = SearchPresenter(
-            appComponent.provideApiServiceProvider.get(),
-            appComponent.provideAuthManagerProvider.get(),
-            appComponent.yandexMetricaProvider.get()
+            appComponent.provideApiService(),
+            appComponent.provideAuthManager(),
+            appComponent.yandexMetrica()
         )
-        preferences = appComponent.preferencesProvider.get()
+        preferences = appComponent.preferences
         super.onCreate(savedInstanceState)
         Crashlytics.trackScreen(this)
 
@@ -193,7 +188,7 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
         binding.loadingStateView.showError(binding.feedRecyclerView, R.string.screen_loading_failed_description, R.string.page_loading_failed_title, feedAdapter.items.isNotEmpty(), true)
     }
 
-    override fun showLoading() {
+    override fun showLoading(loading: Boolean) {
         // Whether items already exist is passed along with the list view, so loading can be shown
         // over the old results.
         binding.loadingStateView.showLoading(binding.feedRecyclerView, feedAdapter.items.isNotEmpty())

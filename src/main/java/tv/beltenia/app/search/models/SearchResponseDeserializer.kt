@@ -22,7 +22,7 @@ class SearchResponseDeserializer : JsonDeserializer<Any> {
         context: JsonDeserializationContext
     ): Any {
         // Rows keep the order in which they appear in "results"; skipped rows leave no gap.
-        val rows = mutableListOf<SearchContentRow>()
+        val rows = arrayListOf<Any>()
         // A missing "results" or a non-array value throws here and fails the whole
         // deserialization, unlike the per-item failures below.
         json.asJsonObject.get("results").asJsonArray
@@ -46,7 +46,7 @@ class SearchResponseDeserializer : JsonDeserializer<Any> {
                     val rowType = rowJson.get("type").asString
                     Timber.d("Unsupported search row type = '$rowType'")
                 } else {
-                    val items = mutableListOf<SearchContentItem>()
+                    val items = arrayListOf<SearchContentItem>()
 
                     // A missing "items" array throws and fails the whole response, not just this
                     // row.
@@ -182,7 +182,7 @@ class SearchResponseDeserializer : JsonDeserializer<Any> {
                                         } catch (_: Exception) {
                                             null
                                         },
-                                        release = try {
+                                        year = try {
                                             itemJson["release"].asString
                                         } catch (_: Exception) {
                                             ""
@@ -202,7 +202,7 @@ class SearchResponseDeserializer : JsonDeserializer<Any> {
 
                                 SearchContentType.CHANNEL -> try {
                                     SearchChannelContentItemExtra(
-                                        logoCropDark = itemJson.get("logoCropDark")
+                                        logoCroppedDark = itemJson.get("logoCropDark")
                                             ?.takeUnless { it is JsonNull }
                                             ?.asString,
                                     )
@@ -247,7 +247,7 @@ class SearchResponseDeserializer : JsonDeserializer<Any> {
                         SearchContentRow(
                             type = contentType,
                             id = rowJson.get("id").asString,
-                            title = rowJson.get("name")?.asString,
+                            name = rowJson.get("name")?.asString,
                             items = items,
                         )
                     )

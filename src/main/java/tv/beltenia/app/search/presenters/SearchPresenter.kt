@@ -15,7 +15,7 @@ import tv.beltenia.app.search.contracts.SearchContract
 class SearchPresenter(
     private val api: ApiContract,
     private val authManager: AuthManagerContract,
-    private val yandexMetrica: YandexMetricaContract
+    val yandexMetrica: YandexMetricaContract
 ) : BasePresenter<SearchContract.View>(), SearchContract.Presenter {
 
     private var job: Job? = null

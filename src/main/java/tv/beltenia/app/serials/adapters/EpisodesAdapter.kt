@@ -37,7 +37,10 @@ class EpisodesAdapter(
     var defaultEpisodeTitle: String? = null
     var accessLabelProvider: (Episode) -> EpisodeAccessLabel = { EpisodeAccessLabel.NONE }
 
-    override val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<EpisodeItem>() {
+    override fun getDiffer() = differ
+
+
+    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<EpisodeItem>() {
         override fun areItemsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem): Boolean =
             oldItem.episode.id == newItem.episode.id
         // Relies on EpisodeItem.equals, which includes isPlaying, so a list that differs only in
@@ -135,7 +138,7 @@ class EpisodesAdapter(
          */
         private val selectedBgDrawable = PaintDrawable(getColorCompat(R.color.green_official)).apply {
             val radius = itemView.context.dpToPx(8)
-            setCornerRadius(radius)
+            setCornerRadius(radius.toFloat())
         }
 
         override fun onBind(position: Int, data: EpisodeItem) {
@@ -176,7 +179,7 @@ class EpisodesAdapter(
                         // only makes the when exhaustive.
                         EpisodeAccessLabel.NONE -> R.string.playback_notification_load_error
                         EpisodeAccessLabel.WATCH_FREE -> R.string.watch_free
-                        EpisodeAccessLabel.BUY_OR_SUBSCRIPTION -> R.string.available_in_subscription
+                        EpisodeAccessLabel.SUBSCRIPTION -> R.string.available_in_subscription
                     }
                 )
                 if (data.isPlaying) {

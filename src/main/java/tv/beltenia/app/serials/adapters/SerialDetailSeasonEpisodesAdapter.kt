@@ -40,7 +40,9 @@ class SerialDetailSeasonEpisodesAdapter(
      * Items with the same episode id are matched as one row, so a changed label, thumbnail or
      * episode field rebinds that row in place instead of removing and re-adding it.
      */
-    override val differ: AsyncListDiffer<EpisodeItem> = AsyncListDiffer(
+    override fun getDiffer() = differ
+
+    val differ: AsyncListDiffer<EpisodeItem> = AsyncListDiffer(
         this,
         object : DiffUtil.ItemCallback<EpisodeItem>() {
             override fun areItemsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem) =
@@ -72,7 +74,8 @@ class SerialDetailSeasonEpisodesAdapter(
                     accessLabel = accessLabelProvider(episode),
                     fallbackThumbnail = fallbackEpisodeThumbnail,
                 )
-            }
+            },
+            null
         )
     }
 
@@ -132,7 +135,7 @@ class SerialDetailSeasonEpisodesAdapter(
                     when (accessLabel) {
                         EpisodeAccessLabel.NONE -> R.string.placeholder_short
                         EpisodeAccessLabel.WATCH_FREE -> R.string.watch_free
-                        EpisodeAccessLabel.BUY_SUBSCRIPTION -> R.string.available_in_subscription
+                        EpisodeAccessLabel.SUBSCRIPTION -> R.string.available_in_subscription
                     }
                 )
                 val progress = episode.progress

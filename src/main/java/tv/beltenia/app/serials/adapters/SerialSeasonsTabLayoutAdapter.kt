@@ -44,7 +44,6 @@ class SerialSeasonsTabLayoutAdapter(
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
           this.title = title
         }
-        this.updateView()
       }
     }
 

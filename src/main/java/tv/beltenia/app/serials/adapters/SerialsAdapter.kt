@@ -100,7 +100,10 @@ class SerialsAdapter(
         }
     }
 
-    override val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Serial>() {
+    override fun getDiffer() = differ
+
+
+    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Serial>() {
 
         // Identity is the id alone, so an item whose fields change is updated in place rather than
         // removed and re-added.

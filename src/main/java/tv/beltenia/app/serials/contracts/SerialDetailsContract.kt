@@ -11,7 +11,7 @@ interface SerialDetailsContract {
 
     interface View : MvpView {
 
-        fun showLoading(loading: Boolean)
+        fun showLoading()
 
         fun showContent(serial: SerialDetails)
 
@@ -38,5 +38,9 @@ interface SerialDetailsContract {
     }
 
     interface Presenter : MvpPresenter<View>
+
+    interface Repo {
+        suspend fun load(serialId: String, forceRefresh: Boolean): SerialDetails
+    }
 
 }

@@ -1,5 +1,6 @@
 package tv.beltenia.app.serials.contracts
 
+import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 import tv.beltenia.app.serials.models.Episode
 import tv.beltenia.app.serials.models.SerialDetails
@@ -14,5 +15,9 @@ interface SerialSeasonEpisodesPagerContract {
          */
         fun showEpisodes(details: SerialDetails, episodes: List<Episode>)
         fun showError()
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun loadEpisodes(serialId: String, seasonId: String)
     }
 }

@@ -20,6 +20,8 @@ interface SerialSeasonsDetailsContract {
 
     }
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun loadSeasons(serialId: String)
+    }
 
 }

@@ -9,7 +9,7 @@ interface SerialsFilterResultsContract {
 
     interface View : MvpView {
 
-        fun showLoading(loading: Boolean)
+        fun showLoading()
 
         fun showContent(content: List<FilteredSerial>)
 
@@ -29,6 +29,10 @@ interface SerialsFilterResultsContract {
 
     }
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun load(filtersQuery: String, isRefreshing: Boolean)
+
+        fun loadNext(filtersQuery: String)
+    }
 
 }

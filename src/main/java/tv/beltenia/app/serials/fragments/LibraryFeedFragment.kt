@@ -61,7 +61,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
      * libraryId drives behaviour further down. "free" hides the filter and search menus, "adult"
      * hides search and asks for the ADULT age restriction.
      */
-    private val libraryId: String by args(LIBRARY_ID_EXTRA)
+    internal val libraryId: String by args(LIBRARY_ID_EXTRA)
     private val libraryName: String? by args(LIBRARY_NAME_EXTRA)
 
     @Inject

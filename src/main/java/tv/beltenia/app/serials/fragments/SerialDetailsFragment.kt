@@ -261,7 +261,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         updateHeaderContentLayout(newConfig.orientation)
     }
 
-    private fun onPrimaryActionClick() {
+    internal fun onPrimaryActionClick() {
         val serialDetails = this.serialDetails ?: return
         // An unauthorized user goes through the play path, and openPurchase sends that user the
         // same way. Only an authorized user without a purchase or promo access is sent to presale.

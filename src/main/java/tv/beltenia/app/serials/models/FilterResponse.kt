@@ -25,10 +25,10 @@ data class FilterResponse(
                             .firstOrNull { it.id == filter.defaultValue } ?: filter.options.first()
                         SingleSelectFilter(
                             code = filter.code,
-                            title = filter.name,
+                            name = filter.name,
                             emoji = filter.emoji,
                             options = filter.options,
-                            selectedElements = default.id
+                            defaultOptionId = default.id
                         )
                     }
 
@@ -38,19 +38,19 @@ data class FilterResponse(
                         val default: Set<String?> = filter.defaultValue?.split(",")?.toSet().orEmpty()
                         MultiSelectFilter(
                             code = filter.code,
-                            title = filter.name,
+                            name = filter.name,
                             emoji = filter.emoji,
                             options = filter.options,
-                            selectedElements = default
+                            defaultOptionIds = default
                         )
                     }
 
                     "single-select-tree" -> TreeSelectFilter(
                         code = filter.code,
-                        title = filter.name,
+                        name = filter.name,
                         emoji = filter.emoji,
                         options = filter.options,
-                        selectedElements = filter.defaultValue?.split(",")?.toSet().orEmpty()
+                        defaultOptionIds = filter.defaultValue?.split(",")?.toSet().orEmpty()
                     )
 
                     else -> null
@@ -64,7 +64,7 @@ data class FilterResponse(
      */
     fun getSorting(): Sorting = Sorting(
         options = sort.options,
-        selectedId = sort.options.first().id
+        defaultOptionId = sort.options.first().id
     )
 
     data class FilterSchema(

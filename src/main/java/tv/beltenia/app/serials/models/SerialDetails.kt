@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import tv.beltenia.app.pin.AgeRestriction
 
 /**
@@ -530,7 +531,7 @@ data class SerialDetails(
         isPurchased = parcel.readInt() != 0,
         isDesired = parcel.readInt() != 0,
         trailers = if (parcel.readInt() != 0) {
-            List(parcel.readInt()) { Trailer.CREATOR.createFromParcel(parcel) }
+            List(parcel.readInt()) { parcelableCreator<Trailer>().createFromParcel(parcel) }
         } else {
             null
         },

@@ -2,7 +2,7 @@ package tv.beltenia.app.serials.models
 
 import com.google.gson.annotations.SerializedName
 
-internal data class Sorting(
+data class Sorting(
     val options: List<Option>,
     val defaultOptionId: String,
 ) {

@@ -2,7 +2,7 @@ package tv.beltenia.app.serials.models
 
 import com.google.gson.annotations.SerializedName
 
-internal data class Status(
+data class Status(
     @SerializedName("purchased") val isPurchased: Boolean,
     @SerializedName("access") private val access: Access?,
     @SerializedName("expire") val expire: Int?,

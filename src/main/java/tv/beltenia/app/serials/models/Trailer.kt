@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so a trailer can be passed in a Bundle; name and image may be null.
  */
 @Parcelize
-internal data class Trailer(
+data class Trailer(
     @SerializedName("id") val id: String,
     @SerializedName("name") val name: String?,
     @SerializedName("image") val image: String?,

@@ -1,6 +1,6 @@
 package tv.beltenia.app.serials.models
 
-internal data class TreeSelectFilter(
+data class TreeSelectFilter(
     override val code: String,
     override val name: String,
     override val emoji: String,

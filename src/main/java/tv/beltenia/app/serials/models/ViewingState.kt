@@ -1,11 +1,17 @@
 package tv.beltenia.app.serials.models
 
-internal data class ViewingState(
+data class ViewingState(
     val serialId: String,
     val seasonName: String,
     val episode: Episode,
     val position: Int,
 ) {
+
+    /**
+     * The episode counts as watched once the position reaches its end.
+     */
+    val isCompleted: Boolean
+        get() = episode.duration > 0 && position >= episode.duration
 
     companion object {
         /**

@@ -11,13 +11,12 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.channels.repos.ChannelsRepository
 import tv.beltenia.app.serials.contracts.LibraryFeedContract
 import tv.beltenia.app.serials.models.ChannelsRow
-import tv.beltenia.app.serials.repos.LibraryFeedRepository
 
 class LibraryFeedPresenter(
-    private val libraryFeedRepository: LibraryFeedRepository,
+    private val libraryFeedRepository: LibraryFeedContract.Repo,
     private val channelsRepository: ChannelsRepository,
     private val shortcutManager: ShortcutManagerContract,
-) : BasePresenter<LibraryFeedContract.View>() {
+) : BasePresenter<LibraryFeedContract.View>(), LibraryFeedContract.Presenter {
 
     private var loadingJob: Job? = null
 
@@ -33,7 +32,7 @@ class LibraryFeedPresenter(
     /**
      * Each call cancels the previous load, so only the latest libraryId can reach the view.
      */
-    fun load(libraryId: String, isUpdate: Boolean) {
+    override fun load(libraryId: String, isUpdate: Boolean) {
         loadingJob?.cancel()
         view?.showLoading()
         loadingJob =

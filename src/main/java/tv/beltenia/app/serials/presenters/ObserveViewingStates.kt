@@ -4,6 +4,6 @@ package tv.beltenia.app.serials.presenters
  * Suspends for as long as the publisher's flow keeps emitting.
  */
 suspend fun SerialDetailsPresenter.observeViewingStates() =
-    viewingStatePublisher.eventsFlow.collect(
+    viewingStatePublisher.getEventsFlow().collect(
         ViewingStateCollector(this)
     )

@@ -26,32 +26,31 @@ class SerialDetailsPresenter(
     private val api: SerialsApiContract,
     private val continueWatchingApi: ContinueWatchingApiContract,
     private val authManager: AuthManagerContract,
-    private val serialsDetailsRepository: SerialsDetailsRepository,
-    private val viewingStatePublisher: ViewingStatePublisherContract,
+    internal val serialsDetailsRepository: SerialsDetailsRepository,
+    internal val viewingStatePublisher: ViewingStatePublisherContract,
     private val yandexMetrica: YandexMetricaContract,
     private val continueWatchingAnalytics: ContinueWatchingAnalyticsContract,
     private val homeFeedRepository: HomeFeedRepository
-) : BasePresenter(), SerialDetailsContract.Presenter {
-    private var serialDetails: SerialDetails? = null
-    private var latestViewingState: ViewingState? = null
+) : BasePresenter<SerialDetailsContract.View>(), SerialDetailsContract.Presenter {
+    internal var serialDetails: SerialDetails? = null
+    internal var latestViewingState: ViewingState? = null
     private var loadingJob: Job? = null
     private var viewingStateJob: Job? = null
     private var desiredStatusJob: Job? = null
 
-    override fun attachView(view: MvpView) {
-        val v = view as SerialDetailsContract.View
-        this.view = v
+    override fun attachView(view: SerialDetailsContract.View) {
+        this.view = view
 
         // Each attach cancels the previous subscriptions first, so re-attaching never leaves two
         // collectors pushing into the view.
         viewingStateJob?.cancel()
         viewingStateJob = viewModelScope.launch {
-            viewingStatePublisher.attachView(v)
+            observeViewingStates()
         }
 
         desiredStatusJob?.cancel()
         desiredStatusJob = viewModelScope.launch {
-            serialsDetailsRepository.attachView(v)
+            observeDesiredStatusUpdates()
         }
     }
 
@@ -133,7 +132,7 @@ class SerialDetailsPresenter(
         val serialDetails = serialDetails ?: return
         val cvState = latestViewingState
         val currentEpisode = serialDetails.getResumeEpisode(cvState) ?: return
-        val source = if (serialDetails.isPromoMode) {
+        val source = if (serialDetails.isPromoMode()) {
             SerialPromoPlaybackSource.Header
         } else {
             null
@@ -148,7 +147,7 @@ class SerialDetailsPresenter(
 
             // Free-episode analytics fire only for promo serials, available episodes, and calls
             // that name a source; playback itself always proceeds.
-            if (episode != null && source != null && serialDetails.isPromoMode && serialDetails.isEpisodeAvailable(episode)) {
+            if (episode != null && source != null && serialDetails.isPromoMode() && serialDetails.isEpisodeAvailable(episode)) {
                 val params = mapOf("Источник" to source.value)
 
                 yandexMetrica.reportEvent("Промо-сериал", mapOf("Старт бесплатного эпизода" to params))
@@ -172,7 +171,7 @@ class SerialDetailsPresenter(
         // The details are captured here so the request, repository and feed updates all use the
         // serial shown when the user tapped.
         val serialDetails: SerialDetails = serialDetails ?: return
-        continueWatchingAnalytics.continueWatchingRemove(serialDetails.name, withRedirect = false)
+        continueWatchingAnalytics.continueWatchingRemove(serialDetails.name, touch = false)
         viewModelScope.launch {
             try {
                 continueWatchingApi.continueWatchingRemove(
@@ -195,7 +194,7 @@ class SerialDetailsPresenter(
 
     fun continueWatchingAdd() {
         val serialDetails = serialDetails ?: return
-        continueWatchingAnalytics.continueWatchingAdd(serialDetails.name, withRedirect = false)
+        continueWatchingAnalytics.continueWatchingAdd(serialDetails.name, touch = false)
         viewModelScope.launch {
             try {
                 continueWatchingApi.continueWatchingAdd(authManager.getToken(false), serialDetails.id)
@@ -232,7 +231,7 @@ class SerialDetailsPresenter(
     /**
      * Does nothing until details are loaded and a view is attached.
      */
-    private fun updateContinueWatchingStatus() {
+    internal fun updateContinueWatchingStatus() {
         val serialDetails: SerialDetails = serialDetails ?: return
         val view: SerialDetailsContract.View = view ?: return
 

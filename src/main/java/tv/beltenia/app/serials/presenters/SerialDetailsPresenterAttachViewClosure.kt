@@ -11,6 +11,6 @@ class SerialDetailsPresenterAttachViewClosure(
      * cancelled or the flow completes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        presenter.viewingStatePublisher.eventsFlow.collect(ViewingStateCollector(presenter))
+        presenter.viewingStatePublisher.getEventsFlow().collect(ViewingStateCollector(presenter))
     }
 }

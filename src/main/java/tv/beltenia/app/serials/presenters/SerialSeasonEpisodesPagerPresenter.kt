@@ -5,12 +5,12 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.serials.contracts.SerialSeasonEpisodesPagerContract
-import tv.beltenia.app.serials.repos.SerialsDetailsRepository
+import tv.beltenia.app.serials.contracts.SerialDetailsContract
 
 class SerialSeasonEpisodesPagerPresenter(
-    private val serialsDetailsRepository: SerialsDetailsRepository
-) : BasePresenter<SerialSeasonEpisodesPagerContract.View>() {
-    fun loadEpisodes(serialId: String, seasonId: String) {
+    private val serialsDetailsRepository: SerialDetailsContract.Repo
+) : BasePresenter<SerialSeasonEpisodesPagerContract.View>(), SerialSeasonEpisodesPagerContract.Presenter {
+    override fun loadEpisodes(serialId: String, seasonId: String) {
         view?.showLoading()
         // This launch keeps no handle, so a repeated call runs alongside the earlier one, and
         // whichever finishes last updates the view.

@@ -6,10 +6,10 @@ import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.serials.contracts.SerialSeasonsDetailsContract
 import tv.beltenia.app.serials.models.Season
-import tv.beltenia.app.serials.repos.SerialsDetailsRepository
+import tv.beltenia.app.serials.contracts.SerialDetailsContract
 
 class SerialSeasonsDetailsPresenter(
-        private val serialsDetailsRepository: SerialsDetailsRepository
+        private val serialsDetailsRepository: SerialDetailsContract.Repo
 ) : BasePresenter<SerialSeasonsDetailsContract.View>(), SerialSeasonsDetailsContract.Presenter {
 
     var selectedSeasonId: String? = null

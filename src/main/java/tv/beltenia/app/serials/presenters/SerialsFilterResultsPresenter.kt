@@ -31,15 +31,15 @@ class SerialsFilterResultsPresenter(
     override fun attachView(view: SerialsFilterResultsContract.View) {
         super.attachView(view)
 
-        view.showFilterNames(filterManager.getFilterNames())
+        view.showFilterNames(filterManager.filterNames)
         viewModelScope.launch {
             try {
                 val emptyFiltersResponse = filtersRepo.load(false, FilterResponse.PresetParams.EMPTY)
                 val initialSortingOption = selectedSorting
-                    ?.options?.first() ?: emptyFiltersResponse.sorting.options.first()
+                    ?.options?.first() ?: emptyFiltersResponse.getSorting().options.first()
 
                 this@SerialsFilterResultsPresenter.view?.showSorting(
-                    emptyFiltersResponse.sorting,
+                    emptyFiltersResponse.getSorting(),
                     initialSortingOption.id
                 )
             } catch (ex: Exception) {

@@ -30,7 +30,7 @@ class SerialsPlayerDetailsPresenter(
         viewingStateJob?.cancel()
         viewingStateJob = viewModelScope.launch {
             // Only forward viewing state updates for the serial currently shown
-            viewingStatePublisher.eventsFlow.collect {
+            viewingStatePublisher.getEventsFlow().collect {
                 if (it.serialId == serialId) {
                     this@SerialsPlayerDetailsPresenter.view?.updateViewingState(it)
                 }

@@ -29,14 +29,14 @@ class LibraryFeedRepo(
         }
         if (!cache.containsKey(libraryId)) {
             // Guest tokens are allowed; an empty token is sent as null.
-            val accessToken = authManager.getToken(allowGuestUser = true).orNullIfEmpty()
+            val accessToken = authManager.getToken(true).orNullIfEmpty()
             val feed: LibraryFeed = when (libraryId) {
                 "free" -> {
                     homeApi.freeContent().feed
                 }
 
                 "books" -> {
-                    audioBooksApi.loadFeed(accessToken = accessToken).feed
+                    audioBooksApi.loadFeed(token = accessToken).feed
                 }
 
                 else -> {

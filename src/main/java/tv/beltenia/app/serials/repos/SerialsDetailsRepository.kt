@@ -8,6 +8,7 @@ import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.cache.CachesManager
 import tv.beltenia.app.base.extensions.orNullIfEmpty
 import tv.beltenia.app.serials.SerialsApiContract
+import tv.beltenia.app.serials.contracts.SerialDetailsContract
 import tv.beltenia.app.serials.contracts.ViewingStatePublisherContract
 import tv.beltenia.app.serials.models.SerialDetails
 
@@ -16,14 +17,14 @@ class SerialsDetailsRepository(
     private val api: SerialsApiContract,
     private val authManager: AuthManagerContract,
     viewingStatePublisher: ViewingStatePublisherContract,
-) {
+) : SerialDetailsContract.Repo {
     private data class LocalEpisodeState(val position: Int, val isCompleted: Boolean)
 
-    private val cache = CachesManager.getLRUCache<String, SerialDetails>(10)
+    val cache = CachesManager.getLRUCache<String, SerialDetails>(10)
     private val localEpisodeStates = CachesManager.getLRUCache<String, MutableMap<String, LocalEpisodeState>>(10)
     private val localViewingStops = CachesManager.getLRUCache<String, String>(10)
 
-    private val desiredStatuses = CachesManager.getLRUCache<String, Boolean>(1000)
+    val desiredStatuses = CachesManager.getLRUCache<String, Boolean>(1000)
     val desiredStatusUpdates = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
@@ -41,7 +42,7 @@ class SerialsDetailsRepository(
             ?: defaultValue
     }
 
-    suspend fun load(serialId: String, forceRefresh: Boolean): SerialDetails {
+    override suspend fun load(serialId: String, forceRefresh: Boolean): SerialDetails {
         if (forceRefresh) {
             cache.remove(serialId)
         }
@@ -86,7 +87,9 @@ class SerialsDetailsRepository(
     init {
         appScope.launch {
             // Progress is stored even when the serial is not cached, so a later load applies it.
-            viewingStatePublisher.eventsFlow.collect { (serialId, episode, isCompleted, position) ->
+            viewingStatePublisher.getEventsFlow().collect { state ->
+                val (serialId, _, episode, position) = state
+                val isCompleted = state.isCompleted
                 localEpisodeStates
                     .getOrPut(serialId) { mutableMapOf() }[episode.id] =
                     LocalEpisodeState(position, isCompleted)

@@ -18,6 +18,7 @@ import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.auth.contracts.profile
 import tv.beltenia.app.base.extensions.BundleExtractorDelegate
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.visible

@@ -15,6 +15,7 @@ import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.auth.contracts.profile
 import tv.beltenia.app.auth.models.Profile
 import tv.beltenia.app.auth.models.usernameWithSuperUser
 import tv.beltenia.app.base.PreferencesContract

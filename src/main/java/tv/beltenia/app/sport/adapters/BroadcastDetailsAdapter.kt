@@ -176,7 +176,7 @@ class BroadcastDetailsAdapter(
     data class HiddenItemHintItem(val contentType: Int, @StringRes val text: Int, @StringRes val buttonText: Int) : BaseItem
     class HiddenItemHintViewHolder(
         parent: ViewGroup,
-        private val onShowClickListener: (contentType: Int) -> Unit
+        internal val onShowClickListener: (contentType: Int) -> Unit
     ) : BaseViewHolder<BaseItem>(parent, R.layout.view_broadcast_details_hint) {
 
         private val binding = ViewBroadcastDetailsHintBinding.bind(itemView)
@@ -271,8 +271,8 @@ class BroadcastDetailsAdapter(
 
     var broadcastDetails: BroadcastDetails? = null
     var broadcastHighlights: List<Highlight>? = null
-    private var isHighlightsShown = false
-    private var isActionsShown = false
+    internal var isHighlightsShown = false
+    internal var isActionsShown = false
 
     /**
      * Highlight and Broadcast items are matched by id, so an edited item is updated in place

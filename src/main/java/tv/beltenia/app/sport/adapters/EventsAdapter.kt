@@ -27,7 +27,7 @@ import tv.beltenia.app.sport.utils.formatSportTitle
  * items are the only row types it can render.
  */
 class EventsAdapter(
-    private val preferences: PreferencesContract,
+    internal val preferences: PreferencesContract,
     private val onBroadcastClickListener: (Broadcast) -> Unit,
     private val onBroadcastLongClickListener: ((View, Broadcast, Boolean) -> Unit)?,
     loader: EndlessDataLoader<*>? = null

@@ -147,9 +147,9 @@ class HighlightDetailsAdapter(
 
         items.add(
             MatchDetailPM(
-                icon = R.drawable.ic_statistics_tournament,
-                name = R.string.tournament,
-                value = formatSportTitle(details.event.name)
+                iconRes = R.drawable.ic_statistics_tournament,
+                titleRes = R.string.tournament,
+                summary = formatSportTitle(details.event.name)
             )
         )
 
@@ -159,9 +159,9 @@ class HighlightDetailsAdapter(
             if (it.isNotEmpty()) {
                 items.add(
                     MatchDetailPM(
-                        icon = R.drawable.ic_statistics_goal,
-                        name = R.string.lap,
-                        value = it
+                        iconRes = R.drawable.ic_statistics_goal,
+                        titleRes = R.string.lap,
+                        summary = it
                     )
                 )
             }
@@ -184,9 +184,9 @@ class HighlightDetailsAdapter(
 
         items.add(
             MatchDetailPM(
-                icon = R.drawable.ic_statistics_calendar,
-                name = R.string.event_date_time,
-                value = date
+                iconRes = R.drawable.ic_statistics_calendar,
+                titleRes = R.string.event_date_time,
+                summary = date
             )
         )
 
@@ -194,9 +194,9 @@ class HighlightDetailsAdapter(
             if (it.isNotEmpty()) {
                 items.add(
                     MatchDetailPM(
-                        icon = R.drawable.ic_statistics_referees,
-                        name = R.string.referees,
-                        value = it
+                        iconRes = R.drawable.ic_statistics_referees,
+                        titleRes = R.string.referees,
+                        summary = it
                     )
                 )
             }
@@ -206,9 +206,9 @@ class HighlightDetailsAdapter(
             if (it.isNotEmpty()) {
                 items.add(
                     MatchDetailPM(
-                        icon = R.drawable.ic_statistics_place,
-                        name = R.string.place,
-                        value = it
+                        iconRes = R.drawable.ic_statistics_place,
+                        titleRes = R.string.place,
+                        summary = it
                     )
                 )
             }
@@ -217,9 +217,9 @@ class HighlightDetailsAdapter(
         broadcastDetails?.formatInformation()?.let {
             items.add(
                 MatchDetailPM(
-                    icon = R.drawable.ic_statistics_information,
-                    name = R.string.broadcast_information,
-                    value = it
+                    iconRes = R.drawable.ic_statistics_information,
+                    titleRes = R.string.broadcast_information,
+                    summary = it
                 )
             )
         }

@@ -34,7 +34,7 @@ class HighlightsAdapter(
     private val preferences: PreferencesContract
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<PresentationModel>()
+    internal val items = ArrayList<PresentationModel>()
     var onHighlightClickListener: ((Highlight) -> Unit)? = null
     var onHighlightLongClickListener: ((View, Highlight, String, Boolean?) -> Unit)? = null
     var onItemBindListener: EndlessDataLoader? = null

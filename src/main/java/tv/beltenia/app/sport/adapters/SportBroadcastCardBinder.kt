@@ -104,8 +104,8 @@ class SportBroadcastCardBinder(
                         startTime = broadcast.startTime,
                         endTime = broadcast.endTime,
                     )
-                val statusText = status.title
-                val isLive = status.isLive
+                val statusText = status.badgeText
+                val isLive = status.isOnAir
                 val members = broadcast.members
                 // Two-member broadcasts use the upcoming layout until the synced current second
                 // passes endTime; equal to endTime still counts, so the layout switches only once
@@ -135,7 +135,7 @@ class SportBroadcastCardBinder(
                     // recycled card's value.
                     upcomingProgressBar.progress = status.progress ?: 0
                     // Falls back to the status title when no time period is available.
-                    upcomingTimeTextView.text = status.timePeriod ?: statusText
+                    upcomingTimeTextView.text = status.time ?: statusText
                 }
                 (statusLayout.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                     params.width =

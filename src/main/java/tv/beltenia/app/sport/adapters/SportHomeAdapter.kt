@@ -56,10 +56,10 @@ class SportHomeAdapter(
     private val yandexMetrica: YandexMetricaContract,
     private val onBannerClickListener: (SportHomeBanner) -> Unit,
     private val getSelectedBannerPosition: (Int) -> Int,
-    private val onBannerPositionChanged: (Int) -> Unit,
+    internal val onBannerPositionChanged: (Int) -> Unit,
     private val onBroadcastClickListener: (Broadcast) -> Unit,
     private val onBroadcastLongClickListener: (View, Broadcast) -> Unit,
-    private val isBroadcastNotificationScheduled: (Broadcast) -> Boolean,
+    internal val isBroadcastNotificationScheduled: (Broadcast) -> Boolean,
     private val onHighlightClickListener: (SportHomeHighlight, SportHomeRow?) -> Unit,
     private val onHighlightLongClickListener: (View, SportHomeHighlight, SportHomeRow?) -> Unit,
     private val onTelecastClickListener: (DvrTelecast) -> Unit,
@@ -288,13 +288,13 @@ class SportHomeAdapter(
         private val yandexMetrica: YandexMetricaContract,
         private val onBannerClickListener: (SportHomeBanner) -> Unit,
         private val getSelectedBannerPosition: (Int) -> Int,
-        private val onBannerPositionChanged: (Int) -> Unit,
+        internal val onBannerPositionChanged: (Int) -> Unit,
         private val isAutoScrollEnabled: () -> Boolean,
     ) : BaseViewHolder<Item>(
         parent = createRowView(parent)
     ) {
-        private val recyclerView = itemView as RecyclerView
-        private val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        internal val recyclerView = itemView as RecyclerView
+        internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         private val snapHelper = PagerSnapHelper()
         val scrollTimer = Timer()
         private var previousBannerIds: List<String>? = null
@@ -899,7 +899,7 @@ class SportHomeAdapter(
         resId = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
-        private val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         private val adapter = SportTelecastsAdapter(
             yandexMetrica = yandexMetrica,
             onTelecastClickListener = onTelecastClickListener,
@@ -985,7 +985,7 @@ class SportHomeAdapter(
         resId = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
-        private val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         private val adapter = SportHomeChannelsAdapter(
             onChannelClickListener = onChannelClickListener
         )
@@ -1048,7 +1048,7 @@ class SportHomeAdapter(
         resId = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
-        private val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         private val adapter = BroadcastsAdapter(
             onBroadcastClickListener = onBroadcastClickListener,
             onBroadcastLongClickListener = onBroadcastLongClickListener,
@@ -1132,7 +1132,7 @@ class SportHomeAdapter(
         resId = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
-        private val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         private val adapter = HighlightsAdapter(
             onHighlightClickListener = { highlight -> onHighlightClickListener(highlight, row) },
             onHighlightLongClickListener = { view, highlight -> onHighlightLongClickListener(view, highlight, row) },
@@ -1307,7 +1307,7 @@ class SportHomeAdapter(
 
     private class ScoreInfoViewHolder(
         parent: ViewGroup,
-        private val onCloseListener: () -> Unit,
+        internal val onCloseListener: () -> Unit,
     ) : BaseViewHolder<Item>(
         parent = parent,
         resId = R.layout.view_dvr_feed_description

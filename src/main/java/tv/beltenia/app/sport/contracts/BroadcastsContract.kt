@@ -6,7 +6,7 @@ import tv.beltenia.app.sport.models.Event
 
 interface BroadcastsContract {
     interface View : MvpView {
-        fun showLoading(refresh: Boolean)
+        fun showLoading()
         fun showContent(scheduledBroadcastIds: Set<String>, items: List<Event>)
         fun showError()
 

@@ -6,7 +6,7 @@ import tv.beltenia.app.sport.models.HighlightBroadcast
 
 interface HighlightsContract {
     interface View : MvpView {
-        fun showLoading(refresh: Boolean)
+        fun showLoading()
         fun showContent(items: List<HighlightBroadcast>)
         fun appendItems(items: List<HighlightBroadcast>)
         fun showError()

@@ -6,10 +6,7 @@ import tv.beltenia.app.sport.models.SportHomeFeed
 
 interface SportHomeContract {
     interface View : MvpView {
-        /**
-         * refresh separates a pull-to-refresh from a first load.
-         */
-        fun showLoading(refresh: Boolean)
+        fun showLoading()
         fun showContent(data: SportHomeFeed)
         fun showError()
     }

@@ -36,17 +36,17 @@ class BroadcastPagerFragment : Fragment(),
         private const val DATE_EXTRA = "DATE_EXTRA"
     }
 
-    private lateinit var date: String
-    private var datePagerDownX = 0f
-    private var datePagerDownY = 0f
-    private var datePagerDownItem = 0
+    internal lateinit var date: String
+    internal var datePagerDownX = 0f
+    internal var datePagerDownY = 0f
+    internal var datePagerDownItem = 0
 
     private var _binding: FragmentBroadcastPagerBinding? = null
-    private val binding: FragmentBroadcastPagerBinding
+    internal val binding: FragmentBroadcastPagerBinding
         get() = _binding!!
-    private lateinit var adapter: SportDayTabsAdapter
+    internal lateinit var adapter: SportDayTabsAdapter
     private lateinit var tabLayout: SportDateTabLayout
-    private var isDateApplying = false
+    internal var isDateApplying = false
     private lateinit var tabLayoutMediator: TabLayoutMediator
 
     class SportDateTabLayout(

@@ -35,7 +35,7 @@ import tv.beltenia.app.sport.presenters.BroadcastsPresenter
  * Lists sport broadcasts for one date in a grid whose column count comes from resources, so it can
  * change with configuration.
  */
-class BroadcastsFragment : BaseMvpFragment(), BroadcastsContract.View, MainFragment.Scroller {
+class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsContract.Presenter>(), BroadcastsContract.View, MainFragment.Scroller {
 
     /**
      * The date is passed to every presenter load and to screen tracking, so the fragment must be

@@ -33,7 +33,7 @@ import tv.beltenia.app.sport.models.Highlight
 import tv.beltenia.app.sport.models.toPlayerPreview
 import tv.beltenia.app.sport.presenters.BroadcastDetailsPresenter
 
-class BroadcastsPlayerDetailsFragment : BaseMvpFragment(),
+class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.View, BroadcastDetailsContract.Presenter>(),
   BroadcastDetailsContract.View,
   PlayerContainerContract.DetailsFragment {
 
@@ -64,7 +64,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment(),
    */
   var onHighlightsLoadedListener: ((List<Highlight>) -> Unit)? = null
 
-  private var actionsPopup: ActionsPopup? = null
+  internal var actionsPopup: ActionsPopup? = null
 
   /**
    * The adapter is created once and outlives the views, so its data survives view recreation and
@@ -168,7 +168,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment(),
     if (broadcast.isPurchased == true) {
       getMainActivity()?.showPlayerFragment(
           BroadcastsPlayerFragment.create(
-              id = broadcast.id,
+              broadcastId = broadcast.id,
               preview = broadcast.toPlayerPreview()
           )
       )

@@ -35,7 +35,7 @@ import tv.beltenia.app.sport.models.Highlight
 import tv.beltenia.app.sport.models.HighlightBroadcast
 import tv.beltenia.app.sport.presenters.HighlightsPresenter
 
-class HighlightsFragment : BaseMvpFragment(), HighlightsContract.View, MainFragment.Scroller {
+class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsContract.Presenter>(), HighlightsContract.View, MainFragment.Scroller {
 
     @Inject
     lateinit var authManager: AuthManagerContract
@@ -44,30 +44,28 @@ class HighlightsFragment : BaseMvpFragment(), HighlightsContract.View, MainFragm
     @Inject
     lateinit var yandexMetrica: YandexMetricaContract
 
-    private var _binding: BaseRecyclerRefreshableNoContentBinding? = null
+    internal var _binding: BaseRecyclerRefreshableNoContentBinding? = null
     private val binding get() = _binding!!
 
-    private val presenter: HighlightsContract.Presenter by viewModels<HighlightsPresenter> { viewModelFactory }
+    override val presenter: HighlightsContract.Presenter by viewModels<HighlightsPresenter> { viewModelFactory }
 
-    private lateinit var highlightsAdapter: HighlightsAdapter
+    internal lateinit var highlightsAdapter: HighlightsAdapter
 
     // Loads the next page when the list is scrolled to its end (only without a date filter)
     private val highlightsEndlessLoader by lazy(LazyThreadSafetyMode.NONE) {
         EndlessDataLoader { presenter.loadMore() }
     }
 
-    private var columnSpanCount = 0
-    private var actionsPopup: ActionsPopup? = null
+    internal var columnSpanCount = 0
+    internal var actionsPopup: ActionsPopup? = null
     private var recyclerViewState: Parcelable? = null
-
-    override fun getPresenter(): MvpPresenter = presenter
 
     val date get() = arguments?.getString("DATE_EXTRA")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected fields, including those used by
         // viewModelFactory, are set before anything can read them.
-        App.getComponent().inject(this)
+        App.component.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -265,7 +263,7 @@ class HighlightsFragment : BaseMvpFragment(), HighlightsContract.View, MainFragm
         }
     }
 
-    private fun openHighlightPlayer(highlight: Highlight) {
+    internal fun openHighlightPlayer(highlight: Highlight) {
         val gridLayoutManager = binding.recyclerView.layoutManager
         // Scroll position is saved before the player opens so showContent can restore it when this
         // list is shown again.

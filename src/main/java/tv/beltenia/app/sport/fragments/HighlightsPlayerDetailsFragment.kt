@@ -32,16 +32,14 @@ import tv.beltenia.app.sport.models.toPlayerPreview
 import tv.beltenia.app.sport.presenters.HighlightDetailsPresenter
 import tv.beltenia.app.sport.utils.sortedByMatchMinute
 
-internal class HighlightsPlayerDetailsFragment :
-    BaseMvpFragment(), HighlightDetailsContract.View, PlayerContainerContract.DetailsFragment {
-
-    override fun getPresenter(): MvpPresenter = presenter
+class HighlightsPlayerDetailsFragment :
+    BaseMvpFragment<HighlightDetailsContract.View, HighlightDetailsContract.Presenter>(), HighlightDetailsContract.View, PlayerContainerContract.DetailsFragment {
 
     lateinit var preferences: PreferencesContract
 
     lateinit var remindersRepository: RemindersRepository
 
-    private val presenter: HighlightDetailsContract.Presenter by viewModels<HighlightDetailsPresenter> {
+    override val presenter: HighlightDetailsContract.Presenter by viewModels<HighlightDetailsPresenter> {
         viewModelFactory
     }
 
@@ -50,7 +48,7 @@ internal class HighlightsPlayerDetailsFragment :
 
     private lateinit var detailsAdapter: HighlightDetailsAdapter
 
-    private var actionsPopup: ActionsPopup? = null
+    internal var actionsPopup: ActionsPopup? = null
 
     private var currentBroadcastPurchased: Boolean? = null
     private var hasError: Boolean = false
@@ -176,7 +174,7 @@ internal class HighlightsPlayerDetailsFragment :
         )
     }
 
-    private fun openBroadcast(
+    internal fun openBroadcast(
         broadcastId: String?,
         isPurchased: Boolean? = null,
         broadcast: Broadcast? = null,

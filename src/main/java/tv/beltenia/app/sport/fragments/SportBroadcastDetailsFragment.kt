@@ -65,7 +65,7 @@ import tv.beltenia.app.sport.utils.stopSportLiveBlink
 import tv.beltenia.app.tv.player.activities.PlayerActivity
 import java.lang.ref.WeakReference
 
-class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContract.View {
+class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.View, BroadcastDetailsContract.Presenter>(), BroadcastDetailsContract.View {
     companion object {
         private const val MATCH_PROGRESS_VERTICAL_MARGIN_DP = 2
         private const val MATCH_PROGRESS_HEIGHT_DP = 8
@@ -90,24 +90,24 @@ class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContrac
     @Inject
     lateinit var remindersRepository: RemindersRepository
 
-    private val broadcastId by args<String>("BROADCAST_ID_EXTRA")
+    internal val broadcastId by args<String>("BROADCAST_ID_EXTRA")
 
-    private var _binding: FragmentSportBroadcastDetailsBinding? = null
+    internal var _binding: FragmentSportBroadcastDetailsBinding? = null
     private val binding get() = _binding!!
 
-    private val detailsAdapter by lazy {
+    internal val detailsAdapter by lazy {
         BroadcastDetailsAdapter(childFragmentManager, object : BroadcastContestClickListener {
             override fun onContestClicked(position: Int) {}
         })
     }
 
-    private var currentDetails: BroadcastDetails? = null
+    internal var currentDetails: BroadcastDetails? = null
 
     private var isBackIconCollapsed: Boolean? = null
 
-    private var remindersBottomSheetDialog: WeakReference<BottomSheetDialog>? = null
+    internal var remindersBottomSheetDialog: WeakReference<BottomSheetDialog>? = null
 
-    private val countdown = Timer()
+    internal val countdown = Timer()
     /**
      * Runs on every app bar offset change. It checks isAdded and the binding first because the app
      * bar can report offsets while the view is being torn down.
@@ -382,7 +382,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContrac
     /**
      * Displays the broadcast status, score and live progress in the hero.
      */
-    private fun bindStatus(details: BroadcastDetails) {
+    internal fun bindStatus(details: BroadcastDetails) {
         binding.run {
             // Server-aligned time in seconds. TimeSynchronizer.diff is subtracted from the local
             // clock, and the comparisons below depend on this offset.
@@ -445,7 +445,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContrac
         }
     }
 
-    private fun setupPrimaryAction(details: BroadcastDetails) {
+    internal fun setupPrimaryAction(details: BroadcastDetails) {
         // The order of branches matters: login first, then purchase, then a reminder, then watch.
         // An unpurchased user is never offered playback.
         when {
@@ -552,7 +552,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContrac
         }
     }
 
-    private fun updateCountdown(startTime: Int) {
+    internal fun updateCountdown(startTime: Int) {
         val now = (System.currentTimeMillis() / 1000).toInt() -
                 TimeSynchronizer.diff
         // When the start time is reached, this switches to live state. Status, timer mode and
@@ -690,7 +690,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment(), BroadcastDetailsContrac
         }
     }
 
-    private fun updateBackIcon(isCollapsed: Boolean) {
+    internal fun updateBackIcon(isCollapsed: Boolean) {
         // This skips redundant updates, and also calls made after the view is destroyed.
         if (isBackIconCollapsed == isCollapsed || _binding == null) return
         isBackIconCollapsed = isCollapsed

@@ -14,20 +14,20 @@ import tv.beltenia.app.sport.models.SportHomeChannel
 fun Fragment.openSportChannel(item: SportHomeChannel, authManager: AuthManagerContract) {
     // Login is shown first; the destination carries the channel so playback can resume after
     // sign-in, with -1 meaning live.
-    if (!authManager.isAuthorized) {
+    if (!authManager.isAuthorized()) {
         getMainActivity()?.replaceFragment(
             LoginFragment.create(
                 destination = AuthDestination.ChannelPlayer(
                     channelId = item.id,
-                    startTimestamp = -1
+                    timestamp = -1
                 )
             )
         )
     } else if (item.isPurchased == false) {
         getMainActivity()?.replaceFragment(
             PresaleFragment.create(
-                docId = item.id,
-                docType = 1
+                type = 1,
+                id = item.id
             )
         )
     } else {
@@ -44,12 +44,12 @@ fun Fragment.openSportChannel(item: SportHomeChannel, authManager: AuthManagerCo
  * at the given timestamp.
  */
 fun Fragment.openSportChannelPlayer(channelId: String, startTimestamp: Int, authManager: AuthManagerContract) {
-    if (!authManager.isAuthorized) {
+    if (!authManager.isAuthorized()) {
         getMainActivity()?.replaceFragment(
             LoginFragment.create(
                 destination = AuthDestination.ChannelPlayer(
                     channelId = channelId,
-                    startTimestamp = startTimestamp
+                    timestamp = startTimestamp
                 )
             )
         )
@@ -57,7 +57,7 @@ fun Fragment.openSportChannelPlayer(channelId: String, startTimestamp: Int, auth
         getMainActivity()?.showPlayerFragment(
             ChannelsPlayerFragment.create(
                 channelId = channelId,
-                startTimestamp = startTimestamp
+                timestamp = startTimestamp
             )
         )
     }
@@ -70,27 +70,27 @@ fun Fragment.openSportTelecast(item: DvrTelecast, authManager: AuthManagerContra
     // -1 starts live playback
     val startTimestamp = if (isLive) -1 else item.startTimestamp
 
-    if (!authManager.isAuthorized) {
+    if (!authManager.isAuthorized()) {
         getMainActivity()?.replaceFragment(
             LoginFragment.create(
                 destination = AuthDestination.ChannelPlayer(
                     channelId = item.channelId,
-                    startTimestamp = startTimestamp
+                    timestamp = startTimestamp
                 )
             )
         )
     } else if (!item.isPurchased) {
         getMainActivity()?.replaceFragment(
             PresaleFragment.create(
-                docId = item.channelId,
-                docType = 1
+                type = 1,
+                id = item.channelId
             )
         )
     } else {
         getMainActivity()?.showPlayerFragment(
             ChannelsPlayerFragment.create(
                 channelId = item.channelId,
-                startTimestamp = startTimestamp
+                timestamp = startTimestamp
             )
         )
     }

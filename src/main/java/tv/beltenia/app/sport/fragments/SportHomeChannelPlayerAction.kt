@@ -14,7 +14,7 @@ internal class SportHomeChannelPlayerAction(
         fragment.getMainActivity()?.showPlayerFragment(
             ChannelsPlayerFragment.create(
                 channelId = telecast.channelId,
-                broadcastTime = telecast.startTimestamp,
+                timestamp = telecast.startTimestamp,
             ),
         )
     }

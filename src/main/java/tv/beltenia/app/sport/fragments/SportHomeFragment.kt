@@ -40,16 +40,16 @@ import tv.beltenia.app.sport.models.SportHomeFeed
 import tv.beltenia.app.sport.models.SportHomeHighlight
 import tv.beltenia.app.sport.presenters.SportHomePresenter
 
-class SportHomeFragment : BaseMvpFragment(), SportHomeContract.View, MainFragment.Scroller {
+class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContract.Presenter>(), SportHomeContract.View, MainFragment.Scroller {
     /**
      * The presenter is a ViewModel, so it outlives view re-creation; lastFeed is kept on the
      * fragment and re-rendered into the new view.
      */
     override val presenter: SportHomeContract.Presenter by viewModels<SportHomePresenter> { viewModelFactory }
-    private var _binding: FragmentSportHomeBinding? = null
-    private val binding get() = _binding!!
+    internal var _binding: FragmentSportHomeBinding? = null
+    internal val binding get() = _binding!!
 
-    private var actionsPopup: ActionsPopup? = null
+    internal var actionsPopup: ActionsPopup? = null
 
     @Inject
     lateinit var preferences: PreferencesContract
@@ -64,9 +64,9 @@ class SportHomeFragment : BaseMvpFragment(), SportHomeContract.View, MainFragmen
     @Inject
     lateinit var bannersRepository: BannersRepository
 
-    private var lastFeed: SportHomeFeed? = null
-    private var feedRecyclerViewState: Parcelable? = null
-    private var lastRenderedScoreState: Boolean? = null
+    internal var lastFeed: SportHomeFeed? = null
+    internal var feedRecyclerViewState: Parcelable? = null
+    internal var lastRenderedScoreState: Boolean? = null
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -170,7 +170,7 @@ class SportHomeFragment : BaseMvpFragment(), SportHomeContract.View, MainFragmen
         remindersRepository.removeListener(onReminderStateChanged)
     }
 
-    private val sportHomeAdapter by lazy {
+    internal val sportHomeAdapter by lazy {
         SportHomeAdapter(
             isShowScore = { preferences.getIsShowScore() },
             onBannerPositionSaved = { pickId, position ->

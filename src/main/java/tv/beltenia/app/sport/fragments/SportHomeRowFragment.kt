@@ -53,7 +53,7 @@ class SportHomeRowFragment : Fragment() {
         }
     }
 
-    private var _binding: FragmentSportHomeRowBinding? = null
+    internal var _binding: FragmentSportHomeRowBinding? = null
     private val binding get() = _binding!!
 
     @Inject
@@ -71,21 +71,21 @@ class SportHomeRowFragment : Fragment() {
     @Inject
     lateinit var sportcastsRepository: SportcastsRepository
 
-    private val row by BundleExtractorDelegate<SportHomeRow>("ROW_EXTRA")
-    private var recyclerPosition: Int = RecyclerView.NO_POSITION
-    private var recyclerOffset: Int = 0
-    private var sportcastsOffset = 0
-    private var hasNextSportcastsPage = true
+    internal val row by BundleExtractorDelegate<SportHomeRow>("ROW_EXTRA")
+    internal var recyclerPosition: Int = RecyclerView.NO_POSITION
+    internal var recyclerOffset: Int = 0
+    internal var sportcastsOffset = 0
+    internal var hasNextSportcastsPage = true
     private var sportcastsJob: Job? = null
-    private var actionsPopup: ActionsPopup? = null
+    internal var actionsPopup: ActionsPopup? = null
     private var sportcastsParams: SportcastsParams? = null
-    private var sportcasts: List<Broadcast>? = null
-    private val sportcastsEndlessLoader: EndlessDataLoader by lazy {
+    internal var sportcasts: List<Broadcast>? = null
+    internal val sportcastsEndlessLoader: EndlessDataLoader by lazy {
         EndlessDataLoader(false) { _, _, _ ->
             if (hasNextSportcastsPage) loadSportcasts(false)
         }
     }
-    private val broadcastsAdapter: EventsAdapter by lazy {
+    internal val broadcastsAdapter: EventsAdapter by lazy {
         EventsAdapter(
             yandexMetrica = yandexMetrica,
             preferences = preferences,
@@ -312,7 +312,7 @@ class SportHomeRowFragment : Fragment() {
         }
     }
 
-    private fun renderBroadcasts(allBroadcasts: List<Broadcast>) {
+    internal fun renderBroadcasts(allBroadcasts: List<Broadcast>) {
         // Only broadcasts that have a cached reminder type are marked as scheduled.
         val scheduledBroadcastIds = allBroadcasts.mapNotNull { broadcast ->
             broadcast.id.takeIf { _ -> remindersRepository.getTypeFromCache(broadcast.id) != null }
@@ -344,7 +344,7 @@ class SportHomeRowFragment : Fragment() {
         broadcastsAdapter.setItems(items, null)
     }
 
-    private fun openBroadcastDetails(broadcastId: String) {
+    internal fun openBroadcastDetails(broadcastId: String) {
         // The position is saved before navigating away so onResume can scroll back to it.
         saveRecyclerPosition()
         getMainActivity()?.replaceFragment(SportBroadcastDetailsFragment.create(broadcastId))

@@ -19,7 +19,7 @@ internal class SportHomeTelecastAccessAction(
                 LoginFragment.create(
                     destination = AuthDestination.ChannelPlayer(
                         channelId = telecast.channelId,
-                        broadcastTime = telecast.startTimestamp,
+                        timestamp = telecast.startTimestamp,
                     ),
                 ),
             )

@@ -40,17 +40,17 @@ fun BroadcastDetails.resolveSport(): Sport? {
 
 fun Broadcast.toPlayerPreview(): BroadcastPlayerPreview {
     return BroadcastPlayerPreview(
-        title = shortName?.takeIf { it.isNotBlank() } ?: name,
+        name = shortName?.takeIf { it.isNotBlank() } ?: name,
         eventName = event?.name,
         sportSymbol = sport?.symbol,
-        imageUrl = cardSmallImage(null),
-        startTimeSeconds = startTime,
+        backgroundImage = cardSmallImage(null),
+        startTime = startTime,
         isPurchased = isPurchased,
         members = (members ?: emptyList()).map { member ->
             BroadcastPlayerPreview.MemberPreview(
                 name = member.name,
-                logoUrl = member.logo
+                logo = member.logo
             )
-        }
+        }.toCollection(ArrayList())
     )
 }

@@ -28,7 +28,7 @@ fun SportHomeRow.getSportcastsParams(): SportcastsParams? {
 fun SportHomeHighlight.toHighlight(): Highlight {
     return Highlight(
         id = id,
-        title = formatSportHighlightTitle(name, shortName),
+        name = formatSportHighlightTitle(name, shortName),
         thumbnail = thumbnail,
         duration = duration
     )

@@ -67,7 +67,7 @@ class BroadcastNotificationPresenter(
                 if (!broadcastReminderType.canBeScheduled(0)) {
                     view?.hide()
                 } else {
-                    view?.showContent(isNotificationScheduled = isNotificationScheduled)
+                    view?.showContent(null, isNotificationScheduled)
                 }
 
             } catch (e: Exception) {
@@ -117,7 +117,7 @@ class BroadcastNotificationPresenter(
             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 // Loading was shown above, so the content is restored before the dialog opens and
                 // the control does not stay in a loading state.
-                view?.showContent(isNotificationScheduled = isNotificationScheduled)
+                view?.showContent(null, isNotificationScheduled)
 
                 AlertDialog.Builder(context, R.style.Ntv_Dialog)
                     .setTitle(R.string.broadcast_notification_disabled_title)

@@ -49,7 +49,7 @@ class BroadcastsPresenter(
 
                 // The keys of the returned map are the ids that already have a reminder.
                 val upcomingBroadcastsRecordsInCache = remindersRepository.getTypesFromCache(
-                    upcomingBroadcastsOnly.map { it.id }
+                    ArrayList(upcomingBroadcastsOnly.map { it.id })
                 ).keys
 
                 view?.showContent(date, events, upcomingBroadcastsRecordsInCache)

@@ -30,7 +30,7 @@ class BroadcastDetailsRepository(
     }
 
     suspend fun markPurchased(broadcastId: String) {
-        val token = authManager.getToken(forceRefresh = true)
+        val token = authManager.getToken(true)
         if (token.isBlank()) return
         // Keys combine broadcast and token, so statuses never leak between users; the token is
         // refreshed first so the key matches the one withPurchaseStatus builds.
@@ -44,7 +44,7 @@ class BroadcastDetailsRepository(
         broadcastId: String,
         forceRefresh: Boolean
     ): BroadcastDetails {
-        val token = authManager.getToken(forceRefresh = true)
+        val token = authManager.getToken(true)
         // Without a token no status can be asked, so details go back as loaded.
         if (token.isBlank()) return details
 

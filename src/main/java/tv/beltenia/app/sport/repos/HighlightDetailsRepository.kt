@@ -27,7 +27,7 @@ class HighlightDetailsRepository(
 
     private suspend fun withBroadcastPurchaseStatus(details: HighlightDetails, force: Boolean): HighlightDetails {
         // Without a non-blank token no status lookup is made and the details come back unchanged.
-        val token = authManager.getToken(isLazy = true)?.takeIf { it.isNotBlank() } ?: return details
+        val token = authManager.getToken(false)?.takeIf { it.isNotBlank() } ?: return details
         val broadcastId = details.broadcast.id
         // Purchase status is cached per broadcast and per user token
         val key = "$broadcastId:$token"

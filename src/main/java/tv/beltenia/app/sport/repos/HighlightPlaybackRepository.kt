@@ -6,5 +6,5 @@ import tv.beltenia.app.api.ApiContract
  * Holds only the API reference and declares no members.
  */
 class HighlightPlaybackRepository(
-    private val api: ApiContract,
+    internal val api: ApiContract,
 )

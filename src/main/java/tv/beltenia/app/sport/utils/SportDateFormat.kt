@@ -79,7 +79,7 @@ fun formatSportBroadcastHeroTime(
 }
 
 /** Относительная дата: сегодня/вчера/завтра, иначе fallback (обычно дата + время). */
-private fun formatSportBroadcastRelativeTime(
+internal fun formatSportBroadcastRelativeTime(
     context: Context,
     timeText: String,
     fallbackText: String,

@@ -35,7 +35,7 @@ class TvActionsPopup(
 ) : PopupWindow() {
   data class Action(
     @StringRes val titleRes: Int,
-    @DrawableRes val iconRes: Int?,
+    @DrawableRes val iconRes: Int? = null,
     val onClickListener: () -> Unit,
   )
 

@@ -33,12 +33,12 @@ class ContinueWatchingLongClickListener(
             true,
             listOf(
                 ActionsPopup.Action(
-                    title = if (item.isSerial) R.string.continue_watch_mark_episode else R.string.continue_watch_mark,
-                    action = HomeFeedAction(fragment, item)
+                    titleRes = if (item.isSerial()) R.string.continue_watch_mark_episode else R.string.continue_watch_mark,
+                    onClick = HomeFeedAction(fragment, item)
                 ),
                 ActionsPopup.Action(
                     R.string.continue_watch_remove_all,
-                    action = RemoveAllContinueWatchingAction(fragment)
+                    onClick = RemoveAllContinueWatchingAction(fragment)
                 )
             ),
             false,

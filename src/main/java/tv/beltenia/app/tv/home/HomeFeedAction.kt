@@ -10,7 +10,7 @@ import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
  * it opens a highlight.
  */
 class HomeFeedAction(
-    private val fragment: MvpRowsSupportFragment,
+    private val fragment: MvpRowsSupportFragment<*, *>,
     private val item: Any,
 ) : () -> Unit {
     override fun invoke() {

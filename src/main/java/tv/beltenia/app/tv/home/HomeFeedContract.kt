@@ -12,9 +12,11 @@ interface HomeFeedContract {
          * A null bannerList still shows the home feed content.
          */
         fun showContent(bannerList: List<Banner>?, homeFeed: HomeFeed)
-        fun showLoading(show: Boolean)
+        fun showLoading()
         fun showError()
     }
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun load()
+    }
 }

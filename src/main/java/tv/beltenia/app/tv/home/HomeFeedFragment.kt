@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.BaseCardView
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
-import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.recyclerview.widget.RecyclerView
 
 import javax.inject.Inject
@@ -59,7 +57,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
     @Inject lateinit var preferences: PreferencesContract
     @Inject lateinit var bannersHelper: BannersHelper
     @Inject lateinit var continueWatchingAnalytics: ContinueWatchingAnalyticsContract
-    @Inject lateinit var presenter: HomeFeedPresenter
+    @Inject lateinit var presenter: HomeFeedContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         App.component.injectTo(this)
@@ -71,37 +69,15 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
         // Inject must run before super.onCreate and before this adapter is built, because the row
         // presenter and adapter read the injected fields.
         homeFeedAdapter = HomeFeedAdapter(
-            rowPresenter = object : BaseRowPresenter(shadowSizeDp = 4) {
+            rowPresenter = object : BaseRowPresenter(4) {
                 override fun onItemBind(holder: ItemBridgeAdapter.ViewHolder) {
                     val item = holder.item
 
-                    // A long press opens the delete-progress dialog. After a removal, onComplete
-                    // reloads Continue Watching so the row reflects the change.
+                    // A long press opens the actions of the card
                     if (item is ContinueWatchingRow.Content) {
-                        holder.itemView.setOnLongClickListener {
-                            DeleteProgressDialog.create(
-                                cw = holder,
-                                item = item,
-                                onRemove = { (presenter as HomeFeedPresenter).deleteContinueWatching(it) },
-                                onComplete = { (presenter as HomeFeedPresenter).loadContinueWatching() },
-                                analytics = continueWatchingAnalytics
-                            ).show(childFragmentManager, null)
-
-                            // Returning true consumes the long press, so no click follows it.
-                            true
-                        }
+                        holder.itemView.setOnLongClickListener(ContinueWatchingLongClickListener(holder, item, this@HomeFeedFragment))
                     } else if (item is DvrTelecast) {
-                        holder.itemView.setOnLongClickListener {
-                            DeleteProgressDialog.create(
-                                cw = holder,
-                                item = item,
-                                onRemove = { (presenter as HomeFeedPresenter).deleteContinueWatching(it) },
-                                onComplete = { (presenter as HomeFeedPresenter).loadContinueWatching() },
-                                analytics = continueWatchingAnalytics
-                            ).show(childFragmentManager, null)
-
-                            true
-                        }
+                        holder.itemView.setOnLongClickListener(ChannelInfoLongClickListener(holder, item, this@HomeFeedFragment))
                     }
                 }
             },
@@ -111,117 +87,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
 
         adapter = homeFeedAdapter
 
-        onItemViewClickedListener = OnItemViewClickedListener { holder, item, rowHolder, row ->
-            if (row !is PaddingRow) {
-                when (item) {
-                    is ContinueWatchingRow.Content -> {
-                        val cardView = holder.view as BaseCardView
-
-                        try {
-                            val deeplink = DeeplinkParser.parseDeeplink(item.deeplink)
-
-                            // A series deeplink also raises the player with the saved progress
-                            // before the generic deeplink handling runs.
-                            if (deeplink is SeriesDeeplink) {
-                                risePlayer(
-                                    deeplink = deeplink,
-                                    state = PlayerState.CONTINUE_WATCHING,
-                                    continueWatchingProgress = item.progress,
-                                    cardViewState = CardViewState(cardView),
-                                    analytics = continueWatchingAnalytics
-                                )
-                            }
-
-                            TvMvpActivity.handleDeeplink(
-                                activity = requireActivity(),
-                                deeplink = deeplink,
-                                cardViewState = CardViewState(cardView),
-                                continueWatching = item
-                            )
-                        } catch (e: Exception) {}
-                    }
-
-                    is HomeFeedAdapter.ShowMoreItem -> {
-                        DeeplinkParser.parseDeeplink(item.deeplinkable.deeplink)
-                            .let { TvMvpActivity.handleDeeplink(requireActivity(), it, CardViewState((holder.view as BaseCardView))) }
-                    }
-
-                    is LibrariesRow.Library -> {
-                        DeeplinkParser.parseDeeplink(item.deeplink)
-                            .let { TvMvpActivity.handleDeeplink(requireActivity(), it, CardViewState((holder.view as BaseCardView))) }
-                    }
-
-                    is Banner -> {
-                        // The position within the banner row, not the row index, is passed to the
-                        // item, for analytics and the selected-banner state.
-                        val position = (rowHolder as ListRowPresenter.ViewHolder).gridView.selectedPosition
-
-                        BannersRow.Item.createCommon(position, item).apply {
-                            Configs.selectedBanner = this
-                            bannersHelper.analytics.sendPromoCardClickExposure(this)
-
-                            DeeplinkParser.parseDeeplink(banner.short_description_deeplink)
-                                .let { TvMvpActivity.handleDeeplink(requireActivity(), it) }
-                        }
-                    }
-
-                    is PopularChannelsRow.PopularChannel -> {
-                        // The player opens directly only for a channels deeplink that passes
-                        // shouldRisePlayerForChannel. Otherwise the deeplink goes to the activity
-                        // as it is.
-                        val isUmaxOpenDeeplink = item.deeplink == Deeplink.CHANNELS
-
-                        if (isUmaxOpenDeeplink && shouldRisePlayerForChannel(item.channel, authManager, preferences)) {
-                            openChannelPlayer(item.channel.id, item.channel.name, item.channel.logo)
-                        } else {
-                            TvMvpActivity.handleDeeplink(requireActivity(), item.deeplink.deeplink)
-                        }
-                    }
-
-                    is DvrTelecast -> {
-                        DeeplinkParser.parseDeeplink(item.deeplink)
-                            .let { TvMvpActivity.handleDeeplink(requireActivity(), it, CardViewState((holder.view as BaseCardView))) }
-                    }
-
-                    is SerialItem -> {
-                        item.serial.let {
-                            DeeplinkParser.parseDeeplink(it.deeplink)
-                                .let { TvMvpActivity.handleDeeplink(requireActivity(), it, CardViewState((holder.view as BaseCardView))) }
-                        }
-                    }
-
-                    is FreeContentRow.FreeContent -> {
-                        item.channel.let { channel ->
-                            if (Channel.Type.defineIsLive(channel.broadcastNow?.startsAtDate, channel.broadcastNow?.endsAtDate)) {
-                                DeeplinkParser.parseDeeplink("uxlivestream:/channels/${channel.id}")
-                                    .let { TvMvpActivity.handleDeeplink(requireActivity(), it, CardViewState((holder.view as BaseCardView))) }
-                            } else if (channel.type == Channel.Type.KINOPROBA) {
-                                val broadcast = channel.broadcastLast
-                                val serial = channel.broadcastLast?.episode.getIfInitialized()?.serial.getIfInitialized()
-
-                                // Nothing happens when the last broadcast or its serial is not
-                                // initialized.
-                                if (broadcast != null && serial != null) {
-                                    val deeplink = SeriesDeeplink(SeriesContentType.BROADCAST, broadcast.id, broadcast.name.orEmpty(), EpisodeType.FROM_BROADCAST)
-                                    val seriesCardState = SeriesCardState(serial.id, broadcast.id, CardViewState(holder.view as BaseCardView))
-
-                                    TvMvpActivity.handleDeeplink(requireActivity(), deeplink, seriesCardState = seriesCardState)
-                                }
-                            }
-                        }
-                    }
-
-                    else -> if (item is Deeplinkable) {
-                        TvMvpActivity.handleDeeplink(
-                            activity = requireActivity(),
-                            deeplink = item.deeplink,
-                            cardViewState = CardViewState((holder.view as BaseCardView)),
-                            continueWatching = item as? ContinueWatching
-                        )
-                    }
-                }
-            }
-        }
+        onItemViewClickedListener = HomeFeedFragmentLambda1(this)
     }
 
     override fun onResume() {
@@ -235,7 +101,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
         // reports row changes to its parent.
         setOnItemViewSelectedListener { _, item, rowViewHolder, _ ->
             val listener = parentFragment as? OnRowSelectedListener
-            listener?.onRowSelected(mSelectedPosition, containerList.hasFocus(), this@HomeFeedFragment)
+            listener?.onRowSelected(selectedPosition, containerList.hasFocus(), this@HomeFeedFragment)
 
             if (item is Banner) {
                 val position = (rowViewHolder as ListRowPresenter.ViewHolder).gridView.selectedPosition
@@ -246,7 +112,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
         }
 
         val listener = parentFragment as? OnRowSelectedListener
-        listener?.onRowSelected(mSelectedPosition, false, this)
+        listener?.onRowSelected(selectedPosition, false, this)
 
         // The banner helper is bound to this fragment only while it is resumed. onPause stops the
         // scroll timer and unbinds it.
@@ -256,7 +122,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
         // Both the feed and Continue Watching are reloaded on every resume, so progress made
         // elsewhere shows up here.
         presenter.load()
-        presenter.loadContinueWatching()
+        (presenter as HomeFeedPresenter).loadContinueWatching()
     }
 
     override fun onPause() {
@@ -278,18 +144,18 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
         loadingStateView.setOnRefreshListener { presenter.load() }
     }
 
-    fun openChannelPlayer(channelId: Int, channelName: String?, channelLogo: String?) {
+    fun openChannelPlayer(startTimestamp: Int, channelId: String, categoryId: String?) {
         // Unauthorized users get the login screen, with a destination that reopens this channel
         // after sign-in.
         if (authManager.isAuthorized()) {
-            activity?.replaceFragment(ChannelPlayerFragment.create(channelId, channelName, channelLogo))
+            activity?.replaceFragment(ChannelPlayerFragment.create(startTimestamp, channelId, categoryId))
         } else {
             activity?.replaceFragment(
                 TvLoginFragment.create(
                     destination = TvAuthDestination.ChannelPlayer(
-                        channelName = channelName,
-                        channelLogo = channelLogo,
-                        channelId = channelId
+                        channelId = channelId,
+                        category = categoryId,
+                        timestamp = startTimestamp
                     )
                 )
             )
@@ -421,7 +287,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
 
         // notify the parent about the selected row once the list has been laid out
         if (containerList.isLaidOut && !containerList.isLayoutRequested) {
-            (parentFragment as? OnRowSelectedListener)?.onRowSelected(mSelectedPosition, false, this@HomeFeedFragment)
+            (parentFragment as? OnRowSelectedListener)?.onRowSelected(selectedPosition, false, this@HomeFeedFragment)
         } else {
             containerList.addOnLayoutChangeListener(object  : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -439,7 +305,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
                     // about the selected row once per showContent call and listeners never pile
                     // up.
                     v.removeOnLayoutChangeListener(this)
-                    (parentFragment as? OnRowSelectedListener)?.onRowSelected(mSelectedPosition, false, this@HomeFeedFragment)
+                    (parentFragment as? OnRowSelectedListener)?.onRowSelected(selectedPosition, false, this@HomeFeedFragment)
                 }
             })
         }

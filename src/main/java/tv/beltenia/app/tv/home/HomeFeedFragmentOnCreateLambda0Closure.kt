@@ -35,13 +35,13 @@ class HomeFeedFragmentOnCreateLambda0Closure(
             TvActionsPopup.Action(R.string.continue_watch_remove) {
                 val presenter = fragment.presenter as HomeFeedPresenter
                 presenter.continueWatchRemove(item.id)
-                fragment.continueWatchingAnalytics.continueWatchingRemove(item.name, item.type, true)
+                fragment.continueWatchingAnalytics.continueWatchingRemove(item.name, true)
             }
         )
         // The label depends on isSerial, but either way the episode id is what gets marked as
         // watched.
         items.add(
-            TvActionsPopup.Action(if (item.isSerial) R.string.continue_watch_mark_episode else R.string.continue_watch_mark) {
+            TvActionsPopup.Action(if (item.isSerial()) R.string.continue_watch_mark_episode else R.string.continue_watch_mark) {
                 val presenter = fragment.presenter as HomeFeedPresenter
                 presenter.continueWatchMarkWatched(item.episodeId)
                 fragment.continueWatchingAnalytics.continueWatchingWatched(item.name, item.type)

@@ -99,4 +99,10 @@ class HomeFeedPresenter(
             }
         }
     }
+
+    fun continueWatchRemove(serialId: String) {
+        viewModelScope.launch {
+            HomeFeedPresenterContinueWatchRemoveClosure(this@HomeFeedPresenter, serialId).invoke(this)
+        }
+    }
 }

@@ -5,7 +5,7 @@ import tv.beltenia.app.radio.RadioStation
 /**
  * Pairs a station with whether it is the one currently playing.
  */
-internal data class RadioStationItem(
+data class RadioStationItem(
     val radioStation: RadioStation,
     val isPlaying: Boolean,
 )

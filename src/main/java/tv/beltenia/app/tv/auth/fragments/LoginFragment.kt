@@ -160,10 +160,22 @@ class LoginFragment : BaseGuidedStepSupportFragment(), TvLoginContract.View {
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
-            ACTION_EMAIL -> activity?.replaceFragment(EmailLoginFragment.create())
-            ACTION_PHONE -> activity?.replaceFragment(EnterPhoneFragment.create())
+            ACTION_EMAIL -> activity?.replaceFragment(
+                TvLoginFragment().apply {
+                    arguments = bundleOf("RESULT_KEY_EXTRA" to "email_login_request_key", "POP_ON_SUCCESS_EXTRA" to false)
+                }
+            )
+            ACTION_PHONE -> activity?.replaceFragment(
+                TvRegisterFragment().apply {
+                    arguments = bundleOf("resultKey" to "enter_sms_code_request_key", "popOnSuccess" to false)
+                }
+            )
             ACTION_YANDEX -> activity?.replaceFragment(LoginYandexFragment.create())
-            ACTION_REGISTER -> activity?.replaceFragment(RegisterFragment.create())
+            ACTION_REGISTER -> activity?.replaceFragment(
+                TvRegisterFragment().apply {
+                    arguments = bundleOf("resultKey" to "email_register_request_key", "popOnSuccess" to false)
+                }
+            )
         }
     }
 

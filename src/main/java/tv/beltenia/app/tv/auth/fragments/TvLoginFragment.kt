@@ -90,7 +90,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(
             GuidedAction.Builder(context).id(ACTION_LOGIN)
-                .title(getString(R.string.login))
+                .title(getString(R.string.enter_email_or_phone))
                 .descriptionEditable(true)
                 .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .build()
@@ -192,7 +192,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
     }
 
     override fun showInvalidInput() {
-        showToast(R.string.user_not_found)
+        showToast(R.string.enter_email_or_phone)
         selectedActionPosition = 0
     }
 

@@ -85,6 +85,7 @@ class TvLoginPasswordFragment : BaseGuidedStepSupportFragment(), PasswordContrac
         return GuidanceStylist.Guidance(
             getString(R.string.auth),
             getString(R.string.auth_confirm_description_email, email),
+            null,
             null
         )
     }

@@ -69,7 +69,7 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
         val title = getString(R.string.register)
         // The resource text contains '#' markers, which are stripped for display here.
         val description = getString(R.string.auth_phone_register_confirms).replace("#", "")
-        return GuidanceStylist.Guidance(title, description, null)
+        return GuidanceStylist.Guidance(title, description, null, null)
     }
 
     override fun onCreateActions(actions: MutableList<GuidedAction>) {

@@ -44,7 +44,7 @@ class TvRegisterPasswordFragment : BaseGuidedStepSupportFragment(), PasswordCont
     override fun onCreateGuidance(): GuidanceStylist.Guidance {
         val title = getString(R.string.register)
         val description = getString(R.string.auth_new_password_description_email, email)
-        return GuidanceStylist.Guidance(title, description, null)
+        return GuidanceStylist.Guidance(title, description, null, null)
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {

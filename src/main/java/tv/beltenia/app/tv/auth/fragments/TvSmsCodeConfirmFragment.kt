@@ -109,6 +109,7 @@ class TvSmsCodeConfirmFragment : BaseGuidedStepSupportFragment(), TvSmsCodeConfi
         GuidanceStylist.Guidance(
             getString(titleResId),
             getString(R.string.auth_confirm_description_phone, PhoneNumber.format(phone)),
+            null,
             null
         )
 

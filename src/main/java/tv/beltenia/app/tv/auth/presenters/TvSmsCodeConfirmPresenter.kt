@@ -137,6 +137,16 @@ class TvSmsCodeConfirmPresenter(
     }
 
     /**
+     * Sends the entered code for the phone the code was requested for.
+     */
+    fun confirm(code: String) {
+        setState(state.copy(isLoading = true))
+        viewModelScope.launch {
+            TvSmsCodeConfirmPresenterConfirmClosure(this@TvSmsCodeConfirmPresenter, state.phone, code).invoke(this)
+        }
+    }
+
+    /**
      * Equal states are not re-rendered, so the view only sees actual changes.
      */
     fun setState(state: State) {

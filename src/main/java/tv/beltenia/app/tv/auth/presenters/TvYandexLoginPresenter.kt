@@ -1,5 +1,8 @@
 package tv.beltenia.app.tv.auth.presenters
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import tv.beltenia.app.analytics.AppsFlyerContract
 import tv.beltenia.app.analytics.YandexMetricaContract
 import tv.beltenia.app.auth.AuthApiContract
@@ -25,5 +28,11 @@ class TvYandexLoginPresenter(
         // Stops QR polling once the view is gone, so confirm requests don't keep firing for a
         // screen that can no longer finish.
         confirmQrCodeTimer.stop()
+    }
+
+    fun loadQr() {
+        viewModelScope.launch {
+            TvYandexLoginPresenterLoadQrClosure(this@TvYandexLoginPresenter).invoke(this)
+        }
     }
 }

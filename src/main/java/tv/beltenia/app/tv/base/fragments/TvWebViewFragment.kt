@@ -173,8 +173,8 @@ class TvWebViewFragment : Fragment() {
             if (requireContext().packageManager.canRequestPackageInstalls()) {
                 installApk(uri, type)
             } else {
-                preferences.setUpdatesApkUri(uri.toString())
-                preferences.setUpdatesApkMime(type)
+                preferences.updatesApkUri = uri.toString()
+                preferences.updatesApkMime = type
                 Toast.makeText(requireContext(), R.string.updates_no_permission_message, Toast.LENGTH_LONG)
                     .show()
                 activity?.finish()

@@ -140,28 +140,28 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
 
     private fun createItems(): List<FragmentItem> = availableTabs().map { it.toItem() }
 
-    private inner class Tab(val id: String, val titleRes: Int, val create: () -> Fragment) {
+    private inner class TabSpec(val id: String, val titleRes: Int, val create: () -> Fragment) {
         fun toItem() = FragmentItem(id, getString(titleRes), create())
     }
 
-    private fun availableTabs(): List<Tab> {
+    private fun availableTabs(): List<TabSpec> {
         val features = featuresManager.features
-        val tabs = arrayListOf<Tab>()
+        val tabs = arrayListOf<TabSpec>()
         if (features.isHaveHome) {
-            tabs.add(Tab(TAB_HOME, R.string.tv_tab_home) { HomeFeedFragment() })
+            tabs.add(TabSpec(TAB_HOME, R.string.tv_tab_home) { HomeFeedFragment() })
         }
-        tabs.add(Tab(TAB_CHANNELS, R.string.tv) { TvChannelsFragment() })
-        tabs.add(Tab(TAB_DVR, R.string.tv_tab_dvr) { DvrFeedFragment.create(null, false) })
+        tabs.add(TabSpec(TAB_CHANNELS, R.string.tv) { TvChannelsFragment() })
+        tabs.add(TabSpec(TAB_DVR, R.string.tv_tab_dvr) { DvrFeedFragment.create(null, false) })
         if (features.isHaveBroadcasts) {
-            tabs.add(Tab(TAB_SPORT, R.string.broadcasts) { TvSportHomeFragment() })
+            tabs.add(TabSpec(TAB_SPORT, R.string.broadcasts) { TvSportHomeFragment() })
         }
-        tabs.add(Tab(TAB_MOVIES, R.string.movies) { LibraryFeedFragment.create(TAB_MOVIES, getString(R.string.movies), false) })
-        tabs.add(Tab(TAB_SERIALS, R.string.serials) { LibraryFeedFragment.create(TAB_SERIALS, getString(R.string.serials), false) })
-        tabs.add(Tab(TAB_KIDS, R.string.kids) { LibraryFeedFragment.create(TAB_KIDS, getString(R.string.kids), false) })
+        tabs.add(TabSpec(TAB_MOVIES, R.string.movies) { LibraryFeedFragment.create(TAB_MOVIES, getString(R.string.movies), false) })
+        tabs.add(TabSpec(TAB_SERIALS, R.string.serials) { LibraryFeedFragment.create(TAB_SERIALS, getString(R.string.serials), false) })
+        tabs.add(TabSpec(TAB_KIDS, R.string.kids) { LibraryFeedFragment.create(TAB_KIDS, getString(R.string.kids), false) })
         if (features.isHaveRadio) {
-            tabs.add(Tab(TAB_RADIO, R.string.radio) { RadioListFragment() })
+            tabs.add(TabSpec(TAB_RADIO, R.string.radio) { RadioListFragment() })
         }
-        tabs.add(Tab(TAB_SETTINGS, R.string.tv_tab_settings) { PreferencesFragment() })
+        tabs.add(TabSpec(TAB_SETTINGS, R.string.tv_tab_settings) { PreferencesFragment() })
         return tabs
     }
 

@@ -11,7 +11,7 @@ class HlsXScte35CueParser {
 
     companion object {
         private const val TAG = "XScteParser_nsk_"
-        private const val EXT_X_SCTE35_PREFIX = "#EXT-X-SCTE35"
+        private const val EXT_X_SCTE35_PREFIX = "#EXT-X-SCTE35:"
         private const val CUE_ATTR = "CUE="
         private const val EXTINF_PREFIX = "#EXTINF:"
         private const val OUT_OF_NETWORK = 1

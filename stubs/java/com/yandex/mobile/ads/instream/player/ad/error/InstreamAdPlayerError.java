@@ -11,12 +11,4 @@ public class InstreamAdPlayerError {
         this.reason = reason;
         this.underlyingError = underlyingError;
     }
-
-    public Reason getReason() {
-        return reason;
-    }
-
-    public Throwable getUnderlyingError() {
-        return underlyingError;
-    }
 }

@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * A message sent between the device check's components.
+ */
+abstract class BaseEvent

@@ -1,0 +1,5 @@
+package com.misavel.prevention
+
+internal object ByteUtils {
+    val hexDigits = "0123456789abcdef".toCharArray()
+}

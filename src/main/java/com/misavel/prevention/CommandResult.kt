@@ -1,0 +1,3 @@
+package com.misavel.prevention
+
+internal data class CommandResult(val status: CommandStatus, val output: String)

@@ -1,0 +1,8 @@
+package com.misavel.prevention
+
+internal enum class CommandStatus {
+    SUCCESS,
+    PERMISSION_DENIED,
+    COMMAND_NOT_FOUND,
+    UNKNOWN,
+}

@@ -1,0 +1,7 @@
+package com.misavel.prevention
+
+enum class CommunicationChannel {
+    TELEPHONY,
+    WHATSAPP,
+    UNDEFINED,
+}

@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * A message one component of the device check sends another.
+ */
+abstract class Event

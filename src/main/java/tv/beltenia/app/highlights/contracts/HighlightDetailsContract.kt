@@ -1,0 +1,26 @@
+package tv.beltenia.app.highlights.contracts
+
+import tv.beltenia.app.base.mvp.MvpPresenter
+import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.highlights.models.BroadcastDetails
+import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.highlights.models.HighlightDetails
+
+interface HighlightDetailsContract {
+    interface View : MvpView {
+        fun showLoading()
+        fun showError()
+        fun setDetails(details: HighlightDetails)
+        fun setBroadcastHighlights(highlights: List<Highlight>)
+        fun watchBroadcast(broadcast: BroadcastDetails)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun loadDetails(highlightId: String, isRefresh: Boolean)
+        fun watchBroadcast()
+    }
+
+    interface Repo {
+        suspend fun loadHighlightDetails(refresh: Boolean, highlightId: String): HighlightDetails
+    }
+}
