@@ -3,7 +3,7 @@ package tv.beltenia.app
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.reminders.RemindersRepository
-import tv.beltenia.app.promo.repos.PromoRepository
+import tv.beltenia.app.promo.contracts.PromoContract
 import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract
 import dagger.Component
 import kotlinx.coroutines.CoroutineScope
@@ -192,7 +192,7 @@ interface AppComponent {
     fun providePinManager(): PinManager
     fun provideAuthManager(): AuthManagerContract
     val favoritesInteractor: FavoritesInteractorContract
-    fun promoRepository(): PromoRepository
+    fun promoRepository(): PromoContract.Repo
     fun provideRemindersRepository(): RemindersRepository
     val preferences: PreferencesContract
     val appDatabase: AppDatabase

@@ -2,7 +2,7 @@ package tv.beltenia.app;
 
 import tv.beltenia.app.reminders.RemindersRescheduleReceiver;
 import tv.beltenia.app.base.PreferencesContract;
-import tv.beltenia.app.promo.repos.PromoRepository;
+import tv.beltenia.app.promo.contracts.PromoContract;
 import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract;
 import android.content.Context;
 import com.google.gson.Gson;
@@ -2371,8 +2371,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public PromoRepository promoRepository() {
-            return new PromoRepository(preferencesProvider.get(), provideApiServiceProvider.get());
+        public PromoContract.Repo promoRepository() {
+            return promoRepoProvider.get();
         }
 
         @Override

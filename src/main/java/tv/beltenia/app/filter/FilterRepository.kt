@@ -15,14 +15,14 @@ import tv.beltenia.app.serials.models.FilterResponse
 class FilterRepository(
     private val litresApi: LitresApiContract,
     private val serialsApi: SerialsApiContract
-) {
+) : LibraryFilterContract.Repo {
 
     /**
      * Holds at most five responses, evicting the least recently used.
      */
     private val cache = LRUCache<String, FilterResponse>(5)
 
-    suspend fun load(forceUpdate: Boolean, params: FilterResponse.PresetParams): FilterResponse {
+    override suspend fun load(forceUpdate: Boolean, params: FilterResponse.PresetParams): FilterResponse {
         // Pack name and title are joined with no separator, so "ab"+"c" and "a"+"bc" share a key.
         val key = params.packName + params.title
 

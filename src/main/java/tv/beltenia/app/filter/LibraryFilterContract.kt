@@ -23,6 +23,10 @@ interface LibraryFilterContract {
         fun clearFilters()
     }
 
+    interface Repo {
+        suspend fun load(forceUpdate: Boolean, params: FilterResponse.PresetParams): FilterResponse
+    }
+
     interface PresenterFactory {
         /**
          * Each presenter is bound to one preset's pack and title.

@@ -11,8 +11,8 @@ import timber.log.Timber
 internal suspend fun CoroutineScope.loadHomeFeed(presenter: HomeFeedPresenter) {
     try {
         val tasks = listOf(
-            async { fetchHomeFeed(presenter) },
-            async { fetchBannerData(presenter) },
+            async { presenter.loadHomeFeedData() },
+            async { presenter.loadBannerData() },
             async { loadMenuItems(presenter) }
         ).awaitAll()
 

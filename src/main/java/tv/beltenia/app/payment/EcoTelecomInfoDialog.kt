@@ -37,7 +37,7 @@ object EcoTelecomInfoDialog {
         val actionButton = onboardingView.findViewById<Button>(R.id.actionButton)
         val exitButton = onboardingView.findViewById<Button>(R.id.exitButton)
 
-        val eantetruImage = if (activity.isInNightMode) R.drawable.ic_eco_telecom_dark else
+        val eantetruImage = if (activity.isInNightMode()) R.drawable.ic_eco_telecom_dark else
             R.drawable.ic_eco_telecom_light
 
         logoImageView.setImageResource(eantetruImage)

@@ -1,5 +1,6 @@
 package tv.beltenia.app.payment
 
+import tv.beltenia.app.payment.IapGoogle.Companion.asString
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import java.util.concurrent.atomic.AtomicReference
@@ -26,14 +27,14 @@ class IapGoogleEnsureReadyClosure2x1(
         if (isResumed.get() == true) {
             return
         }
-        DebugLog.i("PAY", "ensureReady onBillingSetupFinished, result = " + IapGoogle.asString(billingResult))
+        DebugLog.i("PAY", "ensureReady onBillingSetupFinished, result = " + billingResult.asString())
         // Response code 0 counts as success. Any other code resumes the continuation with an
         // IapException.
         if (billingResult.responseCode == 0) {
             continuation.resumeWith(Result.success(Unit))
         } else {
             continuation.resumeWith(
-                Result.failure(IapException("Billing setup failed, result = " + IapGoogle.asString(billingResult)))
+                Result.failure(IapException("Billing setup failed, result = " + billingResult.asString()))
             )
         }
         // The flag is set only after resuming, so a resume from inside resumeWith on the same

@@ -68,9 +68,9 @@ class IapRustore(private val context: Context, private val base64: Base64Contrac
             // On a decode failure paymentId becomes "", so the loop below matches only purchases
             // whose orderId is also "".
             val paymentId = try {
-                base64.decodeString(paymentIdBase64, 0)
+                base64.decodeString(paymentIdBase64)
             } catch (e: Exception) {
-                DebugLog.e("PAY", "makePurchase failed to parse paymentId, paymentIdBase64=${paymentIdBase64}")
+                DebugLog.e(e, "makePurchase failed to parse paymentId, paymentIdBase64=${paymentIdBase64}")
                 ""
             }
             // Before buying, stale purchases are cleared: a matching order already CONFIRMED is

@@ -46,11 +46,11 @@ class ChannelsAdapter(
     private val onStartDragListener: (RecyclerView.ViewHolder) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items: ArrayList<ChannelPM> = ArrayList()
+    internal val items: ArrayList<ChannelPM> = ArrayList()
     var isTelecastsShowing = false
     var isChannelsAsOverlay = false
     var isDraggingEnabled = false
-    private var reminderTypesByTelecastId: Map<String, ReminderTypes> = emptyMap()
+    internal var reminderTypesByTelecastId: Map<String, ReminderTypes> = emptyMap()
 
     override fun getItemCount(): Int = items.size
 
@@ -134,7 +134,7 @@ class ChannelsAdapter(
         fun onItemClear()
     }
 
-    private class SummaryVH(inflater: LayoutInflater, parent: ViewGroup) :
+    internal class SummaryVH(inflater: LayoutInflater, parent: ViewGroup) :
         BaseSummaryVH(R.layout.view_channel_summary, inflater, parent) {
 
         /**
@@ -158,7 +158,7 @@ class ChannelsAdapter(
         }
     }
 
-    private class SummaryCardVH(inflater: LayoutInflater, parent: ViewGroup) :
+    internal class SummaryCardVH(inflater: LayoutInflater, parent: ViewGroup) :
         BaseSummaryVH(R.layout.view_channel_summary_card, inflater, parent) {
 
         private val itemCardView: MaterialCardView = itemView as MaterialCardView
@@ -191,7 +191,7 @@ class ChannelsAdapter(
         }
     }
 
-    private abstract class BaseSummaryVH(@LayoutRes layoutId: Int, inflater: LayoutInflater, parent: ViewGroup) :
+    internal abstract class BaseSummaryVH(@LayoutRes layoutId: Int, inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(layoutId, parent, false)), ItemTouchHelperViewHolder {
 
         protected val logoImageView: ImageView = itemView.findViewById(R.id.logoImageView)
@@ -293,11 +293,11 @@ class ChannelsAdapter(
         }
     }
 
-    private class ChannelVH(inflater: LayoutInflater, parent: ViewGroup) :
+    internal class ChannelVH(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.view_channel, parent, false)),
         ItemTouchHelperViewHolder {
 
-        private val binding = ViewChannelBinding.bind(itemView)
+        internal val binding = ViewChannelBinding.bind(itemView)
         /**
          * One inner adapter per holder is reused across binds; its listeners are replaced on each
          * bind so they refer to the channel now bound.
@@ -401,7 +401,7 @@ class ChannelsAdapter(
         }
     }
 
-    private class ChannelPM(
+    internal class ChannelPM(
         val channel: Channel,
         var isPlaying: Boolean,
         var reminderTypesByTelecastId: Map<String, ReminderTypes>

@@ -3,7 +3,7 @@ package tv.beltenia.app.channels.adapters
 import android.view.View
 import tv.beltenia.app.channels.models.Channel
 
-class ChannelsAdapterBaseSummaryVHLambda0(
+internal class ChannelsAdapterBaseSummaryVHLambda0(
     private val function: (Channel) -> Unit,
     private val pm: ChannelsAdapter.ChannelPM
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import tv.beltenia.app.channels.models.Channel
 
-class ChannelsAdapterBaseSummaryVHLambda1(
+internal class ChannelsAdapterBaseSummaryVHLambda1(
     private val function: (ImageView, Channel) -> Unit,
     private val vh: ChannelsAdapter.BaseSummaryVH,
     private val pm: ChannelsAdapter.ChannelPM

@@ -3,7 +3,7 @@ package tv.beltenia.app.channels.adapters
 import android.view.MotionEvent
 import android.view.View
 
-class ChannelsAdapterBaseSummaryVHLambda2(
+internal class ChannelsAdapterBaseSummaryVHLambda2(
     private val function: (ChannelsAdapter.BaseSummaryVH) -> Unit,
     private val vh: ChannelsAdapter.BaseSummaryVH
 ) : View.OnTouchListener {

@@ -4,7 +4,7 @@ import android.view.View
 import tv.beltenia.app.base.items.PresentationModel
 import tv.beltenia.app.payment.adapters.SubscriptionsAdapter
 
-class ChannelsAdapterChannelVHLambda0(
+internal class ChannelsAdapterChannelVHLambda0(
     private val function: ((Any?) -> Unit)?,
     private val model: PresentationModel,
     private val classId: Int

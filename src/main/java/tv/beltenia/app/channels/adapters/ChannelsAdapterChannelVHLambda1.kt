@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import tv.beltenia.app.channels.models.Channel
 
-class ChannelsAdapterChannelVHLambda1(
+internal class ChannelsAdapterChannelVHLambda1(
     private val lambda: (ImageView, Channel) -> Unit,
     private val vh: ChannelsAdapter.ChannelVH,
     private val pm: ChannelsAdapter.ChannelPM

@@ -4,7 +4,7 @@ import android.view.View
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.channels.models.Telecast
 
-class ChannelsAdapterChannelVHLambda3(
+internal class ChannelsAdapterChannelVHLambda3(
     private val lambda: ((View, Channel, Telecast) -> Unit)?,
     private val pm: ChannelsAdapter.ChannelPM
 ) : (View, Telecast) -> Unit  {

@@ -3,7 +3,7 @@ package tv.beltenia.app.channels.adapters
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.channels.models.Telecast
 
-class ChannelsAdapterChannelVHLambda4(
+internal class ChannelsAdapterChannelVHLambda4(
     private val lambda: ((Channel, Telecast) -> Unit)?,
     private val pm: ChannelsAdapter.ChannelPM
 ) : (Telecast) -> Unit {

@@ -3,7 +3,7 @@ package tv.beltenia.app.channels.adapters
 import android.view.MotionEvent
 import android.view.View
 
-class ChannelsAdapterChannelVHLambda6(
+internal class ChannelsAdapterChannelVHLambda6(
     private val lambda: (ChannelsAdapter.ChannelVH) -> Unit,
     private val vh: ChannelsAdapter.ChannelVH
 ) : View.OnTouchListener {

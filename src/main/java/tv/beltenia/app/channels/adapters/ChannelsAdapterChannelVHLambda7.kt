@@ -2,7 +2,7 @@ package tv.beltenia.app.channels.adapters
 
 import tv.beltenia.app.channels.models.Telecast
 
-class ChannelsAdapterChannelVHLambda7(
+internal class ChannelsAdapterChannelVHLambda7(
     private val threshold: Int
 ) : (Int, Telecast) -> Boolean  {
 

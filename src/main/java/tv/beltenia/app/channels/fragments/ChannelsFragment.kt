@@ -38,16 +38,16 @@ import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.reminders.ReminderTypes
 
 class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract.Presenter>(), ChannelsContract.View, MainFragment.Scroller {
-    private val categoryId: String by args()
-    private lateinit var adapter: ChannelsAdapter
-    private var _binding: FragmentChannelsBinding? = null
+    internal val categoryId: String by args()
+    internal lateinit var adapter: ChannelsAdapter
+    internal var _binding: FragmentChannelsBinding? = null
     private val binding: FragmentChannelsBinding get() = _binding!!
     lateinit var authManager: AuthManagerContract
     override lateinit var presenter: ChannelsPresenter
-    private lateinit var preferences: PreferencesContract
-    private lateinit var yandexMetrica: YandexMetricaContract
-    private var itemTouchHelper: ItemTouchHelper? = null
-    private var reminderTypesByTelecastId = emptyMap<String, ReminderTypes>()
+    internal lateinit var preferences: PreferencesContract
+    internal lateinit var yandexMetrica: YandexMetricaContract
+    internal var itemTouchHelper: ItemTouchHelper? = null
+    internal var reminderTypesByTelecastId = emptyMap<String, ReminderTypes>()
     var playingChannelId = ""
     var actionPopup: ActionsPopup? = null
     var behaviorParams = ChannelsBehaviorParams(

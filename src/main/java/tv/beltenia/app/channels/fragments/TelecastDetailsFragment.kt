@@ -53,22 +53,22 @@ class TelecastDetailsFragment :
     lateinit var authManager: AuthManagerContract
 
     private var hasContent: Boolean = false
-    private var isMoreButtonShow: Boolean = false
+    internal var isMoreButtonShow: Boolean = false
 
-    private val channelId: String by args("extra_channel_id")
+    internal val channelId: String by args("extra_channel_id")
     private val channelName: String by args("extra_channel_name")
-    private val telecastId: String by args("extra_telecast_id")
+    internal val telecastId: String by args("extra_telecast_id")
     private val hasDvr: Boolean by args("extra_telecast_has_dvr")
 
     private var _binding: FragmentTelecastDetailsBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     override val presenter: TelecastDetailsContract.Presenter by viewModels<TelecastDetailsPresenter> { viewModelFactory }
 
     private var recommendationsAdapter: TelecastDetailsAdapter? = null
 
-    private var actionPopup: ActionsPopup? = null
-    private var recommendationReminderTypesById: Map<String, ReminderTypes> = emptyMap()
+    internal var actionPopup: ActionsPopup? = null
+    internal var recommendationReminderTypesById: Map<String, ReminderTypes> = emptyMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the injected fields are set before any
@@ -102,7 +102,7 @@ class TelecastDetailsFragment :
         _binding = null
     }
 
-    private var remindersBottomSheetDialog: WeakReference<BottomSheetDialog>? = null
+    internal var remindersBottomSheetDialog: WeakReference<BottomSheetDialog>? = null
 
     override fun onPause() {
         super.onPause()

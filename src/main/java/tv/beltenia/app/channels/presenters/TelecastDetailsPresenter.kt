@@ -26,7 +26,7 @@ import tv.beltenia.app.reminders.RemindersRepository
 class TelecastDetailsPresenter @AssistedInject constructor(
     @Assisted private val telecastId: String,
     private val telecastDetailsRepository: TelecastDetailsRepository,
-    private val remindersRepository: RemindersRepository
+    internal val remindersRepository: RemindersRepository
 ) : BasePresenter<TelecastDetailsContract.View>(), TelecastDetailsContract.Presenter {
 
     private data class State(
@@ -46,7 +46,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
      * Listener shared with the repository. It only reacts to this presenter's telecast or to one
      * of the current recommendations; events for other ids are dropped.
      */
-    private val onReminderStateChanged = { changedTelecastId: String, type: ReminderTypes? ->
+    internal val onReminderStateChanged = { changedTelecastId: String, type: ReminderTypes? ->
         if (telecastId == changedTelecastId) {
             state = state.copy(reminderType = type)
             state.details?.also {

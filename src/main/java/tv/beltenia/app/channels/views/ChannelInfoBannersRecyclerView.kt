@@ -30,9 +30,9 @@ class ChannelInfoBannersRecyclerView @JvmOverloads constructor(
   @Inject
   lateinit var channelInfoBannersRepository: ChannelInfoBannersRepository
 
-  private val bannersAdapter: ChannelInfoBannersAdapter
+  internal val bannersAdapter: ChannelInfoBannersAdapter
   private val bannersSnapHelper = PagerSnapHelper()
-  private val bannersLayoutManager = LinearLayoutManager(HORIZONTAL)
+  internal val bannersLayoutManager = LinearLayoutManager(HORIZONTAL)
   private val bannerScrollTimer = Timer()
 
   init {

@@ -38,12 +38,12 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
     var onCategoryClickListener: ((DvrCategory) -> Unit)? = null
     var onDvrTelecastLongClickListener: ((View, DvrTelecast) -> Unit)? = null
 
-    private val items = ArrayList<PresentationModel>()
+    internal val items = ArrayList<PresentationModel>()
     /**
      * Analytics context for telecast clicks. Live-play events are sent only after setupMetrica has
      * enabled it.
      */
-    private val metricaSettings = YandexMetricaSettings()
+    internal val metricaSettings = YandexMetricaSettings()
 
     init {
         metricaSettings.isEnabled = false

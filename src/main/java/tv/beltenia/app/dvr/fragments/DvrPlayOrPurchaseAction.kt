@@ -26,7 +26,7 @@ internal class DvrPlayOrPurchaseAction(
                     )
                 )
             }
-            !telecast.isPurchased -> {
+            !telecast.isPurchased() -> {
                 fragment.getMainActivity()?.replaceFragment(
                     PresaleFragment.create(
                         1,

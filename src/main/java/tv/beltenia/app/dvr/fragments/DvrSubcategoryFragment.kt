@@ -44,7 +44,7 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
      * only for a non-empty page, so an empty page marks the end of the list. Thread-unsafe lazy is
      * used because it is only touched from fragment callbacks on the main thread.
      */
-    private val telecastsEndlessLoader: EndlessDataLoader by lazy(LazyThreadSafetyMode.NONE) {
+    internal val telecastsEndlessLoader: EndlessDataLoader by lazy(LazyThreadSafetyMode.NONE) {
         EndlessDataLoader(50) { skip, onSuccess, onError ->
             val single = presenter.loadMore(subcategoryId, skip)
             // The subscription goes into the disposer so a pending page load does not outlive the
@@ -58,7 +58,7 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
         }
     }
 
-    private lateinit var telecastsAdapter: DvrTelecastsAdapter
+    internal lateinit var telecastsAdapter: DvrTelecastsAdapter
     @Inject
     internal lateinit var presenter: DvrSubcategoryPresenter
 

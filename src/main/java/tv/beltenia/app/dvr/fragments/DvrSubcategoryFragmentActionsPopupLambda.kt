@@ -13,7 +13,7 @@ class DvrSubcategoryFragmentActionsPopupLambda(
 
         // Watch is offered only when the telecast is purchased and the user is logged in; any
         // other combination falls through to the try-free entry.
-        if (telecast.isPurchased && fragment.authManager.isAuthorized()) {
+        if (telecast.isPurchased() && fragment.authManager.isAuthorized()) {
             actions += ActionsPopup.Action(R.string.watch, null, DvrSubcategoryFragmentPlayerLambda(fragment, telecast))
         } else {
             actions += ActionsPopup.Action(

@@ -12,7 +12,7 @@ internal class ShowTelecastActions(private val fragment: DvrFeedFragment) :
 
         // Watching needs both a purchase and a login. A purchased telecast seen while logged out
         // still gets the try-free action, which leads to login.
-        if (telecastDvr.isPurchased && fragment.authManager.isAuthorized()) {
+        if (telecastDvr.isPurchased() && fragment.authManager.isAuthorized()) {
             actions.add(
                 ActionsPopup.Action(
                     titleResId = R.string.watch,

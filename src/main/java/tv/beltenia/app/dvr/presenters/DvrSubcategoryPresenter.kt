@@ -11,7 +11,7 @@ import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.dvr.repos.DvrSubcategoriesRepository
 
 class DvrSubcategoryPresenter(
-    private val dvrSubcategoriesRepository: DvrSubcategoriesRepository
+    internal val dvrSubcategoriesRepository: DvrSubcategoriesRepository
 ) : BasePresenter<DvrSubcategoryContract.View>(), DvrSubcategoryContract.Presenter {
 
     private var loadingJob: Job? = null

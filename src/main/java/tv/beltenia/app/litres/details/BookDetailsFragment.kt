@@ -50,10 +50,10 @@ class BookDetailsFragment :
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding: FragmentBookDetailsBinding get() = _binding!!
+    internal val binding: FragmentBookDetailsBinding get() = _binding!!
 
     private var hasContent = false
-    private val bookId: String by args()
+    internal val bookId: String by args()
 
     /**
      * Built once per fragment and reused across view recreations; onViewCreated reattaches it each

@@ -11,7 +11,7 @@ import tv.beltenia.app.litres.view.BookViewHolder.BooksItem
  */
 class BooksAdapter(
     val onBookClickListener: BookClickListener
-) : BaseDiffAdapter<BooksItem, BookViewHolder>() {
+) : BaseDiffAdapter<BooksItem>() {
 
     /**
      * List updates are diffed off the main thread by BooksDiffCallback.

@@ -42,18 +42,18 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
     @Inject
     lateinit var yandexMetrica: YandexMetricaContract
 
-    private val presetParams by BundleExtractorDelegate<FilterResponse.PresetParams>(PARAMS_EXTRA)
+    internal val presetParams by BundleExtractorDelegate<FilterResponse.PresetParams>(PARAMS_EXTRA)
     private val title by BundleExtractorDelegate<String?>(TITLE_EXTRA)
-    private val filtersQuery by BundleExtractorDelegate<String>(FILTERS_QUERY_EXTRA)
+    internal val filtersQuery by BundleExtractorDelegate<String>(FILTERS_QUERY_EXTRA)
     private val isMarkerVisible by BundleExtractorDelegate<Boolean>(IS_MARKER_VISIBLE_EXTRA)
 
-    private val booksAdapter by lazy { FilteredBooksAdapter(this) }
+    internal val booksAdapter by lazy { FilteredBooksAdapter(this) }
     /**
      * Created on first access and never reset, so it outlives onDestroyView. Each page it requests
      * passes true as the second load argument, and a failed page goes through showError. It stays
      * inactive until showContent first gets a non-empty list.
      */
-    private val endlessLoader by lazy(LazyThreadSafetyMode.NONE) { EndlessDataLoader({ presenter.load(filtersQuery, true) }, { showError() }, 5) }
+    internal val endlessLoader by lazy(LazyThreadSafetyMode.NONE) { EndlessDataLoader({ presenter.load(filtersQuery, true) }, { showError() }, 5) }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -47,19 +47,19 @@ import tv.beltenia.app.radio.player.AudioPlayer
 
 class BookPlayerDialogFragment : BottomSheetDialogFragment() {
 
-  private var _binding: FragmentBookPlayerBinding? = null
+  internal var _binding: FragmentBookPlayerBinding? = null
   private val binding get() = _binding!!
 
   @Inject
   lateinit var audioPlayer: AudioPlayer
 
-  private var duration: Long = 0L
+  internal var duration: Long = 0L
 
   private val localHandler = LocalHandler(this)
 
-  private var isUserSeeking: Boolean = false
+  internal var isUserSeeking: Boolean = false
 
-  private var progressFromUser = -1f
+  internal var progressFromUser = -1f
 
   private var playbackSpeed = 1f
 

@@ -72,7 +72,7 @@ class OffersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     context = itemView.context,
                     price = offer.priceFormatted,
                     duration = offer.duration,
-                    promoDescription = offer.descriptionPromo
+                    trialText = offer.descriptionPromo
                 )
                 descriptionTextView.text = model.contentDescription
 

@@ -1,5 +1,6 @@
 package tv.beltenia.app.payment.fragments
 
+import tv.beltenia.app.search.fragments.PresaleOfferListener
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
@@ -39,11 +40,11 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
     private var _binding: FragmentPresaleBinding? = null
 
     lateinit var gridLayoutManager: GridLayoutManager
-    private val type by args<Int>(TYPE_EXTRA)
-    private val id by args<String>(ID_EXTRA)
+    internal val type by args<Int>(TYPE_EXTRA)
+    internal val id by args<String>(ID_EXTRA)
 
     @Inject
-    lateinit var presenter: PresalePresenter
+    override lateinit var presenter: PresalePresenter
     @Inject
     lateinit var authManager: AuthManagerContract
     lateinit var offersAdapter: OffersAdapter
@@ -115,15 +116,10 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
         )
 
         _binding!!.recyclerView.adapter = offersAdapter
-        offersAdapter.onDetailsClickListener = {
-            val fragment = PopularOfferDetailsFragment.create(presenter.type, it)
-            mainActivity?.showModal(fragment, includeToModalStack = true)
-        }
-        offersAdapter.onBuyClickListener = { offerId, renewable ->
-            presenter.onBuyClick(offerId, renewable)
-        }
+        offersAdapter.onDetailsClickListener = PresaleOfferListener(this)
+        offersAdapter.onBuyClickListener = { PresaleClickHandler(0, this)(it) }
 
-        _binding!!.loadingStateView.setOnRefreshListener { presenter.loadData(true) }
+        _binding!!.loadingStateView.setOnRefreshListener { presenter.load(type, id) }
 
         // The layout is applied once here for the starting orientation; later changes arrive
         // through onConfigurationChanged.
@@ -207,7 +203,7 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
     override fun showLogin() {
         mainActivity?.replaceFragment(
             LoginFragment.create(getLoginRequestKey()),
-            withHistory = false
+            addToBackStack = false
         )
     }
 
@@ -266,8 +262,6 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
         _binding!!.contentDescriptionTextView.ellipsize =
             if (isLandscape) TextUtils.TruncateAt.END else null
     }
-
-    override fun getPresenter(): PresaleContract.Presenter = presenter
 
     /**
      * The key includes type and id so that two presale screens for different items never consume

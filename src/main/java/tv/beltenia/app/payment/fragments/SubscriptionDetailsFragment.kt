@@ -51,7 +51,7 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
          * Builds the fragment with its arguments. The delegates read the values back from the
          * arguments, so they survive the fragment being recreated.
          */
-        fun create(itemType: String, itemId: String, shouldFinishOnResult: Boolean,
+        fun create(itemType: String, itemId: String, shouldFinishOnResult: Boolean = false,
                    finishPaymentFlowOnGoViewing: Boolean = false): SubscriptionDetailsFragment {
             val fragment = SubscriptionDetailsFragment()
             fragment.arguments = bundleOf(

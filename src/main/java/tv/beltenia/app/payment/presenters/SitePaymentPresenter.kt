@@ -64,8 +64,8 @@ class SitePaymentPresenter(
 
                 val init = api.paymentInit(
                     token = token,
-                    itemId = offer.itemId,
-                    itemType = offer.itemType,
+                    id = offer.itemId,
+                    type = offer.itemType,
                     productId = offer.productId,
                     contentId = offer.contentId,
                 )
@@ -75,11 +75,12 @@ class SitePaymentPresenter(
                 DebugLog.w(
                     PAY_SITE,
                     "payment initialized, paymentId=${init.paymentId}, siteUserId=${init.siteUserId}, deviceId=$deviceId",
+                    null,
                 )
 
                 // Polls every 10 seconds until stopped; detachView stops it, so polling never
                 // outlives the attached view.
-                checkPaymentTimer.start(delayInMilliseconds = 10_000) {
+                checkPaymentTimer.start(10_000) {
                     DebugLog.i(PAY_SITE, "checkPayment, offerItemId=${offer.itemId}, paymentId=${init.paymentId}")
                     // The timer callback is not suspending, so each check runs in its own
                     // coroutine; a failed check is only logged and the next tick retries.
@@ -91,7 +92,7 @@ class SitePaymentPresenter(
 
                             // Only an approved status ends the flow; any other status keeps
                             // polling with no timeout of its own.
-                            if (status.isApproved) {
+                            if (status.isApproved()) {
                                 // Cached data is cleared before finishing so screens reload with
                                 // the new purchase.
                                 CachesManager.clearCache()
@@ -111,7 +112,7 @@ class SitePaymentPresenter(
                 val qrCodeBitmap = withContext(Dispatchers.Default) {
                     init.createQrCodeBitmap()
                 }
-                DebugLog.w(PAY_SITE, "payment initialized, got qr")
+                DebugLog.w(PAY_SITE, "payment initialized, got qr", null)
 
                 view?.showContent(qrCodeBitmap)
             } catch (e: Exception) {

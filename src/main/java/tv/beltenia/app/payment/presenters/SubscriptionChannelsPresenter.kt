@@ -23,16 +23,16 @@ class SubscriptionChannelsPresenter(
         viewModelScope.launch {
             try {
                 val categoryResponse = channelsRepository.load(categoryId, isRefresh)
-                // Channels become collection items with an empty file list, keeping only id, name
+                // Channels become collection items with an empty rating list, keeping only id, name
                 // and both logos.
                 val produceCollections = categoryResponse.channels
                     .map {
                         SubscriptionDetails.CollectionItem(
                             id = it.id,
                             name = it.name,
-                            logo = it.logo,
-                            logoDark = it.logoDark,
-                            files = listOf(),
+                            image = it.logo,
+                            imageDark = it.logoDark,
+                            rating = listOf(),
                         )
                     }
 

@@ -14,7 +14,7 @@ class SubscriptionDetailsRepository(
      * Details are cached per product id, so the locale of the first load is what later calls get
      * until a forced refresh.
      */
-    private val cache = CachesManager.getTLRUCache<String, SubscriptionDetails>(maxCacheSize = 10)
+    val cache = CachesManager.getTLRUCache<String, SubscriptionDetails>(maxCacheSize = 10)
 
     suspend fun load(
         locale: String,

@@ -58,7 +58,7 @@ class SubscriptionsRepo(
             // Attach purchase info to matching subscriptions; leftovers stay in purchasedSubscriptions
             packages.forEach { pack ->
                 pack.subscriptions.forEach { subscription ->
-                    val subscriptionStateItem = purchasedSubscriptions.find { it.productId != null && subscription.hasProduct(it.productId) }
+                    val subscriptionStateItem = purchasedSubscriptions.find { it.productId != null && subscription.hasProduct(it.productId!!) }
                     subscriptionStateItem?.let {
                         subscription.setPurchasedInfo(it.purchaseInfo)
                         purchasedSubscriptions.remove(it)

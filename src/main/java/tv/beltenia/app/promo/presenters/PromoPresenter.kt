@@ -6,10 +6,9 @@ import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.promo.contracts.PromoContract
 import tv.beltenia.app.promo.models.Promo
-import tv.beltenia.app.promo.repos.PromoRepository
 
 class PromoPresenter(
-    val promoRepository: PromoRepository
+    val promoRepository: PromoContract.Repo
 ) : BasePresenter<PromoContract.View>(),
     PromoContract.Presenter {
 

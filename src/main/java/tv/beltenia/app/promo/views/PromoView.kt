@@ -46,7 +46,7 @@ class PromoView(context: Context, attrs: AttributeSet?) :
             val promoPresenter = presenter as PromoPresenter
             val promo = promoPresenter.promo
             if (promo != null) {
-                promoPresenter.promoRepository.disablePromo(promo.promoId)
+                promoPresenter.promoRepository.markAsClosed(promo.promoId)
                 // Passing true makes loadPromo return early, so reattaching or rotating does not
                 // show the closed promo again in this view.
                 promoPresenter.view?.hideContent(true)

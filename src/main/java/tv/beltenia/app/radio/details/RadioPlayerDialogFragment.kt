@@ -34,7 +34,7 @@ import tv.beltenia.app.radio.player.AudioPlayer
 class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
 
     private var _binding: FragmentRadioPlayerBinding? = null
-    private val binding: FragmentRadioPlayerBinding get() = _binding!!
+    internal val binding: FragmentRadioPlayerBinding get() = _binding!!
 
     @Inject
     lateinit var audioPlayer: AudioPlayer

@@ -68,12 +68,12 @@ class AudioPlayer(
     private val idsManager: IdsManagerContract,
     private val authManager: AuthManagerContract,
     private val yandexMetrica: YandexMetricaContract,
-    private val booksDownloadManager: BooksDownloadManager
+    internal val booksDownloadManager: BooksDownloadManager
 ) : Player.Listener {
 
-    private var player: ExoPlayer? = null
-    private var playbackState: PlaybackStateCompat? = null
-    private var metadata: MediaMetadataCompat? = null
+    internal var player: ExoPlayer? = null
+    internal var playbackState: PlaybackStateCompat? = null
+    internal var metadata: MediaMetadataCompat? = null
     private var concurrentWatchTracker: ConcurrentWatchTracker? = null
     private val callbacks = arrayListOf<Callback>()
 

@@ -6,7 +6,10 @@ import tv.beltenia.app.search.models.Suggestion
 
 interface SearchBarContract {
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun loadSuggestions(categoryName: String)
+        fun saveSuggestion(query: String)
+    }
 
     interface View : MvpView {
 

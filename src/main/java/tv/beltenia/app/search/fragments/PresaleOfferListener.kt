@@ -14,9 +14,8 @@ class PresaleOfferListener(private val fragment: PresaleFragment) : (PresaleData
         (fragment.activity as? MainActivity)?.replaceFragment(
             SubscriptionDetailsFragment.create(
                 offer.itemType,
-                offerId = offer.itemId,
-                addBackground = true,
-                isOpenFromPresale = true
+                offer.itemId,
+                shouldFinishOnResult = true
             )
         )
     }

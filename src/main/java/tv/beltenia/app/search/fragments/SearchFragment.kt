@@ -1,5 +1,6 @@
 package tv.beltenia.app.search.fragments
 
+import tv.beltenia.app.search.models.SearchContentRow
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -129,11 +130,11 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
 
         // Refresh repeats the last submitted query, not whatever text is in the bar.
         binding.loadingStateView.setOnRefreshListener { presenter.load(lastQuery) }
-        binding.searchBarView.setOnQuerySubmitListener { query ->
+        binding.searchBarView.onQuerySubmitListener = { query ->
             lastQuery = query
             presenter.load(query)
         }
-        binding.searchBarView.setOnBackButtonClickListener {
+        binding.searchBarView.onBackButtonClickListener = {
             // With results on screen, back first closes the open suggestions
             if (feedAdapter.items.size > 0 &&
                 binding.searchBarView.binding.suggestionsContainer.visibility == View.VISIBLE) {
@@ -143,7 +144,7 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
-        binding.searchBarView.setOnVoiceButtonClickListener {
+        binding.searchBarView.onVoiceButtonClickListener = {
             voiceSearchLauncher.launch(Unit)
         }
         binding.loadingStateView.setNoContentImage(0)
@@ -167,7 +168,7 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
         // may have changed.
         feedAdapter.items.apply {
             clear()
-            addAll(data.feed.rows.map { SearchFeedAdapter.RowPM(it) })
+            addAll(data.feed.rows.map { SearchFeedAdapter.RowPM(it as SearchContentRow) })
         }
         feedAdapter.notifyDataSetChanged()
 

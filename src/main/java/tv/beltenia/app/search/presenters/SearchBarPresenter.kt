@@ -21,7 +21,7 @@ class SearchBarPresenter(
     /**
      * categoryName is not used; every call returns the full list from getAll().
      */
-    fun loadSuggestions(categoryName: String) {
+    override fun loadSuggestions(categoryName: String) {
         viewModelScope.launch {
             try {
                 view?.setSuggestions(suggestionDao.getAll())

@@ -8,7 +8,7 @@ import tv.beltenia.app.search.models.Suggestion
 class SearchBarPresenterSaveSuggestionClosure(
     private val presenter: SearchBarPresenter,
     private val query: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The insert finishes before the reload starts, so the refreshed list includes the new query.

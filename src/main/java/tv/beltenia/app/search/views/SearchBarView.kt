@@ -54,9 +54,9 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
         presenter =
             SearchBarPresenter(App.component.appDatabase)
 
-        gone(binding.suggestionsRecyclerView)
-        gone(binding.suggestionsShadow)
-        gone(binding.descriptionTextView)
+        binding.suggestionsRecyclerView.gone()
+        binding.suggestionsShadow.gone()
+        binding.descriptionTextView.gone()
         binding.suggestionsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.suggestionsRecyclerView.adapter = suggestionsAdapter
         binding.suggestionsRecyclerView.itemAnimator = null
@@ -83,7 +83,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
                 suggestionsAdapter.filter(s)
 
                 val isEmpty = userQuery.isNullOrEmpty()
-                setVisible(binding.clearButton, !isEmpty)
+                binding.clearButton.setVisible(!isEmpty)
                 showVoice(isEmpty)
             }
         })
@@ -91,7 +91,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
         binding.searchTextView.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 inputMethodManager.showSoftInput(binding.searchTextView, 0)
-                visible(binding.suggestionsContainer)
+                binding.suggestionsContainer.visible()
             }
         }
     }
@@ -100,9 +100,9 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
         suggestionsAdapter.setItems(suggestions, null)
 
         // With no suggestions, the list and shadow hide and the description text shows instead.
-        setVisible(binding.suggestionsRecyclerView, suggestions.isNotEmpty())
-        setVisible(binding.suggestionsShadow, suggestions.isNotEmpty())
-        setVisible(binding.descriptionTextView, suggestions.isEmpty())
+        binding.suggestionsRecyclerView.setVisible(suggestions.isNotEmpty())
+        binding.suggestionsShadow.setVisible(suggestions.isNotEmpty())
+        binding.descriptionTextView.setVisible(suggestions.isEmpty())
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
@@ -165,7 +165,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
         binding.searchTextView.clearFocus()
         // Suggestions only show while the field has focus; the focus listener makes them visible
         // again.
-        gone(binding.suggestionsContainer)
+        binding.suggestionsContainer.gone()
 
         clearingFocus = false
     }
@@ -194,7 +194,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
             onQuerySubmitListener?.invoke(query)
             // Only submitted non-empty queries are saved as suggestions, under the same "global"
             // key that onAttachedToWindow loads.
-            presenter.saveSuggestion("global", query)
+            presenter.saveSuggestion(query)
         }
 
         clearFocus()
@@ -203,6 +203,6 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
     private fun showVoice(visible: Boolean) {
         // In the layout editor the button shows regardless of speech recognition support.
         val available = isInEditMode || SpeechRecognizer.isRecognitionAvailable(context)
-        setVisible(binding.voiceSearchButton, visible && available)
+        binding.voiceSearchButton.setVisible(visible && available)
     }
 }

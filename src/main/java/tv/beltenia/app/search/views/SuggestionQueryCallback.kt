@@ -4,7 +4,7 @@ import tv.beltenia.app.search.models.Suggestion
 
 internal class SuggestionQueryCallback(
     private val view: SearchBarView,
-) : (suggestion: Suggestion, submit: Boolean) -> Unit {
+) : (Suggestion, Boolean) -> Unit {
     /**
      * A picked suggestion replaces the query text; it is submitted only when submit is true and
      * the query is non-empty.

@@ -34,7 +34,7 @@ class SerialsAdapter(
         parent: ViewGroup,
         isOverlay: Boolean,
         private val isHorizontal: Boolean,
-        private val onClickListener: (Serial) -> Unit,
+        internal val onClickListener: (Serial) -> Unit,
     ) : BaseViewHolder<Serial>(parent, R.layout.item_serial) {
 
         private val binding = ItemSerialBinding.bind(itemView)

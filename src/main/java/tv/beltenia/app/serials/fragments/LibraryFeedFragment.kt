@@ -89,7 +89,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
      * Lazy, so one adapter lives as long as the fragment, across view recreations. onDestroyView
      * detaches it so the old RecyclerView is not kept alive.
      */
-    private val feedAdapter by lazy {
+    internal val feedAdapter by lazy {
         LibraryFeedAdapter(
             onMovieClicked = { movie ->
                 getParentFragmentManager().setFragmentResult(

@@ -79,11 +79,11 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         }
     }
 
-    private var _binding: FragmentSerialDetailsBinding? = null
-    private val binding: FragmentSerialDetailsBinding
+    internal var _binding: FragmentSerialDetailsBinding? = null
+    internal val binding: FragmentSerialDetailsBinding
         get() = _binding!!
 
-    private val serialId: String by args(SERIAL_ID_EXTRA)
+    internal val serialId: String by args(SERIAL_ID_EXTRA)
 
     @Inject
     override lateinit var presenter: SerialDetailsPresenter
@@ -105,13 +105,13 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
 
     private lateinit var recommendationsAdapter: SerialsAdapter
 
-    private var serialDetails: SerialDetails? = null
+    internal var serialDetails: SerialDetails? = null
     private var purchaseStatus: Status? = null
     private var codeIsTvod: Boolean = false
     private var hasContent: Boolean = false
     private var hasViewingState: Boolean = false
 
-    private var isDescriptionExpanded: Boolean = false
+    internal var isDescriptionExpanded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate, since the base class may use the injected
@@ -300,7 +300,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         presenter.recommendationClick(serial)
     }
 
-    private fun updateDescriptionTextView() {
+    internal fun updateDescriptionTextView() {
         binding.descriptionTextView.maxLines = if (isDescriptionExpanded) {
             Integer.MAX_VALUE
         } else {
@@ -564,7 +564,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         }
     }
 
-    private fun openPurchase() {
+    internal fun openPurchase() {
         if (!authManager.isAuthorized()) {
             presenter.playHeaderClick()
             return

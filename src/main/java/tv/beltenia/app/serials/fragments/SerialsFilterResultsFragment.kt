@@ -46,11 +46,11 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
     @Inject
     lateinit var yandexMetrica: YandexMetricaContract
 
-    private val presetParams by BundleExtractorDelegate(FilterResponse.PresetParams::class, null)
-    private val filtersQuery by BundleExtractorDelegate(String::class, null)
+    internal val presetParams by BundleExtractorDelegate(FilterResponse.PresetParams::class, null)
+    internal val filtersQuery by BundleExtractorDelegate(String::class, null)
     private val isMarkerVisible by BundleExtractorDelegate(Boolean::class, null)
     private val title by BundleExtractorDelegate(String::class, null)
-    private val isFromActors by BundleExtractorDelegate(Boolean::class, null)
+    internal val isFromActors by BundleExtractorDelegate(Boolean::class, null)
 
     private var _binding: FragmentSerialsFilterResultsBinding? = null
     private val binding get() = _binding!!

@@ -85,6 +85,7 @@ data class RadioRow(
 data class BooksRow(
     @SerializedName("id") override val id: String,
     @SerializedName("name") override val name: String?,
+    @SerializedName("deeplink") val deeplink: String?,
     @SerializedName("items") val items: List<Book>,
 ) : LibraryRow() {
 

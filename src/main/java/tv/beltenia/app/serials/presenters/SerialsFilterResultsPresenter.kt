@@ -25,8 +25,8 @@ class SerialsFilterResultsPresenter(
 
     private var offset = 0
     private var hasNext = false
-    private var selectedSorting: Sorting? = null
-    private var serialsJob: Job? = null
+    internal var selectedSorting: Sorting? = null
+    internal var serialsJob: Job? = null
 
     override fun attachView(view: SerialsFilterResultsContract.View) {
         super.attachView(view)

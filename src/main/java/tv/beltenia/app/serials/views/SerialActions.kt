@@ -31,15 +31,15 @@ import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment as TvSerialDetailsFragment
 
 class SerialActions(
-    private val authManager: AuthManagerContract,
-    private val api: ContinueWatchingApiContract,
-    private val analytics: ContinueWatchingAnalyticsContract,
-    private val detailsRepository: SerialsDetailsRepository,
-    private val homeFeedRepository: HomeFeedRepository,
-    private val featuresManager: FeaturesManager,
+    internal val authManager: AuthManagerContract,
+    internal val api: ContinueWatchingApiContract,
+    internal val analytics: ContinueWatchingAnalyticsContract,
+    internal val detailsRepository: SerialsDetailsRepository,
+    internal val homeFeedRepository: HomeFeedRepository,
+    internal val featuresManager: FeaturesManager,
 ) {
 
-    private val pendingChanges = mutableSetOf<String>()
+    internal val pendingChanges = mutableSetOf<String>()
 
     fun show(
         parent: View,

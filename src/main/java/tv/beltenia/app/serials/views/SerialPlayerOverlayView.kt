@@ -36,14 +36,14 @@ class SerialPlayerOverlayView(context: Context) :
     /**
      * Inflates into this layout as parent, so the overlay's own children are the binding's views.
      */
-    private val binding = ViewSerialPlayerOverlayBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = ViewSerialPlayerOverlayBinding.inflate(LayoutInflater.from(context), this)
 
     // The seasons tab layout is an included view that the binding does not expose
     private val seasonsTabLayout: TabLayout = findViewById(R.id.includedSeasonsTabLayout)
 
     private var serialId = ""
     private var hasError = false
-    private var playingEpisodeId: String? = null
+    internal var playingEpisodeId: String? = null
 
     @Inject
     lateinit var mPresenter: SerialsPlayerDetailsPresenter
@@ -51,7 +51,7 @@ class SerialPlayerOverlayView(context: Context) :
     @Inject
     lateinit var featuresManager: FeaturesManager
 
-    private val episodesAdapter = EpisodesAdapter(
+    internal val episodesAdapter = EpisodesAdapter(
         { episodeClick -> onEpisodeClickListener?.invoke(episodeClick.id) },
         { episode -> onEpisodeDetailsClickListener?.invoke(episode) },
         isFromPlayerScreen = true

@@ -20,10 +20,10 @@ import java.io.File
 
 class BooksDownloadManager(
     appContext: Context,
-    private val gson: Gson,
+    val gson: Gson,
     private val yandexMetrica: YandexMetricaContract
 ) {
-    private val uiHandler = Handler(Looper.getMainLooper())
+    val uiHandler = Handler(Looper.getMainLooper())
     private val client: OkHttpClient = OkHttpClient.Builder().build()
     private val scope = CoroutineScope(Dispatchers.Main)
     /**
@@ -33,7 +33,7 @@ class BooksDownloadManager(
     internal val downloadsDirectory: File = File(appContext.filesDir, "downloads${File.separatorChar}books").also {
         if (!it.exists()) it.mkdirs()
     }
-    private val listeners = arrayListOf<(book: DownloadBookMeta, progress: DownloadProgress) -> Unit>()
+    val listeners = arrayListOf<(book: DownloadBookMeta, progress: DownloadProgress) -> Unit>()
     val bookMetasStateFlow = MutableStateFlow<List<DownloadBookMeta>>(listOf())
 
     /**
@@ -41,7 +41,7 @@ class BooksDownloadManager(
      * running job behind.
      */
     @Suppress("DeferredIsResult")
-    private val runningDownloads: HashMap<String, Deferred<Unit>> = hashMapOf()
+    val runningDownloads: HashMap<String, Deferred<Unit>> = hashMapOf()
     private val downloadProgressFlows = HashMap<String, MutableStateFlow<DownloadProgress>>()
 
     init {
@@ -111,7 +111,7 @@ class BooksDownloadManager(
         // the current entry; no match gives null.
         val updatedMeta = bookMetasStateFlow.value
             .find { it.isSample == meta.isSample && it.bookDetails.id == meta.bookDetails.id }
-            ?.copy(playingPosition = position)
+            ?.copy(playbackPositionMillis = position)
         scope.launch(block = BooksDownloadManagerUpdatePlayingPositionClosure(this, updatedMeta))
     }
 

@@ -21,7 +21,7 @@ internal fun BooksDownloadManager.readBookMeta(
             if (bookMeta.fileName.endsWith(".tmp") || !bookFile.exists()) {
                 bookMeta
             } else {
-                bookMeta.copy(fileSize = bookFile.length())
+                bookMeta.copy(totalSize = bookFile.length())
             }
         } catch (exc: Exception) {
             Timber.e(exc)

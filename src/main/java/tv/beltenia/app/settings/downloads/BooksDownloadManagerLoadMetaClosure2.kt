@@ -24,7 +24,7 @@ class BooksDownloadManagerLoadMetaClosure2(
                 return if (meta.fileName.endsWith(".tmp") || !bookFile.exists()) {
                     meta
                 } else {
-                    meta.copy(fileSize = bookFile.length())
+                    meta.copy(totalSize = bookFile.length())
                 }
             } catch (e: Exception) {
                 Timber.e(e)

@@ -38,7 +38,7 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
     // Only valid between onCreateView and onDestroyView
     private val binding get() = _binding!!
 
-    private var logoutDialog: AlertDialog? = null
+    var logoutDialog: AlertDialog? = null
     
     @Inject lateinit var preferences: PreferencesContract
     @Inject lateinit var authManager: AuthManagerContract

@@ -1,13 +1,13 @@
 package tv.beltenia.app.settings.fragments
 
+import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import ru.rustore.sdk.pay.internal.DcLambda1
-import ru.rustore.sdk.pay.internal.DcLambda2
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.utils.HtmlCompat
@@ -44,7 +44,7 @@ class UpdatesFragment : Fragment() {
         // Valid only between onCreateView and onDestroyView, where _binding is set.
         val binding = _binding!!
 
-        binding.toolbar.setNavigationOnClickListener(DcLambda1(1, this))
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 
         // If the notes fail to parse as HTML, they are shown as plain text instead of failing the
         // screen.
@@ -53,7 +53,7 @@ class UpdatesFragment : Fragment() {
         } catch (ex: Exception) {
             releaseNotes
         }
-        binding.updateButton.setOnClickListener(DcLambda2(1, this))
+        binding.updateButton.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
 
     companion object {

@@ -65,7 +65,7 @@ class MainSettingsFragment : Fragment() {
 
         // Toggling background playback either way stops any running PlaybackService, so it never
         // keeps running under the old setting.
-        _binding!!.backgroundPlaybackPreferenceView.setOnSwitchChecked {
+        _binding!!.backgroundPlaybackPreferenceView.onSwitchChecked = {
             val context = requireContext()
             context.stopService(Intent(context, PlaybackService::class.java))
         }
@@ -105,7 +105,7 @@ class MainSettingsFragment : Fragment() {
 
 		// getOrNull leaves the summary null when the stored index falls outside the names list
 		// instead of throwing.
-		_binding!!.preferredQualityPreferenceView.setSummary(Quality.names(requireContext()).getOrNull(preferences.preferredQuality))
-		_binding!!.preferredChannelLogoPreferenceView.setSummary(DisplayLogo.names(requireContext()).getOrNull(preferences.preferredDisplayLogo))
+		_binding!!.preferredQualityPreferenceView.summary = Quality.names(requireContext()).getOrNull(preferences.preferredQuality)
+		_binding!!.preferredChannelLogoPreferenceView.summary = DisplayLogo.names(requireContext()).getOrNull(preferences.preferredDisplayLogo)
     }
 }

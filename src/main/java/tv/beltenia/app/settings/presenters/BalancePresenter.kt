@@ -26,7 +26,7 @@ class BalancePresenter(
 
         viewModelScope.launch {
             try {
-                val profile = authManager.loadProfile()
+                val profile = authManager.loadProfile()!!
 
                 // Bitmap encoding is CPU work, so it runs off the main thread.
                 val qrCode = withContext(Dispatchers.Default) {

@@ -25,7 +25,7 @@ class ContactSupportPresenter(
 
         viewModelScope.launch {
             try {
-                val token = authManager.getToken(refresh = true).orNullIfEmpty()
+                val token = authManager.getToken(true).orNullIfEmpty()
 
                 api.contactSupport(token, email, message)
 

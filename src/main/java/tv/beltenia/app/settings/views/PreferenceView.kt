@@ -57,9 +57,22 @@ class PreferenceView @JvmOverloads constructor(
             }
         }
 
+    var title: CharSequence?
+        get() = binding.titleTextView.text
+        set(value) { binding.titleTextView.text = value }
+
+    var summary: CharSequence?
+        get() = binding.summaryTextView.text
+        set(value) {
+            binding.summaryTextView.text = value
+            // The summary is hidden when it is null or empty, so single-line rows keep their
+            // height.
+            binding.summaryTextView.showIfTextNotNullOrEmpty(value)
+        }
+
     /**
-     * title, summary and setSwitchVisible are called before their declarations, so they must stay
-     * backed by binding, not by fields, or the initialised values would be overwritten.
+     * title, summary and setSwitchVisible are backed by binding, not by fields, so the values set
+     * here live in the views.
      */
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreferenceView)
@@ -86,19 +99,6 @@ class PreferenceView @JvmOverloads constructor(
 
         typedArray.recycle()
     }
-
-    var title: CharSequence?
-        get() = binding.titleTextView.text
-        set(value) { binding.titleTextView.text = value }
-
-    var summary: CharSequence?
-        get() = binding.summaryTextView.text
-        set(value) {
-            binding.summaryTextView.text = value
-            // The summary is hidden when it is null or empty, so single-line rows keep their
-            // height.
-            binding.summaryTextView.showIfTextNotNullOrEmpty(value)
-        }
 
     var onSwitchChecked: ((Boolean) -> Unit)? = null
 

@@ -66,7 +66,7 @@ class ProlongSubscriptionPresenter(
 
         toggleProlongJob = viewModelScope.launch {
             try {
-                val token = authManager.getToken(force = false)
+                val token = authManager.getToken(false)
                 val purchaseInfo = api.toggleProlongPurchase(purchaseId, token)
                 // Only the use flag is taken from the response; if there was no recurrent info,
                 // null is passed on and stored.
