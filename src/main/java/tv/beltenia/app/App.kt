@@ -22,6 +22,7 @@ import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.auth.contracts.IdsManagerContract
 import tv.beltenia.app.base.ThemeManager
 import tv.beltenia.app.base.utils.TimeSynchronizer
+import tv.beltenia.app.pin.PinManager
 
 /**
  * The Application runs in every process of the package, so onCreate first returns early in helper
@@ -38,17 +39,19 @@ class App : Application() {
     }
 
     lateinit var appScope: CoroutineScope
-        private set
+        internal set
     lateinit var api: ApiContract
-        private set
+        internal set
     lateinit var idsManager: IdsManagerContract
-        private set
+        internal set
     lateinit var yandexMetrica: YandexMetricaContract
-        private set
+        internal set
     lateinit var appsFlyer: AppsFlyerContract
-        private set
+        internal set
     lateinit var themeManager: ThemeManager
-        private set
+        internal set
+    lateinit var pinManager: PinManager
+        internal set
 
     override fun onCreate() {
         super.onCreate()
@@ -90,7 +93,7 @@ class App : Application() {
         yandexMetrica = component.yandexMetrica()
         appsFlyer = component.appsFlyer()
         themeManager = component.themeManager()
-        val pinManager = component.providePinManager()
+        pinManager = component.providePinManager()
         val remindersWorkerFactory = component.remindersWorkerFactory()
 
         // WorkManager has to be initialized with the reminders worker factory before anything

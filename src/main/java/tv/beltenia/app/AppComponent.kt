@@ -6,6 +6,9 @@ import tv.beltenia.app.reminders.RemindersRepository
 import tv.beltenia.app.promo.contracts.PromoContract
 import tv.beltenia.app.favorites.contracts.FavoritesInteractorContract
 import dagger.Component
+import tv.beltenia.app.auth.AuthApiContract
+import tv.beltenia.app.channels.repos.ChannelsRepo
+import tv.beltenia.app.tv.pin.TVPinDialogsManager
 import kotlinx.coroutines.CoroutineScope
 import tv.beltenia.app.analytics.AppsFlyerContract
 import tv.beltenia.app.analytics.YandexMetricaContract
@@ -63,7 +66,6 @@ import tv.beltenia.app.payment.fragments.PurchasedBroadcastsFragment
 import tv.beltenia.app.payment.fragments.SubscriptionChannelsFragment
 import tv.beltenia.app.payment.fragments.SubscriptionDetailsFragment
 import tv.beltenia.app.payment.fragments.SubscriptionsFragment
-import tv.beltenia.app.payment.fragments.UnconsumedPurchasesFragment
 import tv.beltenia.app.payment.subscription.details.availability.ExpandedAvailabilityFragment
 import tv.beltenia.app.payment.subscription.details.prolong.ProlongSubscriptionFragment
 import tv.beltenia.app.pin.PinManager
@@ -120,12 +122,11 @@ import tv.beltenia.app.settings.fragments.PreferencesFragment
 import tv.beltenia.app.settings.logochannels.ChannelsLogoSettingsFragment
 import tv.beltenia.app.settings.mainsettings.MainSettingsFragment
 import tv.beltenia.app.settings.theme.ChooseThemeFragment
-import tv.beltenia.app.settings.videoquality.VideoQualitySettingsFragment
-import tv.beltenia.app.tv.auth.fragments.EmailLoginFragment
-import tv.beltenia.app.tv.auth.fragments.EmailRegisterFragment
-import tv.beltenia.app.tv.auth.fragments.EnterSmsCodeFragment
+import tv.beltenia.app.tv.auth.fragments.TvLoginPasswordFragment
+import tv.beltenia.app.tv.auth.fragments.TvRegisterPasswordFragment
+import tv.beltenia.app.tv.auth.fragments.TvSmsCodeConfirmFragment
 import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment
-import tv.beltenia.app.tv.auth.fragments.RecoveryPasswordFragment
+import tv.beltenia.app.tv.auth.fragments.TvRecoverPasswordFragment
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment
 import tv.beltenia.app.tv.channels.fragments.ChannelsGridFragment
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment
@@ -136,7 +137,6 @@ import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment
 import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment
-import tv.beltenia.app.tv.pin.TVAgeControlFragment
 import tv.beltenia.app.tv.pin.TVAskPinFragment
 import tv.beltenia.app.tv.pin.TVChangePinFragment
 import tv.beltenia.app.tv.pin.TVSetPinFragment
@@ -145,11 +145,9 @@ import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
 import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 import tv.beltenia.app.tv.player.views.ContentInfoView
 import tv.beltenia.app.tv.radio.RadioPlayerFragment
-import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker
 import tv.beltenia.app.tv.search.SearchProvider
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment
 import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment
-import tv.beltenia.app.tv.settings.fragments.AboutFragment
 import tv.beltenia.app.tv.settings.fragments.AdultFragment
 import tv.beltenia.app.tv.settings.fragments.DebugFragment
 import tv.beltenia.app.tv.settings.fragments.SettingsFragment
@@ -205,6 +203,20 @@ interface AppComponent {
 
     fun getFeaturesManager(): FeaturesManager
 
+    fun getAuthApi(): AuthApiContract
+    fun getAuthManager(): AuthManagerContract
+    fun authManager(): AuthManagerContract
+    val appsFlyerService: AppsFlyerContract
+    val yandexMetric: YandexMetricaContract
+    fun preferences(): PreferencesContract
+    fun pinManager(): PinManager
+    fun tvPinDialogsManager(): TVPinDialogsManager
+    fun channelsRepository(): ChannelsRepo
+
+    fun injectTo(target: tv.beltenia.app.tv.home.HomeFeedFragment)
+    fun injectChannelInfoBannersRecyclerView(instance: ChannelInfoBannersRecyclerView): ChannelInfoBannersRecyclerView
+    fun injectChannelsPlayerOverlayView(instance: ChannelsPlayerOverlayView): ChannelsPlayerOverlayView
+
     fun inject(target: App)
     fun inject(target: LoginFragment)
     fun inject(target: RecoverPasswordFragment)
@@ -242,7 +254,6 @@ interface AppComponent {
     fun inject(target: ProlongSubscriptionFragment)
     fun inject(target: SubscriptionChannelsFragment)
     fun inject(target: PurchasedBroadcastsFragment)
-    fun inject(target: UnconsumedPurchasesFragment)
     fun inject(target: AdultWarningView)
     fun inject(target: AgeConfirmDialogFragment)
     fun inject(target: AskPinDialogFragment)
@@ -291,15 +302,14 @@ interface AppComponent {
     fun inject(target: DebugPreferencesFragment)
     fun inject(target: ActivateCouponFragment)
     fun inject(target: ChannelsLogoSettingsFragment)
-    fun inject(target: VideoQualitySettingsFragment)
     fun inject(target: AgeControlSettingsFragment)
     fun inject(target: ContactSupportFragment)
-    fun inject(target: EmailLoginFragment)
-    fun inject(target: EmailRegisterFragment)
-    fun inject(target: EnterSmsCodeFragment)
+    fun inject(target: TvLoginPasswordFragment)
+    fun inject(target: TvRegisterPasswordFragment)
+    fun inject(target: TvSmsCodeConfirmFragment)
     fun inject(target: tv.beltenia.app.tv.auth.fragments.LoginFragment)
     fun inject(target: LoginYandexFragment)
-    fun inject(target: RecoveryPasswordFragment)
+    fun inject(target: TvRecoverPasswordFragment)
     fun inject(target: TvWebViewFragment)
     fun inject(target: tv.beltenia.app.tv.channels.fragments.ChannelsFragment)
     fun inject(target: TvTelecastDetailsFragment)
@@ -312,8 +322,6 @@ interface AppComponent {
     fun inject(target: tv.beltenia.app.tv.payment.fragments.PresaleFragment)
     fun inject(target: tv.beltenia.app.tv.payment.fragments.PaymentFragment)
     fun inject(target: tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment)
-    fun inject(target: tv.beltenia.app.tv.payment.fragments.PurchasedBroadcastsFragment)
-    fun inject(target: TVAgeControlFragment)
     fun inject(target: TVAgeConfirmFragment)
     fun inject(target: TVAgeConfirmSMSCodeFragment)
     fun inject(target: TVChangePinFragment)
@@ -332,15 +340,11 @@ interface AppComponent {
     fun inject(target: ContentInfoView)
     fun inject(target: tv.beltenia.app.tv.radio.RadioListFragment)
     fun inject(target: RadioPlayerFragment)
-    fun inject(target: RecommendationsUpdateWorker)
-    fun inject(target: tv.beltenia.app.tv.search.SearchFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment)
     fun inject(target: SerialsFilterFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.SerialsFilterResultsFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.LibraryFeedFragment)
     fun inject(target: AdultLibraryFeedFragment)
-    fun inject(target: AboutFragment)
-    fun inject(target: tv.beltenia.app.tv.settings.fragments.ActivateCouponFragment)
     fun inject(target: AdultFragment)
     fun inject(target: tv.beltenia.app.tv.settings.fragments.PreferencesFragment)
     fun inject(target: tv.beltenia.app.tv.settings.fragments.ContactSupportFragment)

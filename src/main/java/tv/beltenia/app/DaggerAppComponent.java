@@ -145,7 +145,7 @@ import tv.beltenia.app.settings.downloads.MyDownloadsPresenter;
 import tv.beltenia.app.settings.presenters.ActivateCouponPresenter;
 import tv.beltenia.app.settings.presenters.ContactSupportPresenter;
 import tv.beltenia.app.tv.home.HomeFeedContract;
-import tv.beltenia.app.tv.pin.TvPinDialogsManager;
+import tv.beltenia.app.tv.pin.TVPinDialogsManager;
 import tv.beltenia.app.tv.recommendations.RecommendationsManager;
 import tv.torvatec.app.openapi.api.UserApi;
 import androidx.lifecycle.ViewModel;
@@ -335,7 +335,6 @@ import tv.beltenia.app.payment.fragments.PurchasedBroadcastsFragment;
 import tv.beltenia.app.payment.fragments.SubscriptionChannelsFragment;
 import tv.beltenia.app.payment.fragments.SubscriptionDetailsFragment;
 import tv.beltenia.app.payment.fragments.SubscriptionsFragment;
-import tv.beltenia.app.payment.fragments.UnconsumedPurchasesFragment;
 import tv.beltenia.app.payment.subscription.details.prolong.ProlongSubscriptionContract_PresenterFactory_Impl;
 import tv.beltenia.app.payment.subscription.details.prolong.ProlongSubscriptionFragment;
 import tv.beltenia.app.pin.PinModule_ProvidePinDialogsManagerFactory;
@@ -400,12 +399,11 @@ import tv.beltenia.app.settings.fragments.PreferencesFragment;
 import tv.beltenia.app.settings.logochannels.ChannelsLogoSettingsFragment;
 import tv.beltenia.app.settings.mainsettings.MainSettingsFragment;
 import tv.beltenia.app.settings.theme.ChooseThemeFragment;
-import tv.beltenia.app.settings.videoquality.VideoQualitySettingsFragment;
-import tv.beltenia.app.tv.auth.fragments.EmailLoginFragment;
-import tv.beltenia.app.tv.auth.fragments.EmailRegisterFragment;
-import tv.beltenia.app.tv.auth.fragments.EnterSmsCodeFragment;
+import tv.beltenia.app.tv.auth.fragments.TvLoginPasswordFragment;
+import tv.beltenia.app.tv.auth.fragments.TvRegisterPasswordFragment;
+import tv.beltenia.app.tv.auth.fragments.TvSmsCodeConfirmFragment;
 import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment;
-import tv.beltenia.app.tv.auth.fragments.RecoveryPasswordFragment;
+import tv.beltenia.app.tv.auth.fragments.TvRecoverPasswordFragment;
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment;
 import tv.beltenia.app.tv.channels.fragments.ChannelsGridFragment;
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment;
@@ -416,7 +414,6 @@ import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment;
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment;
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment;
 import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment;
-import tv.beltenia.app.tv.pin.TVAgeControlFragment;
 import tv.beltenia.app.tv.pin.TVAskPinFragment;
 import tv.beltenia.app.tv.pin.TVChangePinFragment;
 import tv.beltenia.app.tv.pin.TVSetPinFragment;
@@ -425,11 +422,9 @@ import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment;
 import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment;
 import tv.beltenia.app.tv.player.views.ContentInfoView;
 import tv.beltenia.app.tv.radio.RadioPlayerFragment;
-import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker;
 import tv.beltenia.app.tv.search.SearchProvider;
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment;
 import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment;
-import tv.beltenia.app.tv.settings.fragments.AboutFragment;
 import tv.beltenia.app.tv.settings.fragments.AdultFragment;
 import tv.beltenia.app.tv.settings.fragments.DebugFragment;
 import tv.beltenia.app.tv.settings.fragments.SettingsFragment;
@@ -467,7 +462,6 @@ import tv.beltenia.app.litres.filter.LitresFilterResultsFragment_MembersInjector
 import tv.beltenia.app.litres.playerdialog.BookPlayerDialogFragment_MembersInjector;
 import tv.beltenia.app.payment.fragments.SubscriptionChannelsFragment_MembersInjector;
 import tv.beltenia.app.payment.fragments.SubscriptionDetailsFragment_MembersInjector;
-import tv.beltenia.app.payment.fragments.UnconsumedPurchasesFragment_MembersInjector;
 import tv.beltenia.app.payment.subscription.details.prolong.ProlongSubscriptionFragment_MembersInjector;
 import tv.beltenia.app.pin.ageConfirm.AgeConfirmDialogFragment_MembersInjector;
 import tv.beltenia.app.pin.ask.AskPinDialogFragment_MembersInjector;
@@ -506,7 +500,6 @@ import tv.beltenia.app.settings.fragments.PreferencesFragment_MembersInjector;
 import tv.beltenia.app.settings.logochannels.ChannelsLogoSettingsFragment_MembersInjector;
 import tv.beltenia.app.settings.mainsettings.MainSettingsFragment_MembersInjector;
 import tv.beltenia.app.settings.theme.ChooseThemeFragment_MembersInjector;
-import tv.beltenia.app.settings.videoquality.VideoQualitySettingsFragment_MembersInjector;
 import tv.beltenia.app.tv.auth.fragments.LoginFragment_MembersInjector;
 import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment_MembersInjector;
 import tv.beltenia.app.tv.base.fragments.BaseGuidedStepSupportFragment_MembersInjector;
@@ -519,12 +512,10 @@ import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment_MembersIn
 import tv.beltenia.app.tv.dvr.fragments.DvrGridFragment_MembersInjector;
 import tv.beltenia.app.tv.main.TvMainActivity_MembersInjector;
 import tv.beltenia.app.tv.main.fragments.MainFragment_MembersInjector;
-import tv.beltenia.app.tv.payment.fragments.PurchasedBroadcastsFragment_MembersInjector;
 import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment_MembersInjector;
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment_MembersInjector;
-import tv.beltenia.app.tv.pin.TVAgeControlFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVAskPinFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVChangePinFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVSetPinFragment_MembersInjector;
@@ -534,10 +525,8 @@ import tv.beltenia.app.payment.subscription.details.availability.ExpandedAvailab
 import tv.beltenia.app.settings.downloads.MyDownloadsFragment_MembersInjector;
 import tv.beltenia.app.tv.player.views.ContentInfoView_MembersInjector;
 import tv.beltenia.app.tv.radio.RadioPlayerFragment_MembersInjector;
-import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker_MembersInjector;
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment_MembersInjector;
 import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment_MembersInjector;
-import tv.beltenia.app.tv.settings.fragments.AboutFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.AdultFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.DebugFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.SettingsFragment_MembersInjector;
@@ -763,7 +752,7 @@ public final class DaggerAppComponent {
         Provider<SubscriptionDetailsContract.Presenter> provideSubscriptionDetailsPresenterProvider;
         Provider<SubscriptionDetailsContract.Repo> provideSubscriptionDetailsRepoProvider;
         Provider<SubscriptionsContract.Repo> provideSubscriptionsRepoProvider;
-        Provider<TvPinDialogsManager> provideTvPinDialogsManagerProvider;
+        Provider<TVPinDialogsManager> provideTvPinDialogsManagerProvider;
         Provider<UserApi> provideUserApiProvider;
         Provider<ViewingStatePublisherContract> provideViewingStatePublisherProvider;
         Provider<YandexSignInManagerContract> provideYandexSignInManagerProvider;
@@ -1706,11 +1695,6 @@ public final class DaggerAppComponent {
       injectPurchasedBroadcastsFragment(target);
     }
 
-    @Override
-    public void inject(UnconsumedPurchasesFragment target) {
-      injectUnconsumedPurchasesFragment(target);
-    }
-
         /**
          * Views, services and workers are injected through the same component as fragments. Each
          * caller has to invoke inject on itself explicitly, because nothing here reaches the
@@ -1956,11 +1940,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(VideoQualitySettingsFragment fragment) {
-            injectVideoQualitySettingsFragment(fragment);
-        }
-
-        @Override
         public void inject(AgeControlSettingsFragment fragment) {
             injectAgeControlSettingsFragment(fragment);
         }
@@ -1971,17 +1950,17 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(EmailLoginFragment fragment) {
+        public void inject(TvLoginPasswordFragment fragment) {
             injectEmailLoginFragment(fragment);
         }
 
         @Override
-        public void inject(EmailRegisterFragment fragment) {
+        public void inject(TvRegisterPasswordFragment fragment) {
             injectEmailRegisterFragment(fragment);
         }
 
         @Override
-        public void inject(EnterSmsCodeFragment fragment) {
+        public void inject(TvSmsCodeConfirmFragment fragment) {
             injectEnterSmsCodeFragment(fragment);
         }
 
@@ -2002,7 +1981,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(RecoveryPasswordFragment fragment) {
+        public void inject(TvRecoverPasswordFragment fragment) {
             injectRecoveryPasswordFragment(fragment);
         }
 
@@ -2070,16 +2049,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment fragment) {
             injectProlongSubscriptionFragment2(fragment);
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.tv.payment.fragments.PurchasedBroadcastsFragment fragment) {
-            injectPurchasedBroadcastsFragment2(fragment);
-        }
-
-        @Override
-        public void inject(TVAgeControlFragment fragment) {
-            injectTVAgeControlFragment(fragment);
         }
 
         @Override
@@ -2190,20 +2159,6 @@ public final class DaggerAppComponent {
             injectRadioPlayerFragment(fragment);
         }
 
-        @Override
-        public void inject(RecommendationsUpdateWorker worker) {
-            injectRecommendationsUpdateWorker(worker);
-        }
-
-        /**
-         * This is the TV SearchFragment. The imported
-         * tv.beltenia.app.search.fragments.SearchFragment has its own overload and helper.
-         */
-        @Override
-        public void inject(tv.beltenia.app.tv.search.SearchFragment fragment) {
-            injectSearchFragment2(fragment);
-        }
-
         /**
          * This is the TV serial details fragment. It is distinct from the imported
          * serials.fragments.SerialDetailsFragment.
@@ -2239,21 +2194,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(AdultLibraryFeedFragment fragment) {
             injectAdultLibraryFeedFragment(fragment);
-        }
-
-        @Override
-        public void inject(AboutFragment fragment) {
-            injectAboutFragment(fragment);
-        }
-
-        /**
-         * This is the TV settings ActivateCouponFragment. It is distinct from the imported
-         * settings.fragments.ActivateCouponFragment, which uses injectActivateCouponFragment
-         * without the suffix.
-         */
-        @Override
-        public void inject(tv.beltenia.app.tv.settings.fragments.ActivateCouponFragment fragment) {
-            injectActivateCouponFragment2(fragment);
         }
 
         @Override
@@ -2317,6 +2257,56 @@ public final class DaggerAppComponent {
         @Override
         public FeaturesManager getFeaturesManager() {
             return featuresManagerProvider.get();
+        }
+
+        @Override
+        public AuthApiContract getAuthApi() {
+            return provideAuthApiProvider.get();
+        }
+
+        @Override
+        public AuthManagerContract getAuthManager() {
+            return provideAuthManagerProvider.get();
+        }
+
+        @Override
+        public AuthManagerContract authManager() {
+            return provideAuthManagerProvider.get();
+        }
+
+        @Override
+        public AppsFlyerContract getAppsFlyerService() {
+            return appsFlyerProvider.get();
+        }
+
+        @Override
+        public YandexMetricaContract getYandexMetric() {
+            return yandexMetricaProvider.get();
+        }
+
+        @Override
+        public PreferencesContract preferences() {
+            return preferencesProvider.get();
+        }
+
+        @Override
+        public PinManager pinManager() {
+            return providePinManagerProvider.get();
+        }
+
+        @Override
+        public TVPinDialogsManager tvPinDialogsManager() {
+            return provideTvPinDialogsManagerProvider.get();
+        }
+
+        @Override
+        public ChannelsRepo channelsRepository() {
+            return channelsRepoProvider.get();
+        }
+
+        @Override
+        public void injectTo(tv.beltenia.app.tv.home.HomeFeedFragment target) {
+            injectHomeFeedFragment2(target);
         }
 
         @Override
@@ -2470,7 +2460,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private ChannelInfoBannersRecyclerView injectChannelInfoBannersRecyclerView(
+    @Override
+    public ChannelInfoBannersRecyclerView injectChannelInfoBannersRecyclerView(
         ChannelInfoBannersRecyclerView instance) {
       ChannelInfoBannersRecyclerView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       ChannelInfoBannersRecyclerView_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
@@ -2579,7 +2570,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private ChannelsPlayerOverlayView injectChannelsPlayerOverlayView(
+    @Override
+    public ChannelsPlayerOverlayView injectChannelsPlayerOverlayView(
         ChannelsPlayerOverlayView instance) {
       ChannelsPlayerOverlayView_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       ChannelsPlayerOverlayView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
@@ -2767,15 +2759,6 @@ public final class DaggerAppComponent {
         private PurchasedBroadcastsFragment injectPurchasedBroadcastsFragment(PurchasedBroadcastsFragment purchasedBroadcastsFragment) {
             BaseMvpFragment_MembersInjector.injectViewModelFactory(purchasedBroadcastsFragment, viewModelFactory());
             return purchasedBroadcastsFragment;
-        }
-
-        /**
-         * The view model factory is not injected here, unlike the other payment fragments, so this
-         * fragment must not rely on base members set by BaseMvpFragment_MembersInjector.
-         */
-        private UnconsumedPurchasesFragment injectUnconsumedPurchasesFragment(UnconsumedPurchasesFragment unconsumedPurchasesFragment) {
-            UnconsumedPurchasesFragment_MembersInjector.injectIap(unconsumedPurchasesFragment, provideIapProvider.get());
-            return unconsumedPurchasesFragment;
         }
 
         private AdultWarningView injectAdultWarningView(AdultWarningView adultWarningView) {
@@ -3237,11 +3220,6 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-        private VideoQualitySettingsFragment injectVideoQualitySettingsFragment(VideoQualitySettingsFragment instance) {
-            VideoQualitySettingsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-            return instance;
-        }
-
         /**
          * Age control combines the base view model factory with the PIN manager, the PIN dialogs,
          * feature flags and a freshly built presenter14().
@@ -3285,17 +3263,17 @@ public final class DaggerAppComponent {
          * The TV auth step screens extend the guided-step base and take their view model factory
          * through its injector.
          */
-        private EmailLoginFragment injectEmailLoginFragment(EmailLoginFragment instance) {
+        private TvLoginPasswordFragment injectEmailLoginFragment(TvLoginPasswordFragment instance) {
             BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
 
-        private EmailRegisterFragment injectEmailRegisterFragment(EmailRegisterFragment instance) {
+        private TvRegisterPasswordFragment injectEmailRegisterFragment(TvRegisterPasswordFragment instance) {
             BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
 
-        private EnterSmsCodeFragment injectEnterSmsCodeFragment(EnterSmsCodeFragment instance) {
+        private TvSmsCodeConfirmFragment injectEnterSmsCodeFragment(TvSmsCodeConfirmFragment instance) {
             BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
@@ -3323,7 +3301,7 @@ public final class DaggerAppComponent {
             return instance;
         }
 
-        private RecoveryPasswordFragment injectRecoveryPasswordFragment(RecoveryPasswordFragment instance) {
+        private TvRecoverPasswordFragment injectRecoveryPasswordFragment(TvRecoverPasswordFragment instance) {
             BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
@@ -3473,21 +3451,6 @@ public final class DaggerAppComponent {
       // (presenterFactoryProvider2). Mixing up the two fields would hand it the wrong factory type
       // and fail to compile.
       tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment_MembersInjector.injectPresenterFactory(instance, presenterFactoryProvider2.get());
-      return instance;
-    }
-
-    private tv.beltenia.app.tv.payment.fragments.PurchasedBroadcastsFragment injectPurchasedBroadcastsFragment2(
-        tv.beltenia.app.tv.payment.fragments.PurchasedBroadcastsFragment instance) {
-      MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      PurchasedBroadcastsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      return instance;
-    }
-
-    private TVAgeControlFragment injectTVAgeControlFragment(TVAgeControlFragment instance) {
-      BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      TVAgeControlFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
-      TVAgeControlFragment_MembersInjector.injectPinDialogsManager(instance, provideTvPinDialogsManagerProvider.get());
-      TVAgeControlFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
       return instance;
     }
 
@@ -3705,24 +3668,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /**
-     * The worker needs only the recommendations manager. It must be injected before it does any
-     * work, because it is not built with its dependencies through a constructor.
-     */
-    private RecommendationsUpdateWorker injectRecommendationsUpdateWorker(RecommendationsUpdateWorker instance) {
-      RecommendationsUpdateWorker_MembersInjector.injectRecommendationsManager(instance, recommendationsManagerProvider.get());
-      return instance;
-    }
-
-    private tv.beltenia.app.tv.search.SearchFragment injectSearchFragment2(tv.beltenia.app.tv.search.SearchFragment instance) {
-      // The presenter is built by calling searchPresenter() for each injection, so every
-      // SearchFragment instance gets the presenter that this call returns.
-      tv.beltenia.app.tv.search.SearchFragment_MembersInjector.injectPresenter(instance, searchPresenter());
-      tv.beltenia.app.tv.search.SearchFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      tv.beltenia.app.tv.search.SearchFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      return instance;
-    }
-
     private tv.beltenia.app.tv.radio.RadioListFragment injectRadioListFragment2(tv.beltenia.app.tv.radio.RadioListFragment instance) {
       // The base rows fragment's view model factory is set before the subclass fields, in the same
       // order the class hierarchy runs.
@@ -3807,20 +3752,6 @@ public final class DaggerAppComponent {
     private tv.beltenia.app.tv.settings.fragments.ContactSupportFragment injectContactSupportFragment2(tv.beltenia.app.tv.settings.fragments.ContactSupportFragment instance) {
       BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       tv.beltenia.app.tv.settings.fragments.ContactSupportFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      return instance;
-    }
-
-    /**
-     * Only the base class field is set here; this method adds nothing on top of
-     * BaseGuidedStepSupportFragment.
-     */
-    private tv.beltenia.app.tv.settings.fragments.ActivateCouponFragment injectActivateCouponFragment2(tv.beltenia.app.tv.settings.fragments.ActivateCouponFragment instance) {
-      BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      return instance;
-    }
-
-    private AboutFragment injectAboutFragment(AboutFragment instance) {
-      AboutFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       return instance;
     }
 

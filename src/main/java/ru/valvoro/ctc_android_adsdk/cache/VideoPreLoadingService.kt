@@ -44,7 +44,7 @@ class VideoPreLoadingService(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val cacheDataSourceFactory: CacheDataSource.Factory
-    private var currentDownloader: SegmentDownloader<*>? = null
+    internal var currentDownloader: SegmentDownloader<*>? = null
     private var downloadJob: Job? = null
     private var cacheWriter: CacheWriter? = null
 
@@ -132,7 +132,7 @@ class VideoPreLoadingService(
         )
 
         downloadHelper.prepare(object : DownloadHelper.Callback {
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 // Select tracks based on quality
                 val groupIndex = 0 // Only the first period is used
                 val trackGroups = helper.getTrackGroups(groupIndex)

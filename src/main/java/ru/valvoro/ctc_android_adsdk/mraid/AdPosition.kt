@@ -1,5 +1,7 @@
 package ru.valvoro.ctc_android_adsdk.mraid
 
+import android.util.Size
+
 class AdPosition(
     val size: Size
 ) {

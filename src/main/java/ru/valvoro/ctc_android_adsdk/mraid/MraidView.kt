@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.mraid
 
+import android.util.Size
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -130,6 +130,11 @@ class AdSDKVastViewOverlay(context: Context) : FrameLayout(context), VastViewOve
         }
     }
 
+    // Shows the view when value is true, otherwise removes it from the layout.
+    private fun setVisibleOrGone(view: View?, value: Boolean) {
+        view?.visibility = if (value) View.VISIBLE else View.GONE
+    }
+
     override fun isInteractive(value: Boolean) {
         isClickable = value
     }

@@ -27,7 +27,7 @@ import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment
 import tv.beltenia.app.serials.models.Filter
 import tv.beltenia.app.serials.models.FilterResponse
 
-class LibraryFilterFragment : BaseMvpFragment(), LibraryFilterContract.View {
+class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, LibraryFilterContract.Presenter>(), LibraryFilterContract.View {
 
     /**
      * Components
@@ -39,10 +39,9 @@ class LibraryFilterFragment : BaseMvpFragment(), LibraryFilterContract.View {
      * Lazy because presenterFactory is only filled in by injection in onCreate; an earlier read
      * would throw.
      */
-    private val presenter: LibraryFilterContract.Presenter by lazy {
+    override val presenter: LibraryFilterContract.Presenter by lazy {
         presenterFactory.create(presetParams)
     }
-    override fun getPresenter() = presenter
 
     /**
      * Views

@@ -36,7 +36,7 @@ class AdBracketsResolver(val currentSessionBrackets: MutableMap<String, String>)
         put(Bracket.USER_OS_VER_MINOR, "${MustacheUtils.getOsVersionMinor()}")
         put(Bracket.DEVICE_VENDOR, Build.MANUFACTURER ?: "")
         put(Bracket.DEVICE_MODEL, Build.MODEL ?: "")
-        put(Bracket.IFA, TrackerSettings.getUserId())
+        put(Bracket.IFA, TrackerSettings.userId)
         put(Bracket.IFATYPE, "sessionid")
         put(Bracket.PAGEURL, "0")
 

@@ -10,3 +10,9 @@ sealed class AdsPriority {
 
     companion object
 }
+
+/**
+ * Matching ignores case; "main" selects MAIN and any other value selects EPG.
+ */
+fun AdsPriority.Companion.getAdsPriority(value: String): AdsPriority =
+    if (value.lowercase() == "main") AdsPriority.MAIN else AdsPriority.EPG

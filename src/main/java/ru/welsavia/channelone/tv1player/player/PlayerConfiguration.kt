@@ -8,12 +8,15 @@ import ru.welsavia.channelone.tv1player.api.entries.RemoteConfig
 import ru.welsavia.channelone.tv1player.api.entries.Tracking
 import ru.welsavia.channelone.tv1player.api.entries.VideoPlayerConfigurationModel
 import ru.welsavia.channelone.tv1player.api.mappers.SocdemConfigMapper
+import ru.welsavia.channelone.tv1player.api.model.InternetRestrictionWhiteList
 import ru.welsavia.channelone.tv1player.api.model.Orbit
 import ru.welsavia.channelone.tv1player.api.model.Socdem
 import ru.welsavia.channelone.tv1player.api.model.SrcOrder
 import ru.welsavia.channelone.tv1player.p2p.mapper.ValvoroTeleportConfigurationMapper
 import ru.welsavia.channelone.tv1player.p2p.model.ValvoroTeleportConfiguration
+import ru.welsavia.channelone.tv1player.entities.FeedbackOption
 import ru.welsavia.channelone.tv1player.player.model.AdQuartile
+import ru.welsavia.channelone.tv1player.player.model.AdType
 import ru.welsavia.channelone.tv1player.tracker.internal.model.ApiMustacheResolver
 
 /**
@@ -101,17 +104,14 @@ class PlayerConfiguration private constructor() {
         private set
     var isEnableTnsHeartbeatDuringAds: Boolean = false
 
-    var minBufferSec: Int = 0
-        private set
-    var maxBufferSec: Int = 0
-        private set
-    var bufferForPlaybackSec: Int = 0
-        private set
+    var minBufferMs: Int = 0
+    var maxBufferMs: Int = 0
+    var bufferForPlaybackMs: Int = 0
 
     var pauseRollDelay: Int = 0
 
 
-    private var bufferAfterRebufferSec = 0
+    var bufferAfterRebufferMs = 0
     var midrollOnStartTimeout: Long = 0
 
 
@@ -158,14 +158,12 @@ class PlayerConfiguration private constructor() {
     var isForcedCappingEnabled: Boolean = false
 
 
-    var forcedCappingMaxBitrateKbps: Int? = null
-        private set
+    var forcedCappingMaxBitrateBps: Int? = null
 
     var isAestheteCappingEnabled: Boolean = false
 
 
-    var aestheteCappingMaxBitrateKbps: Int? = null
-        private set
+    var aestheteCappingMaxBitrateBps: Int? = null
 
     var isUseMultiVast: Boolean = false
 
@@ -268,6 +266,48 @@ class PlayerConfiguration private constructor() {
 
     var isAutoCappingEnabled: Boolean = true
 
+    var googleAdId: String? = null
+
+    var isSoftwareAdRender: Boolean = false
+
+    var channelSlug: String = ""
+
+    var adLoadingTimeoutSec: Int = 0
+
+    var maxCreativeOverdoCount: Int? = null
+
+    var catchupPrerollIntervalSec: Int = 0
+
+    var catchupPrerollTimeoutSec: Int = 3
+
+    var maxCatchupPrerollLengthSec: Int? = null
+
+    var adSkipButtonDisabledPositions: List<AdType> = emptyList()
+
+    var liveTimelineLengthSec: Int = 20
+
+    var dvrFromPauseTimeoutSec: Int? = null
+
+    var streamsApiDvrUrl: String? = null
+
+    var dvrAdInjectionsUrl: String? = null
+
+    var dvrAdInjectionsRefreshSec: Int = 20
+
+    var isDvrEnabled: Boolean = false
+
+    var isVodEnabled: Boolean = false
+
+    var internetRestrictionWhiteList: InternetRestrictionWhiteList = InternetRestrictionWhiteList(null, null, 600)
+
+    var feedback: Feedback? = null
+
+    var featureCheckerUrl: String? = null
+
+    var featureCheckerUrlRequestPeriodSec: Int? = null
+
+    var adSrcOrder: List<String?>? = null
+
 
     fun isTv(isTv: Boolean) {
         isTvPlayer = isTv
@@ -299,7 +339,7 @@ class PlayerConfiguration private constructor() {
         videoTitle = remoteConfig.title
         apiUrl = remoteConfig.apiUrl
         apiV2Url = remoteConfig.apiV2Url
-        apiUrls = remoteConfig.apiUrls.orEmpty()
+        apiUrls = remoteConfig.apiUrls.orEmpty().filterNotNull()
         tvisServerUrl = remoteConfig.tvisServerUrl
         remoteConfig.tvisDisplayAtMaxGapSec?.let {
             tvisDisplayAtMaxGapSec = it
@@ -314,19 +354,19 @@ class PlayerConfiguration private constructor() {
             ValvoroTeleportConfigurationMapper.map(remoteConfig.teleportConfigEntry, apiMustacheResolver)
 
         hlsSessionUrl = remoteConfig.hlsSessionUrl
-        hlsSessionUrls = remoteConfig.hlsSessionUrls.orEmpty()
+        hlsSessionUrls = remoteConfig.hlsSessionUrls.orEmpty().filterNotNull()
         apiSecureUrl = remoteConfig.apiSecureUrl.orEmpty()
         pauseRollDelay = remoteConfig.pauseRollDelay
 
         isUsingAdInjections = remoteConfig.isUsingAdInjections
         // The remote value is in seconds and is stored in milliseconds, so 5 becomes 5000.
-        midrollOnStartTimeout = TimeUnit.SECONDS.toMillis(remoteConfig.midRollOnStartTimeoutSec)
+        midrollOnStartTimeout = TimeUnit.SECONDS.toMillis(remoteConfig.midRollOnStartTimeoutSec.toLong())
         // The schedule URLs and refresh period are only written when ad injections are on. With
         // injections off they keep their previous values, which are null, empty and 0 on a fresh
         // instance.
         if (isUsingAdInjections) {
             adInjectionScheduleUrl = remoteConfig.adInjectionScheduleUrl
-            adInjectionScheduleUrls = remoteConfig.adInjectionScheduleUrls.orEmpty()
+            adInjectionScheduleUrls = remoteConfig.adInjectionScheduleUrls.orEmpty().filterNotNull()
             // Zero means "not set" and falls back to 20 * 1000 = 20000. Any other value, including
             // a negative one, is taken as is.
             scheduleRefreshPeriod =
@@ -341,27 +381,24 @@ class PlayerConfiguration private constructor() {
         readTimeout = if (remoteConfig.readTimeout != 0) remoteConfig.readTimeout else 15000
         tracking = remoteConfig.tracking
         srcOrder = remoteConfig.srcOrder
-        oneUrlMaxTries = remoteConfig.maxTriesForOneUrl
         restrictionsApiUrl = remoteConfig.restrictionsApiUrl
-        restrictionsApiUrls = remoteConfig.restrictionsApiUrls
+        restrictionsApiUrls = remoteConfig.restrictionsApiUrls.filterNotNull()
         restrictionsReplacementUrl = remoteConfig.restrictionsReplacementUrl
         restrictionsRefreshPeriod = remoteConfig.restrictionsRefreshPeriod
         allowedCountries = remoteConfig.allowedCountries
         forbiddenCountries = remoteConfig.forbiddenCountries
         geoRestrictionsReplacementMimeType = remoteConfig.geoRestrictionsReplacementMimeType
         geoRestrictionsReplacementUrl = remoteConfig.geoRestrictionsReplacementUrl
-        proxyTypeIpList = remoteConfig.proxyTypeIpList.orEmpty()
         // A missing buffer value becomes -1 rather than 0, so -1 marks "not configured" for all
         // four buffer fields.
-        minBufferSec = remoteConfig.minBufferSec?.toInt() ?: -1
-        maxBufferSec = remoteConfig.maxBufferSec?.toInt() ?: -1
-        bufferForPlaybackSec = remoteConfig.bufferForPlayback?.toInt() ?: -1
-        bufferAfterRebufferSec = remoteConfig.bufferForPlaybackAfterRebuffer?.toInt() ?: -1
+        minBufferMs = remoteConfig.minBufferMs
+        maxBufferMs = remoteConfig.maxBufferMs
+        bufferForPlaybackMs = remoteConfig.bufferForPlayback
+        bufferAfterRebufferMs = remoteConfig.bufferForPlaybackAfterRebuffer
         isEnableTnsHeartbeatDuringAds = remoteConfig.isEnableTnsHeartbeatDuringAds
         timezoneApiUrl = remoteConfig.timeZoneApiUrl
         defaultTimezone = remoteConfig.defaultTimezone
         epgUrl = remoteConfig.epgUrl
-        isMidrollSkipDisabled = remoteConfig.isMidrollSkipDisabled
         errorIfNoFirstPlayOrAdAfterMsec = remoteConfig.errorIfNoFirstPlayOrAdAfterMsec
         messageIfNoFirstPlayOrAdText = remoteConfig.messageIfNoFirstPlayOrAdText
         isAdGoToWarningEnabled = remoteConfig.isAdGoToWarningEnabled
@@ -372,9 +409,9 @@ class PlayerConfiguration private constructor() {
         useTvisModule = remoteConfig.useTvisModule
         adLoadOnQuartile = AdQuartile.getQuartileByNumber(remoteConfig.adLoadOnQuartile)
         isForcedCappingEnabled = remoteConfig.isForcedCappingEnabled
-        forcedCappingMaxBitrateKbps = remoteConfig.forcedCappingMaxBitrateKbps
+        forcedCappingMaxBitrateBps = remoteConfig.forcedCappingMaxBitrateBps
         isAestheteCappingEnabled = remoteConfig.isAestheteCappingEnabled
-        aestheteCappingMaxBitrateKbps = remoteConfig.aestheteCappingMaxBitrateKbps
+        aestheteCappingMaxBitrateBps = remoteConfig.aestheteCappingMaxBitrateBps
         // Null keeps the current value, so on a fresh instance auto capping stays enabled.
         isAutoCappingEnabled = remoteConfig.autoCappingEnabled ?: isAutoCappingEnabled
         isUseMultiVast = remoteConfig.isUseMultiVast
@@ -408,6 +445,13 @@ class PlayerConfiguration private constructor() {
         vastWrapperLimit = remoteConfig.vastWrapperLimit
         adsPriority = AdsPriority.getAdsPriority(remoteConfig.adsPriority)
     }
+
+    data class Feedback(
+        val feedbackOptions: List<FeedbackOption>,
+        val feedbackTimeoutSec: Long,
+        val feedbackToastLifetimeSec: Long,
+        val feedbackTextMaxLength: Int
+    )
 
     enum class ConfigurationState {
         IN_PROGRESS,

@@ -4,6 +4,7 @@ package ru.welsavia.channelone.tv1player.url
  * VAST macros written as [NAME] in ad URLs.
  */
 enum class Bracket(val bracketKey: String) {
+    APIFRAMEWORKS("[APIFRAMEWORKS]"),
     APPBUNDLE("[APPBUNDLE]"),
     CACHEBUSTING("[CACHEBUSTING]"),
     CLIENTUA("[CLIENTUA]"),
@@ -25,4 +26,7 @@ enum class Bracket(val bracketKey: String) {
     USER_OS_VER_MAJOR("[USER_OS_VER_MAJOR]"),
     USER_OS_VER_MINOR("[USER_OS_VER_MINOR]"),
     VASTVERSIONS("[VASTVERSIONS]"),
+
+    // A pattern, not a macro: matches any [NAME] left unresolved.
+    UNKNOWN_BRACKET("\\[[A-Z_]+\\]"),
 }

@@ -73,6 +73,7 @@ enum class Mustache(val mustacheKey: String) {
     CONTRACTOR_PROJECT_ID("{{contractor_project_id}}"),
     CONTRACTOR_SEASON_ID("{{contractor_season_id}}"),
     INSTANT_RAND_U32INT("{{instant_rand_u32int}}"),
+    INSTANT_RAND_U32INT_UNI("{{instant_rand_u32int_uni}}"),
     LPD_ID("{{lpd_id}}"),
     PR("{{pr}}"),
     SESSION_ID("{{session_id}}"),

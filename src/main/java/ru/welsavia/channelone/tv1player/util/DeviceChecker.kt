@@ -7,19 +7,17 @@ import ru.welsavia.channelone.tv1player.ValvoroSDK
 object DeviceChecker {
 
     /**
-     * Read once when the object is first used; if ValvoroSDK has no instance yet, this stays false
-     * for the process.
+     * Read once when the object is first used, so ValvoroSDK.init must have run by then.
      */
-    val isTablet = ValvoroSDK.getInstance()?.resources?.getBoolean(R.bool.is_tablet) == true
+    val isTablet = ValvoroSDK.instance?.resources?.getBoolean(R.bool.is_tablet) == true
 
     var isTvModeEnabled = false
 
     /**
-     * A device without a touchscreen counts as TV; with no SDK instance or package manager it
-     * falls back to false.
+     * A device without a touchscreen counts as TV; with no package manager it falls back to false.
      */
     private val isTvDevice =
-        ValvoroSDK.getInstance()?.packageManager?.let {
+        ValvoroSDK.instance?.packageManager?.let {
             !it.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)
         } ?: false
 

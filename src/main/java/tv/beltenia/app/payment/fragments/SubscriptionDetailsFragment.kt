@@ -46,6 +46,7 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         private const val ITEM_ID_EXTRA = "ITEM_ID_EXTRA"
         private const val SHOULD_FINISH_ON_RESULT_EXTRA = "SHOULD_FINISH_ON_RESULT_EXTRA"
         private const val FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA = "FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA"
+        const val IS_CANCELED_RESULT_KEY = "subscription_details_is_canceled"
 
         /**
          * Builds the fragment with its arguments. The delegates read the values back from the

@@ -34,12 +34,12 @@ import tv.beltenia.app.databinding.ItemDownloadBinding
 import unnamed.FileSizeFormatter
 
 class MyDownloadsFragment
-: BaseMvpFragment(),
+: BaseMvpFragment<MyDownloadsContract.View, MyDownloadsContract.Presenter>(),
     MyDownloadsContract.View {
 
     // Held only between onCreateView and onDestroyView. Reading binding outside that window
     // throws.
-    private var _binding: FragmentMyDownloadsBinding? = null
+    var _binding: FragmentMyDownloadsBinding? = null
     private val binding: FragmentMyDownloadsBinding
         get() = _binding!!
 
@@ -52,16 +52,16 @@ class MyDownloadsFragment
                 mainActivity?.showAlertWithActions(
                     message = R.string.alert_my_downloads_remove_download,
                     okActionResId = R.string.delete,
-                    okAction = { presenter.removeItem(it) },
+                    okAction = { presenter.onRemoveDownloadClicked(it) },
                     cancelActionResId = R.string.cancel,
                     cancelAction = null
                 )
             },
             onResumeDownloadClicked = {
-                presenter.startDownload(it)
+                presenter.onResumeDownloadClicked(it)
             },
             onPauseDownloadClicked = {
-                presenter.pauseDownload(it)
+                presenter.onPauseDownloadClicked(it)
             },
             onItemClicked = {
                 goToBookDetails(it.bookDetails.id)
@@ -89,11 +89,11 @@ class MyDownloadsFragment
 
         // Collection runs only while the fragment is at least STARTED and is cancelled below that,
         // so renderState never touches the binding off screen. It is launched on the fragment's
-        // lifecycleScope, not viewLifecycleOwner, and collectStates is handed the fragment itself
+        // lifecycleScope, not viewLifecycleOwner, and attachView is handed the fragment itself
         // as the view.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                presenter.collectStates(this@MyDownloadsFragment)
+                presenter.attachView(this@MyDownloadsFragment)
             }
         }
 

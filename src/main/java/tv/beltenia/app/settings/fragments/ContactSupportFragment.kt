@@ -28,7 +28,7 @@ import tv.beltenia.app.databinding.FragmentContactSupportBinding
 import tv.beltenia.app.settings.contracts.ContactSupportContract
 import tv.beltenia.app.settings.presenters.ContactSupportPresenter
 
-class ContactSupportFragment : BaseMvpFragment(), ContactSupportContract.View {
+class ContactSupportFragment : BaseMvpFragment<ContactSupportContract.View, ContactSupportContract.Presenter>(), ContactSupportContract.View {
     override val presenter: ContactSupportContract.Presenter by viewModels<ContactSupportPresenter> { viewModelFactory }
 
     // Optional extra text passed in through create()
@@ -145,7 +145,7 @@ class ContactSupportFragment : BaseMvpFragment(), ContactSupportContract.View {
             val selectedTopic = binding.topicSpinner.selectedItem.toString()
             // The optional extra passed to create() is merged with the account description, and
             // the result is appended after the user's own text.
-            val supportMessage = Urls.createSupportMessage(authManager.userDescription, message)
+            val supportMessage = Urls.createSupportMessage(authManager.getUserDescription(), message)
 
             presenter.sendMessage(
                 email,

@@ -21,19 +21,19 @@ data class Feedback(
     /**
      * Feedback stays off unless the payload explicitly sets the flag to true.
      */
-    fun isFeedbackEnabled(): Boolean = _isFeedbackEnabled ?: false
+    val isFeedbackEnabled: Boolean get() = _isFeedbackEnabled ?: false
 
-    fun getFeedbackOptions(): List<FeedbackJSONOption>? = _feedbackOptions
+    val feedbackOptions: List<FeedbackJSONOption>? get() = _feedbackOptions
 
     /**
      * Absent timeout falls back to 180 seconds; an explicit zero is kept as is.
      */
-    fun getFeedbackTimeoutSec(): Long = _feedbackTimeoutSec ?: 180
+    val feedbackTimeoutSec: Long get() = _feedbackTimeoutSec ?: 180
 
     /**
      * Toast lifetime defaults to 3 seconds when the key is missing.
      */
-    fun getFeedbackToastLifetimeSec(): Long = _feedbackToastLifetimeSec ?: 3
+    val feedbackToastLifetimeSec: Long get() = _feedbackToastLifetimeSec ?: 3
 
-    fun getFeedbackTextMaxLength(): Int = _feedbackTextMaxLength ?: 500
+    val feedbackTextMaxLength: Int get() = _feedbackTextMaxLength ?: 500
 }

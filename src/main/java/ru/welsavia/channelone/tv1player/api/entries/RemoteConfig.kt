@@ -267,7 +267,7 @@ class RemoteConfig(
         get() = _epgRefreshRepeatSec?.let { it * 1000 } ?: 10_000
 
     // Exposes the numeric id as a string. An absent id becomes "" rather than null or -1.
-    fun getMasterEpgId(): String = _masterEpgId?.toString() ?: ""
+    val masterEpgId: String get() = _masterEpgId?.toString() ?: ""
 
     // The default is true: the module is used unless the config explicitly disables it.
     val useTvisModule: Boolean

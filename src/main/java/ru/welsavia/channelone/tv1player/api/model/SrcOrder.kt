@@ -11,3 +11,9 @@ data class SrcOrder(
      */
     companion object
 }
+
+/**
+ * The order used before any remote config arrives: no per-geo rules, MPDP, MPD, HLS globally.
+ */
+fun SrcOrder.Companion.completeDefaultSrcOrder(): SrcOrder =
+    SrcOrder(emptyList(), listOf(VideoType.MPDP, VideoType.MPD, VideoType.HLS))

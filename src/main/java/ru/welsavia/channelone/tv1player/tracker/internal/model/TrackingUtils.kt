@@ -60,7 +60,7 @@ object TrackingUtils {
     }
 
     fun getUserId(): String {
-        return TrackerSettings.getUserId() ?: ""
+        return TrackerSettings.userId ?: ""
     }
 
     fun getSId(): String {
@@ -105,12 +105,12 @@ object TrackingUtils {
     }
 
     fun getDeviceType(): String {
-        return if (DeviceChecker.isTv()) "stb" else "mobile"
+        return if (DeviceChecker.isTv) "stb" else "mobile"
     }
 
     fun getApplicationID(): String {
         return try {
-            Uri.encode(ValvoroSDK.getInstance()?.applicationContext?.packageName ?: "")
+            Uri.encode(ValvoroSDK.instance?.applicationContext?.packageName ?: "")
         } catch (e: Exception) {
             Loggi.e("GET_APPLICATION_ID_ERROR: ", e)
             ""
@@ -142,7 +142,7 @@ object TrackingUtils {
     }
 
     fun getDeviceMac(): String {
-        return MacAddressHelper.getInstance().macAddress
+        return MacAddressHelper.mac
     }
 
     fun getTnsDeviceType(): String {
@@ -150,7 +150,7 @@ object TrackingUtils {
     }
 
     fun getLpdid(): String? {
-        return ValvoroSDK.getInstance()?.applicationContext?.let {
+        return ValvoroSDK.instance?.applicationContext?.let {
             AdFoxProvider.getLpdid(it)
         }
     }

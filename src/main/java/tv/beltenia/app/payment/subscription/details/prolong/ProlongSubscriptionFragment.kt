@@ -18,7 +18,7 @@ import tv.beltenia.app.databinding.FragmentProlongSubscriptionBinding
 import tv.beltenia.app.payment.models.PurchaseInfo
 import tv.beltenia.app.payment.models.SubscriptionDetails
 
-class ProlongSubscriptionFragment : BaseMvpFragment(), ProlongSubscriptionContract.View {
+class ProlongSubscriptionFragment : BaseMvpFragment<ProlongSubscriptionContract.View, ProlongSubscriptionContract.Presenter>(), ProlongSubscriptionContract.View {
 
     private val itemId: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
         val value = thisRef.arguments?.get("item_id")
@@ -70,7 +70,7 @@ class ProlongSubscriptionFragment : BaseMvpFragment(), ProlongSubscriptionContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initToolbar()
-        presenter.load(forceUpdate = false)
+        presenter.load(forceReload = false)
     }
 
     private fun initToolbar() = with(binding) {
