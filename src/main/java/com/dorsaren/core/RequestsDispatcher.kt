@@ -3,6 +3,7 @@ package com.dorsaren.core
 import com.dorsaren.core.http.HandlerResult
 import com.dorsaren.core.http.RequestHandler
 import com.dorsaren.core.internal.RequestInternal
+import com.dorsaren.core.internal.toTeleportResponse
 import com.dorsaren.core.utils.Log
 import com.dorsaren.core.utils.detailedMessage
 import kotlinx.coroutines.CoroutineScope

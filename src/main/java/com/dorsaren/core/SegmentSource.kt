@@ -3,7 +3,7 @@ package com.dorsaren.core
 /**
  * The source of the media segment.
  */
-internal enum class SegmentSource {
+enum class SegmentSource {
     /**
      * Tells where a segment's bytes came from: the CDN or the TELEPORT path.
      */

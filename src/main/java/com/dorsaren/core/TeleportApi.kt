@@ -18,7 +18,7 @@ import com.dorsaren.core.webview.messages.from_js.ConfigMessageParams
 import com.dorsaren.core.webview.messages.from_js.MessageParams
 import com.dorsaren.core.webview.messages.from_js.NodrSegmentDownloadParams
 import kotlinx.coroutines.runBlocking
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 class TeleportApi(
     context: Context,
@@ -31,7 +31,7 @@ class TeleportApi(
      * client setup.
      */
     private val httpProvider = OkHttpProvider(env)
-    private val httpRequestHandler = HttpRequestHandler(provider = httpProvider)
+    private val httpRequestHandler = HttpRequestHandler(okHttpProvider = httpProvider)
     /**
      * The polymorphic factory chooses a MessageParams subtype from the value of the "ndr" key:
      * "ndr" gives NodrSegmentDownloadParams and "cdn" gives CdnSegmentDownloadParams. Other values
@@ -54,7 +54,7 @@ class TeleportApi(
                 .add(PeerConnectionId::class.java, PeerIdJsonAdapter())
                 .build(),
             Time(),
-            AntiFraudWrapper(),
+            SchedulersProviderImpl(),
             env,
             httpProvider,
         )

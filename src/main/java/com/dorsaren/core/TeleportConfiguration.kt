@@ -87,7 +87,7 @@ class TeleportConfiguration internal constructor(builder: Builder) {
          */
         var timeslotParser: (Uri) -> Long = { 0 }
 
-        var qualityGetter: (Uri) -> SegmentQuality = { SegmentQuality.DEFAULT }
+        var qualityGetter: (Uri) -> SegmentQuality = { SegmentQuality.UNKNOWN }
 
         companion object {
             /**

@@ -28,7 +28,7 @@ interface AdView {
     suspend fun getCreativeBannerId(): Any?
     suspend fun getVastURL(): Any?
     suspend fun play(currentTime: Long, currentVolume: Int): Any?
-    suspend fun getErid(): String
+    suspend fun getErid(): String?
     /**
      * Called before play with the parsed ad data, settings and creative index.
      */

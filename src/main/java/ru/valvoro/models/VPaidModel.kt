@@ -10,9 +10,9 @@ class VPaidModel(
     val parameters: VPaidParameters,
     val extensions: ArrayList<Extension>,
     val videoClicks: List<VideoClick>,
-    val impressions: ArrayList<Uri>,
+    val impressions: ArrayList<String>,
     val trackingEvents: ArrayList<TrackingEvent>,
-    val errors: ArrayList<Uri>,
+    val errors: ArrayList<String>,
     val isAdPod: Boolean,
     val bannerId: String?,
 ) {

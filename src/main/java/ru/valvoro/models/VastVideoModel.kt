@@ -9,11 +9,11 @@ class VastVideoModel(
     val vastUrl: String,
     val trackingEvents: ArrayList<TrackingEvent>,
     val extensions: ArrayList<Extension>,
-    val impression: ArrayList<Uri>,
+    val impression: ArrayList<String>,
     val creativeDuration: Double,
     val skipOffset: Double?,
     val videoClicks: ArrayList<VideoClick>,
-    val errors: ArrayList<Uri>,
+    val errors: ArrayList<String>,
     val isAdPod: Boolean?,
     val bannerId: String?
 ) {

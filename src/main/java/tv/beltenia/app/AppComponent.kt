@@ -88,7 +88,6 @@ import tv.beltenia.app.player.views.BrightnessVolumeOverlayView
 import tv.beltenia.app.player.views.ControllerOverlayView
 import tv.beltenia.app.promo.views.PromoView
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment
-import tv.beltenia.app.radio.list.RadioListFragment
 import tv.beltenia.app.radio.player.RadioPlayerView
 import tv.beltenia.app.radio.player.RadioService
 import tv.beltenia.app.reminders.RemindersModule
@@ -106,11 +105,9 @@ import tv.beltenia.app.search.views.SearchBarView
 import tv.beltenia.app.serials.SerialsModule
 import tv.beltenia.app.serials.fragments.LibraryFeedFragment
 import tv.beltenia.app.serials.fragments.SerialDetailsFragment
-import tv.beltenia.app.serials.fragments.SerialPlayerDetailsFragment
 import tv.beltenia.app.serials.fragments.SerialSeasonEpisodesPagerFragment
 import tv.beltenia.app.serials.fragments.SerialSeasonsDetailsFragment
 import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment
-import tv.beltenia.app.serials.fragments.TrailersPlayerDetailsFragment
 import tv.beltenia.app.serials.views.SerialPlayerOverlayView
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout
 import tv.beltenia.app.settings.broadcastsettings.BroadcastSettingsFragment
@@ -136,21 +133,15 @@ import tv.beltenia.app.tv.main.fragments.MainFragment
 import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment
-import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment
 import tv.beltenia.app.tv.pin.TVAskPinFragment
 import tv.beltenia.app.tv.pin.TVChangePinFragment
 import tv.beltenia.app.tv.pin.TVSetPinFragment
-import tv.beltenia.app.tv.player.fragments.BasePlayerFragment
-import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
-import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 import tv.beltenia.app.tv.player.views.ContentInfoView
 import tv.beltenia.app.tv.radio.RadioPlayerFragment
 import tv.beltenia.app.tv.search.SearchProvider
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment
-import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment
 import tv.beltenia.app.tv.settings.fragments.AdultFragment
 import tv.beltenia.app.tv.settings.fragments.DebugFragment
-import tv.beltenia.app.tv.settings.fragments.SettingsFragment
 import tv.beltenia.app.tv.settings.fragments.ThemeFragment
 
 /**
@@ -273,7 +264,6 @@ interface AppComponent {
     fun inject(target: LitresFilterResultsFragment)
     fun inject(target: BookPlayerDialogFragment)
     fun inject(target: RadioPlayerDialogFragment)
-    fun inject(target: RadioListFragment)
     fun inject(target: RadioPlayerView)
     fun inject(target: RadioService)
     fun inject(target: RemindersWorker)
@@ -291,10 +281,8 @@ interface AppComponent {
     fun inject(target: SerialSeasonEpisodesPagerFragment)
     fun inject(target: LibraryFilterFragment)
     fun inject(target: SerialsFilterResultsFragment)
-    fun inject(target: SerialPlayerDetailsFragment)
     fun inject(target: SerialPlayerOverlayView)
     fun inject(target: SerialSeasonsLayout)
-    fun inject(target: TrailersPlayerDetailsFragment)
     fun inject(target: PreferencesFragment)
     fun inject(target: ChooseThemeFragment)
     fun inject(target: MainSettingsFragment)
@@ -320,38 +308,38 @@ interface AppComponent {
     fun inject(target: TvMainActivity)
     fun inject(target: MainFragment)
     fun inject(target: tv.beltenia.app.tv.payment.fragments.PresaleFragment)
-    fun inject(target: tv.beltenia.app.tv.payment.fragments.PaymentFragment)
     fun inject(target: tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment)
     fun inject(target: TVAgeConfirmFragment)
-    fun inject(target: TVAgeConfirmSMSCodeFragment)
     fun inject(target: TVChangePinFragment)
     fun inject(target: TVAskPinFragment)
     fun inject(target: TVSetPinFragment)
     fun inject(target: SitePaymentFragment)
-    fun inject(target: tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment)
     fun inject(target: tv.beltenia.app.tv.payment.fragments.SubscriptionDetailsFragment)
     fun inject(target: SubscriptionFullDetailsFragment)
-    fun inject(target: BroadcastPlayerFragment)
-    fun inject(target: ChannelPlayerFragment)
     fun inject(target: FirstChannelPlayerFragment)
-    fun inject(target: BasePlayerFragment)
-    fun inject(target: tv.beltenia.app.tv.player.fragments.SerialPlayerFragment)
-    fun inject(target: tv.beltenia.app.tv.player.fragments.TrailersPlayerFragment)
     fun inject(target: ContentInfoView)
     fun inject(target: tv.beltenia.app.tv.radio.RadioListFragment)
     fun inject(target: RadioPlayerFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment)
-    fun inject(target: SerialsFilterFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.SerialsFilterResultsFragment)
     fun inject(target: tv.beltenia.app.tv.serials.fragments.LibraryFeedFragment)
     fun inject(target: AdultLibraryFeedFragment)
     fun inject(target: AdultFragment)
     fun inject(target: tv.beltenia.app.tv.settings.fragments.PreferencesFragment)
     fun inject(target: tv.beltenia.app.tv.settings.fragments.ContactSupportFragment)
-    fun inject(target: SettingsFragment)
     fun inject(target: ThemeFragment)
     fun inject(target: ExpandedAvailabilityFragment)
     fun inject(target: DebugFragment)
     fun inject(target: MyDownloadsFragment)
     fun inject(target: tv.beltenia.app.main.fragments.MainFragment)
+    fun inject(target: tv.beltenia.app.pin.set.SetPinFragment)
+    fun inject(target: tv.beltenia.app.pin.change.ChangePinFragment)
+    fun inject(target: tv.beltenia.app.tv.pin.ResetPinFragment)
+    fun inject(target: tv.beltenia.app.tv.pin.SetPinFragment)
+    fun inject(target: tv.beltenia.app.tv.pin.ChangePinFragment)
+    fun inject(target: tv.beltenia.app.tv.pin.EnterPinFragment)
+    fun inject(target: tv.beltenia.app.sport.fragments.HighlightsFragment)
+    fun inject(target: tv.beltenia.app.sport.fragments.SportBroadcastDetailsFragment)
+    fun inject(target: tv.beltenia.app.sport.views.HighlightsPlayerOverlayView)
+    fun inject(target: tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment)
 }

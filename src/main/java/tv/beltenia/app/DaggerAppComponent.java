@@ -145,6 +145,7 @@ import tv.beltenia.app.settings.downloads.MyDownloadsPresenter;
 import tv.beltenia.app.settings.presenters.ActivateCouponPresenter;
 import tv.beltenia.app.settings.presenters.ContactSupportPresenter;
 import tv.beltenia.app.tv.home.HomeFeedContract;
+import tv.beltenia.app.home.HomeFeedRepository;
 import tv.beltenia.app.tv.pin.TVPinDialogsManager;
 import tv.beltenia.app.tv.recommendations.RecommendationsManager;
 import tv.torvatec.app.openapi.api.UserApi;
@@ -371,7 +372,6 @@ import tv.beltenia.app.player.services.PlaybackService;
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView;
 import tv.beltenia.app.player.views.ControllerOverlayView;
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment;
-import tv.beltenia.app.radio.list.RadioListFragment;
 import tv.beltenia.app.radio.player.RadioPlayerView;
 import tv.beltenia.app.radio.player.RadioService;
 import tv.beltenia.app.reminders.RemindersWorker;
@@ -383,11 +383,9 @@ import tv.beltenia.app.search.fragments.SearchFragment;
 import tv.beltenia.app.search.views.SearchBarView;
 import tv.beltenia.app.serials.fragments.LibraryFeedFragment;
 import tv.beltenia.app.serials.fragments.SerialDetailsFragment;
-import tv.beltenia.app.serials.fragments.SerialPlayerDetailsFragment;
 import tv.beltenia.app.serials.fragments.SerialSeasonEpisodesPagerFragment;
 import tv.beltenia.app.serials.fragments.SerialSeasonsDetailsFragment;
 import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment;
-import tv.beltenia.app.serials.fragments.TrailersPlayerDetailsFragment;
 import tv.beltenia.app.serials.views.SerialPlayerOverlayView;
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout;
 import tv.beltenia.app.settings.broadcastsettings.BroadcastSettingsFragment;
@@ -413,21 +411,15 @@ import tv.beltenia.app.tv.main.fragments.MainFragment;
 import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment;
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment;
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment;
-import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment;
 import tv.beltenia.app.tv.pin.TVAskPinFragment;
 import tv.beltenia.app.tv.pin.TVChangePinFragment;
 import tv.beltenia.app.tv.pin.TVSetPinFragment;
-import tv.beltenia.app.tv.player.fragments.BasePlayerFragment;
-import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment;
-import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment;
 import tv.beltenia.app.tv.player.views.ContentInfoView;
 import tv.beltenia.app.tv.radio.RadioPlayerFragment;
 import tv.beltenia.app.tv.search.SearchProvider;
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment;
-import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment;
 import tv.beltenia.app.tv.settings.fragments.AdultFragment;
 import tv.beltenia.app.tv.settings.fragments.DebugFragment;
-import tv.beltenia.app.tv.settings.fragments.SettingsFragment;
 import tv.beltenia.app.tv.settings.fragments.ThemeFragment;
 import tv.beltenia.app.banners.BannersRecyclerView_MembersInjector;
 import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment_MembersInjector;
@@ -486,11 +478,9 @@ import tv.beltenia.app.search.fragments.SearchFragment_MembersInjector;
 import tv.beltenia.app.search.views.SearchBarView_MembersInjector;
 import tv.beltenia.app.serials.fragments.LibraryFeedFragment_MembersInjector;
 import tv.beltenia.app.serials.fragments.SerialDetailsFragment_MembersInjector;
-import tv.beltenia.app.serials.fragments.SerialPlayerDetailsFragment_MembersInjector;
 import tv.beltenia.app.serials.fragments.SerialSeasonEpisodesPagerFragment_MembersInjector;
 import tv.beltenia.app.serials.fragments.SerialSeasonsDetailsFragment_MembersInjector;
 import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment_MembersInjector;
-import tv.beltenia.app.serials.fragments.TrailersPlayerDetailsFragment_MembersInjector;
 import tv.beltenia.app.serials.views.SerialPlayerOverlayView_MembersInjector;
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout_MembersInjector;
 import tv.beltenia.app.settings.broadcastsettings.BroadcastSettingsFragment_MembersInjector;
@@ -515,21 +505,17 @@ import tv.beltenia.app.tv.main.fragments.MainFragment_MembersInjector;
 import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment_MembersInjector;
 import tv.beltenia.app.tv.payment.fragments.SubscriptionFullDetailsFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVAgeConfirmFragment_MembersInjector;
-import tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVAskPinFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVChangePinFragment_MembersInjector;
 import tv.beltenia.app.tv.pin.TVSetPinFragment_MembersInjector;
 import tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector;
-import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment_MembersInjector;
 import tv.beltenia.app.payment.subscription.details.availability.ExpandedAvailabilityFragment_MembersInjector;
 import tv.beltenia.app.settings.downloads.MyDownloadsFragment_MembersInjector;
 import tv.beltenia.app.tv.player.views.ContentInfoView_MembersInjector;
 import tv.beltenia.app.tv.radio.RadioPlayerFragment_MembersInjector;
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment_MembersInjector;
-import tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.AdultFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.DebugFragment_MembersInjector;
-import tv.beltenia.app.tv.settings.fragments.SettingsFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.ThemeFragment_MembersInjector;
 
 /*
@@ -715,7 +701,7 @@ public final class DaggerAppComponent {
         Provider<HighlightsForBroadcastRepoContract> provideHighlightsForBroadcastRepoProvider;
         Provider<HighlightsContract.RepoGrouped> provideHighlightsGroupedRepoProvider;
         Provider<HomeApiContract> provideHomeApiProvider;
-        Provider<HomeFeedContract.Repo> provideHomeFeedRepoProvider;
+        Provider<HomeFeedRepository> provideHomeFeedRepoProvider;
         Provider<IapContract> provideIapProvider;
         Provider<IdsManagerContract> provideIdsManagerProvider;
         Provider<LibraryFeedContract.Repo> provideLibraryFeedRepoProvider;
@@ -1796,11 +1782,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(RadioListFragment fragment) {
-            injectRadioListFragment(fragment);
-        }
-
-        @Override
         public void inject(RadioPlayerView view) {
             injectRadioPlayerView(view);
         }
@@ -1885,11 +1866,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(SerialPlayerDetailsFragment fragment) {
-            injectSerialPlayerDetailsFragment(fragment);
-        }
-
-        @Override
         public void inject(SerialPlayerOverlayView view) {
             injectSerialPlayerOverlayView(view);
         }
@@ -1897,11 +1873,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(SerialSeasonsLayout view) {
             injectSerialSeasonsLayout(view);
-        }
-
-        @Override
-        public void inject(TrailersPlayerDetailsFragment fragment) {
-            injectTrailersPlayerDetailsFragment(fragment);
         }
 
         @Override
@@ -2042,11 +2013,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(tv.beltenia.app.tv.payment.fragments.PaymentFragment fragment) {
-            injectPaymentFragment2(fragment);
-        }
-
-        @Override
         public void inject(tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment fragment) {
             injectProlongSubscriptionFragment2(fragment);
         }
@@ -2054,11 +2020,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(TVAgeConfirmFragment fragment) {
             injectTVAgeConfirmFragment(fragment);
-        }
-
-        @Override
-        public void inject(TVAgeConfirmSMSCodeFragment fragment) {
-            injectTVAgeConfirmSMSCodeFragment(fragment);
         }
 
         @Override
@@ -2082,11 +2043,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment fragment) {
-            injectSubscriptionsFragment2(fragment);
-        }
-
-        @Override
         public void inject(tv.beltenia.app.tv.payment.fragments.SubscriptionDetailsFragment fragment) {
             injectSubscriptionDetailsFragment2(fragment);
         }
@@ -2097,47 +2053,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(BroadcastPlayerFragment fragment) {
-            injectBroadcastPlayerFragment(fragment);
-        }
-
-        @Override
-        public void inject(ChannelPlayerFragment fragment) {
-            injectChannelPlayerFragment(fragment);
-        }
-
-        @Override
         public void inject(FirstChannelPlayerFragment fragment) {
             injectFirstChannelPlayerFragment(fragment);
-        }
-
-        /**
-         * BasePlayerFragment has its own overload. A subclass such as BroadcastPlayerFragment
-         * should be passed under its own type, so that it gets its own helper and not this one.
-         */
-        @Override
-        public void inject(BasePlayerFragment fragment) {
-            injectBasePlayerFragment(fragment);
-        }
-
-        /**
-         * This is the TV player's SerialPlayerFragment. It is a different class from the imported
-         * tv.beltenia.app.player.fragments.SerialPlayerFragment handled earlier, so each one gets
-         * its own helper.
-         */
-        @Override
-        public void inject(tv.beltenia.app.tv.player.fragments.SerialPlayerFragment fragment) {
-            injectSerialPlayerFragment2(fragment);
-        }
-
-        /**
-         * This is the TV TrailersPlayerFragment. The imported TrailersPlayerFragment from the
-         * player.fragments package is handled by a separate overload, so the two must not be
-         * merged.
-         */
-        @Override
-        public void inject(tv.beltenia.app.tv.player.fragments.TrailersPlayerFragment fragment) {
-            injectTrailersPlayerFragment2(fragment);
         }
 
         @Override
@@ -2166,11 +2083,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment fragment) {
             injectSerialDetailsFragment2(fragment);
-        }
-
-        @Override
-        public void inject(SerialsFilterFragment fragment) {
-            injectSerialsFilterFragment(fragment);
         }
 
         /**
@@ -2217,11 +2129,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(tv.beltenia.app.tv.settings.fragments.ContactSupportFragment fragment) {
             injectContactSupportFragment2(fragment);
-        }
-
-        @Override
-        public void inject(SettingsFragment fragment) {
-            injectSettingsFragment(fragment);
         }
 
         @Override
@@ -2307,6 +2214,68 @@ public final class DaggerAppComponent {
         @Override
         public void injectTo(tv.beltenia.app.tv.home.HomeFeedFragment target) {
             injectHomeFeedFragment2(target);
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.pin.set.SetPinFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.pin.change.ChangePinFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.pin.ResetPinFragment target) {
+            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.pin.SetPinFragment target) {
+            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.pin.ChangePinFragment target) {
+            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.pin.EnterPinFragment target) {
+            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            target.pinManager = providePinManagerProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.sport.fragments.HighlightsFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            target.authManager = provideAuthManagerProvider.get();
+            target.preferences = preferencesProvider.get();
+            target.yandexMetrica = yandexMetricaProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.sport.fragments.SportBroadcastDetailsFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            target.authManager = provideAuthManagerProvider.get();
+            target.preferences = preferencesProvider.get();
+            target.remindersRepository = provideRemindersRepositoryProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.sport.views.HighlightsPlayerOverlayView target) {
+            target.mPresenter = highlightDetailsPresenterProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment target) {
+            MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            target.preferences = preferencesProvider.get();
+            target.authManager = provideAuthManagerProvider.get();
+            target.yandexMetrica = yandexMetricaProvider.get();
+            target.featuresManager = featuresManagerProvider.get();
+            target.bannersHelper = bannersHelper();
         }
 
         @Override
@@ -2980,17 +2949,6 @@ public final class DaggerAppComponent {
             return radioPlayerDialogFragment;
         }
 
-        /**
-         * The base view model factory is set first, then the radio list members.
-         */
-        private RadioListFragment injectRadioListFragment(RadioListFragment radioListFragment) {
-            BaseMvpFragment_MembersInjector.injectViewModelFactory(radioListFragment, viewModelFactory());
-            RadioListFragment_MembersInjector.injectFeaturesManager(radioListFragment, featuresManagerProvider.get());
-            RadioListFragment_MembersInjector.injectPicasso(radioListFragment, providePicassoProvider.get());
-            RadioListFragment_MembersInjector.injectAuthManager(radioListFragment, provideAuthManagerProvider.get());
-            return radioListFragment;
-        }
-
         private RadioPlayerView injectRadioPlayerView(RadioPlayerView radioPlayerView) {
             RadioPlayerView_MembersInjector.injectAudioPlayer(radioPlayerView, audioPlayerProvider.get());
             RadioPlayerView_MembersInjector.injectPicasso(radioPlayerView, providePicassoProvider.get());
@@ -3134,16 +3092,6 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * The player details fragment gets no presenter through injection here. Only the view
-         * model factory and the image loader are set.
-         */
-        private SerialPlayerDetailsFragment injectSerialPlayerDetailsFragment(SerialPlayerDetailsFragment instance) {
-            BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-            SerialPlayerDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-            return instance;
-        }
-
-        /**
          * The overlay view's presenter field is named mPresenter, and it is filled from
          * serialsPlayerDetailsPresenter(), a new instance on every injection.
          */
@@ -3152,13 +3100,6 @@ public final class DaggerAppComponent {
                     instance, serialsPlayerDetailsPresenter());
             SerialPlayerOverlayView_MembersInjector.injectPicasso(
                     instance, providePicassoProvider.get());
-            return instance;
-        }
-
-        private TrailersPlayerDetailsFragment injectTrailersPlayerDetailsFragment(TrailersPlayerDetailsFragment instance) {
-            BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-            TrailersPlayerDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-            TrailersPlayerDetailsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
             return instance;
         }
 
@@ -3434,16 +3375,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /**
-     * Only the base-class member is injected. The payment fragment has no injected members of its
-     * own here.
-     */
-    private tv.beltenia.app.tv.payment.fragments.PaymentFragment injectPaymentFragment2(
-        tv.beltenia.app.tv.payment.fragments.PaymentFragment instance) {
-      BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      return instance;
-    }
-
     private tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment injectProlongSubscriptionFragment2(
         tv.beltenia.app.tv.payment.fragments.ProlongSubscriptionFragment instance) {
       BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
@@ -3460,13 +3391,6 @@ public final class DaggerAppComponent {
       // separately, so the two screens share an instance only if presenter4() itself returns the
       // same object each time.
       TVAgeConfirmFragment_MembersInjector.injectPresenter(instance, presenter4());
-      return instance;
-    }
-
-    private TVAgeConfirmSMSCodeFragment injectTVAgeConfirmSMSCodeFragment(
-        TVAgeConfirmSMSCodeFragment instance) {
-      BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      TVAgeConfirmSMSCodeFragment_MembersInjector.injectPresenter(instance, presenter4());
       return instance;
     }
 
@@ -3496,13 +3420,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment injectSubscriptionsFragment2(
-        tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment instance) {
-      MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      return instance;
-    }
-
     private tv.beltenia.app.tv.payment.fragments.SubscriptionDetailsFragment injectSubscriptionDetailsFragment2(
         tv.beltenia.app.tv.payment.fragments.SubscriptionDetailsFragment instance) {
       // This presenter comes from a Provider field rather than a per-call helper, unlike most
@@ -3520,46 +3437,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private BroadcastPlayerFragment injectBroadcastPlayerFragment(BroadcastPlayerFragment instance) {
-      // Both player fragments repeat the full BasePlayerFragment member list in the same order. If
-      // a member is added to the base class, it must be added to both methods.
-      BasePlayerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      BasePlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BasePlayerFragment_MembersInjector.injectIdsManager(instance, provideIdsManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
-      BasePlayerFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      BasePlayerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BasePlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      BasePlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
-      BasePlayerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
-      return instance;
-    }
-
-    /**
-     * Base player members first, then the three members that only the channel player has.
-     */
-    private ChannelPlayerFragment injectChannelPlayerFragment(ChannelPlayerFragment instance) {
-      BasePlayerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      BasePlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BasePlayerFragment_MembersInjector.injectIdsManager(instance, provideIdsManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
-      BasePlayerFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      BasePlayerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BasePlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      BasePlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
-      BasePlayerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
-      ChannelPlayerFragment_MembersInjector.injectChannelsRepo(instance, channelsRepoProvider.get());
-      // The favorites presenter comes from the favoritesPresenter() helper. It is obtained again
-      // for each channel player injection.
-      ChannelPlayerFragment_MembersInjector.injectFavoritesPresenter(instance, favoritesPresenter());
-      ChannelPlayerFragment_MembersInjector.injectTvPinDialogsManager(instance, provideTvPinDialogsManagerProvider.get());
-      return instance;
-    }
-
     private FirstChannelPlayerFragment injectFirstChannelPlayerFragment(
         FirstChannelPlayerFragment instance) {
       // This player gets only the auth manager. None of the BasePlayerFragment members are
@@ -3574,67 +3451,6 @@ public final class DaggerAppComponent {
      */
     private ContentInfoView injectContentInfoView(ContentInfoView instance) {
       ContentInfoView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      return instance;
-    }
-
-    private BasePlayerFragment injectBasePlayerFragment(BasePlayerFragment instance) {
-      // viewModelFactory() is a method call, not a provider field, so each injection gets whatever
-      // that method builds on that call.
-      BasePlayerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      BasePlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BasePlayerFragment_MembersInjector.injectIdsManager(instance, provideIdsManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
-      BasePlayerFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      BasePlayerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BasePlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      BasePlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
-      BasePlayerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
-      return instance;
-    }
-
-    /**
-     * Repeats every BasePlayerFragment injection before adding the two SerialPlayerFragment
-     * fields. A new field added to BasePlayerFragment must be added here and in the trailers
-     * method as well, or serial playback will run with that field unset.
-     */
-    private tv.beltenia.app.tv.player.fragments.SerialPlayerFragment injectSerialPlayerFragment2(tv.beltenia.app.tv.player.fragments.SerialPlayerFragment instance) {
-      BasePlayerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      BasePlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BasePlayerFragment_MembersInjector.injectIdsManager(instance, provideIdsManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
-      BasePlayerFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      BasePlayerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BasePlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      BasePlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
-      BasePlayerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
-      // These two fields exist only on the serial player. Since the base fields are assigned
-      // first, anything this subclass reads from its parent is already set by the time these calls
-      // run.
-      tv.beltenia.app.tv.player.fragments.SerialPlayerFragment_MembersInjector.injectViewingStatePublisher(instance, provideViewingStatePublisherProvider.get());
-      tv.beltenia.app.tv.player.fragments.SerialPlayerFragment_MembersInjector.injectTvPinDialogsManager(instance, provideTvPinDialogsManagerProvider.get());
-      return instance;
-    }
-
-    /**
-     * Uses exactly the base player's injection list, so any field declared only on
-     * TrailersPlayerFragment gets no value from this method.
-     */
-    private tv.beltenia.app.tv.player.fragments.TrailersPlayerFragment injectTrailersPlayerFragment2(tv.beltenia.app.tv.player.fragments.TrailersPlayerFragment instance) {
-      BasePlayerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      BasePlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BasePlayerFragment_MembersInjector.injectIdsManager(instance, provideIdsManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
-      BasePlayerFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      BasePlayerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BasePlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      BasePlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
-      BasePlayerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      BasePlayerFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
       return instance;
     }
 
@@ -3734,16 +3550,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private SerialsFilterFragment injectSerialsFilterFragment(SerialsFilterFragment instance) {
-      // The guided-step base injector supplies the view model factory shared by the settings-style
-      // step fragments.
-      BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      // This fragment receives a presenter factory rather than a presenter, so the fragment itself
-      // decides when a presenter gets created.
-      SerialsFilterFragment_MembersInjector.injectPresenterFactory(instance, presenterFactoryProvider4.get());
-      return instance;
-    }
-
     private tv.beltenia.app.tv.settings.fragments.PreferencesFragment injectPreferencesFragment2(tv.beltenia.app.tv.settings.fragments.PreferencesFragment instance) {
       tv.beltenia.app.tv.settings.fragments.PreferencesFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
@@ -3758,13 +3564,6 @@ public final class DaggerAppComponent {
     private AdultFragment injectAdultFragment(AdultFragment instance) {
       AdultFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       AdultFragment_MembersInjector.injectChannelsRepo(instance, channelsRepoProvider.get());
-      return instance;
-    }
-
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      SettingsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      SettingsFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      SettingsFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
       return instance;
     }
 

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Returns the context of the SDK's view group.
  */
-class VtvAdSdkClosure1x4(private val sdk: VtvAdSdk) : () -> Context? {
-    override fun invoke(): Context? = sdk.viewGroup.context
+class VtvAdSdkClosure1x4(private val sdk: VtvAdSdk) : () -> Context {
+    override fun invoke(): Context = sdk.viewGroup.context
 }

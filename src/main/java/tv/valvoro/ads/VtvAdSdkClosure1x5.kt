@@ -5,6 +5,6 @@ import android.view.ViewGroup
 /**
  * Returns the view group of the SDK.
  */
-class VtvAdSdkClosure1x5(private val sdk: VtvAdSdk) : () -> ViewGroup? {
-    override fun invoke(): ViewGroup? = sdk.viewGroup
+class VtvAdSdkClosure1x5(private val sdk: VtvAdSdk) : () -> ViewGroup {
+    override fun invoke(): ViewGroup = sdk.viewGroup
 }

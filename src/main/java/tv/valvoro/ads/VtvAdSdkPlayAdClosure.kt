@@ -29,7 +29,7 @@ class VtvAdSdkPlayAdClosure(
                     sdk.adQueue.currentAd?.prepareAd()
                     val allViews = sdk.adQueue.currentAd?.getAllViews() ?: emptyList()
                     allViews.forEachIndexed { creativeIndex, adView ->
-                        if (adTimeCounter < adView.getAdDuration()) {
+                        if (adTimeCounter < ((adView.getAdDuration() as? Number)?.toLong() ?: 0L)) {
                             // The creative is longer than the rest ad time: skip it and stop
                             // the block once too many creatives were skipped.
                             val maxCreativeOverdoCount = sdk.maxCreativeOverdoCount

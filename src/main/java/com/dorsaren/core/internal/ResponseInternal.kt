@@ -1,6 +1,7 @@
 package com.dorsaren.core.internal
 
 import android.net.Uri
+import com.dorsaren.core.TeleportResponse
 import java.io.InputStream
 
 /**
@@ -14,3 +15,9 @@ data class ResponseInternal(
     val contentLength: Int,
     val headers: Map<String, List<String>>
 )
+
+/**
+ * Copies the internal response field by field into the public one; the stream is passed through.
+ */
+internal fun ResponseInternal.toTeleportResponse(): TeleportResponse =
+    TeleportResponse(code, contentLength, uri, stream, message, headers)

@@ -18,12 +18,12 @@ import org.java_websocket.WebSocket
 import org.java_websocket.drafts.Draft
 import org.java_websocket.exceptions.WebsocketNotConnectedException
 import org.java_websocket.framing.Framedata
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 public class WebSocketFacade internal constructor(
     requestsController: RequestsControllerImpl,
     pendingBuffers: PendingBuffers,
-    schedulersProvider: AntiFraudWrapper,
+    schedulersProvider: SchedulersProviderImpl,
     sslProvider: SSLProvider
 ) {
     internal val server = DefaultWebSocketServer(

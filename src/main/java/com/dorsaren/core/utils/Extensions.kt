@@ -1,6 +1,5 @@
 package com.dorsaren.core.utils
 
-import com.squareup.moshi.JsonUtf8Writer
 import com.squareup.moshi.JsonWriter
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -38,7 +37,7 @@ internal fun Throwable.detailedMessage(): String {
 internal fun writeJson(block: (JsonWriter) -> Unit): String {
     // The buffer is closed after its UTF-8 content has been read out as the result.
     return Buffer().use {
-        block(JsonUtf8Writer(it))
+        block(JsonWriter.of(it))
         it.readUtf8()
     }
 }

@@ -16,7 +16,7 @@ internal class NativeResolveMessage(
         append("androidBridgeResolve(")
         appendEscaped(requestId)
         append(",")
-        append(writeJson { value(params.toJson(moshi)) })
+        append(writeJson { it.value(params.toJson(moshi)) })
         append(")")
     }
 

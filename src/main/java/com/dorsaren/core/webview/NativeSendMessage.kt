@@ -17,7 +17,7 @@ open class NativeSendMessage(
         append("androidBridgeSend(")
         appendEscaped(method)
         append(",")
-        append(writeJson { value(params.toJson(moshi)) })
+        append(writeJson { it.value(params.toJson(moshi)) })
         append(",")
         appendEscaped(requestId)
         append(")")

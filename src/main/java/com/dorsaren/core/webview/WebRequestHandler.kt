@@ -36,7 +36,7 @@ class WebRequestHandler(
         } catch (e: Exception) {
             Log.e(
                 LOG_TAG,
-                e.stackTrace.firstOrNull()?.className?.substringAfterLast('.').orEmpty() + " " + e.detailedMessage
+                e.stackTrace.firstOrNull()?.className?.substringAfterLast('.').orEmpty() + " " + e.detailedMessage()
             )
         }
         val httpClient = fallbackRequestHandler.okHttpProvider.okHttpClient
@@ -88,7 +88,7 @@ class WebRequestHandler(
                     Log.e(
                         LOG_TAG,
                         e.stackTrace.firstOrNull()?.className?.substringAfterLast('.').orEmpty() + " " +
-                            e.detailedMessage
+                            e.detailedMessage()
                     )
                 }
             }

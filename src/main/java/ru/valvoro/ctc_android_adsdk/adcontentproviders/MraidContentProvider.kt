@@ -12,9 +12,9 @@ import ru.valvoro.interfaces.AdContentProvider
 class MraidContentProvider(
     val context: Context,
     private val initData: String
-): AdContentProvider
+): AdContentProvider<MraidView>
 {
-    override fun adView(): View { return mraidView }
+    override fun adView(): MraidView { return mraidView }
 
     // Returns the Deferred from async rather than the string, so callers must await it.
     override suspend fun getData(): Any = coroutineScope { async { initData } }

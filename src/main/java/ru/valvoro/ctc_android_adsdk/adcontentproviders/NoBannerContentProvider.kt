@@ -10,7 +10,7 @@ import ru.valvoro.interfaces.adstate.NoBannerMeta
  * Stands for having no ad. There is no view, and every caller receives the same shared
  * NoBannerMeta deferreds.
  */
-object NoBannerContentProvider : AdContentProvider<Any> {
+object NoBannerContentProvider : AdContentProvider<Nothing> {
     override fun adView(): Nothing? = null
     override suspend fun getData(): Deferred<Any> = NoBannerMeta.dataPromise
     override suspend fun getMeta(): Deferred<AdMeta> = NoBannerMeta.metaPromise

@@ -24,7 +24,7 @@ class NskContentProvider(
     val connectTimeoutMs: Int,
     val readTimeoutMs: Int,
     val writeTimeoutMs: Int,
-): AdContentProvider {
+): AdContentProvider<NskAdsView> {
 
     data class DataWrapper (
         val initializedNskAds: NskAds?,
@@ -50,7 +50,7 @@ class NskContentProvider(
         NskAdsView(context)
     }
 
-    override fun adView(): View {
+    override fun adView(): NskAdsView {
         return view
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import ru.valvoro.ctc_android_adsdk.view.VASTHolderView
 import ru.valvoro.interfaces.AdContentProvider
+import ru.valvoro.interfaces.adstate.AdMeta
 import ru.valvoro.models.VAST
 
 /**
@@ -17,9 +18,9 @@ class VASTContentProvider(
     url: String,
     private val vast: VAST,
     private val context: Context
-) : AdContentProvider {
+) : AdContentProvider<VASTHolderView> {
 
-    override fun adView(): View = view
+    override fun adView(): VASTHolderView = view
 
     /**
      * Created on first use, so the view exists only once adView or getMeta is called.
@@ -34,7 +35,7 @@ class VASTContentProvider(
         }
     }
 
-    override suspend fun getMeta(): Deferred<Map<String, String>> = coroutineScope {
+    override suspend fun getMeta(): Deferred<AdMeta> = coroutineScope {
         // Runs on the main thread because the meta is read from the view, and view access belongs
         // on that thread; this also forces lazy creation there.
         async(Dispatchers.Main) {

@@ -20,7 +20,7 @@ class YandexInstreamContentProvider(
         val pageId: String,
         val categoryId: String?,
         val params: Map<String, String>
-) : AdContentProvider {
+) : AdContentProvider<YandexInstreamView> {
 
     /**
      * Carries the inroll queue, or null when nothing loaded, together with the request params.
@@ -37,7 +37,7 @@ class YandexInstreamContentProvider(
         YandexInstreamView(context)
     }
 
-    override fun adView(): View {
+    override fun adView(): YandexInstreamView {
         return view
     }
 

@@ -45,8 +45,8 @@ class VideoPreLoadingService(
 
     val cacheDataSourceFactory: CacheDataSource.Factory
     internal var currentDownloader: SegmentDownloader<*>? = null
-    private var downloadJob: Job? = null
-    private var cacheWriter: CacheWriter? = null
+    internal var downloadJob: Job? = null
+    internal var cacheWriter: CacheWriter? = null
 
     init {
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()

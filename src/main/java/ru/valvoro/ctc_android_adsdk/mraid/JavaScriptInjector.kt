@@ -6,7 +6,7 @@ import android.webkit.WebView
 import ru.valvoro.ctc_android_adsdk.mraid.mraidProperties.MraidState
 
 class JavaScriptInjector(val webView: WebView) {
-    private fun injectJavaScript(script: String) {
+    internal fun injectJavaScript(script: String) {
         val jsCallback = JavaScriptResultCallback()
         webView.evaluateJavascript(script, jsCallback)
     }

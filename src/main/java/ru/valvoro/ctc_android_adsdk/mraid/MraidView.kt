@@ -38,7 +38,7 @@ import ru.valvoro.models.Extension
 import tv.beltenia.app.R
 import tv.valvoro.ads.listeners.AdViewEvent
 
-internal class MraidView(context: Context): FrameLayout(context), AdView {
+class MraidView(context: Context): FrameLayout(context), AdView {
     private val _state: MutableStateFlow<AdViewState> = MutableStateFlow(AdViewState.Playing)
     override val state: StateFlow<AdViewState> = _state.asStateFlow()
 
@@ -98,7 +98,7 @@ internal class MraidView(context: Context): FrameLayout(context), AdView {
 
     }
 
-    override suspend fun prepare(adData: Any, adSettings: AdSettings, maxDuration: Int) {
+    override suspend fun prepare(adData: Any?, adSettings: AdSettings, maxDuration: Int) {
         // prepare expects MraidData and MraidSettings. Any other type throws ClassCastException.
         this.adData = adData as MraidData
         this.mraidSettings = adSettings as MraidSettings
@@ -139,6 +139,9 @@ internal class MraidView(context: Context): FrameLayout(context), AdView {
         // whatever state is current when the page completes.
         adSettings.adState = MraidState.default
     }
+
+    // The MRAID meta carries no values; its type alone tells the ad kind.
+    suspend fun getMeta(): MraidMeta = MraidMeta()
 
     override suspend fun beginCaching() {
         return

@@ -11,7 +11,7 @@ import ru.valvoro.models.HttpClientSettings
 class NetworkManagerGetDataClosure2(
     private val httpClientSettings: HttpClientSettings?,
     private val urlStr: String,
-    private val responseResult: (url: String?, code: Int?, exception: Throwable?) -> Unit
+    private val responseResult: (url: String, code: Int, exception: Throwable) -> Unit
 ) : suspend (CoroutineScope) -> Deferred<String> {
 
     /**

@@ -42,9 +42,9 @@ import tv.valvoro.ads.utils.AdCounter
 
 class AdPrepareUseCase(
     private val vast: VAST,
-    private val settings: ComplexSettings,
-    private val context: Context,
-    private val requestNum: Int
+    internal val settings: ComplexSettings,
+    internal val context: Context,
+    internal val requestNum: Int
 ) : CoroutineScope {
 
     companion object {
@@ -56,12 +56,12 @@ class AdPrepareUseCase(
         }
     }
 
-    private val onGotErrorResponse: (String, Int, Throwable) -> Unit = { adTrackingUrl, code, error ->
+    internal val onGotErrorResponse: (String, Int, Throwable) -> Unit = { adTrackingUrl, code, error ->
         settings.adProcessingEventBus?.post(
             AdProcessingEvent.GotErrorWhileUnwrap(
                 AdData(
-                    wrapperUrl = adTrackingUrl,
-                    adTrackingCode = code,
+                    adTrackingUrl = adTrackingUrl,
+                    adTrackingFailedHttpStatus = code,
                     isAdPod = vast.pods.any { it is Ad.InLine && it.isAdPod }
                 ),
                 error
@@ -70,8 +70,8 @@ class AdPrepareUseCase(
         settings.adProcessingEventBus?.post(
             AdProcessingEvent.AdError(
                 AdData(
-                    wrapperUrl = adTrackingUrl,
-                    adTrackingCode = code,
+                    adTrackingUrl = adTrackingUrl,
+                    adTrackingFailedHttpStatus = code,
                     isAdPod = vast.pods.any { it is Ad.InLine && it.isAdPod }
                 ),
                 error
@@ -269,28 +269,28 @@ class AdPrepareUseCase(
                 val mediaFile = getSelectedMediaFile(creative)
 
                 return AdData(
-                    adId = ad.ID,
-                    tagUrl = vast.url,
-                    sessionId = sessionId,
-                    mediaFile = mediaFile?.url,
-                    mediaFileMimeType = mediaFile?.mimeType,
+                    id = ad.ID,
+                    vastUrl = vast.url,
+                    vastSessionId = sessionId,
+                    contentUrl = mediaFile?.url,
+                    contentType = mediaFile?.mimeType,
                     bannerId = if (bId.isNullOrEmpty()) {
                         creative.creativeId
                     } else {
                         bId
                     },
-                    isEmptyAd = emptyAdId,
+                    isNoBanner = emptyAdId,
                     adTuneCode = adTuneCode,
                     isAdPod = if (ad is Ad.InLine) ad.isAdPod else null,
-                    vastRepeat = requestNum,
-                    adTrackingCount = AdCounter.playAdCount.get(),
-                    mediaFileBitrate = mediaFile?.bitrate?.toInt() ?: -1
+                    requestAdCount = requestNum,
+                    playAdCount = AdCounter.playAdCount.get(),
+                    bitrate = mediaFile?.bitrate?.toInt() ?: -1
                 )
             }
         }
         return AdData(
-            tagUrl = tagUrl,
-            isEmptyAd = emptyAdId,
+            vastUrl = tagUrl,
+            isNoBanner = emptyAdId,
             isAdPod = if (ad is Ad.InLine) ad.isAdPod else null
         )
     }
@@ -370,13 +370,13 @@ class AdPrepareUseCase(
 
                             val vastVideoModel = VastVideoModel(
                                 adId = vastAd.ID,
-                                mimeType = mimeType,
-                                mediaFileUrl = newMediaFile.url,
-                                vastReferenceTag = vast.url,
+                                contentType = mimeType,
+                                videoUrl = newMediaFile.url,
+                                vastUrl = vast.url,
                                 trackingEvents = creative.trackingEvents,
                                 extensions = vastAd.extensions,
-                                impressions = vastAd.impression,
-                                duration = creative.duration,
+                                impression = vastAd.impression,
+                                creativeDuration = creative.duration,
                                 skipOffset = creative.skipOffset,
                                 videoClicks = creative.videoClicks,
                                 errors = vastAd.errors,
@@ -423,8 +423,8 @@ class AdPrepareUseCase(
 
                             val vastVideoModel = VPaidModel(
                                 adId = vastAd.ID,
-                                mediaFileUrl = mediaFile.url, mimeType = mimeType,
-                                vastReferenceTag = vast.url,
+                                content = mediaFile.url, contentType = mimeType,
+                                vastUrl = vast.url,
                                 parameters = params,
                                 extensions = vastAd.extensions,
                                 videoClicks = creative.videoClicks.toList(),
@@ -616,7 +616,7 @@ class AdPrepareUseCase(
                 if (name == "nobanner") {
                     // A "nobanner" root counts as an empty ad. AdError is set first and then
                     // replaced by NoBannerWhileUnwrap.
-                    val adData = mapAdToAdData(ad, settings.sessionId, vast.url).copy(isEmptyAd = true)
+                    val adData = mapAdToAdData(ad, settings.sessionId, vast.url).copy(isNoBanner = true)
                     trackError(ErrorTracking.EmptyVastError(), ad.errors)
                     _state.value = AdPrepareResult.AdError(adData, ErrorTracking.EmptyVastError())
                     _state.value = AdPrepareResult.NoBannerWhileUnwrap(adData)

@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.Any
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -44,9 +45,9 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
      * Becomes true on first media ready, configuration error or ad block failure; it is never
      * reset to false.
      */
-    private val prepared = MutableStateFlow(false)
+    internal val prepared = MutableStateFlow(false)
 
-    private var pauseRollPrepared = false
+    internal var pauseRollPrepared = false
 
     private var currentMonitoringParams: MonitoringParams? = null
 
@@ -121,7 +122,7 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
         if(prepared.value) {
             Log.i(TAG, "Duration on play: $duration")
             withContext(Dispatchers.Main) {
-                playAdBlock(this@NskAdsView)
+                NskAdsViewPlayClosure3(this@NskAdsView)(this)
             }
         } else {
             // Wait until the SDK reports it is ready, then try again
@@ -146,7 +147,7 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
                     // The SDK callback may arrive off the main thread, so the follow-up work is
                     // moved onto Main through this view's scope.
                     launch(Dispatchers.Main) {
-                        launchConfigurationDone(settings, this@NskAdsView)
+                        NskAdsViewPrepareOnConfigurationDoneClosure2x1(settings, this@NskAdsView)(this)
                     }
                 }
 
@@ -253,10 +254,10 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
                 // responseCode, and the current request and played-ad counters.
                 var data = createAdData(monitoringParams)
                 data = data.copy(
-                    trackUrl = trackingUrl,
-                    responseCode = errorCode,
-                    count = requestNum,
-                    adNumber = AdCounter.playAdCount.get()
+                    adTrackingUrl = trackingUrl,
+                    adTrackingFailedHttpStatus = errorCode,
+                    requestAdCount = requestNum,
+                    playAdCount = AdCounter.playAdCount.get()
                 )
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.TrackingFailed(
@@ -326,10 +327,10 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
         // The SDK's own view is attached before configuration starts so playback has a place in
         // the layout.
         addView(nskAds?.initializationsAdsLogic(context))
-        // launchPrepare runs on IO while loadConfiguration is called right after on the calling
+        // The prepare closure runs on IO while loadConfiguration is called right after on the calling
         // thread; the SDK listeners were set above so no early callback is lost.
         launch(Dispatchers.IO) {
-            launchPrepare(settings, this@NskAdsView)
+            NskAdsViewPrepareClosure4(settings, this@NskAdsView)(this)
         }
         nskAds?.loadConfiguration(nskAdSettings.streamId)
     }
@@ -338,14 +339,14 @@ class NskAdsView(context: Context) : RelativeLayout(context), AdView, CoroutineS
      * Builds event data from the SDK's parameters; with null params only adNumber and count are
      * filled in.
      */
-    private fun createAdData(monitoringParams: MonitoringParams?): AdData {
+    internal fun createAdData(monitoringParams: MonitoringParams?): AdData {
         return AdData(
-            vastURL = monitoringParams?.vastUrl,
-            creativeURL = monitoringParams?.creativeSrcUrl,
-            creativeMimetype = monitoringParams?.creativeSrcType,
-            creativeBannerId = monitoringParams?.adCreativeBannerId,
-            adNumber = AdCounter.playAdCount.get(),
-            count = requestNum
+            vastUrl = monitoringParams?.vastUrl,
+            contentUrl = monitoringParams?.creativeSrcUrl,
+            contentType = monitoringParams?.creativeSrcType,
+            bannerId = monitoringParams?.adCreativeBannerId,
+            playAdCount = AdCounter.playAdCount.get(),
+            requestAdCount = requestNum
         )
     }
 

@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.Any
 import kotlinx.coroutines.CoroutineScope
 import ru.valvoro.ctc_android_adsdk.nsk.AdType
 

@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.Any
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -32,8 +33,8 @@ class VASTHolderView(context: Context) : FrameLayout(context, null, 0), AdView, 
      * Built from coroutineContext during construction, so it shares this view's Main dispatcher
      * and SupervisorJob; cancelling one collector leaves other children running.
      */
-    private val collectorScope = CoroutineScope(coroutineContext)
-    private var collectorJob: Job? = null
+    internal val collectorScope = CoroutineScope(coroutineContext)
+    internal var collectorJob: Job? = null
 
     lateinit var adPrepareUseCase: AdPrepareUseCase
     var currentCreative: AdView? = null
@@ -41,7 +42,7 @@ class VASTHolderView(context: Context) : FrameLayout(context, null, 0), AdView, 
 
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
-    private val _state = MutableStateFlow<AdViewState>(AdViewState.Playing)
+    internal val _state = MutableStateFlow<AdViewState>(AdViewState.Playing)
     override var state: StateFlow<AdViewState> = _state.asStateFlow()
 
     /**

@@ -41,7 +41,7 @@ class VASTHolderViewLaunchVideoClosure2(
 
             holderView.settings?.adProcessingEventBus?.post(
                 AdProcessingEvent.StartPlayingAd(
-                    adData = holderView.adPrepareUseCase.mapAdToAdData(line, holderView.settings?.sessionId, "")
+                    ad = holderView.adPrepareUseCase.mapAdToAdData(line, holderView.settings?.sessionId, "")
                 )
             )
             view.play(adMsecLeft, 0)
@@ -53,10 +53,10 @@ class VASTHolderViewLaunchVideoClosure2(
                         is AdViewState.Stopped -> {
                             holderView.settings?.adProcessingEventBus?.post(
                                 AdProcessingEvent.EndPlayingAd(
-                                    adData = holderView.adPrepareUseCase.mapAdToAdData(
+                                    ad = holderView.adPrepareUseCase.mapAdToAdData(
                                         ad = line,
                                         sessionId = holderView.settings?.sessionId,
-                                        adProcessId = ""
+                                        tagUrl = ""
                                     )
                                 )
                             )

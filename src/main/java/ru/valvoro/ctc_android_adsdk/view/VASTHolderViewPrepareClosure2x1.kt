@@ -20,7 +20,7 @@ class VASTHolderViewPrepareClosure2x1(
             is AdPrepareResult.EndProcessingAd -> {
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.EndProcessingAd(
-                        adData = value.adData
+                        ad = value.adData
                     )
                 )
             }
@@ -29,28 +29,28 @@ class VASTHolderViewPrepareClosure2x1(
                 // generic ad error, so listeners of either event hear about it.
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.GotErrorWhileUnwrap(
-                        adData = value.adData,
-                        exception = value.exception
+                        ad = value.adData,
+                        error = value.exception
                     )
                 )
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.AdError(
-                        adData = value.adData,
-                        exception = value.exception
+                        ad = value.adData,
+                        error = value.exception
                     )
                 )
             }
             is AdPrepareResult.GotWrapperAd -> {
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.GotWrapperAd(
-                        adData = value.adData
+                        ad = value.adData
                     )
                 )
             }
             is AdPrepareResult.NoBannerWhileUnwrap -> {
                 settings.adProcessingEventBus?.post(
                     AdProcessingEvent.GotNoBannerWhileUnwrap(
-                        adData = value.adData
+                        ad = value.adData
                     )
                 )
             }

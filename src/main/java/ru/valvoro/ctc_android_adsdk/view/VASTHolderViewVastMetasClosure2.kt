@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import ru.valvoro.interfaces.adstate.AdMeta
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import ru.valvoro.interfaces.adstate.NoBannerMeta
@@ -9,9 +10,9 @@ import ru.valvoro.models.Extension
 import ru.valvoro.models.FileType
 
 // Maps every prepared VAST ad to a meta; ads without a playable media file get NoBannerMeta.
-internal class VASTHolderViewVastMetasClosure2(private val view: VASTHolderView) : () -> Deferred<List<Any>> {
+internal class VASTHolderViewVastMetasClosure2(private val view: VASTHolderView) : () -> Deferred<List<AdMeta>> {
 
-    override fun invoke(): Deferred<List<Any>> = view.async {
+    override fun invoke(): Deferred<List<AdMeta>> = view.async {
         // Output keeps the order and size of vastAds, one meta per entry.
         view.adPrepareUseCase.vastAds.await()
             .map { ad ->

@@ -132,7 +132,7 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
             }
         }
 
-        private fun preparePlayerForNewAd() {
+        internal fun preparePlayerForNewAd() {
             val model = this@VASTVideoView.model ?: return
             val extensions = model.extensions
             val creativeDuration = model.creativeDuration

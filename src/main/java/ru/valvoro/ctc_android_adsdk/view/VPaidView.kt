@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.Any
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
@@ -48,15 +49,15 @@ import tv.valvoro.ads.listeners.AdViewEvent
 import tv.valvoro.ads.utils.AdCounter
 
 @SuppressLint("ViewConstructor")
-internal class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope {
+class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
     
-    private lateinit var model: VPaidModel
-    private lateinit var webView: WebView
+    internal lateinit var model: VPaidModel
+    internal lateinit var webView: WebView
     private lateinit var eventController: VPaidEventController
-    private var settings: ComplexSettings? = null
+    internal var settings: ComplexSettings? = null
     private var requestNum: Int = 0
-    private var isPlaying = false
+    internal var isPlaying = false
     private var needsToBePaused = false
     private var lastVolume = 0.0
     
@@ -67,14 +68,14 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         }
     }
     
-    private val _state = MutableStateFlow<AdViewState>(AdViewState.Playing)
+    internal val _state = MutableStateFlow<AdViewState>(AdViewState.Playing)
     override val state: StateFlow<AdViewState> = _state.asStateFlow()
     
     private var isInteractive: Boolean = false
     
     private var adDuration: Int = 0
     
-    private var adStartTime: Long = 0L
+    internal var adStartTime: Long = 0L
     
     override suspend fun beginCaching() {
     
@@ -126,14 +127,14 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
             
             settings?.adProcessingEventBus?.post(
                 AdProcessingEvent.GotErrorWhileUnwrap(
-                    adData = getAdData(),
+                    ad = getAdData(),
                     error = error
                 )
             )
             
             settings?.adProcessingEventBus?.post(
                 AdProcessingEvent.AdError(
-                    adData = getAdData(),
+                    ad = getAdData(),
                     error = error
                 )
             )
@@ -286,14 +287,14 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
                 if (errorResponse.statusCode == 404){
                     trackError(ErrorTracking.MediaFileNotFoundError())
                     settings?.adProcessingEventBus?.post(AdProcessingEvent.AdError(
-                        adData = getAdData(),
+                        ad = getAdData(),
                         error = ErrorTracking.MediaFileNotFoundError()
                     ))
                     
                 } else {
                     trackError(ErrorTracking.UndefinedVastError())
                     settings?.adProcessingEventBus?.post(AdProcessingEvent.AdError(
-                        adData = getAdData(),
+                        ad = getAdData(),
                         error = ErrorTracking.UndefinedVastError()
                     ))
                 }
@@ -507,7 +508,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         return super.onKeyDown(keyCode, event)
     }
     
-    private fun track(key: String) {
+    internal fun track(key: String) {
         vastEventMap[key]?.let { adTracking ->
             model.trackingEvents
                 .filter { it?.type == adTracking.type }
@@ -539,7 +540,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         }
     }
     
-    private fun hitUrl(url: Uri) {
+    internal fun hitUrl(url: Uri) {
         var uri = url.toString()
         uri = uri.processMustaches(settings?.valuesForMustaches)
             .processBrackets(settings?.valuesForBrackets)
@@ -562,7 +563,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         )
     }
     
-    private fun resume() {
+    internal fun resume() {
         webView.executeJs("window.vpaidAd.resumeAd()")
     }
     
@@ -586,7 +587,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
     
     override suspend fun getAdDuration() = this.adDuration * 1000
     
-    private fun pause() {
+    internal fun pause() {
         webView.executeJs("window.vpaidAd.pauseAd()")
     }
     
@@ -604,7 +605,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         if (hasWindowFocus) resume()
     }
     
-    private fun showDialog(url: Uri) {
+    internal fun showDialog(url: Uri) {
         pause()
         
         settings?.adShowConfirmation?.invoke {
@@ -636,7 +637,7 @@ internal class VPaidView(context: Context) : FrameLayout(context), AdView, Corou
         }
     }
     
-    private fun close() {
+    internal fun close() {
         val closeExceptionHandler = CoroutineExceptionHandler { _, _ -> }
         launch(Dispatchers.Main.immediate + closeExceptionHandler) {
             removeAllViews()

@@ -1,5 +1,6 @@
 package ru.valvoro.ctc_android_adsdk.view
 
+import kotlin.Any
 import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ import tv.valvoro.ads.utils.AdCounter
 
 import tv.beltenia.app.R
 
-internal class YandexInstreamView(context: Context) :
+class YandexInstreamView(context: Context) :
     FrameLayout(context, null, 0), AdView, CoroutineScope {
 
     /**
@@ -144,13 +145,13 @@ internal class YandexInstreamView(context: Context) :
             override fun onAdError(currentAd: VideoAd) {
                 settings?.adProcessingEventBus?.post(
                     AdProcessingEvent.GotErrorWhileUnwrap(
-                        adData = createAdData(null),
+                        ad = createAdData(null),
                         Exception("onAdError")
                     )
                 )
                 settings?.adProcessingEventBus?.post(
                     AdProcessingEvent.AdError(
-                        adData = createAdData(null),
+                        ad = createAdData(null),
                         Exception("onAdError")
                     )
                 )

@@ -1,5 +1,6 @@
 package ru.valvoro.interfaces.adstate
 
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
@@ -7,8 +8,6 @@ import kotlinx.coroutines.async
  * Singleton meta meaning no banner is available.
  */
 object NoBannerMeta : AdMeta {
-    init {
-        GlobalScope.async { }
-        GlobalScope.async { NoBannerMeta }
-    }
+    val dataPromise: Deferred<Any> = GlobalScope.async { }
+    val metaPromise: Deferred<AdMeta> = GlobalScope.async { NoBannerMeta }
 }

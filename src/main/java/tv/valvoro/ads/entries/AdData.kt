@@ -17,5 +17,6 @@ data class AdData(
     val isAdPod: Boolean? = null,
     val requestAdCount: Int? = null,
     val playAdCount: Int? = null,
-    val bitrate: Int? = -1
+    val bitrate: Int? = -1,
+    val adTuneCode: String? = null
 )

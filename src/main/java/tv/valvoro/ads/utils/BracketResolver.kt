@@ -6,5 +6,5 @@ package tv.valvoro.ads.utils
  */
 internal object BracketResolver {
     @JvmField
-    var mediaPlayHeadTs: Long = 0
+    var mediaPlayHeadTs: Long? = 0
 }

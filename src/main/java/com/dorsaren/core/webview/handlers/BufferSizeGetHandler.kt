@@ -7,11 +7,11 @@ import com.dorsaren.core.webview.messages.from_js.BufferSizeGetParams
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 internal class BufferSizeGetHandler(
     private val bufferSizeGetter: () -> Long,
-    private val schedulersProvider: AntiFraudWrapper,
+    private val schedulersProvider: SchedulersProviderImpl,
 ) : BaseHandler<BufferSizeGetParams>(BufferSizeGetParams::class) {
 
     override suspend fun doHandle(method: String, requestId: String, params: BufferSizeGetParams): HandlerResult? {

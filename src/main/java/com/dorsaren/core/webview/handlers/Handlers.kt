@@ -13,7 +13,7 @@ import com.dorsaren.core.webview.WebViewLaunchState
 import com.dorsaren.core.webview.messages.from_js.ConnectionIdParams
 import com.dorsaren.core.webview.messages.from_js.PeeringModeResolveParams
 import com.dorsaren.core.webview.segment_buffer.SegmentBufferFactory
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 internal class Handlers(
     readyState: WebViewLaunchState,
@@ -24,7 +24,7 @@ internal class Handlers(
     remoteConfig: RemoteConfig,
     pendingBuffers: PendingBuffers,
     segmentBufferFactory: SegmentBufferFactory,
-    schedulersProvider: AntiFraudWrapper
+    schedulersProvider: SchedulersProviderImpl
 ) {
 
     /**

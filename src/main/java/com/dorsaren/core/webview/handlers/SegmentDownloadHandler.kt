@@ -18,12 +18,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okio.Buffer
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 internal class SegmentDownloadHandler(
     internal val segmentLoader: HttpLoader,
     private val requestsController: RequestsControllerImpl,
-    private val schedulersProvider: AntiFraudWrapper
+    private val schedulersProvider: SchedulersProviderImpl
 ) : BaseHandler<SegmentDownloadParams>(SegmentDownloadParams::class) {
 
     override suspend fun doHandle(method: String, requestId: String, params: SegmentDownloadParams): String {
@@ -84,7 +84,7 @@ internal class SegmentDownloadHandler(
                             JsHandlerError(message = "Read abort", code = 1004)
                         } catch (ex: Exception) {
                             outputStream.writeError(ex)
-                            ex.detailedMessage.unknownError()
+                            ex.detailedMessage().unknownError()
                         }
                     }
                 }

@@ -15,14 +15,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.io.use
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 import kotlin.text.substringAfterLast
 
 internal class SegmentPayloadRequestHandler(
   private val segmentDataConverter: SegmentDataConverter,
   private val webSocketFacade: WebSocketFacade,
   private val requestsController: RequestsControllerImpl,
-  private val schedulersProvider: AntiFraudWrapper,
+  private val schedulersProvider: SchedulersProviderImpl,
 ) : BaseHandler<SegmentPayloadRequestParams>(SegmentPayloadRequestParams::class) {
 
   override suspend fun doHandle(

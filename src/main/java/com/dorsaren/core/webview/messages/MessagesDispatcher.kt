@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
-internal class MessagesDispatcher(private val handlers: Handlers, schedulersProvider: AntiFraudWrapper) {
+internal class MessagesDispatcher(private val handlers: Handlers, schedulersProvider: SchedulersProviderImpl) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName("MessagesDispatcher"))
 

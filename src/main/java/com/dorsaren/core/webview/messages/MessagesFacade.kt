@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import ru.ralveto.sdk.kfp.AntiFraudWrapper
+import com.dorsaren.core.utils.SchedulersProviderImpl
 
 /**
  * Connects [Handlers] with the JavaScript side through [JavaScriptBridge].
@@ -51,7 +51,7 @@ class MessagesFacade(
     internal val bridge: JavaScriptBridge,
     internal val requestIdProvider: RequestIdProvider,
     time: Time,
-    schedulersProvider: AntiFraudWrapper,
+    schedulersProvider: SchedulersProviderImpl,
 ) {
     private val scope: CoroutineScope = CoroutineScope(CoroutineName("MessagesFacade") + Dispatchers.Default)
     internal val urlCleaner = configuration.urlCleaner

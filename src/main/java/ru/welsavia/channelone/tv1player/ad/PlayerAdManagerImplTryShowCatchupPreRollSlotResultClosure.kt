@@ -7,7 +7,7 @@ class PlayerAdManagerImplTryShowCatchupPreRollSlotResultClosure(
     private val playerAdManager: PlayerAdManagerImpl,
     private val adsExist: AtomicReference<Boolean?>,
     private val currentAd: VtvAdSdkSync
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     // Prepares the ad while measuring how long loading takes
     override suspend fun invoke(scope: CoroutineScope): Any? =
         playerAdManager.measureAdLoadingTime {

@@ -43,41 +43,41 @@ class EpgProviderRefreshEpgDataClosure2(
                         endTime = endTs.toLong()
                     ) else Period(0L, 0L),
                     projectId = it?.projectId?.toString() ?: "",
-                    contractorEpgProjectId = it?.projectIdInContractorEpg ?: "",
+                    programIdContractor = it?.projectIdInContractorEpg ?: "",
                     seasonId = it?.seasonId?.toString() ?: "",
-                    contractorSeasonId = it?.seasonIdInContractorEpg ?: "",
-                    isAllowPreRollAd = it?.isAdvertsAllowed ?: true,
-                    channelId = epgResponse.id?.toString() ?: "",
-                    categoryId = it?.categories?.map { c ->
+                    seasonIdContractor = it?.seasonIdInContractorEpg ?: "",
+                    isAdvertsAllowed = it?.isAdvertsAllowed ?: true,
+                    epgId = epgResponse.id?.toString() ?: "",
+                    categories = it?.categories?.map { c ->
                         Category(
-                            contractorCategoryId = c?.categoryIdInContractorEpg ?: "",
-                            categoryId = c?.id?.toString() ?: "",
-                            categoryName = c?.title ?: ""
+                            categoryIdInContractorEpg = c?.categoryIdInContractorEpg ?: "",
+                            id = c?.id?.toString() ?: "",
+                            title = c?.title ?: ""
                         )
                     } ?: listOf(),
-                    episodeId = it?.episodes?.map { e ->
+                    episodes = it?.episodes?.map { e ->
                         Episode(
-                            episodeId = e?.id?.toString() ?: "",
-                            episodeNumber = e?.num ?: ""
+                            id = e?.id?.toString() ?: "",
+                            num = e?.num ?: ""
                         )
                     } ?: listOf(),
-                    title = it?.titles?.map { title ->
+                    titles = it?.titles?.map { title ->
                         ProgramTitle(
-                            langIso639_1 = title?.lang_iso639_1 ?: "",
-                            titleText = title?.title ?: ""
+                            lang_iso639_1 = title?.lang_iso639_1 ?: "",
+                            title = title?.title ?: ""
                         )
                     } ?: listOf(),
-                    description = it?.descriptions?.map { description ->
+                    descriptions = it?.descriptions?.map { description ->
                         Description(
-                            langIso639_1 = description?.lang_iso639_1 ?: "",
-                            descriptionText = description?.description ?: ""
+                            lang_iso639_1 = description?.lang_iso639_1 ?: "",
+                            description = description?.description ?: ""
                         )
                     } ?: listOf(),
-                    startDt = it?.start_dt_iso8601 ?: "",
-                    stopDt = it?.stop_dt_iso8601 ?: "",
-                    startDtUnrounded = it?.start_dt_iso8601_unrounded ?: "",
-                    stopDtUnrounded = it?.stop_dt_iso8601_unrounded ?: "",
-                    programTitle = it?.title ?: "",
+                    start_dt_iso8601 = it?.start_dt_iso8601 ?: "",
+                    stop_dt_iso8601 = it?.stop_dt_iso8601 ?: "",
+                    start_dt_iso8601_unrounded = it?.start_dt_iso8601_unrounded ?: "",
+                    stop_dt_iso8601_unrounded = it?.stop_dt_iso8601_unrounded ?: "",
+                    title = it?.title ?: "",
                     ratings = it?.ratings?.map { rating ->
                         ProgramRating(
                             system = rating?.system ?: "",
@@ -85,13 +85,13 @@ class EpgProviderRefreshEpgDataClosure2(
                         )
                     } ?: listOf(),
                     vod = Vod(
-                        url = it?.streamsApiVodUrl ?: "",
-                        posterUrl = it?.posterUrl ?: "",
-                        channelAlias = epgResponse.defaultPosterUrl,
-                        rating = it?.ratings?.find { rating -> rating?.system == "Russian" }?.rating,
+                        balancer = it?.streamsApiVodUrl ?: "",
+                        poster = it?.posterUrl ?: "",
+                        defaultPoster = epgResponse.defaultPosterUrl,
+                        ageRestriction = it?.ratings?.find { rating -> rating?.system == "Russian" }?.rating,
                         duration = ((endTs ?: 0) - (beginTs ?: 0)) / 60
                     ),
-                    vodAdInjectionUrl = it?.vodAdInjectionsUrl,
+                    vodAdInjectionsUrl = it?.vodAdInjectionsUrl,
                     isVodEnabled = it?.is_vod_enabled ?: false,
                     isDvrEnabled = it?.is_dvr_enabled ?: false
                 ),
@@ -120,7 +120,7 @@ class EpgProviderRefreshEpgDataClosure2(
         // The new list replaces the stored one before listeners run, so they see the updated
         // programs.
         provider.programs = newPrograms
-        provider.epgListener.onProgramsUpdate(newPrograms, isEpgUpdateNeeded)
+        provider.epgListener.onProgramsUpdate(ArrayList(newPrograms), isEpgUpdateNeeded)
         // Always takes the else branch, because a null programmes list already returned at the
         // top; an empty list still yields an Epg with no programs.
         val epgData = if (epgResponse.programmes == null) {
@@ -129,7 +129,7 @@ class EpgProviderRefreshEpgDataClosure2(
                 adPositions = epgResponse.advertStream?.adPositions,
                 tvisEntries = epgResponse.tvisEntries,
                 tracking = epgResponse.tracking,
-                posterUrl = epgResponse.defaultPosterUrl
+                defaultPosterUrl = epgResponse.defaultPosterUrl
             )
         } else {
             EpgData(
@@ -137,7 +137,7 @@ class EpgProviderRefreshEpgDataClosure2(
                 adPositions = epgResponse.advertStream?.adPositions,
                 tvisEntries = epgResponse.tvisEntries,
                 tracking = epgResponse.tracking,
-                posterUrl = epgResponse.defaultPosterUrl
+                defaultPosterUrl = epgResponse.defaultPosterUrl
             )
         }
 

@@ -7,6 +7,6 @@ interface InternalEpgListener {
     /**
      * isTvisForced travels alongside the channel list in the same update.
      */
-    fun onProgramsUpdate(channelsWithCurrentPrograms: ArrayList<Channel>, isTvisForced: Boolean)
+    fun onProgramsUpdate(programs: ArrayList<Program>, epgFetch: Boolean)
     fun newProgramStarted(program: Program)
 }

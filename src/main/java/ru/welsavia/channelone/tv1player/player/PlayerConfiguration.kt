@@ -2,6 +2,7 @@ package ru.welsavia.channelone.tv1player.player
 
 import java.util.concurrent.TimeUnit
 import ru.welsavia.channelone.tv1player.ad.AdsPriority
+import ru.welsavia.channelone.tv1player.ad.getAdsPriority
 import ru.welsavia.channelone.tv1player.api.entries.AdvertStream
 import ru.welsavia.channelone.tv1player.api.entries.MidrollSlotDurationBehaviour
 import ru.welsavia.channelone.tv1player.api.entries.RemoteConfig
@@ -12,6 +13,7 @@ import ru.welsavia.channelone.tv1player.api.model.InternetRestrictionWhiteList
 import ru.welsavia.channelone.tv1player.api.model.Orbit
 import ru.welsavia.channelone.tv1player.api.model.Socdem
 import ru.welsavia.channelone.tv1player.api.model.SrcOrder
+import ru.welsavia.channelone.tv1player.api.model.completeDefaultSrcOrder
 import ru.welsavia.channelone.tv1player.p2p.mapper.ValvoroTeleportConfigurationMapper
 import ru.welsavia.channelone.tv1player.p2p.model.ValvoroTeleportConfiguration
 import ru.welsavia.channelone.tv1player.entities.FeedbackOption

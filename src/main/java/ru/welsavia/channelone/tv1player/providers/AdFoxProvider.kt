@@ -1,5 +1,6 @@
 package ru.welsavia.channelone.tv1player.providers
 
+import android.content.Context
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -15,6 +16,12 @@ internal object AdFoxProvider {
         @GET
         fun getLpdid(@Url url: String): Call<Lpdid>
     }
+
+    /**
+     * The lpdid stored by the last successful update, or null when none was stored yet.
+     */
+    fun getLpdid(context: Context): String? =
+        PreferencesManager.adfoxPreferencesHelper.getString("lpdid")
 
     /**
      * Does nothing when the URL is null or empty; any failure while fetching leaves the stored

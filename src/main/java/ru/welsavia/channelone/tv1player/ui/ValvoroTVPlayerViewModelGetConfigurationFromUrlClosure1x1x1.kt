@@ -29,7 +29,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
     private val model: ValvoroTVPlayerViewModel,
     private val configUrl: AtomicReference<String?>,
     private val confResult: RemoteConfig
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * When forced capping is on, any earlier check job is cancelled before the new one starts, so

@@ -22,6 +22,8 @@ object Loggi {
 
     fun i(message: String?) { Log.i(tag, line(null, message)) }
 
+    fun d(message: String?) { Log.d(tag, line(null, message)) }
+
     fun d(subTag: String, message: String?) { Log.d(tag, line(subTag, message)) }
 
     fun d(subTag: String, message: () -> String) { Log.d(tag, line(subTag, message())) }

@@ -13,10 +13,10 @@ import retrofit2.Response
  * Suspends until the call completes and returns its body; fails on an empty body.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun Call<Any>.await(): Any = suspendCoroutine { continuation ->
+suspend fun <T : Any> Call<T>.await(): T = suspendCoroutine { continuation ->
 
-    enqueue(object : Callback<Any> {
-        override fun onFailure(call: Call<Any>, t: Throwable) {
+    enqueue(object : Callback<T> {
+        override fun onFailure(call: Call<T>, t: Throwable) {
             // Network failures are mapped to HTTP status errors so callers handle them like server
             // responses: a timeout becomes 504, an unresolved host becomes 404.
             when (t) {
@@ -33,7 +33,7 @@ suspend fun Call<Any>.await(): Any = suspendCoroutine { continuation ->
             }
         }
 
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
             // Only 2xx responses count as success; anything else resumes with an
             // HttpRequestException carrying the response code.
             if (response.isSuccessful) {
@@ -54,10 +54,10 @@ suspend fun Call<Any>.await(): Any = suspendCoroutine { continuation ->
  * not an error here.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun Call<Any>.awaitResponse(): Response<Any> =
+suspend fun <T : Any> Call<T>.awaitResponse(): Response<T> =
     suspendCoroutine { continuation ->
-        enqueue(object : Callback<Any> {
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+        enqueue(object : Callback<T> {
+            override fun onFailure(call: Call<T>, t: Throwable) {
                 when (t) {
                     is SocketTimeoutException -> {
                         continuation.resumeWithException(HttpRequestException(StatusCodes.GATEWAY_TIMEOUT_504))
@@ -71,7 +71,7 @@ suspend fun Call<Any>.awaitResponse(): Response<Any> =
                 }
             }
 
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
                     continuation.resume(response)
                 } else {

@@ -1,27 +1,78 @@
 package tv.beltenia.app.main.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.FirebaseMessaging
+import timber.log.Timber
+import tv.beltenia.app.App
 import tv.beltenia.app.R
+import tv.beltenia.app.analytics.YandexMetrica
+import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.base.PreferencesContract
+import tv.beltenia.app.base.ShortcutManager
+import tv.beltenia.app.cast.CastIntentHandler
+import tv.beltenia.app.cast.CastPermitWatcher
+import tv.beltenia.app.channels.fragments.ChannelTabsFragment
+import tv.beltenia.app.dvr.fragments.DvrFeedFragment
+import tv.beltenia.app.features.FeaturesManager
+import tv.beltenia.app.highlights.fragments.HighlightsFragment
+import tv.beltenia.app.home.HomeFeedFragment
+import tv.beltenia.app.litres.details.BookDetailsFragment
+import tv.beltenia.app.litres.filter.LitresFilterResultsFragment
+import tv.beltenia.app.main.PushIdManager
+import tv.beltenia.app.main.fragments.MainFragment
+import tv.beltenia.app.main.fragments.OnboardingFragment
+import tv.beltenia.app.main.utils.DeeplinkListener
+import tv.beltenia.app.main.utils.DeeplinkManager
+import tv.beltenia.app.main.utils.InAppUpdateManager
 import tv.beltenia.app.main.utils.RustoreInAppUpdateManager
+import tv.beltenia.app.payment.fragments.PurchasedBroadcastsFragment
+import tv.beltenia.app.payment.fragments.SubscriptionDetailsFragment
+import tv.beltenia.app.payment.fragments.SubscriptionsFragment
+import tv.beltenia.app.payment.iap.IapContract
+import tv.beltenia.app.player.PlayerHolder
+import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
+import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
+import tv.beltenia.app.radio.details.RadioPlayerDialogFragment
+import tv.beltenia.app.radio.list.RadioListFragment
 import tv.beltenia.app.radio.player.AudioPlayer
+import tv.beltenia.app.search.fragments.SearchFragment
+import tv.beltenia.app.serials.fragments.LibraryFeedFragment
+import tv.beltenia.app.serials.fragments.SerialDetailsFragment
+import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment
+import tv.beltenia.app.serials.models.FilterResponse
+import tv.beltenia.app.settings.fragments.PreferencesFragment
+import tv.beltenia.app.sport.fragments.SportBroadcastDetailsFragment
+import tv.beltenia.app.sport.fragments.SportHomeFragment
+import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.home.HomeFeedRepository
 
 /**
- * The phone app's activity. Only the members the base, auth and main packages use are here; screens
- * are replaced in the content area and players are shown in their own layer above it.
+ * The phone app's activity. Screens are replaced in the content area above the bottom bar, the
+ * bottom bar switches the tabs of [MainFragment], players are shown in their own layer above the
+ * screens and modal screens in a layer above the players. Deeplinks reach it through
+ * [deeplinkManager], which calls back the [DeeplinkListener] routes below.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), DeeplinkListener {
 
     companion object {
         private const val NOTIFICATION_ID_EXTRA = "NOTIFICATION_ID_EXTRA"
+        private const val MAIN_FRAGMENT_TAG = "MAIN_FRAGMENT_TAG"
+        private const val PLAYER_BACK_STACK = "PLAYER_BACK_STACK"
+        private const val MODAL_BACK_STACK = "MODAL_BACK_STACK"
+        private const val RADIO_PLAYER_TAG = "RADIO_PLAYER_TAG"
+        private const val CONTEXT_MENU_TAG = "CONTEXT_MENU_TAG"
 
         /**
          * An intent that opens the app on the deeplink; a notification id is passed on so the
@@ -39,18 +90,122 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var audioPlayer: AudioPlayer
+    lateinit var preferences: PreferencesContract
+
+    lateinit var authManager: AuthManagerContract
+
+    lateinit var featuresManager: FeaturesManager
+
+    lateinit var castPermitWatcher: CastPermitWatcher
+
+    lateinit var castIntentHandler: CastIntentHandler
+
+    lateinit var playerHolder: PlayerHolder
+
+    lateinit var inAppUpdateManager: InAppUpdateManager
 
     lateinit var rustoreInAppUpdateManager: RustoreInAppUpdateManager
 
+    lateinit var shortcutManager: ShortcutManager
+
+    lateinit var pushIdManager: PushIdManager
+
+    lateinit var audioPlayer: AudioPlayer
+
+    lateinit var homeFeedRepo: HomeFeedRepository
+
+    lateinit var iap: IapContract
+
     var bottomNavigationView: BottomNavigationView? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    val deeplinkManager = DeeplinkManager(this)
 
-        // The player layer lies above the screens, which go into the content view itself.
-        val playerLayout = FrameLayout(this).apply { id = R.id.mainPlayerLayout }
-        addContentView(playerLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    /**
+     * Set while a deeplink is opened from inside the app (the notifications screen), so switching
+     * tabs for it keeps the screens the user came from.
+     */
+    var preserveBackStackForDeeplink = false
+
+    private val mainFragment: MainFragment?
+        get() = supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG) as? MainFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        App.component.inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
+            setOnItemSelectedListener { showTab(it.itemId) }
+            setOnItemReselectedListener {
+                (mainFragment?.childFragmentManager?.findFragmentById(R.id.bottomNavFragmentContainer) as? MainFragment.Scroller)?.scrollUp()
+            }
+        }
+        // The bottom bar comes back once the screens that hid it are gone.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) bottomNavigationView?.isVisible = true
+        }
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, MainFragment(), MAIN_FRAGMENT_TAG)
+                .commitNow()
+            handleIntent(intent)
+        }
+
+        shortcutManager.updateDynamicShortcuts(this, featuresManager.features)
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { pushIdManager.trySendPushId(it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        val castContent = castIntentHandler.handle(intent)
+        if (castContent != null) {
+            castPermitWatcher.watch(castContent)
+            return
+        }
+        deeplinkManager.process(intent)
+    }
+
+    /**
+     * Shows the tab of [itemId] in [MainFragment]; screens opened above the tabs are closed first
+     * unless a deeplink asked to keep them.
+     */
+    private fun showTab(itemId: Int): Boolean {
+        val mainFragment = mainFragment ?: return false
+        if (!preserveBackStackForDeeplink && !supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        mainFragment.selectedFragmentId = itemId
+        val tag = mainFragment.createFragmentTag(itemId)
+        val childFragmentManager = mainFragment.childFragmentManager
+        if (childFragmentManager.findFragmentById(R.id.bottomNavFragmentContainer)?.tag != tag) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.bottomNavFragmentContainer, createTabFragment(itemId), tag)
+                .commit()
+        }
+        return true
+    }
+
+    private fun createTabFragment(itemId: Int): Fragment = when (itemId) {
+        R.id.tvMenuItem -> ChannelTabsFragment()
+        R.id.broadcastsMenuItem -> SportHomeFragment()
+        R.id.userMenuItem -> PreferencesFragment()
+        R.id.radioMenuItem -> RadioListFragment()
+        else -> HomeFeedFragment()
+    }
+
+    private fun selectTab(itemId: Int) {
+        val bottomNavigationView = bottomNavigationView
+        if (bottomNavigationView == null || bottomNavigationView.selectedItemId == itemId) {
+            showTab(itemId)
+        } else {
+            bottomNavigationView.selectedItemId = itemId
+        }
     }
 
     fun replaceFragment(
@@ -63,7 +218,7 @@ class MainActivity : AppCompatActivity() {
         bottomNavigationView?.isVisible = allowBottomNavigation
         supportFragmentManager.beginTransaction().apply {
             if (animated) setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
-            replace(android.R.id.content, fragment, tag)
+            replace(R.id.mainContainer, fragment, tag)
             if (addToBackStack) addToBackStack(tag)
         }.commit()
     }
@@ -71,7 +226,163 @@ class MainActivity : AppCompatActivity() {
     fun showPlayerFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .replace(R.id.mainPlayerLayout, fragment)
-            .addToBackStack(null)
+            .addToBackStack(PLAYER_BACK_STACK)
             .commit()
+    }
+
+    fun hidePlayerFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.mainPlayerLayout) == null || supportFragmentManager.isStateSaved) return
+        supportFragmentManager.popBackStack(PLAYER_BACK_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    /**
+     * Shows [fragment] above the screens and the player; with [includeToModalStack] it joins the
+     * modal stack that [clearPresaleSourceBackStack] closes.
+     */
+    fun showModal(fragment: Fragment, includeToModalStack: Boolean = false) {
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.modalContainer, fragment)
+            if (includeToModalStack) addToBackStack(MODAL_BACK_STACK) else addToBackStack(null)
+        }.commit()
+    }
+
+    /**
+     * Closes the modal stack the presale screen was opened on, down to the screen it started from.
+     */
+    fun clearPresaleSourceBackStack() {
+        if (supportFragmentManager.isStateSaved) return
+        supportFragmentManager.popBackStackImmediate(MODAL_BACK_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    fun showContextMenuFragment(fragment: DialogFragment) {
+        fragment.show(supportFragmentManager, CONTEXT_MENU_TAG)
+    }
+
+    fun showAlertWithActions(
+        message: Int,
+        okActionResId: Int,
+        okAction: () -> Unit,
+        cancelActionResId: Int,
+        cancelAction: (() -> Unit)?,
+    ) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(okActionResId) { _, _ -> okAction() }
+            .setNegativeButton(cancelActionResId) { _, _ -> cancelAction?.invoke() }
+            .show()
+    }
+
+    /**
+     * Shows the onboarding as a modal screen; [onClosed] runs once it is gone.
+     */
+    fun showChannelsOnboarding(includeToModalStack: Boolean, onClosed: () -> Unit) {
+        val onboardingFragment = OnboardingFragment()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f !== onboardingFragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                onClosed()
+            }
+        }, false)
+        showModal(onboardingFragment, includeToModalStack)
+    }
+
+    fun showSportBroadcastDetails(broadcast: Broadcast) {
+        replaceFragment(SportBroadcastDetailsFragment.create(broadcast.id))
+    }
+
+    fun openSearch() {
+        replaceFragment(SearchFragment())
+    }
+
+    fun openToMain() {
+        selectTab(R.id.homeMenuItem)
+    }
+
+    override fun showSettings() = selectTab(R.id.userMenuItem)
+
+    override fun showDvr(id: String?) = replaceFragment(DvrFeedFragment())
+
+    override fun showSubscriptions() = replaceFragment(SubscriptionsFragment())
+
+    override fun showPurchasedBroadcasts() = replaceFragment(PurchasedBroadcastsFragment())
+
+    override fun showSerial(id: String) = replaceFragment(SerialDetailsFragment.create(id))
+
+    override fun showSubscriptionDetails(type: String, subscription: String) =
+        replaceFragment(SubscriptionDetailsFragment.create(type, subscription))
+
+    override fun showFilterResults(filter: String, name: String) =
+        replaceFragment(SerialsFilterResultsFragment.create(FilterResponse.PresetParams.EMPTY, filter, false, name))
+
+    override fun showLitresFilterResults(filters: String, name: String?) =
+        replaceFragment(LitresFilterResultsFragment.create(FilterResponse.PresetParams.LITRES, filters, false, name))
+
+    override fun showAmediatekaSerial(id: String) = replaceFragment(SerialDetailsFragment.create(id))
+
+    override fun showLitres() = showLibrary(FilterResponse.PresetParams.LITRES.packName!!, null)
+
+    override fun showLitresBook(id: String) =
+        replaceFragment(BookDetailsFragment().apply { arguments = bundleOf("bookId" to id) })
+
+    override fun showMovies() = showLibrary(FilterResponse.PresetParams.MOVIES.packName!!, null)
+
+    override fun showSerials() = showLibrary(FilterResponse.PresetParams.SERIALS.packName!!, null)
+
+    override fun showKids() = showLibrary("kids", null)
+
+    override fun showKids(id: String) = showLibrary(id, null)
+
+    override fun showRadio() = selectTab(R.id.radioMenuItem)
+
+    /**
+     * Opens the radio tab with the player; a given station starts playing first.
+     */
+    override fun showRadioPlayer(id: String?) {
+        selectTab(R.id.radioMenuItem)
+        if (id != null) audioPlayer.start(id, YandexMetrica.RadioPlaybackSource.SEARCH)
+        if (supportFragmentManager.findFragmentByTag(RADIO_PLAYER_TAG) == null) {
+            RadioPlayerDialogFragment().show(supportFragmentManager, RADIO_PLAYER_TAG)
+        }
+    }
+
+    override fun showHome() = selectTab(R.id.homeMenuItem)
+
+    override fun showChannels(packageName: String, name: String?) = showChannelsCategory(packageName)
+
+    /**
+     * Opens the TV tab on [category]; the tab's pending transaction runs first so its fragment can
+     * be found.
+     */
+    private fun showChannelsCategory(category: String) {
+        selectTab(R.id.tvMenuItem)
+        val mainFragment = mainFragment ?: return
+        mainFragment.childFragmentManager.executePendingTransactions()
+        mainFragment.updateChannelTabsCategory(category)
+    }
+
+    override fun showChannels() = selectTab(R.id.tvMenuItem)
+
+    override fun showChannel(sDate: Int, channel: String, category: String?) {
+        if (category != null) showChannelsCategory(category) else selectTab(R.id.tvMenuItem)
+        showPlayerFragment(ChannelsPlayerFragment.create(channel, sDate))
+    }
+
+    override fun showBroadcasts() = selectTab(R.id.broadcastsMenuItem)
+
+    override fun showBroadcast(id: String) = replaceFragment(SportBroadcastDetailsFragment.create(id))
+
+    override fun showHighlight(id: String) = showPlayerFragment(HighlightsPlayerFragment.create(id, null))
+
+    override fun showHighlights() = replaceFragment(HighlightsFragment.create())
+
+    override fun showLibrary(type: String, name: String?) = replaceFragment(LibraryFeedFragment.create(type, name))
+
+    override fun openSite(uri: Uri) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No activity to open $uri")
+        }
     }
 }

@@ -12,7 +12,7 @@ internal class SegmentStatTotalsParams {
      */
     companion object Factory : MessageParamsFactory<StatTotalResult> {
         override fun create(moshi: Moshi, source: Buffer): MessageParams? {
-            val adapter = moshi.adapter(StatTotalResult::class.java, Util.NO_ANNOTATIONS, null)
+            val adapter = moshi.adapter<StatTotalResult>(StatTotalResult::class.java, Util.NO_ANNOTATIONS, null)
             // Returns null when the payload is a JSON null; malformed JSON throws from fromJson.
             return adapter.fromJson(source)
         }

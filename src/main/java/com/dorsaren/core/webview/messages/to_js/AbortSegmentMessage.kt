@@ -22,7 +22,7 @@ public class AbortSegmentMessage(
   ) : JsonRepresented {
     override fun toJson(moshi: Moshi): String {
       // Serializes with the generated adapter, so the output is a single "segmentId" key.
-      return moshi.adapter(AbortSegmentMessageParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
+      return moshi.adapter<AbortSegmentMessageParams>(AbortSegmentMessageParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
     }
   }
 }

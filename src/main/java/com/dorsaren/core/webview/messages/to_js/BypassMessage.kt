@@ -23,7 +23,7 @@ public class BypassMessage(
   ) : JsonRepresented {
     override fun toJson(moshi: Moshi): String {
       // Output has exactly the keys "url" and "cleanedUrl".
-      return moshi.adapter(Params::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
+      return moshi.adapter<Params>(Params::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
     }
   }
 }

@@ -69,7 +69,7 @@ public class ManifestRequestMessage(
     }
 
     override fun toJson(moshi: Moshi): String {
-      return moshi.adapter(ManifestRequestParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
+      return moshi.adapter<ManifestRequestParams>(ManifestRequestParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
     }
 
     override fun toString(): String {

@@ -73,7 +73,7 @@ public class SegmentRequestMessage(
     }
 
     override fun toJson(moshi: Moshi): String {
-      return moshi.adapter(SegmentRequestParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
+      return moshi.adapter<SegmentRequestParams>(SegmentRequestParams::class.java, Util.NO_ANNOTATIONS, null).toJson(this)
     }
 
     /**

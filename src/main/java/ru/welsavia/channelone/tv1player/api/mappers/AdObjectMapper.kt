@@ -8,7 +8,7 @@ import ru.welsavia.channelone.tv1player.api.model.AdObject
  * all yield null.
  */
 fun AdEntry.toAdObject(): AdObject? = when (adsEngine) {
-    "vast_creative" -> adsServerUrl?.let { AdObject.Modern(it) }
+    "vast_creative" -> adsServerUrl?.let { AdObject.Modern(it, upid) }
     "yandex_sdk_creative" -> {
         // The partner id is required here, while the category may stay null.
         val partnerId = yandexPartnerId ?: return null

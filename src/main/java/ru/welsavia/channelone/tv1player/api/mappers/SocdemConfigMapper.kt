@@ -28,7 +28,7 @@ object SocdemConfigMapper {
         return Socdem(
             apiUrl = apiUrl,
             token = token,
-            mapper = map
+            socdemParamsMap = map
         )
     }
 }

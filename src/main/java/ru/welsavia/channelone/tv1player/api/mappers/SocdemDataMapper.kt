@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 
 import java.util.Date
 
+import ru.welsavia.channelone.tv1player.api.model.EMPTY
 import ru.welsavia.channelone.tv1player.api.model.SocioDemographic
 import ru.welsavia.channelone.tv1player.util.Loggi
 import ru.welsavia.channelone.tv1player.util.TimeUtils
@@ -60,7 +61,7 @@ object SocdemDataMapper {
             SocioDemographic(
                 recheckOnChannelChange = recheck,
                 expiryDate = expiryDate,
-                socioDemographics = socioDemographic
+                rawSocdemProperties = socioDemographic
             )
         } catch (e: Exception) {
             Loggi.e("SOCDEM_DATA_MAPPER", "getSocioDemographic map", e)

@@ -31,3 +31,9 @@ class SocioDemographic(
         return sb.toString()
     }
 }
+
+/**
+ * No properties, no recheck and no expiry date; what a failed mapping gives.
+ */
+val SocioDemographic.Companion.EMPTY: SocioDemographic
+    get() = SocioDemographic(recheckOnChannelChange = false, expiryDate = "", rawSocdemProperties = null)

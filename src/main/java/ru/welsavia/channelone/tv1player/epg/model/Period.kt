@@ -13,3 +13,8 @@ data class Period(
      */
     companion object
 }
+
+/**
+ * A period of zero length at time 0; no timestamp falls inside it.
+ */
+fun Period.Companion.emptyPeriod() = Period(0, 0)

@@ -37,7 +37,7 @@ data class Program(
         }
 
         return ClientProgram(
-            programId = programId.toIntOrNull() ?: -1,
+            valvoroTvProgramId = programId.toIntOrNull() ?: -1,
             titles = titles,
             descriptions = descriptions,
             ratings = ratings,
@@ -48,7 +48,7 @@ data class Program(
             title = title,
             isVodEnabled = isVodEnabled,
             isDvrEnabled = isDvrEnabled,
-            poster = poster!!
+            posterUrl = poster!!
         )
     }
 

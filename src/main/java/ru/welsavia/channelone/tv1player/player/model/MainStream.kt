@@ -1,6 +1,6 @@
 package ru.welsavia.channelone.tv1player.player.model
 
 /**
- * A stream built from a URL alone, with null as the second Stream argument.
+ * A stream built from a URL alone.
  */
-internal class MainStream(url: String) : Stream(url, null)
+internal class MainStream(url: String) : Stream(url)

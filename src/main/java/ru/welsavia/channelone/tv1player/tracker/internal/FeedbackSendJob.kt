@@ -12,7 +12,7 @@ class FeedbackSendJob(
     private val firstSuccessHandled: AtomicBoolean,
     private val onFirstSuccess: suspend () -> Unit,
     private val firstErrorHandled: AtomicBoolean,
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     /**
      * Returns true when at least one URL was reported successfully.
      */
@@ -33,7 +33,7 @@ class FeedbackSendJob(
         val urls = tracker.trackingInfo.events.feedbackSendUrls + epgUrlList
 
         val trackingEventSyncBlocks =
-            coroutineScope(trackEventSyncBlock(tracker, urls, mustacheContainer))
+            coroutineScope(ValvoroStatisticTrackerTrackEventSyncClosure2(tracker, urls, mustacheContainer))
         val isSuccess = trackingEventSyncBlocks.any { it.success }
 
         // The flag is shared between jobs, so onFirstSuccess runs only for the first successful

@@ -79,7 +79,7 @@ internal class HeartbeatTracker(
         heartbeatJob = heartbeatFlow.onEach {
             if (valvoroStatisticTrackers != null) {
                 ValvoroStatisticTracker.createEventMustacheContainer("heartbeat").apply {
-                    timers = valvoroStatisticTrackers.timeCountsResolver
+                    setTimers(valvoroStatisticTrackers.timeCountsResolver)
                     val heartbeatTrackingUrls =
                         valvoroStatisticTrackers.epgTrackingEvents.heartbeatTrackingUrls
                     // Sends to the URLs from trackingInfo plus the EPG URLs together as one list.

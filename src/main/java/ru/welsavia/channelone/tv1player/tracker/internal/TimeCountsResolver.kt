@@ -9,7 +9,6 @@ import ru.welsavia.channelone.tv1player.url.Mustache
  * timers.
  */
 interface TimeCountsResolver {
-    val timerValues: LinkedHashMap<*, *>
 
     fun onInitialBuffering()
 

@@ -12,7 +12,7 @@ class ValvoroStatisticTrackerFeedbackSendSyncClosure2(
     private val tracker: ValvoroStatisticTracker,
     private val feedback: FeedbackResult,
     private val onFirstSuccess: suspend () -> Unit
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         val urls = tracker.epgTrackingEvents.feedbackSendUrls

@@ -7,16 +7,17 @@ import kotlinx.coroutines.coroutineScope
 
 import ru.welsavia.channelone.tv1player.epg.model.Program
 import ru.welsavia.channelone.tv1player.tracker.internal.model.MustacheContainer
+import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingNetworkResult
 import ru.welsavia.channelone.tv1player.tracker.internal.model.ValvoroTrackingHolder
 import ru.welsavia.channelone.tv1player.url.Mustache
 
-class ValvoroStatisticTrackerTrackEventSyncClosure2(
+internal class ValvoroStatisticTrackerTrackEventSyncClosure2(
     private val tracker: ValvoroStatisticTracker,
     private val urls: List<String>,
     private val data: MustacheContainer
-) : suspend CoroutineScope.() -> List<Any?> {
+) : suspend (CoroutineScope) -> List<TrackingNetworkResult> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<Any?> {
+    override suspend fun invoke(scope: CoroutineScope): List<TrackingNetworkResult> {
         val epgProvider = tracker.epgProvider
         // Without an EPG provider the URLs are still sent, resolved against an empty program.
         val program = if (epgProvider != null) epgProvider.getCurrentProgram() else Program.emptyProgram()
@@ -27,10 +28,10 @@ class ValvoroStatisticTrackerTrackEventSyncClosure2(
             scope.async {
                 val holder =
                     ValvoroTrackingHolder(
-                        url = tracker.mustacheResolver.createValidUrl(
-                            data = data,
-                            program = program,
-                            url = url,
+                        trackingUrl = tracker.mustacheResolver.createValidUrl(
+                            mustacheContainer = data,
+                            currentProgram = program,
+                            urlWithMustaches = url,
                             manager = tracker.userFrequencyManager
                         ),
                         eventName = data.mustachesForRequest[Mustache.EVENT_NAME] ?: "unknown event"

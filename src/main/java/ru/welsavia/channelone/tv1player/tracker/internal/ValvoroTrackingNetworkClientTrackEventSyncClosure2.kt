@@ -27,15 +27,15 @@ internal class ValvoroTrackingNetworkClientTrackEventSyncClosure2(
             // A non-2xx status is not thrown, so it becomes an exception carrying the code, e.g.
             // "HTTP status code: 404".
             if (response.isSuccessful) {
-                TrackingNetworkResult(isSuccessful = true, exception = null)
+                TrackingNetworkResult(success = true, e = null)
             } else {
                 TrackingNetworkResult(
-                    isSuccessful = false,
-                    exception = Exception("HTTP status code: ${response.code()}")
+                    success = false,
+                    e = Exception("HTTP status code: ${response.code()}")
                 )
             }
         } catch (e: Exception) {
-            TrackingNetworkResult(isSuccessful = false, exception = e)
+            TrackingNetworkResult(success = false, e = e)
         }
     }
 }

@@ -24,6 +24,14 @@ class MustacheContainer {
         timeCounterMustaches = timeCountsResolver.getTimerValues()
     }
 
+    fun setFeedbackCode(code: String) {
+        mustachesForRequest[Mustache.FEEDBACK_CODE] = code
+    }
+
+    fun setFeedbackText(text: String) {
+        mustachesForRequest[Mustache.FEEDBACK_TEXT] = text
+    }
+
     fun setAdCounters(playAdCount: Int?, requestAdCount: Int?) {
         adCounterMustaches = buildMap {
             playAdCount?.let { put(Mustache.PLAY_AD_COUNT, it.toString()) }
