@@ -37,6 +37,7 @@ public class Prepare {
             }
         }
         if (anyFresh) dedupeAttrs(libRes);
+        sweepStaleClasses(build.resolve("classes"));
         Path appAssets = base.resolve("src/main/assets");
         if (Files.isDirectory(appAssets)) assets.add(0, appAssets);
         link(libRes, libRtxt, assets);
@@ -82,7 +83,7 @@ public class Prepare {
         Path out = build.resolve("aar/" + name);
         Path stamp = out.resolve(".stamp");
         boolean fresh = !Files.exists(stamp) || Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(aar)) < 0
-                || !Files.isDirectory(classes.resolve("META-INF"));
+                || !Files.isDirectory(classes.resolve("META-INF")) || !Files.exists(out.resolve(".classes"));
         if (fresh) {
             anyFresh = true;
             deleteTree(out);
@@ -92,7 +93,7 @@ public class Prepare {
                     String n = e.getName();
                     if (e.isDirectory()) continue;
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                        try (InputStream in = z.getInputStream(e)) { unpackJar(in, classes); }
+                        try (InputStream in = z.getInputStream(e)) { unpackJar(in, classes, libClassList); }
                     } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
                         Path t = out.resolve(n);
                         Files.createDirectories(t.getParent());
@@ -101,8 +102,11 @@ public class Prepare {
                 }
             }
             if (Files.isDirectory(out.resolve("res"))) fixLibraryRes(out.resolve("res"));
+            Files.write(out.resolve(".classes"), libClassList);
+            libClassList.clear();
             Files.writeString(stamp, "");
         }
+        if (Files.exists(out.resolve(".classes"))) libClasses.addAll(Files.readAllLines(out.resolve(".classes")));
         if (Files.isDirectory(out.resolve("res"))) libRes.add(out.resolve("res"));
         if (Files.isDirectory(out.resolve("assets"))) assets.add(out.resolve("assets"));
         Path manifest = out.resolve("AndroidManifest.xml");
@@ -112,7 +116,23 @@ public class Prepare {
         }
     }
 
-    static void unpackJar(InputStream in, Path classes) throws IOException {
+    static final List<String> libClassList = new ArrayList<>();
+    static final Set<String> libClasses = new HashSet<>();
+
+    // Class files of sources that have since left the build would otherwise stay in target/classes and
+    // satisfy references to them: keep only the libraries' classes and the R classes.
+    static void sweepStaleClasses(Path classes) throws IOException {
+        if (!Files.isDirectory(classes)) return;
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path p : s.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList())) {
+                String rel = classes.relativize(p).toString().replace('\\', '/');
+                String name = p.getFileName().toString();
+                if (!libClasses.contains(rel) && !name.equals("R.class") && !name.startsWith("R$")) Files.delete(p);
+            }
+        }
+    }
+
+    static void unpackJar(InputStream in, Path classes, List<String> names) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
@@ -120,6 +140,7 @@ public class Prepare {
                     || n.equals("META-INF/MANIFEST.MF")) continue;
             Path t = classes.resolve(n);
             Files.createDirectories(t.getParent());
+            if (n.endsWith(".class")) names.add(n);
             if (n.startsWith("META-INF/services/") && Files.exists(t)) {
                 Files.write(t, ("\n" + new String(z.readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
             } else {
