@@ -59,7 +59,7 @@ class TeleportDataSource(private val teleportApi: TeleportApi) : BaseDataSource(
             DataSpec.HTTP_METHOD_POST -> HttpMethod.Post(dataSpec.httpBody ?: ByteArray(0))
             else -> HttpMethod.Get
         }
-        val request = TeleportRequest(uri = dataSpec.uri, method = method, headers = dataSpec.httpRequestHeaders)
+        val request = TeleportRequest(uri = dataSpec.uri, httpMethod = method, headers = dataSpec.httpRequestHeaders)
 
         val response = try {
             val response = teleportApi.execute(request)

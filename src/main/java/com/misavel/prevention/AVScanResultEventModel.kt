@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("AVScanResultEvent")
-public data class AVScanResultEventModel(
+internal data class AVScanResultEventModel(
   public val structVersion: Int,
   public val eventDateTime: String,
   public val serverEventDateTime: String? = null,

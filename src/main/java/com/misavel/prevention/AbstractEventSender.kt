@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 internal abstract class AbstractEventSender(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesStore: PreferencesStore,
     dispatcher: CoroutineDispatcher,
     defaultsMask: Int,
@@ -13,7 +13,6 @@ internal abstract class AbstractEventSender(
     eventCounter,
     preferencesStore,
     dispatcher,
-    defaultsMask,
 ) {
     /**
      * Callback takes Any, so each subclass decides what result values it passes.

@@ -5,7 +5,7 @@ package com.misavel.prevention;
  */
 public abstract class ActionHandler extends EventContext {
     public ActionHandler() {
-        super(null, 3);
+        super(null);
     }
 
     public abstract void dispatch(ConfigSource configSource);

@@ -5,7 +5,7 @@ internal class AdvertisingIdEventContext(
 ) : EventContext() {
 
     // Answers an id request with the provider's current values; other events go to the base handler.
-    override suspend fun handle(event: BaseEvent3, replyTo: EventContext) {
+    override suspend fun handleEvent(event: Event2, replyTo: EventContext) {
         if (event is RequestId) {
             // Both values are read from the provider for each request and not cached here, so a
             // reply reflects the current state and goes only to the requester.
@@ -17,7 +17,7 @@ internal class AdvertisingIdEventContext(
                 )
             )
         } else {
-            super.handle(event, replyTo)
+            super.handleEvent(event, replyTo)
         }
     }
 }

@@ -8,7 +8,7 @@ internal class AdvertisingIdHandler(
      * Only advertising ID requests are answered here, and every other event goes on to the parent
      * handler.
      */
-    override suspend fun handle(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Event.AdvertisingIdRequest -> {
                 // The reply goes out through the given context, not through this handler.
@@ -20,7 +20,7 @@ internal class AdvertisingIdHandler(
                     )
                 )
             }
-            else -> super.handle(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 }

@@ -42,7 +42,7 @@ class AndroidPropertiesController(
             } else {
                 // A second Init gets AlreadyInit on its own callback and never replaces the stored
                 // one.
-                event.resultCallback?.invoke(AndroidPropertiesResult.AlreadyInit)
+                event.resultCallback?.invoke(AndroidPropertiesResult.AlreadyInit.INSTANCE)
             }
 
             is SendResultEvent -> {
@@ -65,7 +65,7 @@ class AndroidPropertiesController(
                     // remove returns false for unknown or already confirmed ids, so Success is
                     // reported at most once per packet.
                     if (sentPackets.remove(result.packet.metadata.id)) {
-                        notifyResult(AndroidPropertiesResult.Success)
+                        notifyResult(AndroidPropertiesResult.Success.INSTANCE)
                     }
                 }
 
@@ -74,7 +74,7 @@ class AndroidPropertiesController(
                     if (sentPackets.contains(packetId)) {
                         // Not terminal: the id stays pending and the callback is kept for a later
                         // Success.
-                        resultCallback?.invoke(AndroidPropertiesResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(AndroidPropertiesResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
 
@@ -89,19 +89,19 @@ class AndroidPropertiesController(
         // Disabled only when both settings and properties events are off; either flag alone
         // enables the work.
         if (!config.androidSettingsEventEnabled && !config.androidPropertiesEventEnabled) {
-            notifyResult(AndroidPropertiesResult.DisabledInConfig)
+            notifyResult(AndroidPropertiesResult.DisabledInConfig.INSTANCE)
         } else {
             if (initSent.compareAndSet(false, true)) {
-                resultCallback?.invoke(AndroidPropertiesResult.Init)
+                resultCallback?.invoke(AndroidPropertiesResult.Init.INSTANCE)
             }
             // A null badRegion counts as not bad.
             if (preferences.badRegion == true) {
-                notifyResult(AndroidPropertiesResult.BadRegion)
+                notifyResult(AndroidPropertiesResult.BadRegion.INSTANCE)
             } else if (sentFlag.compareAndSet(false, true)) {
-                notifyResult(AndroidPropertiesResult.Sent)
+                notifyResult(AndroidPropertiesResult.Sent.INSTANCE)
                 eventsCounterManager(SentEvent)
             } else {
-                notifyResult(AndroidPropertiesResult.AlreadySent)
+                notifyResult(AndroidPropertiesResult.AlreadySent.INSTANCE)
             }
         }
     }

@@ -27,16 +27,16 @@ internal class ApplicationInfoHandler(
     private val sent = AtomicBoolean(false)
     private var callback: ((ApplicationInfoResult) -> Unit)? = null
 
-    override suspend fun handleEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Init -> {
                 // Only the first Init is accepted. Later ones get AlreadyInit.
                 if (initialized.compareAndSet(false, true)) {
                     callback = event.resultCallback
-                    sendEvent(resultHandler, InitRequest.instance)
+                    sendEvent(resultHandler, InitRequest)
                     dispatchInitialEvents()
                 } else {
-                    event.resultCallback?.invoke(ApplicationInfoResult.AlreadyInit)
+                    event.resultCallback?.invoke(ApplicationInfoResult.AlreadyInit.INSTANCE)
                 }
             }
             is StatusEvent -> {
@@ -60,13 +60,13 @@ internal class ApplicationInfoHandler(
                     is KfpResult.PacketDelivered -> {
                         // Removing the id makes Success fire at most once per packet.
                         if (pendingPackets.remove(kfpResult.packet.metadata.packetId)) {
-                            notifyResult(ApplicationInfoResult.Success)
+                            notifyResult(ApplicationInfoResult.Success.INSTANCE)
                         }
                     }
                     is KfpResult.PacketNotDelivered -> {
                         // The id stays pending, so a later delivery can still report Success.
                         if (pendingPackets.contains(kfpResult.packet.metadata.packetId)) {
-                            callback?.invoke(ApplicationInfoResult.ResendAfterNetworkError)
+                            callback?.invoke(ApplicationInfoResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
                     else ->
@@ -81,23 +81,23 @@ internal class ApplicationInfoHandler(
         // Sending continues only when this flag is true.
         if (config.applicationInfoEventDisabled) {
             if (initSent.compareAndSet(false, true)) {
-                callback?.invoke(ApplicationInfoResult.Init)
+                callback?.invoke(ApplicationInfoResult.Init.INSTANCE)
             }
             if (preferences.badRegion == true) {
-                notifyResult(ApplicationInfoResult.BadRegion)
+                notifyResult(ApplicationInfoResult.BadRegion.INSTANCE)
                 return
             }
             if (sent.compareAndSet(false, true)) {
-                notifyResult(ApplicationInfoResult.Sent)
-                sendEvent(eventsCounterManager, SentEvent.instance)
+                notifyResult(ApplicationInfoResult.Sent.INSTANCE)
+                sendEvent(eventsCounterManager, SentEvent)
             } else {
                 // notifyResult clears the callback, so only Sent reaches the caller here and
                 // AlreadySent is never delivered.
-                notifyResult(ApplicationInfoResult.Sent)
-                notifyResult(ApplicationInfoResult.AlreadySent)
+                notifyResult(ApplicationInfoResult.Sent.INSTANCE)
+                notifyResult(ApplicationInfoResult.AlreadySent.INSTANCE)
             }
         } else {
-            notifyResult(ApplicationInfoResult.DisabledInConfig)
+            notifyResult(ApplicationInfoResult.DisabledInConfig.INSTANCE)
         }
     }
 

@@ -1,7 +1,5 @@
 package com.misavel.prevention;
 
-import java.util.LinkedHashSet;
-
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -11,11 +9,10 @@ public abstract class BaseDispatcher extends EventContext {
 
     // Touches AlarmClock's shared state when this class is loaded
     static {
-        LinkedHashSet linkedHashSet = AlarmClock.activeAlarms;
-        AlarmClock.alarmIdGenerator.next();
+        AlarmClock.nextId();
     }
 
     public BaseDispatcher(CoroutineDispatcher context, int i) {
-        super(context, i);
+        super(context);
     }
 }

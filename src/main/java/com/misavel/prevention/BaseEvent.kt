@@ -3,4 +3,4 @@ package com.misavel.prevention
 /**
  * A message sent between the device check's components.
  */
-abstract class BaseEvent
+abstract class BaseEvent : Event2()

@@ -3,11 +3,11 @@ package com.misavel.prevention
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-internal abstract class BaseEventProcessor(
-    private val primarySource: ConfigManager? = null,
-    private val secondarySource: EventCounter? = null,
-    private val tertiarySource: PreferencesSyncer? = null,
-    dispatcher: CoroutineDispatcher = Dispatchers.Default
+abstract class BaseEventProcessor(
+    private val primarySource: EventContext? = null,
+    private val secondarySource: EventContext? = null,
+    private val tertiarySource: EventContext? = null,
+    dispatcher: CoroutineDispatcher? = Dispatchers.Default
 ) : EventContext(dispatcher) {
 
     /**
@@ -21,7 +21,7 @@ internal abstract class BaseEventProcessor(
      * Each holder event stores its value and retries execute, so once ready, every later event of
      * these types runs performWork again.
      */
-    override suspend fun onEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is ConfigHolder -> {
                 config = event.config
@@ -38,7 +38,7 @@ internal abstract class BaseEventProcessor(
                 commonParameters = event.commonParameters
                 execute()
             }
-            else -> super.onEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 
@@ -46,9 +46,9 @@ internal abstract class BaseEventProcessor(
      * A source left null is skipped here and is not waited for by isReady.
      */
     fun dispatchInitialEvents() {
-        primarySource?.let { sendEvent(it, PauseEvent) }
-        tertiarySource?.let { sendEvent(it, ResetEvent) }
-        secondarySource?.let { sendEvent(it, ConnectEvent) }
+        primarySource?.let { sendEvent(it, PauseEvent.instance) }
+        tertiarySource?.let { sendEvent(it, ResetEvent.instance) }
+        secondarySource?.let { sendEvent(it, ConnectEvent.instance) }
     }
 
     // Ready once every configured source has delivered its value

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class BaseHandler extends EventContext {
 
     public BaseHandler(CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(coroutineDispatcher, maxMemory);
+        super(coroutineDispatcher);
     }
 }

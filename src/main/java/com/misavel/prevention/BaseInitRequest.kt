@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 internal abstract class BaseInitRequest(
     configManager: ConfigManager,
-    requestContext: RequestContext,
+    requestContext: EventContext,
     preferencesStore: PreferencesStore,
     ioDispatcher: CoroutineDispatcher,
     priority: Int
-) : BaseCoroutineTask(configManager, requestContext, preferencesStore, ioDispatcher, priority) {
+) : BaseCoroutineTask(configManager, requestContext, preferencesStore, ioDispatcher) {
     /**
      * Data class, so equality compares resultCallback. The callback may be null.
      */

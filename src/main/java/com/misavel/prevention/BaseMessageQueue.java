@@ -2,9 +2,9 @@ package com.misavel.prevention;
 
 public abstract class BaseMessageQueue extends EventContext {
     /**
-     * Takes no arguments and always passes null and 3 to EventContext.
+     * Takes no arguments and passes no dispatcher to EventContext.
      */
     public BaseMessageQueue() {
-        super(null, 3);
+        super(null);
     }
 }

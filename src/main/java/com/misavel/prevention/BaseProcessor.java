@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class BaseProcessor extends BaseCollector {
 
     public BaseProcessor(ActionHandler actionHandler, BaseScope baseScope, PreferencesSyncer preferencesProvider, CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher, maxMemory);
+        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher);
     }
 
     public static final class Tag extends Event2 {}

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class BaseScope extends EventContext {
 
     public BaseScope(CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(coroutineDispatcher, maxMemory);
+        super(coroutineDispatcher);
     }
 }

@@ -6,6 +6,6 @@ package com.misavel.prevention;
 public abstract class BaseWorkerScope extends EventContext {
 
     public BaseWorkerScope() {
-        super(null, 3);
+        super(null);
     }
 }

@@ -34,12 +34,12 @@ internal class BiometricsCollector(
         if (config.enabled) {
             // Init is reported once, however many times the config is applied.
             if (initSent.compareAndSet(false, true)) {
-                resultCallback?.invoke(BiometricsResult.Init)
+                resultCallback?.invoke(BiometricsResult.Init.INSTANCE)
             }
             // In a bad region the callback receives BadRegion and is cleared, and collection is
             // not set up.
             if (preferences.badRegion == true) {
-                resultCallback?.invoke(BiometricsResult.BadRegion)
+                resultCallback?.invoke(BiometricsResult.BadRegion.INSTANCE)
                 resultCallback = null
                 return
             }
@@ -91,7 +91,7 @@ internal class BiometricsCollector(
                 onActivityChanged(pendingActivity)
             }
         } else {
-            resultCallback?.invoke(BiometricsResult.DisabledInConfig)
+            resultCallback?.invoke(BiometricsResult.DisabledInConfig.INSTANCE)
             resultCallback = null
         }
     }
@@ -119,7 +119,7 @@ internal class BiometricsCollector(
     private var resetDelayMs: Duration = Duration.ZERO
     private var pendingActivity: ActivityWrapper? = null
 
-    override suspend fun handleMessage(message: BaseEvent, context: EventContext) {
+    override suspend fun handleEvent(message: Event2, context: EventContext) {
         when (message) {
             is BaseFeature.InitRequest -> {
                 val collectorReaction = message.callback
@@ -131,7 +131,7 @@ internal class BiometricsCollector(
                     sendTo(appLifecycleTracker, AppLifecycleObserve)
                     startFeature()
                 } else {
-                    collectorReaction?.invoke(BiometricsResult.AlreadyInit)
+                    collectorReaction?.invoke(BiometricsResult.AlreadyInit.INSTANCE)
                 }
             }
 
@@ -144,7 +144,7 @@ internal class BiometricsCollector(
                 val state = message.state
                 val activityWrapper = message.activityWrapper
                 // Only foreground or resumed states attach the input layer to the activity.
-                val isForeground = state == AppState.FOREGROUND || state == AppState.ACTIVITY_RESUMED
+                val isForeground = state == AppLifecycleState.FOREGROUND || state == AppLifecycleState.ACTIVITY_RESUMED
                 if (isForeground) {
                     pendingActivity = activityWrapper
                     onActivityChanged(activityWrapper)
@@ -169,13 +169,13 @@ internal class BiometricsCollector(
                 when (biometricsResult) {
                     is KfpResult.PacketDelivered ->
                         if (pendingPacketIds.remove(biometricsResult.packet.meta.id)) {
-                            resultCallback?.invoke(BiometricsResult.Success)
+                            resultCallback?.invoke(BiometricsResult.Success.INSTANCE)
                             resultCallback = null
                         }
 
                     is KfpResult.PacketNotDelivered ->
                         if (pendingPacketIds.contains(biometricsResult.packet.meta.id)) {
-                            resultCallback?.invoke(BiometricsResult.ResendAfterNetworkError)
+                            resultCallback?.invoke(BiometricsResult.ResendAfterNetworkError.INSTANCE)
                         }
 
                     else -> {}
@@ -230,7 +230,7 @@ internal class BiometricsCollector(
                 sendTo(alarmClock, MessageEvent(resetDelayMs, FlushEventsMessage))
             }
 
-            else -> super.handleMessage(message, context)
+            else -> super.handleEvent(message, context)
         }
     }
 
@@ -363,7 +363,7 @@ internal class BiometricsCollector(
     }
 
     /**
-     * Each alarm message type has its own id from AlarmClock.nextMessageId().
+     * Each alarm message type has its own id from AlarmClock.nextId().
      */
     data class CollectSensorEventsMessage(val event: TouchEvent) : AlarmClock.AlarmEvent(collectSensorEventsId)
 
@@ -381,9 +381,9 @@ internal class BiometricsCollector(
         private const val SENSOR_COLLECTION_DELAY_MS = 100
         private const val TOUCH_EVENT_TO_SENSOR_DRIFT_MS = 100L
 
-        val collectSensorEventsId = AlarmClock.nextMessageId()
-        val flushEventsId = AlarmClock.nextMessageId()
-        val registerTouchId = AlarmClock.nextMessageId()
-        val stopSensorsId = AlarmClock.nextMessageId()
+        val collectSensorEventsId = AlarmClock.nextId()
+        val flushEventsId = AlarmClock.nextId()
+        val registerTouchId = AlarmClock.nextId()
+        val stopSensorsId = AlarmClock.nextId()
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("BiometricsEvent")
-data class BiometricsEventGestureParameterModel(
-  val location: TouchLocation,
+internal data class BiometricsEventGestureParameterModel(
+  val location: BiometricsEventGestureParameterLocationModel,
   val force: Float,
   val majorRadius: Float,
   val tgen: Long,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("BiometricsEvent")
-data class BiometricsEventModel(
+internal data class BiometricsEventModel(
     @Required
     val structVersion: Int = 2,
     val eventDateTime: String,
@@ -14,7 +14,7 @@ data class BiometricsEventModel(
     val permissions: Permissions? = null,
     val environmentData: EnvironmentData,
     val eventTimestamp: Long,
-    val gestures: List<Gesture>,
+    val gestures: List<BiometricsEventGestureParameterModel>,
     val accelerometer: BiometricsEventAccelerometerModel?,
     val activityId: String,
     val sensorRate: Int,

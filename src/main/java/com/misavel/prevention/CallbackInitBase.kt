@@ -2,13 +2,13 @@ package com.misavel.prevention
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class CallbackInitBase(
+internal abstract class CallbackInitBase(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesSyncer: PreferencesSyncer,
     dispatcher: CoroutineDispatcher,
     priority: Int
-) : BaseEventProcessor(configManager, eventCounter, preferencesSyncer, dispatcher, priority) {
+) : BaseEventProcessor(configManager, eventCounter, preferencesSyncer, dispatcher) {
     /**
      * Carries an optional callback for the result of initialisation; null means nobody is
      * notified.

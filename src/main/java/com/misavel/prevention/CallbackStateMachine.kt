@@ -2,9 +2,9 @@ package com.misavel.prevention
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class CallbackStateMachine(
+internal abstract class CallbackStateMachine(
     configManager: ActionHandler,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesSyncer: PreferencesSyncer,
     dispatcher: CoroutineDispatcher
 ) : BaseEventProcessor(configManager, eventCounter, preferencesSyncer, dispatcher) {

@@ -32,7 +32,7 @@ internal class CommandExecutor : CommandRunner {
                 }
             }
         } catch (exception: Throwable) {
-            Logger2.logInfo(this, exception.message.toString())
+            LogHelper.logInfo(this, exception.message.toString())
         } finally {
             // Runs on every path so the child process never outlives the call.
             process?.destroy()

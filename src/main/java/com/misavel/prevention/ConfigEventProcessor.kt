@@ -23,7 +23,7 @@ internal class ConfigEventProcessor(
     private val sentPackets = mutableSetOf<Int>()
     private var callback: ((ConfigEventResult) -> Unit)? = null
 
-    override suspend fun handleEvent(event: BaseEvent3, eventContext: EventContext) {
+    override suspend fun handleEvent(event: Event2, eventContext: EventContext) {
         when (event) {
             is ConfigEventProcessor.Init -> {
                 val resultCallback = event.resultCallback
@@ -34,7 +34,7 @@ internal class ConfigEventProcessor(
                     resultHandler.send(ResultHandlerInit)
                     sendEvent()
                 } else {
-                    resultCallback?.invoke(ConfigEventResult.AlreadyInit)
+                    resultCallback?.invoke(ConfigEventResult.AlreadyInit.INSTANCE)
                 }
             }
             is EventFlushAction -> {
@@ -50,13 +50,13 @@ internal class ConfigEventProcessor(
                         // Removal makes a repeated delivery result for the same packet report
                         // nothing further.
                         if (sentPackets.remove(kfpResult.packet.meta.packetId)) {
-                            notifyResult(ConfigEventResult.Success)
+                            notifyResult(ConfigEventResult.Success.INSTANCE)
                         }
                     }
                     is KfpResult.PacketNotDelivered -> {
                         // The callback is kept so that a later delivery can still be reported.
                         if (sentPackets.contains(kfpResult.packet.meta.packetId)) {
-                            callback?.invoke(ConfigEventResult.ResendAfterNetworkError)
+                            callback?.invoke(ConfigEventResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
                 }
@@ -73,21 +73,21 @@ internal class ConfigEventProcessor(
     override fun sendEvent() {
         // When disabled, the result is reported before Init is ever signalled.
         if (!config().configEventEnabled) {
-            notifyResult(ConfigEventResult.DisabledInConfig); return
+            notifyResult(ConfigEventResult.DisabledInConfig.INSTANCE); return
         } else if (initNotified.compareAndSet(false, true)) {
             // Init is signalled once and leaves the callback in place for a final result.
-            callback?.invoke(ConfigEventResult.Init)
+            callback?.invoke(ConfigEventResult.Init.INSTANCE)
         }
         if (regionInfo().isBadRegion == true) {
-            notifyResult(ConfigEventResult.BadRegion); return
+            notifyResult(ConfigEventResult.BadRegion.INSTANCE); return
         }
 
         // The counter event is sent at most once per instance; later calls report AlreadySent.
         if (sent.compareAndSet(false, true)) {
-            notifyResult(ConfigEventResult.Sent)
+            notifyResult(ConfigEventResult.Sent.INSTANCE)
             eventsCounterManager.send(CounterEvent)
         } else {
-            notifyResult(ConfigEventResult.AlreadySent)
+            notifyResult(ConfigEventResult.AlreadySent.INSTANCE)
         }
     }
 

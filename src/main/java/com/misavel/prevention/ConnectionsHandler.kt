@@ -40,20 +40,20 @@ internal class ConnectionsHandler(
      */
     private var callback: ((ConnectionsEventResult) -> Unit)? = null
 
-    override suspend fun handleEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is CoroutineDispatchBase.Init -> {
                 // On Android Q and later the caller gets NotSupported and the handler stays
                 // uninitialized, so a later Init reports NotSupported again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    event.resultCallback?.invoke(ConnectionsEventResult.NotSupported)
+                    event.resultCallback?.invoke(ConnectionsEventResult.NotSupported.INSTANCE)
                 } else if (initialized.compareAndSet(false, true)) {
                     callback = event.resultCallback
                     sendEvent(appLifecycleTracker, StopEvent.instance)
-                    sendEvent(resultHandler, InitRequest.instance)
+                    sendEvent(resultHandler, InitRequest)
                     dispatchInitialEvents()
                 } else {
-                    event.resultCallback?.invoke(ConnectionsEventResult.AlreadyInit)
+                    event.resultCallback?.invoke(ConnectionsEventResult.AlreadyInit.INSTANCE)
                 }
             }
             is ActivityStateHolder -> {
@@ -141,7 +141,7 @@ internal class ConnectionsHandler(
                         // remove both confirms and consumes the id, so a repeated delivery notice
                         // does not report Success twice.
                         if (pendingPackets.remove(kfpResult.packet.metadata.packetId)) {
-                            notifyResult(ConnectionsEventResult.Success)
+                            notifyResult(ConnectionsEventResult.Success.INSTANCE)
                         }
                     }
                     is KfpResult.PacketNotDelivered -> {
@@ -149,7 +149,7 @@ internal class ConnectionsHandler(
                         // resend can still report Success. The callback is invoked directly and
                         // not cleared.
                         if (pendingPackets.contains(kfpResult.packet.metadata.packetId)) {
-                            callback?.invoke(ConnectionsEventResult.ResendAfterNetworkError)
+                            callback?.invoke(ConnectionsEventResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
                     else ->
@@ -171,7 +171,7 @@ internal class ConnectionsHandler(
         // Throttle. If less than minTimeBetweenEvents has passed since the last stored timestamp,
         // the caller gets NoTime and the callback is cleared.
         if (currentTime.currentTime() - this.preferences.connectionsEventTimestamp.toDuration(DurationUnit.MILLISECONDS) < config.minTimeBetweenEvents) {
-            notifyResult(ConnectionsEventResult.NoTime)
+            notifyResult(ConnectionsEventResult.NoTime.INSTANCE)
             return
         }
         // When this flag is true, sending continues; when it is false, the caller gets
@@ -180,22 +180,22 @@ internal class ConnectionsHandler(
             // Init is reported at most once per handler instance, and the callback is not cleared
             // afterwards.
             if (initSent.compareAndSet(false, true)) {
-                callback?.invoke(ConnectionsEventResult.Init)
+                callback?.invoke(ConnectionsEventResult.Init.INSTANCE)
             }
             if (preferences.badRegion == true) {
-                notifyResult(ConnectionsEventResult.BadRegion)
+                notifyResult(ConnectionsEventResult.BadRegion.INSTANCE)
                 return
             }
             // Only the first send after init or after going to background is reported as Sent and
             // counted.
             if (sent.compareAndSet(false, true)) {
-                notifyResult(ConnectionsEventResult.Sent)
-                sendEvent(eventsCounterManager, SentEvent.instance)
+                notifyResult(ConnectionsEventResult.Sent.INSTANCE)
+                sendEvent(eventsCounterManager, SentEvent)
             } else {
-                notifyResult(ConnectionsEventResult.AlreadySent)
+                notifyResult(ConnectionsEventResult.AlreadySent.INSTANCE)
             }
         } else {
-            notifyResult(ConnectionsEventResult.DisabledInConfig)
+            notifyResult(ConnectionsEventResult.DisabledInConfig.INSTANCE)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.misavel.prevention;
 
 /**
- * Event context built with a null dispatcher and the value 3.
+ * Event context built with the default dispatcher.
  */
 public abstract class DefaultScope extends EventContext {
 
     public DefaultScope() {
-        super(null, 3);
+        super(null);
     }
 }

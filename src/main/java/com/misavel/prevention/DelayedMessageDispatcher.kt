@@ -92,7 +92,7 @@ class DelayedMessageDispatcher : AlarmClock() {
         return jobs.containsKey(id)
     }
 
-    override suspend fun handle(
+    override suspend fun handleEvent(
         message: Event2,
         event: EventContext
     ) {
@@ -207,10 +207,7 @@ class DelayedMessageDispatcher : AlarmClock() {
             }
 
             else -> {
-                super.handle(
-                    message = message,
-                    event = event
-                )
+                super.handleEvent(message, event)
             }
         }
     }

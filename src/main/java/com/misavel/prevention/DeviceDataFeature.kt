@@ -45,7 +45,7 @@ public class DeviceDataFeature(
         val resultCallback: ((DeviceDataResult) -> Unit)?
     ) : com.misavel.prevention.Event2()
 
-    override suspend fun handleEvent(event: com.misavel.prevention.Event2, context: com.misavel.prevention.EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Init -> {
                 val resultCallback = event.resultCallback
@@ -57,7 +57,7 @@ public class DeviceDataFeature(
                     sendEvent(resultHandler, InitRequest)
                     dispatchInitialEvents()
                 } else {
-                    resultCallback?.invoke(DeviceDataResult.AlreadyInit)
+                    resultCallback?.invoke(DeviceDataResult.AlreadyInit.INSTANCE)
                 }
             }
             is StatusEvent -> {
@@ -76,7 +76,7 @@ public class DeviceDataFeature(
                     // remove() is true only for a pending id, so a duplicate or unrelated delivery
                     // never reports Success twice.
                     if (pendingPacketIds.remove(result.packet.f.a)) {
-                        notifyResult(DeviceDataResult.Success)
+                        notifyResult(DeviceDataResult.Success.INSTANCE)
                     }
                 } else if (result is KfpResult.PacketNotDelivered) {
                     // The id stays pending after a failed delivery, so a later PacketDelivered for
@@ -84,7 +84,7 @@ public class DeviceDataFeature(
                     if (pendingPacketIds.contains(result.packet.f.a)) {
                         // This is called directly instead of through notifyResult, so the callback
                         // is kept for the final outcome.
-                        resultCallback?.invoke(DeviceDataResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(DeviceDataResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
             }
@@ -96,25 +96,25 @@ public class DeviceDataFeature(
 
     override fun performWork() {
         if (!config.androidDeviceEventDisabled) {
-            notifyResult(DeviceDataResult.DisabledInConfig)
+            notifyResult(DeviceDataResult.DisabledInConfig.INSTANCE)
             return
         }
 
         if (initSent.compareAndSet(false, true)) {
-            resultCallback?.invoke(DeviceDataResult.Init)
+            resultCallback?.invoke(DeviceDataResult.Init.INSTANCE)
         }
 
         // A missing preferences object counts as not a bad region.
         if (preferences?.isBadRegion == true) {
-            notifyResult(DeviceDataResult.BadRegion)
+            notifyResult(DeviceDataResult.BadRegion.INSTANCE)
             return
         }
 
         if (sent.compareAndSet(false, true)) {
-            notifyResult(DeviceDataResult.Sent)
-            sendEvent(eventsCounterManager, ResumeEvent)
+            notifyResult(DeviceDataResult.Sent.INSTANCE)
+            sendEvent(eventsCounterManager, ResumeEvent.instance)
         } else {
-            notifyResult(DeviceDataResult.AlreadySent)
+            notifyResult(DeviceDataResult.AlreadySent.INSTANCE)
         }
 
     }

@@ -40,7 +40,7 @@ internal class DeviceRootDetectionHandler(
         }
     }
 
-    override suspend fun handleEvent(event: TaskEvent, context: EventContext): Unit =
+    override suspend fun handleEvent(event: Event2, context: EventContext): Unit =
         if (event is InitEvent) {
             // Both branches return the callback unchanged, so IdUtils.isInternal has no effect
             // here.

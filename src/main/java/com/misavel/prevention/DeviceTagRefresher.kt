@@ -27,7 +27,7 @@ class DeviceTagRefresher constructor(
     internal object StartFetchEvent : BaseEvent2()
     internal object RefreshTimeoutEvent : AlarmClock.AlarmEvent(alarmType)
 
-    override suspend fun handleEvent(event: BaseEvent2, state: EventContext) {
+    override suspend fun handleEvent(event: Event2, state: EventContext) {
         when (event) {
             is StartFetchEvent -> if (fetchStarted.compareAndSet(false, true)) {
                 activate()
@@ -152,6 +152,6 @@ class DeviceTagRefresher constructor(
     }
 
     companion object {
-        val alarmType: Int = AlarmClock.nextAlarmType()
+        val alarmType: Int = AlarmClock.nextId()
     }
 }

@@ -3,4 +3,4 @@ package com.misavel.prevention
 /**
  * A message one component of the device check sends another.
  */
-abstract class Event
+abstract class Event : Event2()

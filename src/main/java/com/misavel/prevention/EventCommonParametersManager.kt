@@ -30,8 +30,8 @@ internal class EventCommonParametersManager(
     override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is InitAction -> {
-                configManager += PauseEvent
-                execSessionManager += ReadyEvent
+                configManager += PauseEvent.instance
+                execSessionManager += ReadyEvent.instance
                 advertisingIdGoogleManager += AdvertisingIdRequest
                 advertisingIdHuaweiManager += AdvertisingIdRequest
             }

@@ -76,7 +76,7 @@ internal class EventResultProcessor(
         send(StartAction)
     }
 
-    override suspend fun handle(action: BaseEvent3, context: EventContext) {
+    override suspend fun handleEvent(action: Event2, context: EventContext) {
         // Compared by equality against the singleton object, so this matches only StartAction
         // itself.
         if (action == StartAction) {
@@ -103,7 +103,7 @@ internal class EventResultProcessor(
                     }
                 }
             } else {
-                super.handle(action, context)
+                super.handleEvent(action, context)
             }
         }
     }

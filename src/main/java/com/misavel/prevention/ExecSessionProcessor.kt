@@ -23,14 +23,14 @@ internal class ExecSessionProcessor(
     private lateinit var execSessionId: String
 
     init {
-        sendPacket(this, StartEvent)
+        send(this, StartEvent)
     }
 
 
     override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             StartEvent -> {
-                sendPacket(execSessionManager, FlushPending)
+                send(execSessionManager, FlushPending)
                 dispatchInitialEvents()
             }
             is PacketEventWrapper -> {
@@ -63,7 +63,7 @@ internal class ExecSessionProcessor(
             with(pendingEvents.iterator()) {
                 while (hasNext()) {
                     next().let { (event, headers) ->
-                        sendPacket(sender, StatisticsSender2.SendStatisticsEvent(event, headers))
+                        send(sender, StatisticsSender2.SendStatisticsEvent(event, headers))
                     }
                     // Each event is removed through the iterator right after it is sent, so a
                     // flush never sends an event twice.

@@ -18,7 +18,7 @@ class F3Lambda10(
             // Init is removed before completing, so any code resumed by the deferred sees the set
             // without it.
             if (!flag.value) {
-                val init = TouchIdChangedEventResult.Init
+                val init = TouchIdChangedEventResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first complete counts; later calls return false.

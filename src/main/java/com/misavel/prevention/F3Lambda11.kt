@@ -20,7 +20,7 @@ class F3Lambda11(
             // Init is removed before completion, so code awaiting the deferred never sees it in
             // the set.
             if (!flag.value) {
-                val init = BiometricsResult.Init
+                val init = BiometricsResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first call completes the deferred; repeats are ignored.

@@ -20,7 +20,7 @@ class F3Lambda12(
             // Init is removed before the deferred completes, so resumed awaiters find it gone
             // unless the flag is set.
             if (!flag.value) {
-                val init = ScreenRecordingEventResult.Init
+                val init = ScreenRecordingEventResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first call takes effect.

@@ -19,7 +19,7 @@ class F3Lambda13(
         ) {
             // Init is removed ahead of completion, so awaiters do not find it in the set.
             if (!flag.value) {
-                val init = RatDetectResult.Init
+                val init = RatDetectResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first complete counts; later calls are ignored.

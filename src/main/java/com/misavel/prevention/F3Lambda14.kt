@@ -21,7 +21,7 @@ class F3Lambda14(
             // While the flag is set, Init stays in the set; otherwise it is removed before
             // completion, so awaiters never see it.
             if (!flag.value) {
-                val init = AndroidPropertiesResult.Init
+                val init = AndroidPropertiesResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first terminal result reaches the awaiter; later complete calls return

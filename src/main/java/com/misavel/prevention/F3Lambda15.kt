@@ -19,7 +19,7 @@ class F3Lambda15(
         ) {
             // Init is removed before completing, so resumed code sees the set without it.
             if (!flag.value) {
-                val init = AppSignatureResult.Init
+                val init = AppSignatureResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first call completes the deferred.

@@ -19,7 +19,7 @@ class F3Lambda16(
         ) {
             // Init is removed before completion, so awaiters find it gone unless the flag is set.
             if (!flag.value) {
-                val init = ApplicationInfoResult.Init
+                val init = ApplicationInfoResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first call takes effect.

@@ -21,7 +21,7 @@ class F3Lambda17(
             // Init is removed before the deferred completes, so resumed awaiters never see it
             // unless the flag is set.
             if (!flag.value) {
-                val init = ConnectionsEventResult.Init
+                val init = ConnectionsEventResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first complete counts.

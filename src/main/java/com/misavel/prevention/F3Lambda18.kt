@@ -20,7 +20,7 @@ class F3Lambda18(
             // Init is removed ahead of completion, so code awaiting the deferred does not find it
             // in the set.
             if (!flag.value) {
-                val init = DeviceDataResult.Init
+                val init = DeviceDataResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first call takes effect; later ones return false.

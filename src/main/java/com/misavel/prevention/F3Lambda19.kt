@@ -22,7 +22,7 @@ class F3Lambda19(
             // While the flag is set, Init stays in the shared set; otherwise it is removed first,
             // so awaiters never see it.
             if (!flag.value) {
-                val init = DeviceRootDetectionResult.Init
+                val init = DeviceRootDetectionResult.Init.INSTANCE
                 results.remove(init)
             }
             // Only the first terminal result reaches the awaiter; later complete calls return

@@ -23,7 +23,7 @@ internal class F3Lambda4(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the warnings already logged
                     // for missing components stay accurate.
-                    missing.remove(ProcessListResult.Init)
+                    missing.remove(ProcessListResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

@@ -24,7 +24,7 @@ internal class F3Lambda5(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the warnings already logged
                     // for missing components stay accurate.
-                    missing.remove(ScreenShareResult.Init)
+                    missing.remove(ScreenShareResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

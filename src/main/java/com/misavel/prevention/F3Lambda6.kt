@@ -23,7 +23,7 @@ internal class F3Lambda6(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the warnings already logged
                     // for missing components stay accurate.
-                    missing.remove(ScreenshotResult.Init)
+                    missing.remove(ScreenshotResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

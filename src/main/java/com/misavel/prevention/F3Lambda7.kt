@@ -23,7 +23,7 @@ internal class F3Lambda7(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the warnings already logged
                     // for missing components stay accurate.
-                    missing.remove(VpnConnectionResult.Init)
+                    missing.remove(VpnConnectionResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

@@ -22,7 +22,7 @@ internal class F3Lambda8(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the warnings already logged
                     // for missing components stay accurate.
-                    missing.remove(DeviceJailbreakEventResult.Init)
+                    missing.remove(DeviceJailbreakEventResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

@@ -22,7 +22,7 @@ internal class F3Lambda9(
                 if (!timedOut.value) {
                     // After the timeout the set is left unchanged, so the missing list stays
                     // accurate.
-                    missing.remove(FingerprintResult.Init)
+                    missing.remove(FingerprintResult.Init.INSTANCE)
                 }
 
                 deferred.complete(result)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public abstract class Fetcher extends EventContext {
     public Fetcher(CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(coroutineDispatcher, maxMemory);
+        super(coroutineDispatcher);
     }
 
     public abstract Object fetch(Continuation continuation);

@@ -41,11 +41,11 @@ internal class FileLogger(
         send(LogMessage(LogLevel.ERROR, tag, message, e))
     }
 
-    override suspend fun handleMessage(message: Event, handler: EventContext) {
+    override suspend fun handleEvent(message: Event2, handler: EventContext) {
         // Setup runs on the handler side rather than in the constructor, keeping file I/O off the
         // caller's thread.
         if (message is InitMessage) {
-            configManager.send(PauseEvent)
+            configManager.send(PauseEvent.instance)
             try {
                 logFile = File(
                     appContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
@@ -87,7 +87,7 @@ internal class FileLogger(
             }
         } else {
             // Unrecognized messages fall through to the base class handling.
-            super.handleMessage(message, handler)
+            super.handleEvent(message, handler)
         }
     }
 }

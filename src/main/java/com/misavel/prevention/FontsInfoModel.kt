@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.misavel.prevention.mobile_kit.domain.event.models.FontsInfoModel")
-data class FontsInfoModel(
+internal data class FontsInfoModel(
     val buttonFontSize: Double? = null,
     val labelFontSize: Double? = null,
     val smallSystemFontSize: Double? = null,

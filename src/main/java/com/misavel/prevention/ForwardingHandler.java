@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ForwardingHandler extends BaseDispatcher {
 
     public ForwardingHandler(CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(coroutineDispatcher, maxMemory);
+        super(coroutineDispatcher);
     }
 
     @Override
-    public Object onEvent(Event2 event, EventContext context, Continuation continuation) {
+    public Object handleEvent(Event2 event, EventContext context, Continuation continuation) {
         // The reply goes to the sending context, so callers always get an answer and never wait on
         // an unsupported event.
         send(context, new NotSupportedResult(event));

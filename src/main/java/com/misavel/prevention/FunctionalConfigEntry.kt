@@ -3,7 +3,7 @@ package com.misavel.prevention
 /**
  * Converts CommunicationChannel to and from Int using the supplied functions.
  */
-class FunctionalConfigEntry(
+internal class FunctionalConfigEntry(
     serialName: String,
     serializeFn: (CommunicationChannel) -> Int,
     deserializeFn: (Int) -> CommunicationChannel?

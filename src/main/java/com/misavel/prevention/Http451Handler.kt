@@ -20,7 +20,7 @@ internal class Http451Handler(
     private val packetStorage: PacketStorage,
     private val applicationScannerStorage: ApplicationScannerStorage,
     private val installedApplicationAllStorage: KeyValueStore
-) : EventContext(Dispatchers.Default, 2) {
+) : EventContext(Dispatchers.Default) {
 
     /**
      * Handles a [Throwable] that might be a legal block (HTTP 451) response from the server.

@@ -17,7 +17,7 @@ class HttpEventSender(
      * Start runs once, requests fire on alarm ticks, and each response decides whether to stop,
      * block or retry with a growing delay.
      */
-    override suspend fun onEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is StartMessage -> {
                 // compareAndSet makes sure repeated StartMessages call start() only once.
@@ -55,7 +55,7 @@ class HttpEventSender(
                     }
                 }
             }
-            else -> super.onEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 
@@ -98,6 +98,6 @@ class HttpEventSender(
     private val requestInFlight = AtomicBoolean(false)
 
     companion object {
-        val alarmId: Int = AlarmClock.AlarmIdGenerator()
+        val alarmId: Int = AlarmClock.nextId()
     }
 }

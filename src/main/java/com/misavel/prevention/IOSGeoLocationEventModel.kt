@@ -12,7 +12,7 @@ public class IOSGeoLocationEventModel(
     @Serializable(with = PermissionsSerializer::class)
     public val permissions: Permissions?,
     public val environmentData: EnvironmentData,
-    public val location: LocationData? = null,
+    public val location: IosLocationModel? = null,
 ) : BaseEvent2()
 {
 }

@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal abstract class InitBaseTask(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesSyncer: PreferencesSyncer,
     processingDispatcher: CoroutineDispatcher,
     clientEventExpirationTimeoutSec: Int
 ) : BaseEventProcessor(
-    configManager, eventCounter, preferencesSyncer, processingDispatcher, clientEventExpirationTimeoutSec
+    configManager, eventCounter, preferencesSyncer, processingDispatcher
 ) {
 
     //----------------- Input Events -----------------------------------------------------------------------------------
 
-    data class Init(val resultCallback: ((IResult<*>) -> Unit)?) : Event()
+    data class Init(val resultCallback: ResultCallback?) : Event()
 }

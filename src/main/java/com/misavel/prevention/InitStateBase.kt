@@ -8,7 +8,7 @@ internal abstract class InitStateBase(
     preferencesSyncer: PreferencesSyncer,
     dispatcher: CoroutineDispatcher,
     priority: Int,
-) : BaseCollector(actionHandler, baseScope, preferencesSyncer, dispatcher,priority) {
+) : BaseCollector(actionHandler, baseScope, preferencesSyncer, dispatcher) {
 
     /**
      * Init message with an optional result callback.

@@ -8,7 +8,7 @@ internal abstract class InitialStateMachine(
     dispatcher: PreferencesSyncer,
     ioDispatcher: CoroutineDispatcher,
     priority: Int
-) : BaseEventProcessor(commonConfig, scope, dispatcher, ioDispatcher, priority) {
+) : BaseEventProcessor(commonConfig, scope, dispatcher, ioDispatcher) {
     /**
      * Start event; the callback may be null when no caller waits for the result.
      */

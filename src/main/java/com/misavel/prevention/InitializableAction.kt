@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal abstract class InitializableAction(
     configManager: ConfigManager,
-    requestContext: RequestContext,
+    requestContext: EventContext,
     preferencesStore: PreferencesStore,
     dispatcher: CoroutineDispatcher,
     timeStampProvider: Int
-) : BaseCoroutineTask(configManager, requestContext, preferencesStore, dispatcher, timeStampProvider) {
+) : BaseCoroutineTask(configManager, requestContext, preferencesStore, dispatcher) {
 
     /**
      * Модель данных инициализации.

@@ -4,16 +4,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 internal abstract class InitializationAltBase(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesStore: PreferencesStore,
     dispatcher: CoroutineDispatcher,
     capacity: Int
-) : BaseEventProcessor(configManager, eventCounter, preferencesStore, dispatcher, capacity) {
+) : BaseEventProcessor(configManager, eventCounter, preferencesStore, dispatcher) {
 
     /**
-     * Same shape as the other Init event, but it carries an AltResultCallback, which may be null.
+     * Same shape as the other Init event, but it carries its own result callback, which may be null.
      */
     data class Init(
-        val resultCallback: AltResultCallback?
+        val resultCallback: ResultCallback?
     ) : Event2()
 }

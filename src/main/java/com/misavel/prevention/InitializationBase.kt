@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 internal abstract class InitializationBase(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesStore: PreferencesStore,
     dispatcher: CoroutineDispatcher,
     capacity: Int
-) : BaseEventProcessor(configManager, eventCounter, preferencesStore, dispatcher, capacity) {
+) : BaseEventProcessor(configManager, eventCounter, preferencesStore, dispatcher) {
 
     /**
      * Init event for this processor; the callback may be null, so the caller gets no result.

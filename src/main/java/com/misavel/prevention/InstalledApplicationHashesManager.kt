@@ -53,7 +53,7 @@ internal class InstalledApplicationHashesManager(
      * Init, flush and hash-change events are handled here; delivery results are matched against
      * sent packet ids, and all other events go to the base task.
      */
-    override suspend fun handleEvent(event: BaseEvent, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Init -> {
                 val resultCallback = event.resultCallback

@@ -52,7 +52,7 @@ internal class InstalledApplicationListHandler(
                 if (initStarted.compareAndSet(false, true)) {
                     this.resultCallback = resultCallback
                     send(resultHandler, InitRequest)
-                    send(appLifecycleTracker, StopEvent)
+                    send(appLifecycleTracker, StopEvent.instance)
                     dispatchInitialEvents()
                 } else {
                     resultCallback?.invoke(InstalledApplicationListResult.AlreadyInit)
@@ -217,7 +217,7 @@ internal class InstalledApplicationListHandler(
         // The list is copied before queueing. Nothing is sent yet: ResumeEvent leads to a
         // StatusEvent, which supplies the counter for the actual send.
         if (pendingSends.add(applications.toList() to scanInfo)) {
-            send(eventsCounterManager, ResumeEvent)
+            send(eventsCounterManager, ResumeEvent.instance)
         }
     }
 

@@ -11,5 +11,5 @@ internal class J0Lambda1 : (Long, Long, Long, String, String, String?) -> LogDat
         tag: String,
         message: String,
         error: String?
-    ): LogData = LogData(id, timestamp, LogLevel.entries[level.toInt()], tag, message, error)
+    ): LogData = LogData(id, timestamp, LogLevel2.entries[level.toInt()], tag, message, error)
 }

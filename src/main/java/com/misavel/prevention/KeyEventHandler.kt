@@ -48,7 +48,7 @@ internal class KeyEventHandler(
                 if (added) {
                     receiver.sendEvent(
                         receiver.eventsCounterManager,
-                        ResumeEvent
+                        ResumeEvent.instance
                     )
                 }
             }

@@ -115,10 +115,10 @@ class KfpServiceImpl(
 
         // These four events have no result to wait for and are registered straight away, before
         // the collected init events.
-        register(appLifecycleTracker, StopEvent)
-        register(preferencesStore, ResetEvent)
-        register(regionChecker, HttpEventSender.StartMessage)
-        register(secureDeviceTagManager, SecureDeviceTagManager.InitEvent)
+        send(appLifecycleTracker, StopEvent.instance)
+        send(preferencesStore, ResetEvent.instance)
+        send(regionChecker, HttpEventSender.StartMessage)
+        send(secureDeviceTagManager, SecureDeviceTagManager.InitEvent)
 
         val initResults = mutableListOf<CompletableDeferred<Any>>()
 
@@ -132,7 +132,7 @@ class KfpServiceImpl(
 
         appScopeLight.launch(block = StartupTimeoutWaiter(this, initResults))
 
-        services.forEach { register(it.second, it.first) }
+        services.forEach { send(it.second, it.first) }
     }
 
     override val libraryVersion: String = "5.6.2"
@@ -143,7 +143,7 @@ class KfpServiceImpl(
     override val deviceTag: String
         get() = "${unsecureDeviceTag}_${secureDeviceTagProvider.secureDeviceTag()}"
 
-    override suspend fun handleEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is PreferencesHolder -> {
                 // The cast has no effect except to throw ClassCastException if the preferences are
@@ -203,7 +203,7 @@ class KfpServiceImpl(
             val updated = PreferenceUpdate(true)
             // PreferenceUpdate(true) is sent to the preferences store before any component is
             // started, so the store is updated ahead of the component init events.
-            register(preferencesStore, updated)
+            send(preferencesStore, updated)
 
             val result = mutableListOf<CompletableDeferred<Any>>()
             val event = mutableListOf<Pair<Event, EventContext>>()
@@ -221,7 +221,7 @@ class KfpServiceImpl(
             // InitTimeoutWithCallback. Adding a component means doing all three, or the pending
             // set and the awaited list fall out of step.
             val deferredEvents = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ConfigEventResult.Init)
+            componentsCount.add(ConfigEventResult.Init.INSTANCE)
             event.add(
                 Pair(
                     ConfigEventProcessor.InitMessage {
@@ -234,7 +234,7 @@ class KfpServiceImpl(
                             is ConfigEventResult.DisabledInConfig,
                             is ConfigEventResult.BadRegion -> {
                                 if (!complete.value) {
-                                    componentsCount.remove(ConfigEventResult.Init)
+                                    componentsCount.remove(ConfigEventResult.Init.INSTANCE)
                                 }
                                 deferredEvents.complete(it)
                             }
@@ -247,54 +247,54 @@ class KfpServiceImpl(
             )
 
             val biometricsDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(BiometricsResult.Init)
+            componentsCount.add(BiometricsResult.Init.INSTANCE)
             val bioEvent = CallbackInitBase.CallbackInit(
                 F3Lambda11(complete, componentsCount, biometricsDeferred, this)
             )
             event.add(Pair(bioEvent, biometricsManager))
 
             val ratDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(RatDetectResult.Init)
+            componentsCount.add(RatDetectResult.Init.INSTANCE)
             val ratEvent = RatDetectManager.Init(F3Lambda13(complete, componentsCount, ratDeferred, this))
             event.add(Pair(ratEvent, ratDetectManager))
 
             val androidPropertiesDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(AndroidPropertiesResult.Init)
+            componentsCount.add(AndroidPropertiesResult.Init.INSTANCE)
             val androidPropertiesEvent = AndroidPropertiesController.Init(
                 F3Lambda14(complete, componentsCount, androidPropertiesDeferred, this)
             )
             event.add(Pair(androidPropertiesEvent, androidPropertiesManager))
 
             val appSignatureDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(AppSignatureResult.Init)
+            componentsCount.add(AppSignatureResult.Init.INSTANCE)
             val appSignatureEvent = AppSignatureManager.Init(
                 F3Lambda15(complete, componentsCount, appSignatureDeferred, this)
             )
             event.add(Pair(appSignatureEvent, appSignatureManager))
 
             val applicationInfoDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ApplicationInfoResult.Init)
+            componentsCount.add(ApplicationInfoResult.Init.INSTANCE)
             val applicationInfoEvent = ApplicationInfoHandler.Init(
                 F3Lambda16(complete, componentsCount, applicationInfoDeferred, this)
             )
             event.add(Pair(applicationInfoEvent, applicationInfoManager))
 
             val connectionsDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ConnectionsEventResult.Init)
+            componentsCount.add(ConnectionsEventResult.Init.INSTANCE)
             val connectionsEvent = CoroutineDispatchBase.Init(
                 F3Lambda17(complete, componentsCount, connectionsDeferred, this)
             )
             event.add(Pair(connectionsEvent, connectionsEventManager))
 
             val deviceDataDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(DeviceDataResult.Init)
+            componentsCount.add(DeviceDataResult.Init.INSTANCE)
             val deviceDataEvent = DeviceDataFeature.Init(
                 F3Lambda18(complete, componentsCount, deviceDataDeferred, this)
             )
             event.add(Pair(deviceDataEvent, deviceDataManager))
 
             val rootDetectionDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(DeviceRootDetectionResult.Init)
+            componentsCount.add(DeviceRootDetectionResult.Init.INSTANCE)
             val rootDetectionEvent = RootDetectionController.Init(
                 F3Lambda19(complete, componentsCount, rootDetectionDeferred, this)
             )
@@ -329,54 +329,54 @@ class KfpServiceImpl(
             event.add(Pair(installedListEvent, installedApplicationsListManager))
 
             val processListDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ProcessListResult.Init)
+            componentsCount.add(ProcessListResult.Init.INSTANCE)
             val processListEvent = SecondaryInitBase.ResultInit(
                 F3Lambda4(complete, componentsCount, processListDeferred, this)
             )
             event.add(Pair(processListEvent, processListManager))
 
             val screenShareDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ScreenShareResult.Init)
+            componentsCount.add(ScreenShareResult.Init.INSTANCE)
             val screenShareEvent = InitializationAltBase.Init(
                 F3Lambda5(complete, componentsCount, screenShareDeferred, this)
             )
             event.add(Pair(screenShareEvent, screenShareManager))
 
             val screenshotDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ScreenshotResult.Init)
+            componentsCount.add(ScreenshotResult.Init.INSTANCE)
             val screenshotEvent = InitStateBase.InitState(
                 F3Lambda6(complete, componentsCount, screenshotDeferred, this)
             )
             event.add(Pair(screenshotEvent, screenshotEventManager))
 
             val vpnDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(VpnConnectionResult.Init)
+            componentsCount.add(VpnConnectionResult.Init.INSTANCE)
             val vpnEvent = InitState.Init(F3Lambda7(complete, componentsCount, vpnDeferred, this))
             event.add(Pair(vpnEvent, vpnConnectionManager))
 
             val jailbreakDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(DeviceJailbreakEventResult.Init)
+            componentsCount.add(DeviceJailbreakEventResult.Init.INSTANCE)
             val jailbreakEvent = InitialStateMachine.InitMessage(
                 F3Lambda8(complete, componentsCount, jailbreakDeferred, this)
             )
             event.add(Pair(jailbreakEvent, deviceJailbreakManager))
 
             val fingerprintDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(FingerprintResult.Init)
+            componentsCount.add(FingerprintResult.Init.INSTANCE)
             val fingerprintEvent = InitBaseTask.InitCallbackHolder(
                 F3Lambda9(complete, componentsCount, fingerprintDeferred, this)
             )
             event.add(Pair(fingerprintEvent, fingerprintManager))
 
             val touchIdDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(TouchIdChangedEventResult.Init)
+            componentsCount.add(TouchIdChangedEventResult.Init.INSTANCE)
             val touchIdEvent = CallbackStateMachine.InitEvent(
                 F3Lambda10(complete, componentsCount, touchIdDeferred, this)
             )
             event.add(Pair(touchIdEvent, touchIdChangedEventManager))
 
             val screenRecordingDeferred = CompletableDeferred<Any>().also { result.add(it) }
-            componentsCount.add(ScreenRecordingEventResult.Init)
+            componentsCount.add(ScreenRecordingEventResult.Init.INSTANCE)
             val screenRecordingEvent = InitializationBase.Init(
                 F3Lambda12(complete, componentsCount, screenRecordingDeferred, this)
             )
@@ -390,7 +390,7 @@ class KfpServiceImpl(
 
             // Events are registered in insertion order: config first, then the remaining
             // components.
-            event.forEach { register(it.second, it.first) }
+            event.forEach { send(it.second, it.first) }
         }
     }
 
@@ -402,6 +402,6 @@ class KfpServiceImpl(
         // The login is forwarded as an event; the callback travels with it and is not invoked
         // here.
         val event = LoginEvent(userId, result, callback)
-        register(userLoginEventManager, event)
+        send(userLoginEventManager, event)
     }
 }

@@ -14,4 +14,4 @@ internal data class LogDataEventModel(
     val permissions: Permissions? = null,
     val environmentData: EnvironmentData,
     val logs: List<String>
-) : BaseEventModel()
+) : BaseEvent2()

@@ -20,7 +20,7 @@ internal class LogEventsManager(
          * Type id for this manager's alarms, so the alarm clock can tell them apart from other
          * managers' alarms.
          */
-        private val logTypeId = AlarmClock.nextTypeId()
+        private val logTypeId = AlarmClock.nextId()
     }
 
     private class InitEvent : Event2() {

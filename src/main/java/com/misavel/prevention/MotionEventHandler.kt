@@ -47,7 +47,7 @@ internal class MotionEventHandler(
                 if (added) {
                     receiver.sendEvent(
                         receiver.eventsCounterManager,
-                        ResumeEvent
+                        ResumeEvent.instance
                     )
                 }
             }

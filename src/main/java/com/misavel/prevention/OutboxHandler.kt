@@ -55,7 +55,7 @@ internal class OutboxHandler(
      * StartEvent, MakeEvent, StatusEvent and delivery results are handled here; all other events
      * go to the base class.
      */
-    override suspend fun processEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is StartEvent -> {
                 resultHandler.addToOutbox(ResultHandlerStart)
@@ -88,7 +88,7 @@ internal class OutboxHandler(
                 else -> Unit
             }
 
-            else -> super.processEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 

@@ -31,7 +31,7 @@ internal class PacketDeliveryTracker(
     override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is StartEvent -> {
-                InitRequest.instance sendTo resultHandler
+                InitRequest sendTo resultHandler
                 // The result handler gets the init request before the base class dispatches its
                 // initial events.
                 super.dispatchInitialEvents()

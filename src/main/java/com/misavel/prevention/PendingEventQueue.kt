@@ -73,7 +73,7 @@ public class PendingEventQueue(
         sendEvent(this, Start)
     }
 
-    override suspend fun handleEvent(event: com.misavel.prevention.Event2, context: com.misavel.prevention.EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Start -> {
                 sendEvent(resultHandler, InitRequest)
@@ -167,7 +167,7 @@ public class PendingEventQueue(
      */
     private fun enqueueLogout(logoutData: UserLogoutData) {
         if (pendingCallbacks.add(logoutData)) {
-            sendEvent(eventsCounterManager, ResumeEvent)
+            sendEvent(eventsCounterManager, ResumeEvent.instance)
         }
     }
 }

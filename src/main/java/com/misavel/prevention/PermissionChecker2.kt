@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Process
 
-class PermissionChecker2(
+internal class PermissionChecker2(
     val appContext: AppContext
 ) : PermissionChecker {
 

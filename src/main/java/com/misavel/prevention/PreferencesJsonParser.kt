@@ -15,13 +15,13 @@ class PreferencesJsonParser: SessionCodec {
     }
 
     /**
-     * Any decode failure, such as malformed or empty input, yields MainPreferences.empty() instead
+     * Any decode failure, such as malformed or empty input, yields MainPreferences.EMPTY instead
      * of throwing.
      */
     override fun decode(str: String): SessionState {
         return runCatching {
             json.decodeFromString<MainPreferences>(str)
-        }.getOrNull() ?: MainPreferences.empty()
+        }.getOrNull() ?: MainPreferences.EMPTY
     }
 
     /**

@@ -45,7 +45,7 @@ public class ProcessListController(
     private val sent: AtomicBoolean = AtomicBoolean(false)
 
     /** Обрабатывает входящие события контроллера. */
-    override suspend fun onEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is ResultInit -> {
                 val callback = event.resultCallback
@@ -56,7 +56,7 @@ public class ProcessListController(
                     CheckEvent.sendEvent(resultHandler)
                     dispatchInitialEvents()
                 } else {
-                    callback?.invoke(ProcessListResult.AlreadyInit)
+                    callback?.invoke(ProcessListResult.AlreadyInit.INSTANCE)
                 }
             }
             // Событие отправки пакета с информацией о процессах на сервер
@@ -79,7 +79,7 @@ public class ProcessListController(
                     // remove returns true only for an id still pending. A repeated delivery
                     // report, or one for another controller's packet, posts nothing.
                     if (sentPacketIds.remove(result.packet.header.id)) {
-                        postResult(ProcessListResult.Success)
+                        postResult(ProcessListResult.Success.INSTANCE)
                     }
                 }
 
@@ -89,14 +89,14 @@ public class ProcessListController(
                     if (sentPacketIds.contains(result.packet.header.id)) {
                         // This is invoked directly rather than through postResult, so the callback
                         // is kept for the final result.
-                        resultCallback?.invoke(ProcessListResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(ProcessListResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
 
                 else -> Unit
             }
 
-            else -> super.onEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 
@@ -105,27 +105,27 @@ public class ProcessListController(
         when {
             // postResult clears the callback here, so Init is never reported when the feature is
             // disabled.
-            !config.processListEventEnabled -> postResult(ProcessListResult.DisabledInConfig)
+            !config.processListEventEnabled -> postResult(ProcessListResult.DisabledInConfig.INSTANCE)
             else -> {
                 // Init is reported at most once and does not clear the callback, so the result
                 // chosen below still reaches the caller.
                 if (initRequested.compareAndSet(false, true)) {
-                    resultCallback?.invoke(ProcessListResult.Init)
+                    resultCallback?.invoke(ProcessListResult.Init.INSTANCE)
                 }
 
                 when {
                     // Регион отмечен в настройках как неподходящий
-                    preferences.isBadRegion == true -> postResult(ProcessListResult.BadRegion)
+                    preferences.isBadRegion == true -> postResult(ProcessListResult.BadRegion.INSTANCE)
                     // The bad-region check comes first, so it does not use up the one-time send
                     // flag. Only the first eligible call counts as Sent. Every later call gets
                     // AlreadySent.
                     sent.compareAndSet(false, true) -> {
                         // Сообщаем об отправке и увеличиваем счётчик отправленных событий
-                        postResult(ProcessListResult.Sent)
+                        postResult(ProcessListResult.Sent.INSTANCE)
                         SentEvent.sendEvent(eventsCounterManager)
                     }
 
-                    else -> postResult(ProcessListResult.AlreadySent)
+                    else -> postResult(ProcessListResult.AlreadySent.INSTANCE)
                 }
             }
         }

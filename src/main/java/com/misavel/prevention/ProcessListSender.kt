@@ -26,7 +26,7 @@ internal class ProcessListSender(
     private val initNotified = AtomicBoolean(false)
     private val sent = AtomicBoolean(false)
 
-    override suspend fun handleMessage(message: EventMessage, context: EventContext) {
+    override suspend fun handleEvent(message: Event2, context: EventContext) {
         when (message) {
             is BaseEventSender.InitRequest -> {
                 val callback = message.callback
@@ -37,7 +37,7 @@ internal class ProcessListSender(
                     resultCallback = callback
                     send(resultHandler, InitEvent)
                     onInitialized()
-                } else callback?.invoke(ProcessListResult.AlreadyInit)
+                } else callback?.invoke(ProcessListResult.AlreadyInit.INSTANCE)
             }
             is CounterEvent -> {
                 val packetId = message.packetId
@@ -58,17 +58,17 @@ internal class ProcessListSender(
                     if (pendingPacketIds.remove(result.packet.info.id))
                         // remove returns false for unknown or repeated ids, so Success fires only
                         // once per packet we sent.
-                        dispatchResult(ProcessListResult.Success)
+                        dispatchResult(ProcessListResult.Success.INSTANCE)
 
                 is KfpResult.PacketNotDelivered ->
                     if (pendingPacketIds.contains(result.packet.info.id))
                         // The id is kept pending and the callback is not released, so a later
                         // delivery can still report Success.
-                        resultCallback?.invoke(ProcessListResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(ProcessListResult.ResendAfterNetworkError.INSTANCE)
 
                 else -> {}
             }
-            else -> super.handleMessage(message, context)
+            else -> super.handleEvent(message, context)
         }
     }
 
@@ -76,28 +76,28 @@ internal class ProcessListSender(
         val config = currentConfig()
 
         if (!config.processListEventEnabled) {
-            dispatchResult(ProcessListResult.DisabledInConfig)
+            dispatchResult(ProcessListResult.DisabledInConfig.INSTANCE)
             return
         }
 
         // Init is reported at most once, even if sendProcessList is called repeatedly.
         if (initNotified.compareAndSet(false, true))
-            resultCallback?.invoke(ProcessListResult.Init)
+            resultCallback?.invoke(ProcessListResult.Init.INSTANCE)
 
         // This check comes after the Init notice, so the caller sees Init before the BadRegion
         // result.
         if (currentSettings().passiveBiometricsEventEnabled == true) {
-            dispatchResult(ProcessListResult.BadRegion)
+            dispatchResult(ProcessListResult.BadRegion.INSTANCE)
             return
         }
 
         // The sent flag stays set after the first call, so later calls get AlreadySent and send no
         // second counter request.
         if (sent.compareAndSet(false, true)) {
-            dispatchResult(ProcessListResult.Sent)
+            dispatchResult(ProcessListResult.Sent.INSTANCE)
             send(eventsCounterManager, CounterRequest)
         } else
-            dispatchResult(ProcessListResult.AlreadySent)
+            dispatchResult(ProcessListResult.AlreadySent.INSTANCE)
     }
 
     // Delivers a final result and releases the callback afterwards.

@@ -11,7 +11,7 @@ public abstract class RecordFormatter {
 
     public abstract boolean isActive();
 
-    public abstract BaseEvent2 getSource();
+    public abstract SerializableEvent getSource();
 
     public abstract String getReason();
 
@@ -86,10 +86,10 @@ public abstract class RecordFormatter {
         if (isActive()) {
             PermissionChecker checker = getSnapshot().permissionChecker;
             return new Permissions(
-                    checker.getGranted(),
-                    checker.getDenied(),
-                    checker.getRestricted(),
-                    checker.getRequested());
+                    checker.hasPhoneStatePermission(),
+                    checker.hasContactsPermission(),
+                    checker.hasCallLogPermission(),
+                    checker.hasLocationPermission());
         }
         return null;
     }
@@ -97,10 +97,10 @@ public abstract class RecordFormatter {
     public final String formatLastSeen() {
         // Returns null until the server time is synced, so an unsynced local guess is never shown
         // as server time.
-        if (((ServerTimeReader) getSnapshot().serverTimeReader).isSynced()) {
+        if (getSnapshot().serverTimeReader.isAvailable()) {
             return DateFormatter.format(
                     Duration.getInWholeMilliseconds_impl(
-                            ((ServerTimeReader) getSnapshot().serverTimeReader).getServerTime()),
+                            getSnapshot().serverTimeReader.read()),
                     "yyyy-MM-dd HH:mm:ss.SSS");
         }
         return null;

@@ -17,7 +17,7 @@ class RegionCheckWorker(
         /**
          * Taken once for the class, so every instance shares the same alarm id and request id.
          */
-        private val alarmId = AlarmClock.nextAlarmId()
+        private val alarmId = AlarmClock.nextId()
     }
 
     private object StartEvent : BaseEvent3()
@@ -29,7 +29,7 @@ class RegionCheckWorker(
     private val started = AtomicBoolean()
     private val requestSent = AtomicBoolean()
 
-    override suspend fun handle(event: BaseEvent3, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is StartEvent -> {
                 // Only the first StartEvent starts the alarm; later ones are ignored, even if they
@@ -78,7 +78,7 @@ class RegionCheckWorker(
             }
 
             else -> {
-                super.handle(event, context)
+                super.handleEvent(event, context)
             }
         }
     }

@@ -6,7 +6,7 @@ internal class ResponseHandler(
     private val jwsValidator: ContentCacheHolder,
 ) : BaseResponseHandler() {
 
-    override suspend fun process(event: BaseEvent3, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is JwsEvent -> {
                 // An empty or missing token is ignored, and nothing is decoded or renewed.
@@ -29,7 +29,7 @@ internal class ResponseHandler(
                     }
                 }
             }
-            else -> super.process(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 internal abstract class ResultHandlerBase(
     configManager: ConfigManager,
-    requestContext: RequestContext,
+    requestContext: EventContext,
     preferencesStore: PreferencesStore,
     dispatcher: CoroutineDispatcher,
     priority: Int
@@ -15,7 +15,6 @@ internal abstract class ResultHandlerBase(
     configManager, requestContext,
     preferencesStore,
     dispatcher,
-    priority,
 ) {
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class ResultProcessor extends EventContext {
 
     public ResultProcessor(CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(coroutineDispatcher, maxMemory);
+        super(coroutineDispatcher);
     }
 
     public abstract void subscribe(SubscriberCallback subscriberCallback);

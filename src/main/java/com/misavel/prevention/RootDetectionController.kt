@@ -44,7 +44,7 @@ class RootDetectionController(
                 } else {
                     // A second Init gets AlreadyInit on its own callback and never replaces the
                     // stored one.
-                    event.resultCallback?.invoke(DeviceRootDetectionResult.AlreadyInit)
+                    event.resultCallback?.invoke(DeviceRootDetectionResult.AlreadyInit.INSTANCE)
                 }
 
             is SendResultEvent -> {
@@ -66,7 +66,7 @@ class RootDetectionController(
                     // remove returns false for ids this controller never sent or already
                     // confirmed, so a duplicate delivery reports Success at most once.
                     if (sentPackets.remove(result.packet.metadata.id)) {
-                        notifyResult(DeviceRootDetectionResult.Success)
+                        notifyResult(DeviceRootDetectionResult.Success.INSTANCE)
                     }
                 }
 
@@ -75,7 +75,7 @@ class RootDetectionController(
                     if (sentPackets.contains(packetId)) {
                         // Not terminal: the id stays pending and the callback is kept, so a later
                         // delivery can still report Success.
-                        resultCallback?.invoke(DeviceRootDetectionResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(DeviceRootDetectionResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
 
@@ -91,19 +91,19 @@ class RootDetectionController(
             // Init is reported at most once per instance, before the terminal result of the first
             // run.
             if (initSent.compareAndSet(false, true)) {
-                resultCallback?.invoke(DeviceRootDetectionResult.Init)
+                resultCallback?.invoke(DeviceRootDetectionResult.Init.INSTANCE)
             }
             // A null badRegion counts as not bad.
             if (preferences.badRegion == true) {
-                notifyResult(DeviceRootDetectionResult.BadRegion)
+                notifyResult(DeviceRootDetectionResult.BadRegion.INSTANCE)
             } else if (sentFlag.compareAndSet(false, true)) {
-                notifyResult(DeviceRootDetectionResult.Sent)
+                notifyResult(DeviceRootDetectionResult.Sent.INSTANCE)
                 eventsCounterManager(SentEvent)
             } else {
-                notifyResult(DeviceRootDetectionResult.AlreadySent)
+                notifyResult(DeviceRootDetectionResult.AlreadySent.INSTANCE)
             }
         } else {
-            notifyResult(DeviceRootDetectionResult.DisabledInConfig)
+            notifyResult(DeviceRootDetectionResult.DisabledInConfig.INSTANCE)
         }
     }
 

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.misavel.prevention.mobile_kit.domain.event.models.ScreenModeModel")
 internal data class ScreenModeModel(
-    val size: ScreenModeSizeModel? = null,
+    val size: ScreenSize? = null,
     val pixelAspectRatio: Double? = null
 )

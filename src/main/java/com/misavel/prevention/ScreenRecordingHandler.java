@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class ScreenRecordingHandler extends InitializationBase {
     public ScreenRecordingHandler(ActionHandler actionHandler, BaseScope baseScope, PreferencesSyncer preferencesProvider, CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher, maxMemory);
+        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher);
     }
 
     @Override
-    public Object onEvent(Event2 event, EventContext context, Continuation continuation) {
+    public Object handleEvent(Event2 event, EventContext context, Continuation continuation) {
         // Init callers get NotSupported right away. A null callback is skipped and every other
         // event is ignored.
         if (event instanceof Init) {

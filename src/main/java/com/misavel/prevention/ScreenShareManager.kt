@@ -45,7 +45,7 @@ class ScreenShareManager internal constructor(
     private val initNotified = AtomicBoolean(false)
     private var lastUpdateTime: Duration = Duration.ZERO
 
-    override suspend fun handleEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is InitializationAltBase.Init -> {
                 val resultCallback = event.resultCallback
@@ -57,7 +57,7 @@ class ScreenShareManager internal constructor(
                         this.resultCallback = resultCallback
 
                         send(resultHandler, CheckEvent)
-                        send(appLifecycleTracker, StopEvent)
+                        send(appLifecycleTracker, StopEvent.instance)
 
                         dispatchInitialEvents()
 
@@ -66,10 +66,10 @@ class ScreenShareManager internal constructor(
                         handlerThread.start()
                         displayManager.registerDisplayListener(this, Handler(handlerThread.looper))
                     } else {
-                        resultCallback?.invoke(ScreenShareResult.NoDisplayManager)
+                        resultCallback?.invoke(ScreenShareResult.NoDisplayManager.INSTANCE)
                     }
                 } else {
-                    resultCallback?.invoke(ScreenShareResult.AlreadyInit)
+                    resultCallback?.invoke(ScreenShareResult.AlreadyInit.INSTANCE)
                 }
             }
             is ActivityStateHolder -> when (event.state) {
@@ -95,7 +95,7 @@ class ScreenShareManager internal constructor(
                     // remove is true only for an id this manager sent, so Success fires once and
                     // the callback is then cleared.
                     if (pendingPackets.remove(kfpResult.packet.header.packetId)) {
-                        resultCallback?.invoke(ScreenShareResult.Success)
+                        resultCallback?.invoke(ScreenShareResult.Success.INSTANCE)
                         resultCallback = null
                     }
                 } else if (kfpResult is KfpResult.PacketNotDelivered) {
@@ -103,7 +103,7 @@ class ScreenShareManager internal constructor(
                     if (pendingPackets.contains(packetId)) {
                         // The callback is kept and the id stays pending, so a later delivery of
                         // the same packet can still report Success.
-                        resultCallback?.invoke(ScreenShareResult.ResendAfterNetworkError)
+                        resultCallback?.invoke(ScreenShareResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
             }
@@ -118,11 +118,11 @@ class ScreenShareManager internal constructor(
             if (isScreenShareEnabled) {
                 // Init is reported at most once, however often performWork runs.
                 if (initNotified.compareAndSet(false, true)) {
-                    resultCallback?.invoke(ScreenShareResult.Init)
+                    resultCallback?.invoke(ScreenShareResult.Init.INSTANCE)
                 }
 
                 if (preferences.isBadRegion == true) {
-                    resultCallback?.invoke(ScreenShareResult.BadRegion)
+                    resultCallback?.invoke(ScreenShareResult.BadRegion.INSTANCE)
                     resultCallback = null
                 } else {
                     // A changed interval triggers a refresh; the first run always does, because
@@ -134,11 +134,11 @@ class ScreenShareManager internal constructor(
                     // Items queued before a session existed were not announced by enqueue, so they
                     // are announced here.
                     if (eventQueue.isNotEmpty()) {
-                        send(eventsCounterManager, PauseEvent)
+                        send(eventsCounterManager, PauseEvent.instance)
                     }
                 }
             } else {
-                resultCallback?.invoke(ScreenShareResult.DisabledInConfig)
+                resultCallback?.invoke(ScreenShareResult.DisabledInConfig.INSTANCE)
                 resultCallback = null
             }
         }
@@ -195,7 +195,7 @@ class ScreenShareManager internal constructor(
 
     class DisplayPollTick(id: Int) : AlarmClock.AlarmEvent(id) {
         companion object {
-            val DEFAULT = DisplayPollTick(AlarmClock.AlarmIdGenerator.nextId())
+            val DEFAULT = DisplayPollTick(AlarmClock.nextId())
         }
     }
 
@@ -220,7 +220,7 @@ class ScreenShareManager internal constructor(
         // PauseEvent is sent only once a session exists; until then, items wait for performWork to
         // announce them.
         if (session !== null) {
-            send(eventsCounterManager, PauseEvent)
+            send(eventsCounterManager, PauseEvent.instance)
         }
     }
 }

@@ -26,11 +26,11 @@ internal class ScreenshotController(
                 if (initialized.compareAndSet(false, true)) {
                     screenshotCallback = withResults
                     resultHandler.sendEvent(CheckEvent)
-                    appLifecycleTracker.sendEvent(StopEvent)
+                    appLifecycleTracker.sendEvent(StopEvent.instance)
                     startWatching()
                     performDefaultEvents()
                 } else if (withResults != null) {
-                    withResults.invoke(ScreenshotResult.AlreadyInit)
+                    withResults.invoke(ScreenshotResult.AlreadyInit.INSTANCE)
                 }
             }
             is ActivityStateEvent -> {
@@ -50,7 +50,7 @@ internal class ScreenshotController(
                         // remove returns false for ids not sent from here, so delivery of
                         // unrelated packets neither fires nor clears the callback.
                         if (pendingPacketIds.remove(packetId)) {
-                            screenshotCallback?.invoke(ScreenshotResult.Success)
+                            screenshotCallback?.invoke(ScreenshotResult.Success.INSTANCE)
                             // Success is reported once; the callback is dropped so later results
                             // go nowhere.
                             screenshotCallback = null
@@ -60,7 +60,7 @@ internal class ScreenshotController(
                         // The id stays pending after a failed delivery, so a later PacketDelivered
                         // for it can still report Success.
                         if (result.packet.headers.counter in pendingPacketIds) {
-                            screenshotCallback?.invoke(ScreenshotResult.ResendAfterNetworkError)
+                            screenshotCallback?.invoke(ScreenshotResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
                     else -> {}
@@ -76,7 +76,7 @@ internal class ScreenshotController(
         if (config.screenshotEventEnabled) {
             // Init is reported at most once, even though performWork may run many times.
             if (initNotified.compareAndSet(false, true)) {
-                screenshotCallback?.invoke(ScreenshotResult.Init)
+                screenshotCallback?.invoke(ScreenshotResult.Init.INSTANCE)
             }
             // A null isBadRegion is treated as allowed; only an explicit true stops watching.
             if (preferences.isBadRegion != true) {
@@ -89,12 +89,12 @@ internal class ScreenshotController(
                     }
                 }
             } else {
-                screenshotCallback?.invoke(ScreenshotResult.BadRegion)
+                screenshotCallback?.invoke(ScreenshotResult.BadRegion.INSTANCE)
                 screenshotCallback = null
                 stopWatching()
             }
         } else {
-            screenshotCallback?.invoke(ScreenshotResult.DisabledInConfig)
+            screenshotCallback?.invoke(ScreenshotResult.DisabledInConfig.INSTANCE)
             screenshotCallback = null
             stopWatching()
         }

@@ -2,17 +2,17 @@ package com.misavel.prevention
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class SecondaryInitBase(
+internal abstract class SecondaryInitBase(
     configManager: ConfigManager,
-    eventCounter: EventCounter,
+    eventCounter: EventContext,
     preferencesSyncer: PreferencesSyncer,
     dispatcher: CoroutineDispatcher,
     priority: Int
-) : BaseEventProcessor(configManager, eventCounter, preferencesSyncer, dispatcher, priority) {
+) : BaseEventProcessor(configManager, eventCounter, preferencesSyncer, dispatcher) {
     /**
-     * Same shape as CallbackInit, but with a SecondaryResultCallback; both print as "Init(...)".
+     * Same shape as CallbackInit, with its own result callback; both print as "Init(...)".
      */
-    data class ResultInit(val resultCallback: SecondaryResultCallback?) :
+    data class ResultInit(val resultCallback: ResultCallback?) :
         Event2() {
         override fun toString(): String = "Init(resultCallback=$resultCallback)"
     }

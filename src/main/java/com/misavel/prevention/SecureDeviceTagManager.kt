@@ -28,7 +28,7 @@ class SecureDeviceTagManager(
 
     object InitEvent : Event2()
 
-    class TimeoutEvent(id: Int) : AlarmClock.DelayedAction(id) {
+    class TimeoutEvent(id: Int) : AlarmClock.AlarmEvent(id) {
         companion object {
             @JvmField
             val instance = TimeoutEvent(defaultTimeout)
@@ -41,14 +41,14 @@ class SecureDeviceTagManager(
     private val started = AtomicBoolean()
     private val pending = AtomicBoolean()
 
-    override suspend fun onEvent(event: Event2, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is InitEvent -> {
                 // The flag makes a repeated InitEvent a no-op, so the initial events and
                 // ReadyEvent go out only once.
                 if (started.compareAndSet(false, true)) {
                     dispatchInitialEvents()
-                    sendEvent(execSessionManager, ReadyEvent)
+                    sendEvent(execSessionManager, ReadyEvent.instance)
                 }
             }
             is SessionIdEvent -> {
@@ -110,7 +110,7 @@ class SecureDeviceTagManager(
                     }
                 )
             }
-            else -> super.onEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 

@@ -16,7 +16,7 @@ class SessionIdWaiter(
     preferencesManager = preferencesManager
 ) {
     companion object {
-        private val alarmId = AlarmClock.AlarmIdGenerator.nextId()
+        private val alarmId = AlarmClock.nextId()
         private val timeout = 5.toDuration(DurationUnit.SECONDS)
     }
 
@@ -38,7 +38,7 @@ class SessionIdWaiter(
         )
     }
 
-    override suspend fun onEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is StartEvent -> {
                 dispatchInitialEvents()
@@ -77,7 +77,7 @@ class SessionIdWaiter(
                 }
             }
             else -> {
-                super.onEvent(event, context)
+                super.handleEvent(event, context)
             }
         }
     }

@@ -21,7 +21,7 @@ public final class SessionStateHandler extends StateHandler {
      * value and a cleared bit takes the passed argument. The full mask 4194303 is 2^22-1.
      */
     @Override
-    public Object onEvent(Event2 event, EventContext context, Continuation continuation) {
+    public Object handleEvent(Event2 event, EventContext context, Continuation continuation) {
         if (event instanceof ExecSessionEvent) {
             String sessionId = ((ExecSessionEvent) event).execSessionId;
             long timestamp = ((ExecSessionEvent) event).timestamp;
@@ -256,7 +256,7 @@ public final class SessionStateHandler extends StateHandler {
         } else {
             // A suspended result must be passed straight up so the coroutine can resume later.
             // Returning Unit here would drop the suspension.
-            Object object = super.onEvent(event, context, continuation);
+            Object object = super.handleEvent(event, context, continuation);
             if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return object;
             }

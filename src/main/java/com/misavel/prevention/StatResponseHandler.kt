@@ -9,7 +9,7 @@ class StatResponseHandler(
     /**
      * Events other than ResponseEvent fall through to the base handler.
      */
-    override suspend fun handle(event: Event2, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is ResponseEvent -> {
                 // A response with an empty jws is ignored entirely.
@@ -41,7 +41,7 @@ class StatResponseHandler(
                         }
                 }
             }
-            else -> super.handle(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 }

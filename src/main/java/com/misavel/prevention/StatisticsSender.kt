@@ -18,7 +18,7 @@ internal class StatisticsSender(
      */
     init {
         send(this, Start)
-        send(configManager, PauseEvent)
+        send(configManager, PauseEvent.instance)
     }
 
     object Start : Event2()
@@ -28,7 +28,7 @@ internal class StatisticsSender(
     override suspend fun handleEvent(event: Event2, from: EventContext) {
         when (event) {
             is Start -> {
-                send(preferencesManager, ResetEvent)
+                send(preferencesManager, ResetEvent.instance)
             }
             is SendPacket -> {
                 val request = SendPacketRequest(event.packet, from)

@@ -94,9 +94,9 @@ class StatisticsSender2(
                 // While another packet is in flight the new one is queued as pending instead of
                 // stored.
                 if (sending) {
-                    sendPacket(packetQueue, PacketQueue.Pending(p))
+                    send(packetQueue, PacketQueue.Pending(p))
                 } else {
-                    sendPacket(packetQueue, PacketQueue.Stored(p))
+                    send(packetQueue, PacketQueue.Stored(p))
                 }
             }
             is PacketQueue.Retry -> {
@@ -110,7 +110,7 @@ class StatisticsSender2(
                     }
                     // Drop packets older than the expiry window
                     if (now - packet.createdAt > expiryWindow.inWholeMilliseconds) {
-                        sendPacket(packetQueue, PacketQueue.Expired(packet))
+                        send(packetQueue, PacketQueue.Expired(packet))
                     } else {
                         //
                         // If the packet was last sent more than a day ago, retry it as a new
@@ -121,23 +121,23 @@ class StatisticsSender2(
                             // With the default 3-day window, a packet on its fourth daily attempt
                             // has retries 4 and is expired.
                             if (retries > maxRetryWindow.toLong(DurationUnit.DAYS)) {
-                                sendPacket(packetQueue, PacketQueue.Expired(packet))
+                                send(packetQueue, PacketQueue.Expired(packet))
                             } else if (!sending) {
                                 sending = true
                                 val retryingPacket = packet.copy(retries = retries, lastSentAt = now)
-                                sendPacket(packetQueue, PacketQueue.Retrying(retryingPacket))
-                                sendPacket(statisticsFetcher, SendPacket(retryingPacket))
+                                send(packetQueue, PacketQueue.Retrying(retryingPacket))
+                                send(statisticsFetcher, SendPacket(retryingPacket))
                             } else {
-                                sendPacket(packetQueue, PacketQueue.Failed(packet))
+                                send(packetQueue, PacketQueue.Failed(packet))
                             }
                         } else {
                             if (!sending) {
                                 sending = true
                                 val sentPacket = packet.copy(lastSentAt = now)
-                                sendPacket(packetQueue, PacketQueue.Sent(sentPacket))
-                                sendPacket(statisticsFetcher, SendPacket(sentPacket))
+                                send(packetQueue, PacketQueue.Sent(sentPacket))
+                                send(statisticsFetcher, SendPacket(sentPacket))
                             } else {
-                                sendPacket(packetQueue, PacketQueue.Failed(packet))
+                                send(packetQueue, PacketQueue.Failed(packet))
                             }
                         }
                     }
@@ -146,7 +146,7 @@ class StatisticsSender2(
             is ReplyValue -> {
                 // The reply ends the current send; emptying the queue lets the next packet go out.
                 sending = false
-                sendPacket(packetQueue, PacketQueue.Empty)
+                send(packetQueue, PacketQueue.Empty)
             }
             is PacketDeliveredEvent -> {
                 val packet = event.packet
@@ -154,19 +154,19 @@ class StatisticsSender2(
                 // A delivery resets the backoff so the next failure starts from the first delay.
                 delayStrategy.attempt = 0
 
-                sendPacket(resultHandler, ResultEvent(KfpResult.PacketDelivered(packet)))
-                sendPacket(packetQueue, PacketQueue.Expired(packet))
+                send(resultHandler, ResultEvent(KfpResult.PacketDelivered(packet)))
+                send(packetQueue, PacketQueue.Expired(packet))
             }
             is PacketNotDelivered -> {
                 val packet = event.packet
                 // A legal block response is handled elsewhere and skips the failure result and the
                 // scheduled retry.
                 if (!badRegionResponseHandler.handleLegalBlock(event.cause)) {
-                    sendPacket(resultHandler, ResultEvent(KfpResult.PacketNotDelivered(packet)))
-                    sendPacket(packetQueue, PacketQueue.Failed(packet))
+                    send(resultHandler, ResultEvent(KfpResult.PacketNotDelivered(packet)))
+                    send(packetQueue, PacketQueue.Failed(packet))
                     // The delay is read before advance, so the first failure uses the strategy's
                     // starting delay.
-                    sendPacket(alarmClock, DelayedEnvelope(delayStrategy.next(), packet))
+                    send(alarmClock, DelayedEnvelope(delayStrategy.next(), packet))
                     delayStrategy.advance()
                 }
             }
@@ -182,7 +182,7 @@ class StatisticsSender2(
 
         // The queue is flushed once on first work even before activation.
         if (flushing.compareAndSet(expected = false, new = true)) {
-            sendPacket(packetQueue, PacketQueue.Empty)
+            send(packetQueue, PacketQueue.Empty)
         }
 
         if (!settings().activated) {
@@ -193,7 +193,7 @@ class StatisticsSender2(
             // not flush a second time.
             flushing.value = true
             if (flushing.compareAndSet(expected = false, new = true)) {
-                sendPacket(packetQueue, PacketQueue.Empty)
+                send(packetQueue, PacketQueue.Empty)
             }
         }
     }

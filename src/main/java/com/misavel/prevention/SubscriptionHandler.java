@@ -18,7 +18,7 @@ public final class SubscriptionHandler extends ResultHandler {
     public final HashSet subscribers = new HashSet();
 
     @Override
-    public Object onEvent(Event2 event, EventContext context, Continuation continuation) {
+    public Object handleEvent(Event2 event, EventContext context, Continuation continuation) {
         if (event instanceof CheckEvent) {
             // A CheckEvent adds the sender as a subscriber and an InitCompleteMarker removes it.
             subscribers.add(context);
@@ -31,7 +31,7 @@ public final class SubscriptionHandler extends ResultHandler {
                 send(subscriber, new KfpResultWrapper(result));
             }
         } else {
-            Object object = super.onEvent(event, context, continuation);
+            Object object = super.handleEvent(event, context, continuation);
             if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return object;
             }

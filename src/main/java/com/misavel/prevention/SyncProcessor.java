@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public abstract class SyncProcessor extends BaseCollector {
     public SyncProcessor(ActionHandler actionHandler, BaseScope baseScope, PreferencesSyncer preferencesProvider, CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher, maxMemory);
+        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher);
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public abstract class TimerProcessor extends BaseCollector {
 
     public TimerProcessor(ActionHandler actionHandler, BaseScope baseScope, PreferencesSyncer preferencesProvider, CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher, maxMemory);
+        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher);
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class TouchIdEventHandler extends BaseEventProcessor {
     @Override
-    public final Object onEvent(Event2 event, EventContext eventContext, Continuation continuation) {
+    public final Object handleEvent(Event2 event, EventContext eventContext, Continuation continuation) {
         // Only an InitEvent gets an answer. Every other event is accepted and ignored.
         if (event instanceof InitEvent) {
             f3$$ExternalSyntheticLambda10 callback = ((InitEvent) event).resultCallback;
@@ -30,7 +30,7 @@ public final class TouchIdEventHandler extends BaseEventProcessor {
         return Unit.INSTANCE;
     }
 
-    public TouchIdEventHandler(ConfigManager _configManager, EventCounter eventCounter, PreferencesSyncer preferencesSyncer, CoroutineDispatcher coroutineDispatcher, int eventsBufferSize) {
-        super(_configManager, eventCounter, preferencesSyncer, coroutineDispatcher, eventsBufferSize);
+    public TouchIdEventHandler(ConfigManager _configManager, EventCommonParametersManager eventCounter, PreferencesSyncer preferencesSyncer, CoroutineDispatcher coroutineDispatcher, int eventsBufferSize) {
+        super(_configManager, eventCounter, preferencesSyncer, coroutineDispatcher);
     }
 }

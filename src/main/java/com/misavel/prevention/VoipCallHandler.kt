@@ -55,7 +55,7 @@ internal class VoipCallHandler(
     private val initialized = AtomicBoolean(false)
     private val configured = AtomicBoolean(false)
 
-    override suspend fun processEvent(event: Event, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is Init -> {
                 val callback = event.callback
@@ -66,7 +66,7 @@ internal class VoipCallHandler(
                     resultHandler.addToOutbox(ResultHandlerStart)
                     dispatchInitialEvents()
                 } else {
-                    callback?.invoke(VoipCallResult.AlreadyInit)
+                    callback?.invoke(VoipCallResult.AlreadyInit.INSTANCE)
                 }
             }
 
@@ -86,7 +86,7 @@ internal class VoipCallHandler(
                     // Removing the id means a later delivery of the same id reports Success again
                     // only if it was added again.
                     if (activeCodes.remove(result.packet.meta.id)) {
-                        notifyResult(VoipCallResult.Success)
+                        notifyResult(VoipCallResult.Success.INSTANCE)
                     }
                 }
 
@@ -94,7 +94,7 @@ internal class VoipCallHandler(
                     // The id stays in activeCodes after a failed delivery, so a later successful
                     // delivery can still report Success.
                     if (activeCodes.contains(result.packet.meta.id)) {
-                        notifyResult(VoipCallResult.ResendAfterNetworkError)
+                        notifyResult(VoipCallResult.ResendAfterNetworkError.INSTANCE)
                     }
                 }
 
@@ -118,7 +118,7 @@ internal class VoipCallHandler(
                 }
             }
 
-            else -> super.processEvent(event, context)
+            else -> super.handleEvent(event, context)
         }
     }
 
@@ -126,7 +126,7 @@ internal class VoipCallHandler(
         if (config.voipEventEnabled) {
             // Report initialization once
             if (configured.compareAndSet(false, true)) {
-                notifyResult(VoipCallResult.Init)
+                notifyResult(VoipCallResult.Init.INSTANCE)
             }
 
             // Check region and return immediately
@@ -152,7 +152,7 @@ internal class VoipCallHandler(
         } else {
             alarmClock.sendDelayed(CancelTimeout(ReadyTimeout.instance))
             alarmClock.sendDelayed(CancelTimeout(ActiveTimeout.instance))
-            notifyResult(VoipCallResult.DisabledInConfig)
+            notifyResult(VoipCallResult.DisabledInConfig.INSTANCE)
         }
     }
 
@@ -234,9 +234,9 @@ internal class VoipCallHandler(
     companion object {
         private val retryDelay = 1.toDuration(DurationUnit.SECONDS)
 
-        private val readyAlarmTime = AlarmClock.reserveEventBit()
+        private val readyAlarmTime = AlarmClock.nextId()
 
-        private val activeAlarmTime = AlarmClock.reserveEventBit()
+        private val activeAlarmTime = AlarmClock.nextId()
 
         /**
          * Local state values; they are compared with AudioManager mode constants in the same

@@ -31,7 +31,7 @@ internal class VpnConnectionHandler(
     var vpnConnected: Boolean = false
     var resultCallback: ((VpnConnectionResult) -> Unit)? = null
 
-    override suspend fun handleEvent(event: BaseEvent3, context: EventContext) {
+    override suspend fun handleEvent(event: Event2, context: EventContext) {
         when (event) {
             is VpnEventHandler.InitAction -> {
                 val callback = event.callback
@@ -44,13 +44,13 @@ internal class VpnConnectionHandler(
                     send(appLifecycleTracker, AppLifecycleObserve)
                     startVpnDetection()
                 } else {
-                    callback?.invoke(VpnConnectionResult.AlreadyInit)
+                    callback?.invoke(VpnConnectionResult.AlreadyInit.INSTANCE)
                 }
             }
 
             is ActivityStateHolder -> {
                 when (event.state) {
-                    AppState.BACKGROUND -> {
+                    AppLifecycleState.BACKGROUND -> {
                         if (isEnabled().not()) return
                         if (config().vpnEnabled.not()) return
                         if (preferences().isBadRegion == true) return
@@ -99,7 +99,7 @@ internal class VpnConnectionHandler(
                         // Success is reported only for an id this handler flushed, and removing it
                         // means a second delivery of the same id reports nothing.
                         if (pendingPacketIds.remove(result.packet.header.id)) {
-                            notifyResult(VpnConnectionResult.Success)
+                            notifyResult(VpnConnectionResult.Success.INSTANCE)
                         }
                     }
 
@@ -109,7 +109,7 @@ internal class VpnConnectionHandler(
                         if (pendingPacketIds.contains(result.packet.header.id)) {
                             // Invoked directly, not through notifyResult, so the callback survives
                             // for the final result.
-                            resultCallback?.invoke(VpnConnectionResult.ResendAfterNetworkError)
+                            resultCallback?.invoke(VpnConnectionResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
 
@@ -131,24 +131,24 @@ internal class VpnConnectionHandler(
         if (config().vpnEnabled) {
             // Init is reported at most once, even if dispatchInit runs again.
             if (initNotified.compareAndSet(false, true)) {
-                resultCallback?.invoke(VpnConnectionResult.Init)
+                resultCallback?.invoke(VpnConnectionResult.Init.INSTANCE)
             }
 
             // BadRegion ends the flow before any event is counted.
             if (preferences().isBadRegion == true) {
-                notifyResult(VpnConnectionResult.BadRegion)
+                notifyResult(VpnConnectionResult.BadRegion.INSTANCE)
                 return
             }
 
             // Only send event if it hasn't been sent yet
             if (eventSent.compareAndSet(false, true)) {
-                notifyResult(VpnConnectionResult.Sent)
+                notifyResult(VpnConnectionResult.Sent.INSTANCE)
                 send(eventsCounterManager, CounterEvent)
             } else {
-                notifyResult(VpnConnectionResult.AlreadySent)
+                notifyResult(VpnConnectionResult.AlreadySent.INSTANCE)
             }
         } else {
-            notifyResult(VpnConnectionResult.DisabledInConfig)
+            notifyResult(VpnConnectionResult.DisabledInConfig.INSTANCE)
         }
     }
 

@@ -50,10 +50,10 @@ internal class VpnDetectionHandler(
                     this.resultCallback = event.resultCallback
 
                     sendEvent(resultHandler, InitRequest)
-                    sendEvent(appLifecycleTracker, StopEvent)
+                    sendEvent(appLifecycleTracker, StopEvent.instance)
                     dispatchInitialEvents()
                 } else {
-                    event.resultCallback?.invoke(VpnConnectionResult.AlreadyInit)
+                    event.resultCallback?.invoke(VpnConnectionResult.AlreadyInit.INSTANCE)
                 }
             }
 
@@ -75,7 +75,7 @@ internal class VpnDetectionHandler(
                                 // Repeats the guard from above before requesting a new event after
                                 // the state update.
                                 if (isReady() && preferences.badRegion != true && config.vpnEventDisabled) {
-                                    sendEvent(eventsCounterManager, ResumeEvent)
+                                    sendEvent(eventsCounterManager, ResumeEvent.instance)
                                 }
                             }
                         }
@@ -107,7 +107,7 @@ internal class VpnDetectionHandler(
                         // Success is reported only for a status that was still pending; remove
                         // makes a second delivery for the same status a no-op.
                         if (pendingPackets.remove(sendResult.packet.payload.status)) {
-                            notifyResult(VpnConnectionResult.Success)
+                            notifyResult(VpnConnectionResult.Success.INSTANCE)
                         }
                     }
 
@@ -117,7 +117,7 @@ internal class VpnDetectionHandler(
                         if (pendingPackets.contains(sendResult.packet.payload.status)) {
                             // Calls the callback directly without clearing it, so the caller can
                             // still receive the final result afterwards.
-                            resultCallback?.invoke(VpnConnectionResult.ResendAfterNetworkError)
+                            resultCallback?.invoke(VpnConnectionResult.ResendAfterNetworkError.INSTANCE)
                         }
                     }
 
@@ -134,18 +134,18 @@ internal class VpnDetectionHandler(
         if (isConfigVpnEventDisabled) {
             // Init is reported at most once, even if performWork runs several times.
             if (initNotified.compareAndSet(false, true)) {
-                resultCallback?.invoke(VpnConnectionResult.Init)
+                resultCallback?.invoke(VpnConnectionResult.Init.INSTANCE)
             }
             if (preferences.badRegion == true) {
-                notifyResult(VpnConnectionResult.BadRegion)
+                notifyResult(VpnConnectionResult.BadRegion.INSTANCE)
             } else if (eventSent.compareAndSet(false, true)) {
-                notifyResult(VpnConnectionResult.Sent)
-                sendEvent(eventsCounterManager, ResumeEvent)
+                notifyResult(VpnConnectionResult.Sent.INSTANCE)
+                sendEvent(eventsCounterManager, ResumeEvent.instance)
             } else {
-                notifyResult(VpnConnectionResult.AlreadySent)
+                notifyResult(VpnConnectionResult.AlreadySent.INSTANCE)
             }
         } else {
-            notifyResult(VpnConnectionResult.DisabledInConfig)
+            notifyResult(VpnConnectionResult.DisabledInConfig.INSTANCE)
         }
     }
 

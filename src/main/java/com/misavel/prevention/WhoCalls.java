@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public abstract class WhoCalls extends BaseCollector {
     public WhoCalls(ActionHandler actionHandler, BaseScope baseScope, PreferencesSyncer preferencesProvider, CoroutineDispatcher coroutineDispatcher, int maxMemory) {
-        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher, maxMemory);
+        super(actionHandler, baseScope, preferencesProvider, coroutineDispatcher);
     }
 
     public static final class NotStarted extends Event2 {

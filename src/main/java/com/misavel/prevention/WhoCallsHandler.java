@@ -15,11 +15,11 @@ public final class WhoCallsHandler extends WhoCalls {
     }
 
     @Override
-    public Object onEvent(Event2 event, EventContext context, Continuation continuation) {
+    public Object handleEvent(Event2 event, EventContext context, Continuation continuation) {
         if (event instanceof NotStarted) {
             LogHelper.log(WhoCallsHandler.this, "WhoCalls not supported; manager not started");
         } else {
-            Object object = super.onEvent(event, context, continuation);
+            Object object = super.handleEvent(event, context, continuation);
             // A suspension is returned unchanged so the caller can resume it.
             if (object == CoroutineSingletons.COROUTINE_SUSPENDED) return object;
         }

@@ -76,6 +76,26 @@ class PlayerLayerView : FrameLayout, Player.Listener {
         isPlaying = false
     }
 
+    fun seek(seconds: Double) {
+        player?.seekTo((seconds * 1000).toLong())
+    }
+
+    /**
+     * Stops the polling loop and releases the player, so the next prepareCacheUrl starts clean.
+     */
+    fun reset() {
+        timerJob?.cancel()
+        timerJob = null
+        pointsHandlers = ArrayList()
+        player?.removeListener(this)
+        player?.release()
+        playerViewV.player = null
+        player = null
+        nextMedia = null
+        lastContentPosition = 0L
+        state = PlayerState.NotSetURL
+    }
+
     /**
      * Playing is treated as the inverse of loading. While data loads, the view reports not
      * playing.

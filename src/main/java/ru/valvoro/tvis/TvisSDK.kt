@@ -144,7 +144,7 @@ class TvisSDK(
         }
     }
 
-    internal inner class NonLinearVastProcessingListener(
+    inner class NonLinearVastProcessingListener(
         val statisticTracker: TvisEventsListener?
     ) {
         var onEndProcessingAd: ((success: Boolean, ident: String) -> Unit)? = null

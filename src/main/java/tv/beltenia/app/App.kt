@@ -28,7 +28,7 @@ import tv.beltenia.app.pin.PinManager
  * The Application runs in every process of the package, so onCreate first returns early in helper
  * processes that need none of this setup.
  */
-class App : Application() {
+open class App : Application() {
 
     companion object {
         /**

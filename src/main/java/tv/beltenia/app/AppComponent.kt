@@ -27,7 +27,7 @@ import tv.beltenia.app.base.views.PlayNextEpisodeView
 import tv.beltenia.app.broadcasts.BroadcastsModule
 import tv.beltenia.app.sport.fragments.BroadcastsFragment
 import tv.beltenia.app.sport.fragments.BroadcastsPlayerDetailsFragment
-import tv.beltenia.app.broadcasts.views.BroadcastNotificationView
+import tv.beltenia.app.sport.views.BroadcastNotificationView
 import tv.beltenia.app.broadcastshighlights.BroadcastsHighlightsPagerFragment
 import tv.beltenia.app.channels.ChannelsModule
 import tv.beltenia.app.channels.fragments.ChannelTabsFragment
@@ -85,7 +85,6 @@ import tv.beltenia.app.player.fragments.SerialPlayerFragment
 import tv.beltenia.app.player.fragments.TrailersPlayerFragment
 import tv.beltenia.app.player.services.PlaybackService
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView
-import tv.beltenia.app.player.views.ControllerOverlayView
 import tv.beltenia.app.promo.views.PromoView
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment
 import tv.beltenia.app.radio.player.RadioPlayerView
@@ -125,7 +124,7 @@ import tv.beltenia.app.tv.auth.fragments.TvSmsCodeConfirmFragment
 import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment
 import tv.beltenia.app.tv.auth.fragments.TvRecoverPasswordFragment
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment
-import tv.beltenia.app.tv.channels.fragments.ChannelsGridFragment
+import tv.beltenia.app.dvr.repos.DvrSubcategoriesRepository
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment
 import tv.beltenia.app.tv.dvr.fragments.DvrGridFragment
 import tv.beltenia.app.tv.main.TvMainActivity
@@ -203,6 +202,9 @@ interface AppComponent {
     fun pinManager(): PinManager
     fun tvPinDialogsManager(): TVPinDialogsManager
     fun channelsRepository(): ChannelsRepo
+    val dvrSubcategoriesRepository: DvrSubcategoriesRepository
+    fun serialActions(): tv.beltenia.app.serials.views.SerialActions
+    fun powManager(): tv.beltenia.app.auth.PowManager
 
     fun injectTo(target: tv.beltenia.app.tv.home.HomeFeedFragment)
     fun injectChannelInfoBannersRecyclerView(instance: ChannelInfoBannersRecyclerView): ChannelInfoBannersRecyclerView
@@ -259,7 +261,6 @@ interface AppComponent {
     fun inject(target: SerialPlayerFragment)
     fun inject(target: TrailersPlayerFragment)
     fun inject(target: BrightnessVolumeOverlayView)
-    fun inject(target: ControllerOverlayView)
     fun inject(target: BookDetailsFragment)
     fun inject(target: LitresFilterResultsFragment)
     fun inject(target: BookPlayerDialogFragment)
@@ -299,9 +300,9 @@ interface AppComponent {
     fun inject(target: LoginYandexFragment)
     fun inject(target: TvRecoverPasswordFragment)
     fun inject(target: TvWebViewFragment)
-    fun inject(target: tv.beltenia.app.tv.channels.fragments.ChannelsFragment)
+    fun inject(target: tv.beltenia.app.tv.channels.fragments.TvChannelsFragment)
     fun inject(target: TvTelecastDetailsFragment)
-    fun inject(target: ChannelsGridFragment)
+    fun inject(target: tv.beltenia.app.tv.channels.fragments.TvChannelsGridFragment)
     fun inject(target: tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment)
     fun inject(target: DvrGridFragment)
     fun inject(target: tv.beltenia.app.tv.home.HomeFeedFragment)
@@ -332,14 +333,20 @@ interface AppComponent {
     fun inject(target: DebugFragment)
     fun inject(target: MyDownloadsFragment)
     fun inject(target: tv.beltenia.app.main.fragments.MainFragment)
-    fun inject(target: tv.beltenia.app.pin.set.SetPinFragment)
-    fun inject(target: tv.beltenia.app.pin.change.ChangePinFragment)
-    fun inject(target: tv.beltenia.app.tv.pin.ResetPinFragment)
-    fun inject(target: tv.beltenia.app.tv.pin.SetPinFragment)
-    fun inject(target: tv.beltenia.app.tv.pin.ChangePinFragment)
-    fun inject(target: tv.beltenia.app.tv.pin.EnterPinFragment)
     fun inject(target: tv.beltenia.app.sport.fragments.HighlightsFragment)
     fun inject(target: tv.beltenia.app.sport.fragments.SportBroadcastDetailsFragment)
     fun inject(target: tv.beltenia.app.sport.views.HighlightsPlayerOverlayView)
     fun inject(target: tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment)
+    fun inject(target: tv.beltenia.app.tv.sport.fragments.TvSportFragment)
+    fun inject(target: tv.beltenia.app.tv.sport.fragments.TvSportHomeRowFragment)
+    fun inject(target: tv.beltenia.app.tv.sport.fragments.TvHighlightPlayerFragment)
+    fun inject(target: tv.beltenia.app.radio.list.RadioListFragment)
+    fun inject(target: tv.beltenia.app.notifications.fragments.NotificationsFragment)
+    fun inject(target: tv.beltenia.app.tv.notifications.fragments.TvNotificationsFragment)
+    fun inject(target: tv.beltenia.app.sport.fragments.SportHomeFragment)
+    fun inject(target: tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment)
+    fun inject(target: tv.beltenia.app.tv.player.fragments.BasePlayerFragment)
+    fun inject(target: tv.beltenia.app.tv.player.fragments.SerialPlayerFragment)
+    fun inject(target: tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment)
+    fun inject(target: tv.beltenia.app.sport.fragments.SportHomeRowFragment)
 }

@@ -23,6 +23,8 @@ import tv.beltenia.app.api.interceptors.ErrorInterceptor;
 import tv.beltenia.app.auth.AuthApiContract;
 import tv.beltenia.app.auth.AuthModule;
 import tv.beltenia.app.auth.PowManager;
+import tv.beltenia.app.serials.repos.SerialsDetailsRepository;
+import tv.beltenia.app.serials.views.SerialActions;
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
 import tv.beltenia.app.auth.contracts.IdsManagerContract;
 import tv.beltenia.app.auth.contracts.YandexSignInManagerContract;
@@ -34,16 +36,17 @@ import tv.beltenia.app.auth.presenters.RegisterPresenter;
 import tv.beltenia.app.auth.presenters.SmsCodeConfirmPresenter;
 import tv.beltenia.app.banners.BannersApiContract;
 import tv.beltenia.app.banners.BannersRepo;
+import tv.beltenia.app.banners.BannersRepository;
 import tv.beltenia.app.base.Preferences;
 import tv.beltenia.app.base.ShortcutManager;
 import tv.beltenia.app.base.ThemeManager;
 import tv.beltenia.app.base.contracts.Base64Contract;
 import tv.beltenia.app.base.utils.PicassoContract;
 import tv.beltenia.app.broadcasts.BroadcastsModule;
-import tv.beltenia.app.broadcasts.contracts.BroadcastDetailsContract;
-import tv.beltenia.app.broadcasts.contracts.BroadcastsContract;
-import tv.beltenia.app.broadcasts.presenters.BroadcastDetailsPresenter;
-import tv.beltenia.app.broadcasts.presenters.BroadcastsPresenter;
+import tv.beltenia.app.sport.contracts.BroadcastDetailsContract;
+import tv.beltenia.app.sport.contracts.BroadcastsContract;
+import tv.beltenia.app.sport.presenters.BroadcastDetailsPresenter;
+import tv.beltenia.app.sport.presenters.BroadcastsPresenter;
 import tv.beltenia.app.cast.CastHelper;
 import tv.beltenia.app.cast.CastMediaHolder;
 import tv.beltenia.app.cast.CastPermitWatcher;
@@ -76,7 +79,7 @@ import tv.beltenia.app.highlights.HighlightsModule;
 import tv.beltenia.app.highlights.contracts.HighlightDetailsContract;
 import tv.beltenia.app.highlights.contracts.HighlightsContract;
 import tv.beltenia.app.highlights.contracts.HighlightsForBroadcastRepoContract;
-import tv.beltenia.app.highlights.presenters.HighlightDetailsPresenter;
+import tv.beltenia.app.sport.presenters.HighlightDetailsPresenter;
 import tv.beltenia.app.home.HomeApiContract;
 import tv.beltenia.app.home.HomeFeedPresenter;
 import tv.beltenia.app.home.HomeModule;
@@ -154,7 +157,7 @@ import com.google.common.collect.ImmutableMap;
 import java.util.Map;
 import tv.beltenia.app.base.ViewModelFactory;
 import tv.beltenia.app.broadcasts.BroadcastsModule_ProvideBroadcastNotificationPresenterFactory;
-import tv.beltenia.app.broadcasts.contracts.BroadcastNotificationContract;
+import tv.beltenia.app.sport.contracts.BroadcastNotificationContract;
 import tv.beltenia.app.cast.CastIntentHandler;
 import tv.beltenia.app.channels.presenters.ChannelsPresenter;
 import tv.beltenia.app.dvr.presenters.DvrFeedPresenter;
@@ -201,7 +204,6 @@ import tv.beltenia.app.base.Preferences_Factory;
 import tv.beltenia.app.base.ThemeManager_Factory;
 import tv.beltenia.app.broadcasts.BroadcastsModule_ProvideBroadcastsRepoFactory;
 import tv.beltenia.app.filter.FilterModule_ProvideSerialsFilterManagerFactory;
-import tv.beltenia.app.filter.FilterModule_ProvideSerialsFilterRepoFactory;
 import tv.beltenia.app.home.HomeModule_ProvideHomeFeedPresenterFactory;
 import tv.beltenia.app.payment.PaymentModule_ProvideSitePaymentPresenterFactory;
 import tv.beltenia.app.payment.contracts.SitePaymentContract;
@@ -222,9 +224,8 @@ import tv.beltenia.app.tv.banners.BannersHelper;
 import tv.beltenia.app.api.ApiModule_ProvideBannersApiFactory;
 import tv.beltenia.app.api.ApiModule_ProvideFavoritesApiFactory;
 import tv.beltenia.app.banners.BannersRepo_Factory;
-import tv.beltenia.app.broadcasts.BroadcastsModule_ProvideBroadcastDetailsRepoFactory;
-import tv.beltenia.app.broadcasts.presenters.BroadcastDetailsPresenter_Factory;
-import tv.beltenia.app.broadcasts.presenters.BroadcastsPresenter_Factory;
+import tv.beltenia.app.sport.presenters.BroadcastDetailsPresenter_Factory;
+import tv.beltenia.app.sport.presenters.BroadcastsPresenter_Factory;
 import tv.beltenia.app.channels.ChannelsModule_DB_ProvideChannelInfoBannersDaoFactory;
 import tv.beltenia.app.channels.presenters.ChannelTabsPresenter_Factory;
 import tv.beltenia.app.channels.presenters.TelecastsPresenter_Factory;
@@ -233,8 +234,7 @@ import tv.beltenia.app.channels.repos.TelecastsRepo_Factory;
 import tv.beltenia.app.favorites.FavoritesInteractor_Factory;
 import tv.beltenia.app.highlights.HighlightsModule_ProvideHighlightDetailsRepoFactory;
 import tv.beltenia.app.highlights.HighlightsModule_ProvideHighlightsForBroadcastRepoFactory;
-import tv.beltenia.app.highlights.presenters.HighlightDetailsPresenter_Factory;
-import tv.beltenia.app.home.HomeFeedPresenter_Factory;
+import tv.beltenia.app.sport.presenters.HighlightDetailsPresenter_Factory;
 import tv.beltenia.app.home.HomeModule_ProvideCategoriesRepoFactory;
 import tv.beltenia.app.home.HomeModule_ProvideContinueWatchingApiFactory;
 import tv.beltenia.app.home.HomeModule_ProvideHomeApiFactory;
@@ -242,7 +242,8 @@ import tv.beltenia.app.home.HomeModule_ProvideHomeFeedRepoFactory;
 import tv.beltenia.app.main.presenters.FeedbackPresenter_Factory;
 import tv.beltenia.app.payment.PaymentModule_ProvidePaymentApiFactory;
 import tv.beltenia.app.reminders.RemindersModule_ProvideRemindersRepositoryFactory;
-import tv.beltenia.app.reminders.RemindersModule_ProvideRemindesDaoFactory;
+import tv.beltenia.app.reminders.RemindersModule_ProvideRemindersDaoFactory;
+import tv.beltenia.app.reminders.RemindersModule_ProvideReminderAlarmSchedulerFactory;
 import tv.beltenia.app.api.ApiModule_ProvideRadioApiFactory;
 import tv.beltenia.app.cast.CastHelper_Factory;
 import tv.beltenia.app.cast.CastMediaHolder_Factory;
@@ -259,7 +260,6 @@ import tv.beltenia.app.payment.presenters.PurchasedTvodsPresenter_Factory;
 import tv.beltenia.app.payment.presenters.SubscriptionChannelsPresenter_Factory;
 import tv.beltenia.app.payment.presenters.SubscriptionsPresenter_Factory;
 import tv.beltenia.app.player.PlayerHolder_Factory;
-import tv.beltenia.app.player.presenters.BroadcastsPlayerPresenter_Factory;
 import tv.beltenia.app.player.presenters.ChannelsPlayerPresenter_Factory;
 import tv.beltenia.app.player.presenters.HighlightsPlayerPresenter_Factory;
 import tv.beltenia.app.player.presenters.SerialsPlayerPresenter_Factory;
@@ -296,9 +296,9 @@ import tv.beltenia.app.auth.fragments.RecoverPasswordFragment;
 import tv.beltenia.app.auth.fragments.RegisterFragment;
 import tv.beltenia.app.auth.fragments.SmsCodeConfirmFragment;
 import tv.beltenia.app.banners.BannersRecyclerView;
-import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment;
-import tv.beltenia.app.broadcasts.fragments.BroadcastsPlayerDetailsFragment;
-import tv.beltenia.app.broadcasts.views.BroadcastNotificationView;
+import tv.beltenia.app.sport.fragments.BroadcastsFragment;
+import tv.beltenia.app.sport.fragments.BroadcastsPlayerDetailsFragment;
+import tv.beltenia.app.sport.views.BroadcastNotificationView;
 import tv.beltenia.app.broadcastshighlights.BroadcastsHighlightsPagerFragment;
 import tv.beltenia.app.channels.fragments.ChannelTabsFragment;
 import tv.beltenia.app.channels.fragments.ChannelsFragment;
@@ -314,12 +314,11 @@ import tv.beltenia.app.dvr.fragments.DvrFeedFragment;
 import tv.beltenia.app.dvr.fragments.DvrSubcategoryFragment;
 import tv.beltenia.app.favorites.views.FavoriteView;
 import tv.beltenia.app.filter.FilterManagerProvider_Factory;
-import tv.beltenia.app.filter.FilterModule_ProvideLitresFilterRepoFactory;
 import tv.beltenia.app.filter.FilterRepoProvider_Factory;
 import tv.beltenia.app.filter.LibraryFilterContract_PresenterFactory_Impl;
 import tv.beltenia.app.firebase.MessagingService;
 import tv.beltenia.app.highlights.fragments.HighlightsFragment;
-import tv.beltenia.app.highlights.fragments.HighlightsPlayerDetailsFragment;
+import tv.beltenia.app.sport.fragments.HighlightsPlayerDetailsFragment;
 import tv.beltenia.app.highlights.views.HighlightsPlayerOverlayView;
 import tv.beltenia.app.home.HomeFeedFragment;
 import tv.beltenia.app.litres.LitresFilterRepo_Factory;
@@ -370,7 +369,6 @@ import tv.beltenia.app.player.fragments.SerialPlayerFragment;
 import tv.beltenia.app.player.fragments.TrailersPlayerFragment;
 import tv.beltenia.app.player.services.PlaybackService;
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView;
-import tv.beltenia.app.player.views.ControllerOverlayView;
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment;
 import tv.beltenia.app.radio.player.RadioPlayerView;
 import tv.beltenia.app.radio.player.RadioService;
@@ -403,7 +401,7 @@ import tv.beltenia.app.tv.auth.fragments.TvSmsCodeConfirmFragment;
 import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment;
 import tv.beltenia.app.tv.auth.fragments.TvRecoverPasswordFragment;
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment;
-import tv.beltenia.app.tv.channels.fragments.ChannelsGridFragment;
+import tv.beltenia.app.tv.channels.fragments.TvChannelsGridFragment;
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment;
 import tv.beltenia.app.tv.dvr.fragments.DvrGridFragment;
 import tv.beltenia.app.tv.main.TvMainActivity;
@@ -422,16 +420,13 @@ import tv.beltenia.app.tv.settings.fragments.AdultFragment;
 import tv.beltenia.app.tv.settings.fragments.DebugFragment;
 import tv.beltenia.app.tv.settings.fragments.ThemeFragment;
 import tv.beltenia.app.banners.BannersRecyclerView_MembersInjector;
-import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment_MembersInjector;
-import tv.beltenia.app.broadcasts.fragments.BroadcastsPlayerDetailsFragment_MembersInjector;
-import tv.beltenia.app.broadcasts.views.BroadcastNotificationView_MembersInjector;
+import tv.beltenia.app.sport.fragments.BroadcastsFragment_MembersInjector;
+import tv.beltenia.app.sport.fragments.BroadcastsPlayerDetailsFragment_MembersInjector;
+import tv.beltenia.app.sport.views.BroadcastNotificationView_MembersInjector;
 import tv.beltenia.app.broadcastshighlights.BroadcastsHighlightsPagerFragment_MembersInjector;
-import tv.beltenia.app.channels.fragments.ChannelTabsFragment_MembersInjector;
 import tv.beltenia.app.channels.fragments.ChannelsFragment_MembersInjector;
-import tv.beltenia.app.channels.fragments.ChannelsPlayerDetailsFragment_MembersInjector;
 import tv.beltenia.app.channels.fragments.TelecastDetailsFragment_MembersInjector;
 import tv.beltenia.app.channels.fragments.TelecastTabsFragment_MembersInjector;
-import tv.beltenia.app.channels.fragments.TelecastsFragment_MembersInjector;
 import tv.beltenia.app.channels.views.ChannelInfoBannersRecyclerView_MembersInjector;
 import tv.beltenia.app.channels.views.ChannelsPlayerOverlayView_MembersInjector;
 import tv.beltenia.app.dvr.fragments.DvrCategoryFragment_MembersInjector;
@@ -440,15 +435,12 @@ import tv.beltenia.app.dvr.fragments.DvrSubcategoryFragment_MembersInjector;
 import tv.beltenia.app.favorites.views.FavoriteView_MembersInjector;
 import tv.beltenia.app.firebase.MessagingService_MembersInjector;
 import tv.beltenia.app.highlights.fragments.HighlightsFragment_MembersInjector;
-import tv.beltenia.app.highlights.fragments.HighlightsPlayerDetailsFragment_MembersInjector;
 import tv.beltenia.app.highlights.views.HighlightsPlayerOverlayView_MembersInjector;
 import tv.beltenia.app.home.HomeFeedFragment_MembersInjector;
 import tv.beltenia.app.main.activities.MainActivity_MembersInjector;
-import tv.beltenia.app.main.fragments.OnboardingFragment_MembersInjector;
 import tv.beltenia.app.payment.fragments.PresaleFragment_MembersInjector;
 import tv.beltenia.app.payment.fragments.SubscriptionsFragment_MembersInjector;
 import tv.beltenia.app.promo.views.PromoView_MembersInjector;
-import tv.beltenia.app.base.views.PlayNextEpisodeView_MembersInjector;
 import tv.beltenia.app.litres.details.BookDetailsFragment_MembersInjector;
 import tv.beltenia.app.litres.filter.LitresFilterResultsFragment_MembersInjector;
 import tv.beltenia.app.litres.playerdialog.BookPlayerDialogFragment_MembersInjector;
@@ -460,17 +452,14 @@ import tv.beltenia.app.pin.ask.AskPinDialogFragment_MembersInjector;
 import tv.beltenia.app.pin.change.ChangePinDialogFragment_MembersInjector;
 import tv.beltenia.app.pin.set.SetPinDialogFragment_MembersInjector;
 import tv.beltenia.app.pin.views.AdultWarningView_MembersInjector;
-import tv.beltenia.app.player.fragments.ChannelsPlayerFragment_MembersInjector;
 import tv.beltenia.app.player.fragments.PlayerFragment_MembersInjector;
 import tv.beltenia.app.player.fragments.SerialPlayerFragment_MembersInjector;
 import tv.beltenia.app.player.services.PlaybackService_MembersInjector;
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView_MembersInjector;
-import tv.beltenia.app.player.views.ControllerOverlayView_MembersInjector;
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment_MembersInjector;
 import tv.beltenia.app.radio.list.RadioListFragment_MembersInjector;
 import tv.beltenia.app.radio.player.RadioPlayerView_MembersInjector;
 import tv.beltenia.app.radio.player.RadioService_MembersInjector;
-import tv.beltenia.app.reminders.RemindersWorker_MembersInjector;
 import tv.beltenia.app.filter.LibraryFilterFragment_MembersInjector;
 import tv.beltenia.app.pin.ageControl.AgeControlSettingsFragment_MembersInjector;
 import tv.beltenia.app.satellite.fragments.AddSubscriptionFragment_MembersInjector;
@@ -495,9 +484,9 @@ import tv.beltenia.app.tv.auth.fragments.LoginYandexFragment_MembersInjector;
 import tv.beltenia.app.tv.base.fragments.BaseGuidedStepSupportFragment_MembersInjector;
 import tv.beltenia.app.tv.base.fragments.MvpRowsSupportFragment_MembersInjector;
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment_MembersInjector;
-import tv.beltenia.app.tv.search.SearchProvider_MembersInjector;
 import tv.beltenia.app.player.fragments.FirstChannelPlayerFragment_MembersInjector;
-import tv.beltenia.app.tv.channels.fragments.ChannelsGridFragment_MembersInjector;
+import tv.beltenia.app.tv.channels.fragments.TvChannelsGridFragment_MembersInjector;
+import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment_MembersInjector;
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment_MembersInjector;
 import tv.beltenia.app.tv.dvr.fragments.DvrGridFragment_MembersInjector;
 import tv.beltenia.app.tv.main.TvMainActivity_MembersInjector;
@@ -511,7 +500,6 @@ import tv.beltenia.app.tv.pin.TVSetPinFragment_MembersInjector;
 import tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector;
 import tv.beltenia.app.payment.subscription.details.availability.ExpandedAvailabilityFragment_MembersInjector;
 import tv.beltenia.app.settings.downloads.MyDownloadsFragment_MembersInjector;
-import tv.beltenia.app.tv.player.views.ContentInfoView_MembersInjector;
 import tv.beltenia.app.tv.radio.RadioPlayerFragment_MembersInjector;
 import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment_MembersInjector;
 import tv.beltenia.app.tv.settings.fragments.AdultFragment_MembersInjector;
@@ -604,14 +592,16 @@ public final class DaggerAppComponent {
      * field is initialised, not by the field's type.
      */
     
-    private static final class AppComponentImpl implements AppComponent {
+    public static final class AppComponentImpl implements AppComponent {
 
         Provider<ActivateCouponPresenter> activateCouponPresenterProvider;
         Provider<AddContractPresenter> addContractPresenterProvider;
         Provider<AddSubscriptionPresenter> addSubscriptionPresenterProvider;
-        Provider<AppsFlyer> appsFlyerProvider;
-        Provider<AudioPlayer> audioPlayerProvider;
+        public Provider<AppsFlyer> appsFlyerProvider;
+        public Provider<AudioPlayer> audioPlayerProvider;
         Provider<BannersRepo> bannersRepoProvider;
+        Provider<BannersRepository> bannersRepositoryProvider;
+        Provider<tv.beltenia.app.notifications.repos.NotificationsRepository> notificationsRepositoryProvider;
         /**
          * Held as the concrete BookDetailsPresenter_Factory rather than a Provider, so the same
          * instance can back the assisted presenter factory in presenterFactoryProvider3 while
@@ -657,8 +647,10 @@ public final class DaggerAppComponent {
         Provider<MyDownloadsPresenter> myDownloadsPresenterProvider;
         Provider<PaymentPresenter> paymentPresenterProvider;
         Provider<PlayerHolder> playerHolderProvider;
-        Provider<PowManager> powManagerProvider;
-        Provider<Preferences> preferencesProvider;
+        public Provider<PowManager> providePowManagerProvider;
+        public Provider<SerialsDetailsRepository> serialsDetailsRepositoryProvider;
+        public Provider<SerialActions> serialActionsProvider;
+        public Provider<Preferences> preferencesProvider;
         /**
          * The numbered presenterFactoryProvider fields are told apart only by their type
          * parameter: 1 is telecast details, 2 is subscription prolonging, 3 is book details, 4 is
@@ -682,12 +674,12 @@ public final class DaggerAppComponent {
         Provider<SberApiContract> provideApiServiceProvider2;
         Provider<AppDatabase> provideAppDatabaseProvider;
         Provider<CoroutineScope> provideAppScopeProvider;
-        Provider<AuthApiContract> provideAuthApiProvider;
-        Provider<AuthManagerContract> provideAuthManagerProvider;
+        public Provider<AuthApiContract> provideAuthApiProvider;
+        public Provider<AuthManagerContract> provideAuthManagerProvider;
         Provider<BannersApiContract> provideBannersApiProvider;
         Provider<Base64Contract> provideBase64Provider;
-        Provider<BroadcastDetailsContract.Repo> provideBroadcastDetailsRepoProvider;
-        Provider<BroadcastsContract.Repo> provideBroadcastsRepoProvider;
+        Provider<tv.beltenia.app.broadcasts.contracts.BroadcastDetailsContract.Repo> provideBroadcastDetailsRepoProvider;
+        Provider<tv.beltenia.app.broadcasts.contracts.BroadcastsContract.Repo> provideBroadcastsRepoProvider;
         Provider<HomeMenuRepo> provideCategoriesRepoProvider;
         Provider<ChannelInfoBannersDao> provideChannelInfoBannersDaoProvider;
         Provider<Context> provideContextProvider;
@@ -699,11 +691,15 @@ public final class DaggerAppComponent {
         Provider<Gson> provideGsonProvider;
         Provider<HighlightDetailsContract.Repo> provideHighlightDetailsRepoProvider;
         Provider<HighlightsForBroadcastRepoContract> provideHighlightsForBroadcastRepoProvider;
+        Provider<tv.beltenia.app.sport.repos.HighlightDetailsRepository> sportHighlightDetailsRepositoryProvider;
+        Provider<tv.beltenia.app.sport.repos.HighlightsForBroadcastRepository> sportHighlightsForBroadcastRepositoryProvider;
+        Provider<tv.beltenia.app.sport.repos.BroadcastDetailsRepository> sportBroadcastDetailsRepositoryProvider;
+        Provider<tv.beltenia.app.sport.repos.BroadcastsRepository> sportBroadcastsRepositoryProvider;
         Provider<HighlightsContract.RepoGrouped> provideHighlightsGroupedRepoProvider;
         Provider<HomeApiContract> provideHomeApiProvider;
         Provider<HomeFeedRepository> provideHomeFeedRepoProvider;
         Provider<IapContract> provideIapProvider;
-        Provider<IdsManagerContract> provideIdsManagerProvider;
+        public Provider<IdsManagerContract> provideIdsManagerProvider;
         Provider<LibraryFeedContract.Repo> provideLibraryFeedRepoProvider;
         Provider<LitresApiContract> provideLitresApiProvider;
         /**
@@ -722,7 +718,7 @@ public final class DaggerAppComponent {
         Provider<PinDialogsManager> providePinDialogsManagerProvider;
         Provider<PinManager> providePinManagerProvider;
         Provider<RadioApiContract> provideRadioApiProvider;
-        Provider<RemindersRepository> provideRemindersRepositoryProvider;
+        public Provider<RemindersRepository> provideRemindersRepositoryProvider;
         /**
          * The field name is spelled provideRemindesDaoProvider; it is referenced by that exact
          * spelling, so keep it when renaming the RemindersDao binding.
@@ -768,7 +764,7 @@ public final class DaggerAppComponent {
         Provider<TelecastsRepo> telecastsRepoProvider;
         Provider<ThemeManager> themeManagerProvider;
         Provider<TrailersPlayerPresenter> trailersPlayerPresenterProvider;
-        Provider<YandexMetrica> yandexMetricaProvider;
+        public Provider<YandexMetrica> yandexMetricaProvider;
         /**
          * Self-reference stored so nested helpers built by this component can reach its providers.
          */
@@ -861,11 +857,11 @@ public final class DaggerAppComponent {
 
     /**
      * Argument order follows the ChannelsPresenter constructor: repo, shortcut manager, favorites
-     * interactor, preferences. Reordering these would fail to compile unless two of them have the
+     * interactor, preferences, reminders. Reordering these would fail to compile unless two of them have the
      * same type.
      */
     ChannelsPresenter channelsPresenter() {
-      return new ChannelsPresenter(channelsRepoProvider.get(), shortcutManagerProvider.get(), favoritesInteractorProvider.get(), preferencesProvider.get());
+      return new ChannelsPresenter(channelsRepoProvider.get(), shortcutManagerProvider.get(), favoritesInteractorProvider.get(), preferencesProvider.get(), provideRemindersRepositoryProvider.get());
     }
 
     /**
@@ -874,11 +870,11 @@ public final class DaggerAppComponent {
      * the Provider.
      */
     DvrFeedPresenter dvrFeedPresenter() {
-      return new DvrFeedPresenter(provideAuthManagerProvider.get(), preferencesProvider.get(), dvrFeedRepoProvider.get());
+      return new DvrFeedPresenter(provideAuthManagerProvider.get(), preferencesProvider.get(), new tv.beltenia.app.dvr.repos.DvrFeedRepository(provideDvrApiServiceProvider.get(), provideAuthManagerProvider.get()));
     }
 
     DvrSubcategoryPresenter dvrSubcategoryPresenter() {
-      return new DvrSubcategoryPresenter(dvrSubcategoriesRepoProvider.get());
+      return new DvrSubcategoryPresenter(getDvrSubcategoriesRepository());
     }
 
     FavoritesPresenter favoritesPresenter() {
@@ -898,7 +894,7 @@ public final class DaggerAppComponent {
      * separate instances.
      */
     HighlightDetailsPresenter highlightDetailsPresenter() {
-      return new HighlightDetailsPresenter(provideHighlightDetailsRepoProvider.get(), provideHighlightsForBroadcastRepoProvider.get());
+      return highlightDetailsPresenterProvider.get();
     }
 
     /**
@@ -923,7 +919,7 @@ public final class DaggerAppComponent {
      * alone.
      */
     AgeConfirmContract.Presenter presenter4() {
-      return PinModule_ProvideAgeConfirmationPresenterFactory.provideAgeConfirmationPresenter(pinModule, provideAuthApiProvider.get(), provideAuthManagerProvider.get(), providePinManagerProvider.get(), powManagerProvider.get());
+      return PinModule_ProvideAgeConfirmationPresenterFactory.provideAgeConfirmationPresenter(pinModule, provideAuthApiProvider.get(), provideAuthManagerProvider.get(), providePinManagerProvider.get(), providePowManagerProvider.get());
     }
 
     /**
@@ -946,7 +942,7 @@ public final class DaggerAppComponent {
      * kept in a field.
      */
     FilterManagerContract namedFilterManagerContract() {
-      return FilterModule_ProvideLitresFilterManagerFactory.provideLitresFilterManager(filterModule, provideGsonProvider.get());
+      return new tv.beltenia.app.serials.FilterManager(provideGsonProvider.get());
     }
 
     /**
@@ -1016,13 +1012,11 @@ public final class DaggerAppComponent {
          * uses the same Gson settings as the network layer.
          */
         FilterManagerContract namedFilterManagerContract2() {
-            return FilterModule_ProvideSerialsFilterManagerFactory.provideSerialsFilterManager(filterModule,
-                    provideGsonProvider.get());
+            return new tv.beltenia.app.serials.FilterManager(provideGsonProvider.get());
         }
 
         LibraryFilterContract.Repo namedRepo() {
-            return FilterModule_ProvideSerialsFilterRepoFactory.provideSerialsFilterRepo(filterModule,
-                    serialsFilterRepoProvider.get());
+            return serialsFilterRepoProvider.get();
         }
 
         /**
@@ -1032,7 +1026,7 @@ public final class DaggerAppComponent {
         SerialsFilterResultsContract.Presenter presenter13() {
             return SerialsModule_ProvideSerialsFilterResultsPresenterFactory.provideSerialsFilterResultsPresenter(serialsModule,
                     provideSerialsApiProvider.get(), provideGsonProvider.get(), provideAuthManagerProvider.get(),
-                    namedFilterManagerContract2(), namedRepo());
+                    namedFilterManagerContract2(), new tv.beltenia.app.filter.FilterRepository((LitresApiContract) provideLitresApiProvider.get(), provideSerialsApiProvider.get()));
         }
 
         /**
@@ -1040,7 +1034,7 @@ public final class DaggerAppComponent {
          * rather than through the serials module.
          */
         SerialsPlayerDetailsPresenter serialsPlayerDetailsPresenter() {
-            return new SerialsPlayerDetailsPresenter(provideSerialDetailsRepoProvider.get(),
+            return new SerialsPlayerDetailsPresenter(serialsDetailsRepositoryProvider.get(),
                     provideViewingStatePublisherProvider.get());
         }
 
@@ -1069,17 +1063,17 @@ public final class DaggerAppComponent {
         tv.beltenia.app.tv.channels.presenters.ChannelsPresenter channelsPresenter2() {
             return new tv.beltenia.app.tv.channels.presenters.ChannelsPresenter(provideApiServiceProvider.get(),
                     provideAuthManagerProvider.get(), channelsRepoProvider.get(), favoritesInteractorProvider.get(),
-                    bannersRepoProvider.get(), preferencesProvider.get());
+                    bannersRepositoryProvider.get(), preferencesProvider.get());
         }
 
         BannersHelper bannersHelper() {
-            return new BannersHelper(bannersRepoProvider.get(), yandexMetricaProvider.get());
+            return new BannersHelper(bannersRepositoryProvider.get(), yandexMetricaProvider.get());
         }
 
         HomeFeedContract.Presenter presenter15() {
             return HomeModule_ProvideHomeFeedPresenterFactory.provideHomeFeedPresenter(homeModule,
                     provideContinueWatchingApiProvider.get(), provideAuthManagerProvider.get(),
-                    bannersRepoProvider.get(), provideHomeFeedRepoProvider.get());
+                    bannersRepositoryProvider.get(), provideHomeFeedRepoProvider.get(), provideSerialDetailsRepoProvider.get());
         }
 
         /**
@@ -1151,7 +1145,7 @@ public final class DaggerAppComponent {
                     provideRetrofitProvider));
             // The pin manager depends on the auth manager, so this line must follow the auth
             // manager's assignment.
-            providePinManagerProvider = DoubleCheck.provider(PinModule_ProvidePinManagerFactory.create(pinModuleParam,
+            providePinManagerProvider = DoubleCheck.provider(new PinModule_ProvidePinManagerFactory(pinModuleParam,
                     provideAppScopeProvider, provideAuthManagerProvider, pinApi, (Provider) preferencesProvider));
             Provider yandexSignInManager = provideYandexSignInManagerProvider = DoubleCheck.provider(AuthModule_ProvideYandexSignInManagerFactory.create(authModuleParam));
             // The presenter factories from here on are not wrapped in DoubleCheck, so each get()
@@ -1159,7 +1153,7 @@ public final class DaggerAppComponent {
             // The user API is built from the same Gson and HTTP client as Retrofit but is made by
             // its own factory rather than through Retrofit. The pow manager wraps it and is
             // shared, and the login, registration and SMS code presenters below take it.
-            Provider powManager = powManagerProvider = DoubleCheck.provider(PowManager_Factory.create(provideUserApiProvider = DoubleCheck.provider(AuthModule_ProvideUserApiFactory.create(authModuleParam,
+            Provider powManager = providePowManagerProvider = DoubleCheck.provider(PowManager_Factory.create(provideUserApiProvider = DoubleCheck.provider(AuthModule_ProvideUserApiFactory.create(authModuleParam,
                     provideGsonProvider, provideOkHttpClientProvider))));
             loginPresenterProvider = LoginPresenter_Factory.create(provideAuthApiProvider, provideIdsManagerProvider,
                     provideAuthManagerProvider, yandexSignInManager, (Provider) appsFlyerProvider,
@@ -1203,54 +1197,60 @@ public final class DaggerAppComponent {
         // DoubleCheck.provider memoizes: the first get() builds the instance under a lock, and
         // every later call returns that same object. Providers wrapped this way act as
         // component-wide singletons.
-        this.provideRemindesDaoProvider = DoubleCheck.provider(RemindersModule_ProvideRemindesDaoFactory.create(remindersModuleParam, provideAppDatabaseProvider));
+        this.provideRemindesDaoProvider = DoubleCheck.provider(RemindersModule_ProvideRemindersDaoFactory.create(remindersModuleParam, provideAppDatabaseProvider));
         // Uses the DAO provider assigned on the line above. Swapping these two lines would hand
         // the factory a null provider.
-        this.provideRemindersRepositoryProvider = DoubleCheck.provider(RemindersModule_ProvideRemindersRepositoryFactory.create(remindersModuleParam, provideContextProvider, provideRemindesDaoProvider, provideAppScopeProvider));
+        this.provideRemindersRepositoryProvider = DoubleCheck.provider(RemindersModule_ProvideRemindersRepositoryFactory.create(remindersModuleParam, provideContextProvider, provideRemindesDaoProvider, provideAppScopeProvider, DoubleCheck.provider(RemindersModule_ProvideReminderAlarmSchedulerFactory.create(remindersModuleParam, provideContextProvider))));
         // Not wrapped in DoubleCheck, so every get() builds a new presenter. Its repos still come
         // from the shared scoped providers.
-        this.broadcastsPresenterProvider = BroadcastsPresenter_Factory.create(provideBroadcastsRepoProvider, provideRemindersRepositoryProvider);
-        this.provideBroadcastDetailsRepoProvider = DoubleCheck.provider(BroadcastsModule_ProvideBroadcastDetailsRepoFactory.create(broadcastsModuleParam, provideApiServiceProvider));
+        this.sportHighlightDetailsRepositoryProvider = DoubleCheck.provider((Provider<tv.beltenia.app.sport.repos.HighlightDetailsRepository>) () -> new tv.beltenia.app.sport.repos.HighlightDetailsRepository(provideApiServiceProvider.get(), provideAuthManagerProvider.get()));
+        this.sportHighlightsForBroadcastRepositoryProvider = DoubleCheck.provider((Provider<tv.beltenia.app.sport.repos.HighlightsForBroadcastRepository>) () -> new tv.beltenia.app.sport.repos.HighlightsForBroadcastRepository(provideApiServiceProvider.get()));
+        this.sportBroadcastDetailsRepositoryProvider = DoubleCheck.provider((Provider<tv.beltenia.app.sport.repos.BroadcastDetailsRepository>) () -> new tv.beltenia.app.sport.repos.BroadcastDetailsRepository(provideApiServiceProvider.get(), provideAuthManagerProvider.get()));
+        this.sportBroadcastsRepositoryProvider = DoubleCheck.provider((Provider<tv.beltenia.app.sport.repos.BroadcastsRepository>) () -> new tv.beltenia.app.sport.repos.BroadcastsRepository(provideApiServiceProvider.get()));
+        this.broadcastsPresenterProvider = new BroadcastsPresenter_Factory(sportBroadcastsRepositoryProvider, provideRemindersRepositoryProvider);
         this.provideHighlightsForBroadcastRepoProvider = DoubleCheck.provider(HighlightsModule_ProvideHighlightsForBroadcastRepoFactory.create(highlightsModuleParam, provideApiServiceProvider));
         // Needs both the details repo and the highlights repo assigned first. The highlights repo
         // instance is shared with the highlight details presenter.
-        this.broadcastDetailsPresenterProvider = BroadcastDetailsPresenter_Factory.create(provideBroadcastDetailsRepoProvider, provideHighlightsForBroadcastRepoProvider);
+        this.broadcastDetailsPresenterProvider = new BroadcastDetailsPresenter_Factory(sportBroadcastDetailsRepositoryProvider, sportHighlightsForBroadcastRepositoryProvider, sportBroadcastsRepositoryProvider);
         this.provideFavoritesApiProvider = DoubleCheck.provider(ApiModule_ProvideFavoritesApiFactory.create(apiModuleParam, provideRetrofitProvider));
         // The raw Provider cast drops the type argument, so the compiler does not check it. A type
         // mismatch with yandexMetricaProvider would only surface as a ClassCastException when the
         // interactor is built.
-        this.favoritesInteractorProvider = DoubleCheck.provider(FavoritesInteractor_Factory.create(provideFavoritesApiProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider));
+        this.favoritesInteractorProvider = DoubleCheck.provider(new FavoritesInteractor_Factory(provideFavoritesApiProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider));
         this.provideBannersApiProvider = DoubleCheck.provider(ApiModule_ProvideBannersApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.bannersRepoProvider = DoubleCheck.provider(BannersRepo_Factory.create(provideBannersApiProvider, provideAuthManagerProvider));
-        this.provideChannelInfoBannersDaoProvider = DoubleCheck.provider(ChannelsModule_DB_ProvideChannelInfoBannersDaoFactory.create(channelsModuleParam, provideAppDatabaseProvider));
+        this.bannersRepositoryProvider = DoubleCheck.provider((Provider<BannersRepository>) () -> new BannersRepository(provideBannersApiProvider.get(), provideAuthManagerProvider.get()));
+        this.provideChannelInfoBannersDaoProvider = DoubleCheck.provider(new ChannelsModule_DB_ProvideChannelInfoBannersDaoFactory(channelsModuleParam, provideAppDatabaseProvider));
         this.channelInfoBannersRepoProvider = DoubleCheck.provider(ChannelInfoBannersRepo_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, provideChannelInfoBannersDaoProvider, provideAppScopeProvider));
         // This presenter is unscoped, but the favorites, banners and channel-info repos it
         // receives are DoubleCheck singletons. Each new presenter therefore shares their state.
         // All five providers it reads must be assigned before this line.
-        this.channelTabsPresenterProvider = ChannelTabsPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, (Provider) favoritesInteractorProvider, (Provider) bannersRepoProvider, channelInfoBannersRepoProvider, (Provider) preferencesProvider);
+        this.channelTabsPresenterProvider = new ChannelTabsPresenter_Factory(provideApiServiceProvider, provideAuthManagerProvider, (Provider) favoritesInteractorProvider, (Provider) bannersRepositoryProvider, (Provider) channelInfoBannersRepoProvider, (Provider) preferencesProvider);
         // Scoped, so the telecasts repo is one instance for the whole component, while the
         // presenter on the next line is rebuilt on each get().
         this.telecastsRepoProvider = DoubleCheck.provider(TelecastsRepo_Factory.create(provideApiServiceProvider));
         this.telecastsPresenterProvider = TelecastsPresenter_Factory.create(telecastsRepoProvider, provideRemindersRepositoryProvider);
         this.provideHighlightDetailsRepoProvider = DoubleCheck.provider(HighlightsModule_ProvideHighlightDetailsRepoFactory.create(highlightsModuleParam, provideApiServiceProvider));
-        this.highlightDetailsPresenterProvider = HighlightDetailsPresenter_Factory.create(provideHighlightDetailsRepoProvider, provideHighlightsForBroadcastRepoProvider);
-        this.provideHomeApiProvider = DoubleCheck.provider(HomeModule_ProvideHomeApiFactory.create(homeModuleParam, provideRetrofitProvider));
-        this.provideContinueWatchingApiProvider = DoubleCheck.provider(HomeModule_ProvideContinueWatchingApiFactory.create(homeModuleParam, provideRetrofitProvider));
+        this.highlightDetailsPresenterProvider = new HighlightDetailsPresenter_Factory(sportHighlightDetailsRepositoryProvider, sportHighlightsForBroadcastRepositoryProvider, sportBroadcastDetailsRepositoryProvider);
+        this.provideHomeApiProvider = DoubleCheck.provider(new HomeModule_ProvideHomeApiFactory(homeModuleParam, provideRetrofitProvider));
+        this.provideContinueWatchingApiProvider = DoubleCheck.provider(new HomeModule_ProvideContinueWatchingApiFactory(homeModuleParam, provideRetrofitProvider));
         // The home API and continue-watching API providers must be assigned first, which the two
         // preceding lines do. Both APIs are singletons built lazily from the same Retrofit
         // provider.
-        this.provideHomeFeedRepoProvider = DoubleCheck.provider(HomeModule_ProvideHomeFeedRepoFactory.create(homeModuleParam, provideHomeApiProvider, provideContinueWatchingApiProvider, provideAuthManagerProvider));
+        this.provideHomeFeedRepoProvider = DoubleCheck.provider((Provider<HomeFeedRepository>) () -> new HomeFeedRepository(provideHomeApiProvider.get(), provideContinueWatchingApiProvider.get(), provideAuthManagerProvider.get(), serialsDetailsRepositoryProvider.get(), provideContextProvider.get()));
         this.provideCategoriesRepoProvider = DoubleCheck.provider(HomeModule_ProvideCategoriesRepoFactory.create(homeModuleParam, provideHomeApiProvider, provideAuthManagerProvider, preferencesProvider));
         // The continue-watching API is passed directly as well as through the feed repo. Both
         // paths receive the same memoized instance.
-        this.homeFeedPresenterProvider = HomeFeedPresenter_Factory.create((Provider) bannersRepoProvider, provideHomeFeedRepoProvider, provideCategoriesRepoProvider, provideContinueWatchingApiProvider, provideAuthManagerProvider);
+        this.homeFeedPresenterProvider = (Provider) (Provider<HomeFeedPresenter>) () -> new HomeFeedPresenter(bannersRepositoryProvider.get(), provideHomeFeedRepoProvider.get(),
+            new tv.beltenia.app.home.categories.HomeMenuRepository(provideHomeApiProvider.get(), provideAuthManagerProvider.get(), preferencesProvider.get()),
+            provideContinueWatchingApiProvider.get(), provideAuthManagerProvider.get(), serialsDetailsRepositoryProvider.get());
         // Takes only the module, with no dependencies, so its position only needs to come before
         // the feedback presenter that reads it.
         this.provideBase64Provider = DoubleCheck.provider(AppModule_ProvideBase64Factory.create(appModuleParam));
-        this.feedbackPresenterProvider = FeedbackPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, provideBase64Provider, (Provider) yandexMetricaProvider);
+        this.feedbackPresenterProvider = new FeedbackPresenter_Factory(provideApiServiceProvider, provideAuthManagerProvider, provideBase64Provider, (Provider) yandexMetricaProvider);
         // Nothing later in this method reads this provider. Like the other DoubleCheck wrappers,
         // it builds nothing until its first get().
-        this.providePaymentApiProvider = DoubleCheck.provider(PaymentModule_ProvidePaymentApiFactory.create(paymentModuleParam, provideRetrofitProvider));
+        this.providePaymentApiProvider = DoubleCheck.provider(new PaymentModule_ProvidePaymentApiFactory(paymentModuleParam, provideRetrofitProvider));
       }
 
     // Wires the payment, player, cast, serials and radio providers.
@@ -1278,13 +1278,13 @@ public final class DaggerAppComponent {
       // The IAP provider is assigned before paymentPresenterProvider, which captures it. Factories
       // keep the provider reference they are given, so assigning it later would leave the
       // presenter holding null.
-      provideIapProvider = DoubleCheck.provider(IapModule_ProvideIapFactory.create(iapModuleParam,
-          provideContextProvider, provideBase64Provider));
-      providePaymentContextHolderProvider = DoubleCheck.provider(PaymentModule_ProvidePaymentContextHolderFactory.create(paymentModuleParam,
+      provideIapProvider = (Provider) DoubleCheck.provider(new IapModule_ProvideIapFactory(iapModuleParam,
+          provideContextProvider, provideBase64Provider, provideAuthManagerProvider));
+      providePaymentContextHolderProvider = (Provider) DoubleCheck.provider(new PaymentModule_ProvidePaymentContextHolderFactory(paymentModuleParam,
           (Provider) preferencesProvider, provideGsonProvider));
       // The features manager must be set before the payment presenter factory below takes it as an
       // argument.
-      featuresManagerProvider = DoubleCheck.provider(FeaturesManager_Factory.create(provideAppScopeProvider,
+      featuresManagerProvider = DoubleCheck.provider(new FeaturesManager_Factory(provideAppScopeProvider,
           (Provider) preferencesProvider, provideApiServiceProvider, provideAuthManagerProvider));
       // Most payment collaborators are assigned earlier in this method or in an earlier stage.
       // Keep this line after all of them so that none is captured as null.
@@ -1298,7 +1298,7 @@ public final class DaggerAppComponent {
           provideAuthManagerProvider);
       // There is one shared PlayerHolder. The broadcasts, channels and serials player presenters
       // all receive this same instance, so they act on the same player.
-      playerHolderProvider = DoubleCheck.provider(PlayerHolder_Factory.create(provideIdsManagerProvider,
+      playerHolderProvider = DoubleCheck.provider(new PlayerHolder_Factory(provideIdsManagerProvider,
           provideAuthManagerProvider, provideOkHttpClientProvider, (Provider) preferencesProvider));
       // The cast helper and media holder must exist before the permit watcher is built from them
       // on the next lines.
@@ -1310,16 +1310,18 @@ public final class DaggerAppComponent {
           provideApiServiceProvider, provideAuthManagerProvider, castHelperProvider, (Provider) castMediaHolderProvider));
       // This needs provideBroadcastDetailsRepoProvider, which is assigned in an earlier stage and
       // not here.
-      broadcastsPlayerPresenterProvider = BroadcastsPlayerPresenter_Factory.create(provideApiServiceProvider,
-          provideAuthManagerProvider, playerHolderProvider, (Provider) castPermitWatcherProvider, provideBroadcastDetailsRepoProvider);
+      broadcastsPlayerPresenterProvider = (Provider) (Provider<BroadcastsPlayerPresenter>) () -> new BroadcastsPlayerPresenter(provideApiServiceProvider.get(),
+          provideAuthManagerProvider.get(), playerHolderProvider.get(), castPermitWatcherProvider.get(), sportBroadcastDetailsRepositoryProvider.get(), sportBroadcastsRepositoryProvider.get());
       channelRepoProvider = DoubleCheck.provider(ChannelRepo_Factory.create(provideApiServiceProvider,
           provideAuthManagerProvider));
       // This takes the shared channels repo from line 190 and the single-instance channel repo
       // from line 215. telecastsRepoProvider comes from an earlier stage.
       channelsPlayerPresenterProvider = ChannelsPlayerPresenter_Factory.create(provideApiServiceProvider,
-          provideAuthManagerProvider, playerHolderProvider, castPermitWatcherProvider,
-          (Provider) channelsRepoProvider, (Provider) channelRepoProvider, (Provider) telecastsRepoProvider);
-      highlightsPlayerPresenterProvider = HighlightsPlayerPresenter_Factory.create(provideApiServiceProvider,
+          provideAuthManagerProvider, featuresManagerProvider, playerHolderProvider, castPermitWatcherProvider,
+          (Provider) channelsRepoProvider, (Provider) channelRepoProvider,
+          (Provider) DoubleCheck.provider((Provider<tv.beltenia.app.channels.repos.ChannelPromoStreamRepository>) () -> new tv.beltenia.app.channels.repos.ChannelPromoStreamRepository(provideAppDatabaseProvider.get().channelPromoStreamDao())),
+          (Provider) telecastsRepoProvider);
+      highlightsPlayerPresenterProvider = new HighlightsPlayerPresenter_Factory(provideApiServiceProvider,
           castPermitWatcherProvider);
       // The serials API is built from the shared Retrofit instance and held as one instance, like
       // the radio API at line 231.
@@ -1332,9 +1334,13 @@ public final class DaggerAppComponent {
       // The serials player presenter at line 227 depends on it, so this order is required.
       provideSerialDetailsRepoProvider = DoubleCheck.provider(SerialsModule_ProvideSerialDetailsRepoFactory.create(serialsModuleParam,
           provideAppScopeProvider, provideSerialsApiProvider, provideAuthManagerProvider, (Provider) provideViewingStatePublisherProvider));
-      serialsPlayerPresenterProvider = SerialsPlayerPresenter_Factory.create(provideApiServiceProvider,
+      serialsDetailsRepositoryProvider = (Provider) provideSerialDetailsRepoProvider;
+      serialActionsProvider = DoubleCheck.provider((Provider<SerialActions>) () -> new SerialActions(provideAuthManagerProvider.get(),
+          provideContinueWatchingApiProvider.get(), continueWatchingAnalyticsProvider.get(), serialsDetailsRepositoryProvider.get(),
+          provideHomeFeedRepoProvider.get(), featuresManagerProvider.get()));
+      serialsPlayerPresenterProvider = new SerialsPlayerPresenter_Factory(provideApiServiceProvider,
           provideAuthManagerProvider, playerHolderProvider, castPermitWatcherProvider, (Provider) provideSerialDetailsRepoProvider);
-      trailersPlayerPresenterProvider = TrailersPlayerPresenter_Factory.create(provideApiServiceProvider,
+      trailersPlayerPresenterProvider = new TrailersPlayerPresenter_Factory(provideApiServiceProvider,
           castPermitWatcherProvider);
       // The radio API must be assigned before radioRepoProvider on line 233, which captures it.
       provideRadioApiProvider = DoubleCheck.provider(ApiModule_ProvideRadioApiFactory.create(apiModuleParam,
@@ -1367,7 +1373,7 @@ public final class DaggerAppComponent {
       // AudioPlayer is wrapped in DoubleCheck, so every consumer, including each
       // RadioListPresenter, shares one instance for the component's lifetime rather than getting
       // its own player.
-      this.audioPlayerProvider = DoubleCheck.provider(AudioPlayer_Factory.create(provideContextProvider, providePicassoProvider, provideAppScopeProvider, radioRepoProvider, (Provider) preferencesProvider, provideIdsManagerProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider, booksDownloadManagerProvider));
+      this.audioPlayerProvider = DoubleCheck.provider(new AudioPlayer_Factory(provideContextProvider, provideAppScopeProvider, (Provider) radioRepoProvider, (Provider) preferencesProvider, provideIdsManagerProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider, booksDownloadManagerProvider));
       // Presenter factories are not wrapped in DoubleCheck, so every request builds a new
       // presenter, while the repos and managers they receive are shared single instances.
       this.radioListPresenterProvider = RadioListPresenter_Factory.create(radioRepoProvider, audioPlayerProvider);
@@ -1378,17 +1384,17 @@ public final class DaggerAppComponent {
       this.contractDetailsPresenterProvider = ContractDetailsPresenter_Factory.create(provideContractsRepoProvider);
       this.addContractPresenterProvider = AddContractPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider);
       this.addSubscriptionPresenterProvider = AddSubscriptionPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, (Provider) yandexMetricaProvider);
-      this.serialsPlayerDetailsPresenterProvider = SerialsPlayerDetailsPresenter_Factory.create(provideSerialDetailsRepoProvider, provideViewingStatePublisherProvider);
+      this.serialsPlayerDetailsPresenterProvider = new SerialsPlayerDetailsPresenter_Factory(serialsDetailsRepositoryProvider, provideViewingStatePublisherProvider);
       this.activateCouponPresenterProvider = ActivateCouponPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider, (Provider) appsFlyerProvider);
       this.myDownloadsPresenterProvider = MyDownloadsPresenter_Factory.create(booksDownloadManagerProvider);
       this.contactSupportPresenterProvider = ContactSupportPresenter_Factory.create(provideApiServiceProvider, provideAuthManagerProvider);
       this.promoRepoProvider = DoubleCheck.provider(PromoRepo_Factory.create((Provider) preferencesProvider, provideApiServiceProvider));
-      this.shortcutManagerProvider = DoubleCheck.provider(ShortcutManager_Factory.create(provideContextProvider, providePicassoProvider));
+      this.shortcutManagerProvider = DoubleCheck.provider(ShortcutManager_Factory.create(provideContextProvider));
       this.telecastDetailsRepoProvider = DoubleCheck.provider(TelecastDetailsRepo_Factory.create(provideApiServiceProvider, provideAuthManagerProvider));
       // The raw TelecastDetailsPresenter_Factory is kept, not a Provider, because
       // createFactoryProvider needs the concrete factory to build the assisted PresenterFactory;
       // presenters made from it are not cached.
-      this.telecastDetailsPresenterProvider = TelecastDetailsPresenter_Factory.create(telecastDetailsRepoProvider, provideRemindersRepositoryProvider);
+      this.telecastDetailsPresenterProvider = new TelecastDetailsPresenter_Factory((Provider) telecastDetailsRepoProvider, provideRemindersRepositoryProvider);
       // presenterFactoryProvider is what consumers inject; they supply the remaining runtime
       // arguments themselves instead of asking for TelecastDetailsPresenter directly.
       this.presenterFactoryProvider = TelecastDetailsContract_PresenterFactory_Impl.createFactoryProvider(telecastDetailsPresenterProvider);
@@ -1400,11 +1406,12 @@ public final class DaggerAppComponent {
       this.provideHighlightsGroupedRepoProvider = DoubleCheck.provider(HighlightsModule_ProvideHighlightsGroupedRepoFactory.create(highlightsModuleParam, provideApiServiceProvider));
       // The two update managers are separate singletons built from the same context and
       // preferences; both exist in the graph whichever one is used.
-      this.inAppUpdateManagerProvider = DoubleCheck.provider(InAppUpdateManager_Factory.create(provideContextProvider, (Provider) preferencesProvider));
-      this.rustoreInAppUpdateManagerProvider = DoubleCheck.provider(RustoreInAppUpdateManager_Factory.create(provideContextProvider, (Provider) preferencesProvider));
+      this.inAppUpdateManagerProvider = DoubleCheck.provider(new InAppUpdateManager_Factory(provideContextProvider, (Provider) preferencesProvider));
+      this.rustoreInAppUpdateManagerProvider = DoubleCheck.provider(new RustoreInAppUpdateManager_Factory(provideContextProvider, (Provider) preferencesProvider, (Provider) yandexMetricaProvider));
       // PushIdManager gets the application CoroutineScope, so work it starts is tied to that
       // scope's lifetime rather than to a screen.
-      this.pushIdManagerProvider = DoubleCheck.provider(PushIdManager_Factory.create(provideAppScopeProvider, provideAuthManagerProvider, provideApiServiceProvider));
+      this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<tv.beltenia.app.notifications.repos.NotificationsRepository>) () -> new tv.beltenia.app.notifications.repos.NotificationsRepository(provideRetrofitProvider.get().create(tv.beltenia.app.notifications.NotificationsApiContract.class), provideAuthManagerProvider.get(), provideAppScopeProvider.get()));
+      this.pushIdManagerProvider = DoubleCheck.provider(new PushIdManager_Factory(provideAppScopeProvider, provideAuthManagerProvider, provideApiServiceProvider, (Provider<tv.beltenia.app.notifications.repos.NotificationsRepository>) notificationsRepositoryProvider));
     }
 
     private void initialize5(final AppModule appModuleParam, final ApiModule apiModuleParam,
@@ -1419,7 +1426,7 @@ public final class DaggerAppComponent {
       // here, so a provider field that is still null when read is captured as null. That means a
       // field must be assigned in an earlier step before any later line passes it on. For example,
       // yandexMetricaProvider and providePaymentApiProvider are read here but assigned elsewhere.
-      this.continueWatchingAnalyticsProvider = DoubleCheck.provider(ContinueWatchingAnalytics_Factory.create((Provider) yandexMetricaProvider));
+      this.continueWatchingAnalyticsProvider = DoubleCheck.provider(new ContinueWatchingAnalytics_Factory((Provider) yandexMetricaProvider));
       // The repo provider is assigned inside the argument expression so that the same DoubleCheck
       // instance feeds both this presenter and the prolong presenter on the next line. Splitting
       // this into a fresh DoubleCheck would give the two presenters different repo instances.
@@ -1433,14 +1440,14 @@ public final class DaggerAppComponent {
       this.presenterFactoryProvider2 = ProlongSubscriptionContract_PresenterFactory_Impl.createFactoryProvider(prolongSubscriptionPresenterProvider);
       // The phone dialogs manager and the TV dialogs manager below both read the same PinManager
       // provider, so they see one shared PIN state.
-      this.providePinDialogsManagerProvider = DoubleCheck.provider(PinModule_ProvidePinDialogsManagerFactory.create(pinModuleParam, providePinManagerProvider));
+      this.providePinDialogsManagerProvider = DoubleCheck.provider(new PinModule_ProvidePinDialogsManagerFactory(pinModuleParam, providePinManagerProvider));
       // The raw Provider cast only bridges generic types at compile time. The object supplied at
       // runtime is the same metrica singleton either way.
       this.provideSerialDetailsAnalyticsProvider = DoubleCheck.provider(SerialsModule_ProvideSerialDetailsAnalyticsFactory.create(serialsModuleParam, (Provider) yandexMetricaProvider));
       // The Litres API provider is created here, nested inside the book repo, and stored in its
       // field. The library feed repo and the Litres filter repo further down read that field, so
       // this line must stay above them.
-      this.bookDetailsPresenterProvider = BookDetailsPresenter_Factory.create((Provider<BookDetailsRepo>) (bookDetailsRepoProvider = DoubleCheck.provider(BookDetailsRepo_Factory.create((Provider<LitresApiContract>) (provideLitresApiProvider = DoubleCheck.provider(LitresModule_ProvideLitresApiFactory.create(litresModuleParam, provideRetrofitProvider))), provideAuthManagerProvider))), booksDownloadManagerProvider, audioPlayerProvider);
+      this.bookDetailsPresenterProvider = BookDetailsPresenter_Factory.create((Provider<BookDetailsRepo>) (bookDetailsRepoProvider = DoubleCheck.provider(BookDetailsRepo_Factory.create((Provider<LitresApiContract>) (provideLitresApiProvider = DoubleCheck.provider(new LitresModule_ProvideLitresApiFactory(litresModuleParam, provideRetrofitProvider))), provideAuthManagerProvider))), booksDownloadManagerProvider, audioPlayerProvider);
       // This wrapper behaves like the prolong one: there is one presenter per request, and the
       // repo is shared.
       this.presenterFactoryProvider3 = BookDetailsContract_PresenterFactory_Impl.createFactoryProvider(bookDetailsPresenterProvider);
@@ -1449,28 +1456,28 @@ public final class DaggerAppComponent {
       this.provideLibraryFeedRepoProvider = DoubleCheck.provider(SerialsModule_ProvideLibraryFeedRepoFactory.create(serialsModuleParam, provideSerialsApiProvider, provideHomeApiProvider, provideLitresApiProvider, provideAuthManagerProvider));
       // The filter-repo binding itself is unscoped, but the LitresFilterRepo it delegates to is a
       // DoubleCheck singleton. Every request therefore returns the same underlying repo.
-      this.provideLitresFilterRepoProvider = FilterModule_ProvideLitresFilterRepoFactory.create(filterModuleParam, (Provider<LitresFilterRepo>) (litresFilterRepoProvider = DoubleCheck.provider(LitresFilterRepo_Factory.create((Provider<LitresApiContract>) provideLitresApiProvider))));
+      this.provideLitresFilterRepoProvider = (Provider) ((Provider<LitresFilterRepo>) (litresFilterRepoProvider = DoubleCheck.provider(LitresFilterRepo_Factory.create((Provider<LitresApiContract>) provideLitresApiProvider))));
       // This mirrors the Litres filter repo above, backed by a singleton SerialsFilterRepo.
-      this.provideSerialsFilterRepoProvider = FilterModule_ProvideSerialsFilterRepoFactory.create(filterModuleParam, (Provider<SerialsFilterRepo>) (serialsFilterRepoProvider = DoubleCheck.provider(SerialsFilterRepo_Factory.create((Provider<SerialsApiContract>) provideSerialsApiProvider))));
+      this.provideSerialsFilterRepoProvider = (Provider) ((Provider<SerialsFilterRepo>) (serialsFilterRepoProvider = DoubleCheck.provider(SerialsFilterRepo_Factory.create((Provider<SerialsApiContract>) provideSerialsApiProvider))));
       // The Litres and Serials repo bindings must both be assigned before this line. The singleton
       // FilterRepoProvider captures whatever the two fields hold at this moment.
       this.filterRepoProvider = DoubleCheck.provider(FilterRepoProvider_Factory.create((Provider<LibraryFilterContract.Repo>) provideLitresFilterRepoProvider, (Provider<LibraryFilterContract.Repo>) provideSerialsFilterRepoProvider));
       // This is unscoped, so each call creates a new Litres filter manager from the shared Gson.
       // Only the FilterManagerProvider on the following lines caches one.
-      this.provideLitresFilterManagerProvider = FilterModule_ProvideLitresFilterManagerFactory.create(filterModuleParam, provideGsonProvider);
-      this.provideSerialsFilterManagerProvider = FilterModule_ProvideSerialsFilterManagerFactory.create(filterModuleParam, provideGsonProvider);
+      this.provideLitresFilterManagerProvider = (Provider) new FilterModule_ProvideLitresFilterManagerFactory(filterModuleParam, provideGsonProvider);
+      this.provideSerialsFilterManagerProvider = (Provider) new FilterModule_ProvideSerialsFilterManagerFactory(filterModuleParam, provideGsonProvider);
       // This caches the first manager pair that is requested, so the unscoped managers above are
       // in effect built once through this path.
-      this.filterManagerProvider = DoubleCheck.provider(FilterManagerProvider_Factory.create((Provider<FilterManagerContract>) provideLitresFilterManagerProvider, (Provider<FilterManagerContract>) provideSerialsFilterManagerProvider));
+      this.filterManagerProvider = DoubleCheck.provider(new FilterManagerProvider_Factory((Provider) provideLitresFilterManagerProvider, (Provider) provideSerialsFilterManagerProvider));
       // This is a plain factory that produces a new filter presenter per request, sharing the
       // filter repo, the manager provider and metrica.
-      this.libraryFilterPresenterProvider = LibraryFilterPresenter_Factory.create(filterRepoProvider, (Provider) filterManagerProvider, (Provider) yandexMetricaProvider);
+      this.libraryFilterPresenterProvider = new LibraryFilterPresenter_Factory(DoubleCheck.provider((Provider<tv.beltenia.app.filter.FilterRepository>) () -> new tv.beltenia.app.filter.FilterRepository((LitresApiContract) provideLitresApiProvider.get(), provideSerialsApiProvider.get())), (Provider) filterManagerProvider, (Provider) yandexMetricaProvider);
       this.presenterFactoryProvider4 = LibraryFilterContract_PresenterFactory_Impl.createFactoryProvider(libraryFilterPresenterProvider);
       // Recommendations live in the app-wide coroutine scope. The scope, auth, home API, API
       // service and context providers must all be wired before this line.
-      this.recommendationsManagerProvider = DoubleCheck.provider(RecommendationsManager_Factory.create(provideAppScopeProvider, provideAuthManagerProvider, provideHomeApiProvider, provideApiServiceProvider, provideContextProvider));
+      this.recommendationsManagerProvider = DoubleCheck.provider(new RecommendationsManager_Factory(provideAppScopeProvider, provideAuthManagerProvider, provideHomeApiProvider, provideApiServiceProvider, provideContextProvider));
       // The TV variant additionally reads Preferences. The cast only adapts generic types.
-      this.provideTvPinDialogsManagerProvider = DoubleCheck.provider(PinModule_ProvideTvPinDialogsManagerFactory.create(pinModuleParam, providePinManagerProvider, (Provider) preferencesProvider));
+      this.provideTvPinDialogsManagerProvider = DoubleCheck.provider(new PinModule_ProvideTvPinDialogsManagerFactory(pinModuleParam, providePinManagerProvider, (Provider) preferencesProvider));
       // The Sber device id provider is a singleton built from the application context.
       this.provideSberDeviceIdProvider = DoubleCheck.provider(SberApiModule_ProvideSberDeviceIdProviderFactory.create(sberApiModuleParam, provideContextProvider));
     }
@@ -1757,11 +1764,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ControllerOverlayView view) {
-            injectControllerOverlayView(view);
-        }
-
-        @Override
         public void inject(BookDetailsFragment fragment) {
             injectBookDetailsFragment(fragment);
         }
@@ -1968,7 +1970,7 @@ public final class DaggerAppComponent {
          * distinct name, or Java will reject the duplicate helper name.
          */
         @Override
-        public void inject(tv.beltenia.app.tv.channels.fragments.ChannelsFragment fragment) {
+        public void inject(tv.beltenia.app.tv.channels.fragments.TvChannelsFragment fragment) {
             injectChannelsFragment2(fragment);
         }
 
@@ -1978,7 +1980,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ChannelsGridFragment fragment) {
+        public void inject(TvChannelsGridFragment fragment) {
             injectChannelsGridFragment(fragment);
         }
 
@@ -2217,37 +2219,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(tv.beltenia.app.pin.set.SetPinFragment target) {
-            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.pin.change.ChangePinFragment target) {
-            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.tv.pin.ResetPinFragment target) {
-            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.tv.pin.SetPinFragment target) {
-            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.tv.pin.ChangePinFragment target) {
-            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-        }
-
-        @Override
-        public void inject(tv.beltenia.app.tv.pin.EnterPinFragment target) {
-            BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
-            target.pinManager = providePinManagerProvider.get();
-        }
-
-        @Override
         public void inject(tv.beltenia.app.sport.fragments.HighlightsFragment target) {
             BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
             target.authManager = provideAuthManagerProvider.get();
@@ -2266,6 +2237,112 @@ public final class DaggerAppComponent {
         @Override
         public void inject(tv.beltenia.app.sport.views.HighlightsPlayerOverlayView target) {
             target.mPresenter = highlightDetailsPresenterProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.sport.fragments.TvSportFragment target) {
+            MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            target.authManager = provideAuthManagerProvider.get();
+            target.featuresManager = featuresManagerProvider.get();
+            target.preferences = preferencesProvider.get();
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.sport.fragments.TvSportHomeRowFragment target) {
+            target.preferences = preferencesProvider.get();
+            target.authManager = provideAuthManagerProvider.get();
+            target.sportcastsRepository = new tv.beltenia.app.sport.repos.SportcastsRepository(provideApiServiceProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.sport.fragments.TvHighlightPlayerFragment target) {
+            injectTvBasePlayerFragment(target);
+            target.highlightPlaybackRepository = new tv.beltenia.app.sport.repos.HighlightPlaybackRepository(provideApiServiceProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.player.fragments.BasePlayerFragment target) {
+            injectTvBasePlayerFragment(target);
+        }
+
+        private void injectTvBasePlayerFragment(tv.beltenia.app.tv.player.fragments.BasePlayerFragment target) {
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectPreferences(target, preferencesProvider.get());
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectAuthManager(target, provideAuthManagerProvider.get());
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectYandexMetrica(target, yandexMetricaProvider.get());
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectPicasso(target, providePicassoProvider.get());
+            tv.beltenia.app.tv.player.fragments.BasePlayerFragment_MembersInjector.injectAudioPlayer(target, audioPlayerProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.player.fragments.SerialPlayerFragment target) {
+            injectTvBasePlayerFragment(target);
+            tv.beltenia.app.tv.player.fragments.SerialPlayerFragment_MembersInjector.injectViewingStatePublisher(target, provideViewingStatePublisherProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.radio.list.RadioListFragment target) {
+            tv.beltenia.app.radio.list.RadioListFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            tv.beltenia.app.radio.list.RadioListFragment_MembersInjector.injectAudioPlayer(target, audioPlayerProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.notifications.fragments.NotificationsFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            tv.beltenia.app.notifications.fragments.NotificationsFragment_MembersInjector.injectAuthManager(target, provideAuthManagerProvider.get());
+            tv.beltenia.app.notifications.fragments.NotificationsFragment_MembersInjector.injectAnalytics(target, new tv.beltenia.app.notifications.analytics.NotificationsAnalytics(yandexMetricaProvider.get()));
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.notifications.fragments.TvNotificationsFragment target) {
+            MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            tv.beltenia.app.tv.notifications.fragments.TvNotificationsFragment_MembersInjector.injectAuthManager(target, provideAuthManagerProvider.get());
+            tv.beltenia.app.tv.notifications.fragments.TvNotificationsFragment_MembersInjector.injectAnalytics(target, new tv.beltenia.app.notifications.analytics.NotificationsAnalytics(yandexMetricaProvider.get()));
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.sport.fragments.SportHomeFragment target) {
+            BaseMvpFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectPreferences(target, preferencesProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectAuthManager(target, provideAuthManagerProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectYandexMetrica(target, yandexMetricaProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectFeaturesManager(target, featuresManagerProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectRemindersRepository(target, provideRemindersRepositoryProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeFragment_MembersInjector.injectBannersRepository(target, bannersRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.sport.fragments.SportHomeRowFragment target) {
+            tv.beltenia.app.sport.fragments.SportHomeRowFragment_MembersInjector.injectAuthManager(target, provideAuthManagerProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeRowFragment_MembersInjector.injectYandexMetrica(target, yandexMetricaProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeRowFragment_MembersInjector.injectPreferences(target, preferencesProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeRowFragment_MembersInjector.injectRemindersRepository(target, provideRemindersRepositoryProvider.get());
+            tv.beltenia.app.sport.fragments.SportHomeRowFragment_MembersInjector.injectSportcastsRepository(target, new tv.beltenia.app.sport.repos.SportcastsRepository(provideApiServiceProvider.get()));
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment target) {
+            tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment_MembersInjector.injectPresenterFactory(target, presenterFactoryProvider4.get());
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment target) {
+            tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment_MembersInjector.injectPresenter(target, presenter4());
+        }
+
+        @Override
+        public tv.beltenia.app.serials.views.SerialActions serialActions() {
+            return serialActionsProvider.get();
+        }
+
+        @Override
+        public PowManager powManager() {
+            return providePowManagerProvider.get();
+        }
+
+        @Override
+        public tv.beltenia.app.dvr.repos.DvrSubcategoriesRepository getDvrSubcategoriesRepository() {
+            return new tv.beltenia.app.dvr.repos.DvrSubcategoriesRepository(provideDvrApiServiceProvider.get(), provideAuthManagerProvider.get());
         }
 
         @Override
@@ -2423,16 +2500,14 @@ public final class DaggerAppComponent {
      * receive: the generic banners repo here, the channel-info repo below.
      */
     private BannersRecyclerView injectBannersRecyclerView(BannersRecyclerView instance) {
-      BannersRecyclerView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       BannersRecyclerView_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
-      BannersRecyclerView_MembersInjector.injectBannersRepo(instance, bannersRepoProvider.get());
+      BannersRecyclerView_MembersInjector.injectBannersRepository(instance, bannersRepositoryProvider.get());
       return instance;
     }
 
     @Override
     public ChannelInfoBannersRecyclerView injectChannelInfoBannersRecyclerView(
         ChannelInfoBannersRecyclerView instance) {
-      ChannelInfoBannersRecyclerView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       ChannelInfoBannersRecyclerView_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       // The channel-info variant passes channelInfoBannersRepoProvider into a member named
       // injectBannersRepo; swapping the two providers would show the wrong banner set without any
@@ -2456,7 +2531,6 @@ public final class DaggerAppComponent {
         BroadcastsPlayerDetailsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       BroadcastsPlayerDetailsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      BroadcastsPlayerDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       return instance;
     }
 
@@ -2481,8 +2555,6 @@ public final class DaggerAppComponent {
 
     private ChannelTabsFragment injectChannelTabsFragment(ChannelTabsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      ChannelTabsFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
-      ChannelTabsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
 
@@ -2491,7 +2563,6 @@ public final class DaggerAppComponent {
       ChannelsFragment_MembersInjector.injectPresenter(instance, channelsPresenter());
       ChannelsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       ChannelsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      ChannelsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       ChannelsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
@@ -2511,10 +2582,6 @@ public final class DaggerAppComponent {
      */
     private TelecastsFragment injectTelecastsFragment(TelecastsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      TelecastsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      TelecastsFragment_MembersInjector.injectPresenterFactory(instance, presenterFactoryProvider.get());
-      TelecastsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      TelecastsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
 
@@ -2522,7 +2589,6 @@ public final class DaggerAppComponent {
         TelecastDetailsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       TelecastDetailsFragment_MembersInjector.injectPresenterFactory(instance, presenterFactoryProvider.get());
-      TelecastDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       TelecastDetailsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       return instance;
     }
@@ -2533,9 +2599,6 @@ public final class DaggerAppComponent {
      */
     private ChannelsPlayerDetailsFragment injectChannelsPlayerDetailsFragment(
         ChannelsPlayerDetailsFragment instance) {
-      ChannelsPlayerDetailsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      ChannelsPlayerDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      ChannelsPlayerDetailsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
 
@@ -2543,7 +2606,6 @@ public final class DaggerAppComponent {
     public ChannelsPlayerOverlayView injectChannelsPlayerOverlayView(
         ChannelsPlayerOverlayView instance) {
       ChannelsPlayerOverlayView_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      ChannelsPlayerOverlayView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       ChannelsPlayerOverlayView_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
@@ -2552,7 +2614,6 @@ public final class DaggerAppComponent {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       DvrFeedFragment_MembersInjector.injectPresenter(instance, dvrFeedPresenter());
       DvrFeedFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      DvrFeedFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       DvrFeedFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       DvrFeedFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
@@ -2570,7 +2631,6 @@ public final class DaggerAppComponent {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       DvrSubcategoryFragment_MembersInjector.injectPresenter(instance, dvrSubcategoryPresenter());
       DvrSubcategoryFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      DvrSubcategoryFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       DvrSubcategoryFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
@@ -2609,7 +2669,6 @@ public final class DaggerAppComponent {
     private HighlightsPlayerDetailsFragment injectHighlightsPlayerDetailsFragment(
         HighlightsPlayerDetailsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      HighlightsPlayerDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       return instance;
     }
 
@@ -2619,7 +2678,7 @@ public final class DaggerAppComponent {
      */
     private HighlightsPlayerOverlayView injectHighlightsPlayerOverlayView(
         HighlightsPlayerOverlayView instance) {
-      HighlightsPlayerOverlayView_MembersInjector.injectMPresenter(instance, highlightDetailsPresenter());
+      HighlightsPlayerOverlayView_MembersInjector.injectMPresenter(instance, new tv.beltenia.app.highlights.presenters.HighlightDetailsPresenter(provideHighlightDetailsRepoProvider.get(), provideHighlightsForBroadcastRepoProvider.get()));
       HighlightsPlayerOverlayView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       return instance;
     }
@@ -2663,8 +2722,6 @@ public final class DaggerAppComponent {
      * Onboarding needs only preferences and analytics; it gets no view-model factory.
      */
     private OnboardingFragment injectOnboardingFragment(OnboardingFragment instance) {
-      OnboardingFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      OnboardingFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
 
@@ -2771,13 +2828,11 @@ public final class DaggerAppComponent {
             // PlaybackService and the player fragments read the same PlayerHolder provider, which
             // is how both can reach one player when that provider is bound to a shared instance.
             PlaybackService_MembersInjector.injectPlayerHolder(playbackService, playerHolderProvider.get());
-            PlaybackService_MembersInjector.injectPicasso(playbackService, providePicassoProvider.get());
             PlaybackService_MembersInjector.injectAppScope(playbackService, provideAppScopeProvider.get());
             return playbackService;
         }
 
         private PlayNextEpisodeView injectPlayNextEpisodeView(PlayNextEpisodeView playNextEpisodeView) {
-            PlayNextEpisodeView_MembersInjector.injectPicasso(playNextEpisodeView, providePicassoProvider.get());
             return playNextEpisodeView;
         }
 
@@ -2794,7 +2849,6 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(playerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(playerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(playerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(playerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(playerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(playerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(playerFragment, audioPlayerProvider.get());
@@ -2811,7 +2865,6 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(broadcastsPlayerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(broadcastsPlayerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(broadcastsPlayerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(broadcastsPlayerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(broadcastsPlayerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(broadcastsPlayerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(broadcastsPlayerFragment, audioPlayerProvider.get());
@@ -2829,15 +2882,12 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(channelsPlayerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(channelsPlayerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(channelsPlayerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(channelsPlayerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(channelsPlayerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(channelsPlayerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(channelsPlayerFragment, audioPlayerProvider.get());
             PlayerFragment_MembersInjector.injectYandexMetrica(channelsPlayerFragment, yandexMetricaProvider.get());
             // The channels repository and PIN dialogs manager are set only on this player type and
             // on SerialPlayerFragment. Other player fragments never receive a PinDialogsManager.
-            ChannelsPlayerFragment_MembersInjector.injectChannelsRepo(channelsPlayerFragment, channelsRepoProvider.get());
-            ChannelsPlayerFragment_MembersInjector.injectPinDialogsManager(channelsPlayerFragment, providePinDialogsManagerProvider.get());
             return channelsPlayerFragment;
         }
 
@@ -2849,7 +2899,6 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(highlightsPlayerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(highlightsPlayerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(highlightsPlayerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(highlightsPlayerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(highlightsPlayerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(highlightsPlayerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(highlightsPlayerFragment, audioPlayerProvider.get());
@@ -2866,7 +2915,6 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(serialPlayerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(serialPlayerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(serialPlayerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(serialPlayerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(serialPlayerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(serialPlayerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(serialPlayerFragment, audioPlayerProvider.get());
@@ -2886,7 +2934,6 @@ public final class DaggerAppComponent {
             PlayerFragment_MembersInjector.injectAuthManager(trailersPlayerFragment, provideAuthManagerProvider.get());
             PlayerFragment_MembersInjector.injectCastHelper(trailersPlayerFragment, castHelperProvider.get());
             PlayerFragment_MembersInjector.injectCastMediaHolder(trailersPlayerFragment, castMediaHolderProvider.get());
-            PlayerFragment_MembersInjector.injectHomeFeedRepo(trailersPlayerFragment, provideHomeFeedRepoProvider.get());
             PlayerFragment_MembersInjector.injectPlayerHolder(trailersPlayerFragment, playerHolderProvider.get());
             PlayerFragment_MembersInjector.injectPreferences(trailersPlayerFragment, preferencesProvider.get());
             PlayerFragment_MembersInjector.injectAudioPlayer(trailersPlayerFragment, audioPlayerProvider.get());
@@ -2901,11 +2948,6 @@ public final class DaggerAppComponent {
         private BrightnessVolumeOverlayView injectBrightnessVolumeOverlayView(BrightnessVolumeOverlayView brightnessVolumeOverlayView) {
             BrightnessVolumeOverlayView_MembersInjector.injectPreferences(brightnessVolumeOverlayView, preferencesProvider.get());
             return brightnessVolumeOverlayView;
-        }
-
-        private ControllerOverlayView injectControllerOverlayView(ControllerOverlayView controllerOverlayView) {
-            ControllerOverlayView_MembersInjector.injectPicasso(controllerOverlayView, providePicassoProvider.get());
-            return controllerOverlayView;
         }
 
         /**
@@ -2945,13 +2987,11 @@ public final class DaggerAppComponent {
          */
         private RadioPlayerDialogFragment injectRadioPlayerDialogFragment(RadioPlayerDialogFragment radioPlayerDialogFragment) {
             RadioPlayerDialogFragment_MembersInjector.injectAudioPlayer(radioPlayerDialogFragment, audioPlayerProvider.get());
-            RadioPlayerDialogFragment_MembersInjector.injectPicasso(radioPlayerDialogFragment, providePicassoProvider.get());
             return radioPlayerDialogFragment;
         }
 
         private RadioPlayerView injectRadioPlayerView(RadioPlayerView radioPlayerView) {
             RadioPlayerView_MembersInjector.injectAudioPlayer(radioPlayerView, audioPlayerProvider.get());
-            RadioPlayerView_MembersInjector.injectPicasso(radioPlayerView, providePicassoProvider.get());
             return radioPlayerView;
         }
 
@@ -2969,7 +3009,6 @@ public final class DaggerAppComponent {
          * through this member injection and not through a constructor.
          */
         private RemindersWorker injectRemindersWorker(RemindersWorker remindersWorker) {
-            RemindersWorker_MembersInjector.injectRemindersRepository(remindersWorker, provideRemindersRepositoryProvider.get());
             return remindersWorker;
         }
 
@@ -3005,9 +3044,6 @@ public final class DaggerAppComponent {
          * receives the auth manager and the API client.
          */
         private SearchProvider injectSearchProvider(SearchProvider instance) {
-            SearchProvider_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-            SearchProvider_MembersInjector.injectApi(
-                    instance, provideApiServiceProvider.get());
             return instance;
         }
 
@@ -3187,16 +3223,15 @@ public final class DaggerAppComponent {
          * so its factory comes through MvpRowsSupportFragment_MembersInjector rather than the MVP
          * fragment injector.
          */
-        private tv.beltenia.app.tv.channels.fragments.ChannelsFragment injectChannelsFragment2(tv.beltenia.app.tv.channels.fragments.ChannelsFragment instance) {
+        private tv.beltenia.app.tv.channels.fragments.TvChannelsFragment injectChannelsFragment2(tv.beltenia.app.tv.channels.fragments.TvChannelsFragment instance) {
             MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-            tv.beltenia.app.tv.channels.fragments.ChannelsFragment_MembersInjector.injectPresenter(
+            TvChannelsFragment_MembersInjector.injectPresenter(
                     instance, channelsPresenter2());
-            tv.beltenia.app.tv.channels.fragments.ChannelsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-            tv.beltenia.app.tv.channels.fragments.ChannelsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+            TvChannelsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
             // The banners helper is built by a local method, so each injection gets a new one
             // rather than a provider-held instance.
-            tv.beltenia.app.tv.channels.fragments.ChannelsFragment_MembersInjector.injectBannersHelper(instance, bannersHelper());
-            tv.beltenia.app.tv.channels.fragments.ChannelsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+            TvChannelsFragment_MembersInjector.injectBannersHelper(instance, bannersHelper());
+            TvChannelsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
             return instance;
         }
 
@@ -3288,21 +3323,19 @@ public final class DaggerAppComponent {
         TvTelecastDetailsFragment instance) {
       TvTelecastDetailsFragment_MembersInjector.injectPresenterFactory(instance, presenterFactoryProvider.get());
       TvTelecastDetailsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      TvTelecastDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       TvTelecastDetailsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       TvTelecastDetailsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       TvTelecastDetailsFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
       return instance;
     }
 
-    private ChannelsGridFragment injectChannelsGridFragment(ChannelsGridFragment instance) {
+    private TvChannelsGridFragment injectChannelsGridFragment(TvChannelsGridFragment instance) {
       // The presenter comes from the channelsPresenter() helper rather than a field provider. Each
       // injected grid fragment therefore asks that helper again instead of reading a stored
       // Provider.
-      ChannelsGridFragment_MembersInjector.injectPresenter(instance, channelsPresenter());
-      ChannelsGridFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      ChannelsGridFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-      ChannelsGridFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      TvChannelsGridFragment_MembersInjector.injectPresenter(instance, channelsPresenter());
+      TvChannelsGridFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
+      TvChannelsGridFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
 
@@ -3315,14 +3348,12 @@ public final class DaggerAppComponent {
       // Written with its full package name because another DvrFeedFragment-like class in this
       // codebase may clash with the simple name. Keep the fully qualified name when editing.
       tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectPresenter(instance, dvrFeedPresenter());
-      tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
 
     private DvrGridFragment injectDvrGridFragment(DvrGridFragment instance) {
       DvrGridFragment_MembersInjector.injectPresenter(instance, dvrSubcategoryPresenter());
-      DvrGridFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       DvrGridFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
@@ -3450,7 +3481,6 @@ public final class DaggerAppComponent {
      * artwork.
      */
     private ContentInfoView injectContentInfoView(ContentInfoView instance) {
-      ContentInfoView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       return instance;
     }
 
@@ -3478,21 +3508,15 @@ public final class DaggerAppComponent {
     }
 
     private RadioPlayerFragment injectRadioPlayerFragment(RadioPlayerFragment instance) {
-      RadioPlayerFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       RadioPlayerFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       RadioPlayerFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
       return instance;
     }
 
     private tv.beltenia.app.tv.radio.RadioListFragment injectRadioListFragment2(tv.beltenia.app.tv.radio.RadioListFragment instance) {
-      // The base rows fragment's view model factory is set before the subclass fields, in the same
-      // order the class hierarchy runs.
-      MvpRowsSupportFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
-      tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectPresenter(instance, radioListPresenter());
+      tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
-      tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
-      tv.beltenia.app.tv.radio.RadioListFragment_MembersInjector.injectAudioPlayer(instance, audioPlayerProvider.get());
       return instance;
     }
 
@@ -3546,7 +3570,6 @@ public final class DaggerAppComponent {
       // inherited fields, so the adult-specific part never runs against an unfilled parent.
       AdultLibraryFeedFragment_MembersInjector.injectPinManager(instance, providePinManagerProvider.get());
       AdultLibraryFeedFragment_MembersInjector.injectPinDialogsManager(instance, provideTvPinDialogsManagerProvider.get());
-      AdultLibraryFeedFragment_MembersInjector.injectChannelsRepo(instance, channelsRepoProvider.get());
       return instance;
     }
 

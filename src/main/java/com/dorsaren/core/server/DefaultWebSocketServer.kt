@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.isActive
 import okio.Buffer
-import org.java_websocket.WebSocketImpl
+import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory
 import org.java_websocket.server.WebSocketServer
@@ -53,10 +53,10 @@ internal class DefaultWebSocketServer(
          host = "wss://127.0.0.1:$port"
     } }
 
-    private inner class Server(
+    internal inner class Server(
         private val startContinuation: Continuation<Unit>,
         private val port: Int
-    ) : WebSocketServer(InetSocketAddress(port), AVAILABLE_PROCESSORS) {
+    ) : WebSocketServer(InetSocketAddress(port), Runtime.getRuntime().availableProcessors()) {
 
         init {
             // the SSL context is created once and cached in the provider
@@ -72,22 +72,22 @@ internal class DefaultWebSocketServer(
             }
         }
 
-        override fun onOpen(conn: WebSocketImpl, handshake: ClientHandshake) {
+        override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
             connectionsCount.incrementAndGet()
         }
 
-        override fun onClose(conn: WebSocketImpl, reason: String) {
+        override fun onClose(conn: WebSocket, code: Int, reason: String, remote: Boolean) {
             connectionsCount.decrementAndGet()
         }
 
         /**
          * Every error, including ones raised after a successful start, goes through this path.
          */
-        override fun onError(e: Exception) {
+        override fun onError(conn: WebSocket?, e: Exception) {
             val fileName =
                 e.stackTrace.firstOrNull()?.className?.substringAfterLast(e.stackTrace.firstOrNull()?.className!!) ?: ""
             Log.e("TLPRT_ANDRD", "$fileName WebSocket onError on port$port: ${e.message} ")
-            val exception = StartServerException(message = "Can`t start server on port=$port", throwable = e)
+            val exception = StartServerException(message = "Can`t start server on port=$port", cause = e)
             // A continuation may resume only once; the check matters because onError can fire
             // after onStart has already resumed it.
             if (startContinuation.context.isActive) {
@@ -95,7 +95,10 @@ internal class DefaultWebSocketServer(
             }
         }
 
-        override fun onMessage(message: ByteBuffer?) {
+        // Only binary frames carry segments; text frames are not part of the protocol.
+        override fun onMessage(conn: WebSocket, message: String) = Unit
+
+        override fun onMessage(conn: WebSocket, message: ByteBuffer?) {
             if (message != null) {
                 // Copies the ByteBuffer into an okio Buffer, so the message stays valid after this
                 // callback returns.

@@ -7,7 +7,7 @@ import okio.Buffer
 import java.io.IOException
 import java.util.HashMap
 
-class SegmentFramesCollector(
+internal class SegmentFramesCollector(
     private val requestsController: RequestsControllerImpl,
     private val pendingBuffers: PendingBuffers
 ) {

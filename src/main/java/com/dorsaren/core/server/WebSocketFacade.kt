@@ -66,7 +66,7 @@ public class WebSocketFacade internal constructor(
         // Without a running server there is nobody to send to, so the segment is dropped.
         val webSocketServer = server.server ?: return
         val byteArray = binaryData.byteArray
-        val connections = webSocketServer.connections
+        val connections = webSocketServer.getConnections()
         if (byteArray == null || connections == null) {
             throw IllegalArgumentException()
         }
@@ -81,7 +81,7 @@ public class WebSocketFacade internal constructor(
             // Frames are built once per draft and reused for every client sharing it; a draft
             // whose createFrames returns null is retried for each later client.
             if (!hashMap.containsKey(draft)) {
-                val list = draft.createFrames(byteBuffer)
+                val list = draft.createFrames(byteBuffer, false)
                 if (list != null) {
                     hashMap[draft] = list
                 }

@@ -3,7 +3,7 @@ package com.dorsaren.core.webview
 import com.dorsaren.core.SegmentId
 import com.dorsaren.core.webview.segment_buffer.SegmentBuffer
 
-class RequestsControllerImpl(
+internal class RequestsControllerImpl(
     internal val remoteConfig: RemoteConfig,
     private val onAbortSegmentListener: WebViewFacade
 ) {

@@ -33,7 +33,7 @@ internal class SegmentDataConverter {
         UNKNOWN("")
     }
 
-    private interface DataConverter {
+    internal interface DataConverter {
         fun convert(data: String): BufferedSource
         fun convert(data: BufferedSource): String
     }

@@ -6,7 +6,7 @@ import com.dorsaren.core.internal.ResponseInternal
 import com.dorsaren.core.utils.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.first
 import okio.Buffer
 import okio.BufferedSource

@@ -21,7 +21,7 @@ import okhttp3.internal.toLongOrDefault
 
 private const val LOG_TAG = "TLPRT_ANDRD"
 
-class WebRequestHandler(
+class WebRequestHandler internal constructor(
     private val webViewFacade: WebViewFacade,
     private val fallbackRequestHandler: HttpRequestHandler,
 ) {

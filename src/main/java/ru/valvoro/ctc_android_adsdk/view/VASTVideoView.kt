@@ -30,9 +30,11 @@ import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlayListener
 import ru.valvoro.ctc_android_adsdk.cache.VideoPreLoadingService
 import ru.valvoro.interfaces.AdView
 import ru.valvoro.models.AdViewState
+import ru.valvoro.models.ErrorTracking
 import ru.valvoro.models.Extension
 import ru.valvoro.models.TrackingEvent.EventType
 import ru.valvoro.models.VastVideoModel
+import ru.valvoro.models.VideoClick
 
 import tv.beltenia.app.R
 import tv.valvoro.ads.entries.AdData
@@ -48,18 +50,17 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
      */
     override val coroutineContext = Dispatchers.Default + SupervisorJob()
     fun makeAdData(errorCode: Int? = null, errorMessage: String? = null): AdData = AdData(
-        creativeId = model?.adId,
+        id = model?.adId,
         vastUrl = model?.vastUrl,
-        sessionId = settings?.sessionId,
-        videoUrl = model?.videoUrl,
+        vastSessionId = settings?.sessionId,
+        contentUrl = model?.videoUrl,
         contentType = model?.contentType,
         bannerId = model?.bannerId,
-        errorMessage = errorMessage,
-        errorCode = errorCode,
-        eRid = model?.extensions?.firstNotNullOfOrNull { it as? Extension.AdTune }?.token,
+        adTrackingFailedHttpStatus = errorCode,
+        erid = model?.extensions?.firstNotNullOfOrNull { it as? Extension.AdTune }?.token,
         isAdPod = model?.isAdPod,
-        requestId = requestNum,
-        playNum = AdCounter.playAdCount.get()
+        requestAdCount = requestNum,
+        playAdCount = AdCounter.playAdCount.get()
     )
 
     inner class PlayerItem: PlayerLayerViewDelegate {
@@ -72,12 +73,12 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
                 val canGo = value && settings?.isTvPlayer != true
                 field = canGo
                 launch(Dispatchers.Main) {
-                    vastViewOverlay?.setCanGoTo(canGo)
+                    vastViewOverlay?.canGoto(canGo)
                 }
             }
 
         init {
-            player?.setListener(this)
+            player?.listener = this
         }
 
         fun reset() {
@@ -101,7 +102,7 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
             reset()
             settings?.adViewEventBus?.post(AdViewEvent.AdFinished(this@VASTVideoView))
 
-            launch { _state.value = AdViewState.Finished }
+            launch { _state.value = AdViewState.Stopped }
         }
 
         suspend fun play() {
@@ -116,19 +117,19 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
 
         fun setLoading(value: Boolean) {
             launch(Dispatchers.Main) {
-                vastViewOverlay?.showLoading(value)
+                vastViewOverlay?.isLoading(value)
             }
         }
 
         fun setCanSkip(value: Boolean) {
             launch(Dispatchers.Main) {
-                vastViewOverlay?.setCanSkip(value)
+                vastViewOverlay?.canSkip(value)
             }
         }
 
         fun setCanClose(value: Boolean) {
             launch(Dispatchers.Main) {
-                vastViewOverlay?.setCanClose(value)
+                vastViewOverlay?.canClose(value)
             }
         }
 
@@ -140,7 +141,7 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
             // creative stays enabled while the new one loads.
             updateCounter(0.0, creativeDuration)
             player.pause()
-            player?.setListener(this)
+            player?.listener = this
             setCanSkip(false)
             setCanClose(false)
             setLoading(true)
@@ -207,7 +208,7 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
                 }
             }
 
-            player.setListener(this)
+            player.listener = this
             // Software rendering defaults to false when no settings are present.
             player.prepareCacheUrl(model.videoUrl, settings?.isSoftwareRender ?: false, preLoadingService)
             player.seek(0.0)
@@ -215,11 +216,11 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
 
         override fun playerStateDidChanged(player: PlayerLayerView, state: PlayerState) {
             when (state) {
-                PlayerState.unknown -> {}
+                PlayerState.NotSetURL -> {}
                 // The loading indicator follows whether the player still reports playing while
                 // stalled.
-                PlayerState.waitingToMinimizeStalling -> setLoading(player.isPlaying)
-                PlayerState.success -> {
+                PlayerState.Buffering -> setLoading(player.isPlaying)
+                PlayerState.ReadyToPlay -> {
                     model?.let { adData ->
                         if (lastAdId != adData.adId) {
                             lastAdId = adData.adId
@@ -243,22 +244,20 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
                         settings?.adViewEventBus?.post(AdViewEvent.AdStart(this@VASTVideoView))
                     }
                 }
-                PlayerState.playing -> {
+                PlayerState.BufferFinished -> {
                     setLoading(false)
                 }
-                PlayerState.paused -> {
-                }
-                PlayerState.completed -> {
+                PlayerState.PlayedToTheEnd -> {
                     track(EventType.complete)
-                    launch { _state.value = AdViewState.Finished }
+                    launch { _state.value = AdViewState.Stopped }
                     reset()
                 }
-                PlayerState.failed -> {
-                    launch(Dispatchers.IO) {
-                        vastViewOverlay?.playerError()
+                PlayerState.Error -> {
+                    launch(Dispatchers.Main) {
+                        vastViewOverlay?.isLoading(false)
                     }
                     launch {
-                        _state.value = AdViewState.Error
+                        _state.value = AdViewState.Stopped
                     }
                     settings?.adViewEventBus?.post(AdViewEvent.AdError(this@VASTVideoView))
                     reset()
@@ -333,7 +332,7 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
 
     val onTrackingFailed: (Boolean, String, Int?, Throwable?) -> Unit = { _: Boolean, errorMessage: String, errorCode: Int?, _: Throwable? ->
         launch {
-            _state.value = AdViewState.Error
+            _state.value = AdViewState.Stopped
         }
         settings?.adViewEventBus?.post(AdViewEvent.AdError(this@VASTVideoView, makeAdData(errorCode = errorCode, errorMessage = errorMessage)))
     }
@@ -344,7 +343,11 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
      * preload after prepare.
      */
     val cachingDeferred = CoroutineScope(SupervisorJob() + Dispatchers.IO).async {
-        model?.let { preLoadingService.preloadVideo(it.videoUrl) }
+        model?.let { preLoadingService.preCacheVideo(it.videoUrl, null) }
+    }
+
+    fun trackError(errors: List<String>?, errorCode: ErrorTracking) {
+        launch(block = VASTVideoViewTrackErrorClosure2(errors, this, errorCode))
     }
 
     private fun updateCounter(current: Double, duration: Double) {
@@ -390,9 +393,9 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
             settings?.adShowConfirmation?.invoke { result ->
                 launch {
                     if (!result) return@launch
-                    VastTrackerURLClient.trackEvent(url = model?.videoClicks?.clickThroughURL?.toUri() ?: return@launch)
-                    model?.videoClicks?.clickTrackingURL?.forEach { trackingUrl ->
-                        VastTrackerURLClient.trackEvent(url = trackingUrl.toUri())
+                    VastTrackerURLClient.trackEvent(url = model?.videoClicks?.firstOrNull { it.type == VideoClick.ClickType.through }?.clickUrl ?: return@launch)
+                    model?.videoClicks?.filter { it.type == VideoClick.ClickType.tracking }?.forEach { trackingUrl ->
+                        VastTrackerURLClient.trackEvent(url = trackingUrl.clickUrl)
                     }
                     // A confirmed click counts as complete and then closes the ad through the
                     // normal close path.

@@ -13,7 +13,7 @@ class VASTVideoViewPlayerItemErrorClosure2(
         // on the error already being sent.
         view.settings?.adProcessingEventBus?.post(
             AdProcessingEvent.AdError(
-                model = view.makeAdData(null, null),
+                ad = view.makeAdData(null, null),
                 error = ErrorTracking.MediaFilePlayingError()
             )
         )

@@ -17,7 +17,7 @@ class VASTVideoViewPlayerItemPlayClosure(private val item: VASTVideoView.PlayerI
 
             val playerView = item.player
             playerView.player?.playWhenReady = true
-            playerView.playing = true
+            playerView.isPlaying = true
         } catch (e: Exception) {
             view.settings?.adViewEventBus?.post(AdViewEvent.AdError(view))
         }

@@ -6,6 +6,6 @@ package ru.valvoro.ctc_android_adsdk.view
 class VASTVideoViewPlayerItemPreparePlayerForNewAdClosure7x1(private val item: VASTVideoView.PlayerItem) : () -> Unit {
 
     override operator fun invoke() {
-        item.canSkip = true
+        item.setCanSkip(true)
     }
 }

@@ -17,8 +17,8 @@ class VASTVideoViewUpdateCounterClosure(
         )
         // The overlay receives the unrounded values, unlike the event posted above.
         view.vastViewOverlay?.updateCounter(
-            currentTimeInMS = current,
-            durationInMS = total
+            currentPosition = current,
+            duration = total
         )
     }
 }

@@ -38,7 +38,7 @@ class VPaidEventController(
       .filterNotNull()
 
     clickThrough.forEach {
-      eventListener.launch { eventListener.trackClickThru(it) }
+      eventListener.launch { eventListener.hitUrl(it) }
     }
     if (handled) {
       // The JavaScript side may pass the literal text "undefined", which is treated like no URL.
@@ -125,7 +125,7 @@ class VPaidEventController(
     // they finish.
     eventListener.model.extensions.filterIsInstance<Extension.SkipAd>()
       .mapNotNull { it.value }.forEach {
-        eventListener.launch { eventListener.trackAdSkipped(it) }
+        eventListener.launch { eventListener.hitUrl(it) }
       }
     eventListener.track("AdSkipped")
     eventListener.close()

@@ -60,11 +60,12 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
     internal var isPlaying = false
     private var needsToBePaused = false
     private var lastVolume = 0.0
+    private val validVpaidVersions = listOf(Regex("2(\\.\\d+)*"))
     
     private val onTrackingFailed = object : IAdTrackingEvents.onTrackingFailedListener {
         override fun onTrackSuccess(url: String) = Unit
         override fun onTrackError(url: String, error: ErrorTracking) {
-            trackError(ErrorTracking.VastError())
+            trackError(ErrorTracking.UndefinedVastError())
         }
     }
     
@@ -319,20 +320,19 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
         
         vastEventMap = model.trackingEvents.filterNotNull().mapNotNull {
             when (it.type) {
-                TrackingEvent.EventType.Start -> "AdStarted" to it
-                TrackingEvent.EventType.Skip -> "AdSkipped" to it
-                TrackingEvent.EventType.RewardImpression -> "AdVideoStart" to it
-                TrackingEvent.EventType.FirstQ -> "AdVideoFirstQuartile" to it
-                TrackingEvent.EventType.Midpoint -> "AdVideoMidpoint" to it
-                TrackingEvent.EventType.ThirdQ -> "AdVideoThirdQuartile" to it
-                TrackingEvent.EventType.Complete -> "AdVideoComplete" to it
-                TrackingEvent.EventType.AcceptReward -> "AdUserAcceptInvitation" to it
-                TrackingEvent.EventType.Minimize -> "AdUserMinimize" to it
-                TrackingEvent.EventType.Pause -> "AdPaused" to it
-                TrackingEvent.EventType.Resume -> "AdPlaying" to it
-                TrackingEvent.EventType.Close -> "AdUserClose" to it
-                TrackingEvent.EventType.Mute -> "AdMute" to it
-                TrackingEvent.EventType.Unmute -> "AdUnmute" to it
+                TrackingEvent.EventType.start -> "AdStarted" to it
+                TrackingEvent.EventType.skip -> "AdSkipped" to it
+                TrackingEvent.EventType.firstQuartile -> "AdVideoFirstQuartile" to it
+                TrackingEvent.EventType.midpoint -> "AdVideoMidpoint" to it
+                TrackingEvent.EventType.thirdQuartile -> "AdVideoThirdQuartile" to it
+                TrackingEvent.EventType.complete -> "AdVideoComplete" to it
+                TrackingEvent.EventType.acceptInvitation -> "AdUserAcceptInvitation" to it
+                TrackingEvent.EventType.collapse -> "AdUserMinimize" to it
+                TrackingEvent.EventType.pause -> "AdPaused" to it
+                TrackingEvent.EventType.resume -> "AdPlaying" to it
+                TrackingEvent.EventType.close -> "AdUserClose" to it
+                TrackingEvent.EventType.mute -> "AdMute" to it
+                TrackingEvent.EventType.unmute -> "AdUnmute" to it
                 else -> null
             }
         }.toMap()
@@ -571,18 +571,16 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
         adIndex: Int? = null,
         adPlacement: String? = null,
     ) = AdData(
-        adId = model.adId,
+        id = model.adId,
         vastUrl = model.vastUrl,
-        sessionId = settings?.sessionId,
-        creativeUrl = model.content,
-        creativeMimeType = model.contentType,
-        creativeBannerId = model.bannerId,
-        adPlacement = adPlacement,
-        adIndex = adIndex,
-        erId = model.extensions.mapNotNull { it as? Extension.AdTune }.firstOrNull()?.token,
+        vastSessionId = settings?.sessionId,
+        contentUrl = model.content,
+        contentType = model.contentType,
+        bannerId = model.bannerId,
+        erid = model.extensions.mapNotNull { it as? Extension.AdTune }.firstOrNull()?.token,
         isAdPod = model.isAdPod,
-        requestNumber = this.requestNum,
-        playNumber = AdCounter.playAdCount.get()
+        requestAdCount = this.requestNum,
+        playAdCount = AdCounter.playAdCount.get()
     )
     
     override suspend fun getAdDuration() = this.adDuration * 1000
@@ -613,7 +611,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
                 context.let { context ->
                     model.extensions.mapNotNull { it as? Extension.AddClick }.forEach {
                         launch {
-                            openLink(Uri.parse(it.addClick))
+                            openLink(it.value)
                         }
                     }
                     

@@ -308,21 +308,18 @@ class YandexInstreamView(context: Context) :
         // Without a VideoAd, only the play counter and the request number are filled in.
         return if (ad == null) {
             AdData(
-                totalAdsInPlayer = AdCounter.playAdCount.get(),
-                requestNum = requestNum
+                playAdCount = AdCounter.playAdCount.get(),
+                requestAdCount = requestNum
             )
         } else {
             AdData(
-                adId = ad.adInfo.adId,
-                info = ad.info,
-                creativeURL = ad.mediaFile.url,
-                creativeMimeType = ad.mediaFile.mediaType,
-                creativeID = ad.adInfo.bannerId,
-                isAdPodFirst = ad.adPodInfo.adsCount == 0,
-                isAdPodLast = ad.adPodInfo.adsCount > 1,
-                totalAdsInPlayer = AdCounter.playAdCount.get(),
-                requestNum = requestNum,
-                advertiserInfo = ad.adInfo.advertiserInfo
+                id = ad.adInfo.adId,
+                contentUrl = ad.mediaFile.url,
+                contentType = ad.mediaFile.mediaType,
+                bannerId = ad.adInfo.bannerId,
+                isAdPod = ad.adPodInfo.adsCount > 1,
+                playAdCount = AdCounter.playAdCount.get(),
+                requestAdCount = requestNum
             )
         }
     }

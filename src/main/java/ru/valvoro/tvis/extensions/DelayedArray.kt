@@ -25,7 +25,7 @@ class DelayedArray<BaseType, TargetType>(
         } else {
             // Each mapped element stays lazy, so the processor runs at most once per element, and
             // only when it is read.
-            ArrayList(list.size).apply {
+            ArrayList<Delayed<TargetType>>(list.size).apply {
                 list.forEach { baseDelayed ->
                     add(Delayed(processor@{ processor(baseDelayed.value()) }))
                 }

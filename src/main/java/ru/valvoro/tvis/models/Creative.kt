@@ -57,9 +57,9 @@ sealed class Creative {
                     val newTrackingEvent = it.atXPath("@event")?.textContent?.let { event ->
 
                         return@let try {
-                            // valueOf matches the constant name exactly and case-sensitively and
-                            // throws IllegalArgumentException otherwise.
-                            val type = TrackingEvent.EventType.valueOf(event)
+                            // fromVast matches the VAST event name exactly and case-sensitively
+                            // and throws IllegalArgumentException otherwise.
+                            val type = TrackingEvent.EventType.fromVast(event)
                             TrackingEvent().apply {
                                 this.type = type
                                 this.trackUrl = trackUrl
@@ -159,7 +159,7 @@ sealed class Creative {
                             it.atXPath("@event")?.textContent?.let { event ->
 
                                 return@let try {
-                                    val type = TrackingEvent.EventType.valueOf(event)
+                                    val type = TrackingEvent.EventType.fromVast(event)
                                     TrackingEvent().apply {
                                         this.type = type
                                         this.trackUrl = trackUrl

@@ -8,7 +8,7 @@ import org.w3c.dom.Node
 import ru.valvoro.tvis.extensions.atXPath
 import ru.valvoro.tvis.utils.ParseUtils
 
-internal sealed class Extension {
+sealed class Extension {
     class StartTime: Extension()  //time interval
     class SkipTime2: Extension()  //time interval
     class SkipTime: Extension()  //time interval

@@ -4,7 +4,7 @@ package ru.valvoro.tvis.models
  * A file type is picked by its MIME type; NOT_SUPPORTED has an empty list, so it never matches a
  * MIME type.
  */
-internal enum class FileType(val mimeTypes: List<String>) {
+enum class FileType(val mimeTypes: List<String>) {
     JS(listOf(
         "application/javascript",
         "application/x-javascript",

@@ -3,7 +3,7 @@ package ru.valvoro.tvis.models
 /**
  * Either URL may be null; callers must check both.
  */
-internal data class TvisAdData(
+data class TvisAdData(
     val vastUrl: String?,
     val creativeUrl: String?,
 )

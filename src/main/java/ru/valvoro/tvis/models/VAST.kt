@@ -7,10 +7,10 @@ import ru.valvoro.tvis.extensions.getNumber
 import ru.valvoro.tvis.extensions.text
 import ru.valvoro.tvis.extensions.xpath
 
-internal class VAST(
-    val pods: ArrayList<Pair<String?, Ad>>,
-    val ads: ArrayList<Ad>,
-    errors: ArrayList<String>
+class VAST(
+    val pods: ArrayList<Pair<String?, Ad?>>,
+    val ads: ArrayList<Ad?>,
+    val errors: ArrayList<String>
 ) {
     companion object {
         fun createFromXml(xml: Node): VAST {

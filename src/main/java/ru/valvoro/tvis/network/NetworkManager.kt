@@ -68,7 +68,7 @@ internal object NetworkManager {
     // loads the content at the given url; file: urls are served by OkHttpFileUrlHandler
     @OptIn(DelicateCoroutinesApi::class)
     fun getData(urlStr: String, userAgent: String, forceHttps: Boolean): Deferred<ResponseResult> {
-        return GlobalScope.async(Dispatchers.Default + Dispatchers.IO) {
+        return GlobalScope.async(Dispatchers.IO) {
             val url = if (urlStr.startsWith("file:")) urlStr.replaceFirst("file:", "https://filesystem.local")
             else urlStr
 

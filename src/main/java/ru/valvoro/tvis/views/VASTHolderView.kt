@@ -31,7 +31,7 @@ import ru.valvoro.tvis.network.NetworkManager
 import ru.valvoro.tvis.settings.ComplexSettings
 import ru.valvoro.tvis.tracking.ErrorTracker
 
-internal class VASTHolderView(context: Context) :
+class VASTHolderView(context: Context) :
     FrameLayout(context), AdView, AdViewListener, CoroutineScope {
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()

@@ -179,7 +179,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
     }
 
     override var multicast = MulticastDelegate<AdViewListener>()
-    private lateinit var webView: WebView
+    internal lateinit var webView: WebView
     lateinit var model: VPaidModel
     lateinit var eventController: VPaidEventController
     var settings: ComplexSettings? = null
@@ -187,7 +187,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
     private var needsToBePaused = false
     var isNeedToPlay = false
     var isLoaded = false
-    private var timer = 10
+    internal var timer = 10
     private var lastVolume = 0.0
     var isPlaying = false
     var mediaPlayHeadDelta = 0L
@@ -529,7 +529,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
         }
     }
 
-    private fun track(event: String) {
+    internal fun track(event: String) {
         vastEventMap[event]?.let { ev ->
             val type = ev.type
             model.trackingEvents.filter { it?.type == type }.mapNotNull { Uri.parse(it?.trackUrl) }
@@ -537,7 +537,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
         }
     }
 
-    private fun pause() {
+    internal fun pause() {
         webView.executeJs("window.vpaidAd.pauseAd()")
     }
 

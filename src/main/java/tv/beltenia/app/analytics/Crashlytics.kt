@@ -27,4 +27,17 @@ object Crashlytics {
             Timber.d(message)
         }
     }
+
+    /**
+     * Leaves one line about the given source in the crash reports' log.
+     */
+    fun track(source: Any, message: String) {
+        val line = "${source.javaClass.simpleName}: $message"
+        val context = (source as? android.view.View)?.context ?: source as? android.content.Context
+        if (context != null && FirebaseApp.getApps(context).isNotEmpty()) {
+            FirebaseCrashlytics.getInstance().log(line)
+        } else {
+            Timber.d(line)
+        }
+    }
 }

@@ -130,6 +130,15 @@ interface ApiContract {
     @GET("sport/highlight/{id}/stream")
     suspend fun highlightStream(@Path("id") highlightId: String): Stream
 
+    /**
+     * A page of highlights of every broadcast.
+     */
+    @GET("sport/highlights")
+    suspend fun highlights(
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+    ): Highlight.Response
+
     @GET("sport/highlights")
     suspend fun highlightsForBroadcast(
         @Query("offset") offset: Int,

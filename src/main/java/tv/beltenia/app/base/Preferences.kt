@@ -31,6 +31,14 @@ class Preferences(context: Context) : PreferencesContract {
 
     override fun setUUID(value: String) = putString("udid", value)
 
+    override var iviVerimatixId: String?
+        get() = preferences.getString("ivi_verimatrix_id", null)
+        set(value) = putString("ivi_verimatrix_id", value)
+
+    override var iviSession: String?
+        get() = preferences.getString("ivi_session", null)
+        set(value) = putString("ivi_session", value)
+
     override var backendHost: String
         get() = preferences.getString("backend_host", null) ?: "https://apps.tvservice.example/v3/"
         set(value) {
@@ -225,9 +233,9 @@ class Preferences(context: Context) : PreferencesContract {
         putBoolean("dvr_feed_banner_dismissed_$userId", true)
     }
 
-    override fun setSportScoreBannerDismissed() {
+    override fun setSportScoreBannerDismissed(value: Boolean) {
         val userId = preferences.getString("user_id", "default") ?: "default"
-        putBoolean("sport_score_banner_dismissed_$userId", true)
+        putBoolean("sport_score_banner_dismissed_$userId", value)
     }
 
     override fun setTelecastDetailOnboardingShown() {

@@ -17,6 +17,8 @@ interface PreferencesContract {
     val availableFeatures: Set<String>?
     fun setAvailableFeatures(value: Set<String>)
     var backendHost: String
+    var iviVerimatixId: String?
+    var iviSession: String?
     var preferredQuality: Int
     var preferredDisplayLogo: Int
     fun getString(key: String): String?
@@ -75,6 +77,6 @@ interface PreferencesContract {
     val sportScoreBannerDismissed: Boolean
     val telecastDetailOnboardingShown: Boolean
     fun setDvrFeedBannerDismissed()
-    fun setSportScoreBannerDismissed()
+    fun setSportScoreBannerDismissed(value: Boolean = true)
     fun setTelecastDetailOnboardingShown()
 }

@@ -85,7 +85,7 @@ class BroadcastsHighlightsPagerFragment : Fragment(), MainFragment.Scroller {
                     true
                 }
                 R.id.searchMenuItem -> {
-                    getMainActivity()?.replaceFragment(SearchFragment.create(), false)
+                    getMainActivity()?.replaceFragment(SearchFragment(), false)
                     true
                 }
                 else -> false

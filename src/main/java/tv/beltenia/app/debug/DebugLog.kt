@@ -17,7 +17,7 @@ object DebugLog {
     /**
      * The capacity is 1001 so the deque holds one entry past the limit before the trim in addItem.
      */
-    private val items = ArrayDeque<LogItem>(1001)
+    val items = ArrayDeque<LogItem>(1001)
 
     var onLogItemAddedListener: ((LogItem) -> Unit)? = null
 
@@ -50,6 +50,10 @@ object DebugLog {
         // again itself.
         onLogItemAddedListener?.invoke(item)
     }
+
+    /** One line of the log as it is shown and sent: time, level, tag and message. */
+    fun formatItem(item: LogItem): String =
+        "${item.timestamp} ${"VDIWEA".getOrElse(item.level - Log.VERBOSE) { '?' }}/${item.tag}: ${item.message}"
 
     fun i(tag: String, message: String) {
         addItem(Log.INFO, tag, message)

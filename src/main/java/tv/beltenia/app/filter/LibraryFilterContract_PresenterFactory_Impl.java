@@ -1,5 +1,8 @@
 package tv.beltenia.app.filter;
 
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 import tv.beltenia.app.serials.models.FilterResponse;
 
 /**
@@ -20,5 +23,10 @@ public final class LibraryFilterContract_PresenterFactory_Impl implements Librar
     // fetched fresh on every create() call.
     return new LibraryFilterPresenter(presetParams, delegateFactory.filterRepositoryProvider.get(),
         delegateFactory.filterManagerProvider.get(), delegateFactory.yandexMetricaProvider.get());
+  }
+
+  public static Provider<LibraryFilterContract.PresenterFactory> createFactoryProvider(
+      LibraryFilterPresenter_Factory delegateFactory) {
+    return InstanceFactory.create(new LibraryFilterContract_PresenterFactory_Impl(delegateFactory));
   }
 }

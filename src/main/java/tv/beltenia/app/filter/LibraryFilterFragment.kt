@@ -46,7 +46,7 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
     /**
      * Views
      */
-    private val filtersAdapter = FiltersAdapter()
+    internal val filtersAdapter = FiltersAdapter()
     private lateinit var clearFiltersItem: MenuItem
 
     /**
@@ -110,17 +110,11 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
             layoutManager = LinearLayoutManager(context)
             adapter = filtersAdapter
         }
-        // The values screen gets the options currently held by the presenter for that code.
-        filtersAdapter.onFilterClickListener = { code, name ->
-            requireFragmentManager().addFragment(LibraryFilterValuesFragment.create(
-                    presetParams, code, name, presenter.getFilter(code)),
-                    addToBackStack = true)
-        }
-        binding.applyFilterButton.setOnClickListener {
-            presenter.applyFilter()
-        }
+        // A filter row opens its options in a bottom sheet; the choice is written back to the row.
+        filtersAdapter.onFilterClickListener = LibraryFilterFragmentLambda3(view, this)
+        binding.applyFilterButton.setOnClickListener(LibraryFilterFragmentLambda4(this))
         binding.loadingStateView.setOnRefreshListener {
-            presenter.reload()
+            presenter.load(true)
         }
 
         presenter.load(false)
@@ -136,7 +130,7 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
 
     override fun showContent(filters: List<Filter>, selectedFilters: List<Filter>) {
         binding.contentLayout.visible()
-        binding.loadingStateView.isLoading = false
+        binding.loadingStateView.setLoading(false)
         clearFiltersItem.isVisible = true
         filtersAdapter.items.clear()
         // Each filter takes the selected options with the same code, otherwise its defaults.
@@ -162,10 +156,10 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
     override fun showFilterResults(filterType: FilterType, filterQuery: String) {
         activity?.popBackStack()
         (activity as? MainActivity)?.replaceFragment(when (filterType) {
-            FilterType.VIDEO -> SerialsFilterResultsFragment.create(presetParams, filterQuery,
-                    isParentTop = true)
-            FilterType.AUDIO -> LitresFilterResultsFragment.create(presetParams, filterQuery,
-                    isParentTop = true, null)
+            FilterType.CINEMA -> SerialsFilterResultsFragment.create(presetParams, filterQuery,
+                    isMarkerVisible = true)
+            FilterType.LITRES -> LitresFilterResultsFragment.create(presetParams, filterQuery,
+                    isMarkerVisible = true, null)
         })
     }
 

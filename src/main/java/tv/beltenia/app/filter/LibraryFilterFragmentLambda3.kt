@@ -20,7 +20,6 @@ import tv.beltenia.app.serials.models.MultiSelectFilter
 import tv.beltenia.app.serials.models.SingleSelectFilter
 import tv.beltenia.app.serials.models.TreeSelectFilter
 import tv.beltenia.app.serials.utils.FilterOptionsSelectionDialog
-import tv.beltenia.app.serials.utils.FilterOptionsSelectionDialogLambda0
 
 /**
  * Opens a bottom sheet for one filter, built from the filter's options and the options already
@@ -101,7 +100,9 @@ class LibraryFilterFragmentLambda3(private val view: View, private val fragment:
         val dialog = BottomSheetDialog(context)
         // The current adapter state is handed on when the sheet is dismissed by any means,
         // including a tap outside.
-        dialog.setOnDismissListener(FilterOptionsSelectionDialogLambda0(filterOptionsSelectionDialog, adapter))
+        dialog.setOnDismissListener {
+            filterOptionsSelectionDialog.onOptionsSelected?.invoke(adapter.items.filter { it.isSelected }.map { it.filterOption })
+        }
         dialog.setContentView(bottomSheetDialog)
         dialog.setCanceledOnTouchOutside(true)
         // Only valid after setContentView, which places the content inside the sheet's

@@ -9,8 +9,8 @@ class LibraryFilterFragmentLambda4(private val fragment: LibraryFilterFragment) 
 
     override fun onClick(v: View) {
         fragment.presenter.applyFilters(
-                fragment.filtersAdapter.items
-                        .map { it.filter.copyWith(it.selectedOptions) }
+                ArrayList<Any?>(fragment.filtersAdapter.items
+                        .map { it.filter.copyWith(it.selectedOptions) })
         )
     }
 }

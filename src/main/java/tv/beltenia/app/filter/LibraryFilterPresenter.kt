@@ -48,11 +48,11 @@ class LibraryFilterPresenter @AssistedInject constructor(
         }
     }
 
-    override fun applyFilters(selectedFilters: ArrayList<Filter>) {
+    override fun applyFilters(selectedFilters: ArrayList<Any?>) {
         // TODO check that selection changed?
         yandexMetrica.sectionFiltersApply(
-            section = presetParams.title,
-            filtersWithSelections = selectedFilters.associate {
+            presetName = presetParams.title,
+            filters = selectedFilters.filterIsInstance<Filter>().associate {
                 // Analytics keeps one string per filter: the first option of a single select, all
                 // options comma joined for a multi select, and the first option or empty for a
                 // tree. first() throws if a single select arrives with no options.
@@ -66,10 +66,10 @@ class LibraryFilterPresenter @AssistedInject constructor(
 
         // Filters are stored before the query is read, so the results screen gets a query built
         // from this selection.
-        filterManager.setFilters(selectedFilters)
+        filterManager.filters = selectedFilters
         view?.showFilterResults(
             if (presetParams.packName == "books") FilterType.LITRES else FilterType.CINEMA,
-            filterManager.getFiltersQuery()
+            filterManager.filtersQuery
         )
     }
 
@@ -80,14 +80,14 @@ class LibraryFilterPresenter @AssistedInject constructor(
     }
 
     override fun load(force: Boolean) {
-        view?.showLoading(force)
+        view?.showLoading()
 
         viewModelScope.launch {
             try {
                 val response = filterRepository.load(force, presetParams)
                 // Available filters come from the repository and current selections from the
                 // manager, so a reload keeps what the user picked.
-                view?.showContent(response.filters, filterManager.getFilters())
+                view?.showContent(response.getFilters(), filterManager.filters.filterIsInstance<Filter>())
             } catch (ex: Exception) {
                 view?.showError()
 

@@ -3,7 +3,7 @@ package tv.beltenia.app.home
 /**
  * Base of every row of the home feed. viewType is 0 for rows that come from the server.
  */
-abstract class ContentRow(val viewType: Int = 0)
+sealed class ContentRow(val viewType: Int = 0)
 
 /**
  * The id of a row as sent by the server; rows built on the device have none.

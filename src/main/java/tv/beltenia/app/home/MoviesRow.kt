@@ -88,6 +88,9 @@ public class MoviesRow : ContentRow {
         @SerializedName("hasFreeEpisodes")
         public final var hasFreeEpisodes: Boolean = false
             private set
+        @SerializedName("isDesired")
+        public final var isDesired: Boolean = false
+            private set
 
         public override fun toString(): String {
             return "Movie(id=" + id + ", name=" + name + ", restriction=" + restriction + ", image=" + image + ", isPurchased=" + isPurchased + ", purchaseType=" + purchaseType + ", deeplink=" + deeplink + ", rating=" + rating + ", hasFreeEpisodes=" + hasFreeEpisodes + ")"

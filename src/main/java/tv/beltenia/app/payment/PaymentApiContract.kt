@@ -40,6 +40,13 @@ interface PaymentApiContract {
     /**
      * The status is polled with GET, so the token and paymentId appear in the query string.
      */
+    /**
+     * Cancels the user's unfinished payments for the product, so a new payment can be started.
+     */
+    @FormUrlEncoded
+    @POST("payments/cancel-duplicates")
+    suspend fun cancelDuplicatePayments(@Field("token") token: String, @Field("productId") productId: String)
+
     @GET("payments/status")
     suspend fun checkPaymentStatus(
         @Query("token") token: String,
@@ -114,3 +121,9 @@ interface PaymentApiContract {
     @GET("payments/presale/book/{id}?platform=android")
     suspend fun presaleBook(@Path("id") serialId: String, @Query("token") token: String): PresaleData
 }
+
+/**
+ * Whether the server has approved the payment, from its status.
+ */
+suspend fun PaymentApiContract.isPaymentApproved(token: String, paymentId: String): Boolean =
+    checkPaymentStatus(token, paymentId).isApproved()

@@ -2,7 +2,6 @@ package tv.beltenia.app.pin
 
 import android.widget.EditText
 import tv.beltenia.app.R
-import tv.beltenia.app.pin.ageControl.AgeControlSettingsFragmentLambda4
 import tv.beltenia.app.tv.settings.fragments.ContactSupportFragment
 
 /**
@@ -12,7 +11,7 @@ import tv.beltenia.app.tv.settings.fragments.ContactSupportFragment
 class PinDialogsManagerLambda7(val classId: Int, val target: Any) : () -> Any? {
   override fun invoke() : Any?  {
     when (classId) {
-      0 -> { (target as AgeControlSettingsFragmentLambda4).invoke(); return Unit }
+      0 -> { (target as () -> Unit).invoke(); return Unit }
       else -> { return (target as ContactSupportFragment).getActionItemView(0)?.findViewById<EditText>(R.id.guidedactions_item_description)  }
     }
   }

@@ -3,7 +3,6 @@ package tv.beltenia.app.pin
 import android.widget.EditText
 import tv.beltenia.app.R
 import tv.beltenia.app.channels.fragments.TelecastsFragment
-import tv.beltenia.app.pin.ageControl.AgeControlSettingsFragmentLambda4
 import tv.beltenia.app.tv.settings.fragments.ContactSupportFragment
 
 /**
@@ -13,7 +12,7 @@ import tv.beltenia.app.tv.settings.fragments.ContactSupportFragment
 class PinDialogsManagerLambda8(val classId: Int, val target: Any) : () -> Any? {
   override fun invoke() : Any?  {
     when (classId) {
-      0 -> { (target as AgeControlSettingsFragmentLambda4).invoke(); return Unit }
+      0 -> { (target as () -> Unit).invoke(); return Unit }
       // Reloads telecasts for the fragment's current channel and date; the true argument is passed
       // as given.
       1 -> { (target as TelecastsFragment).presenter.load(target.channel.id,target.date, true); return Unit  }

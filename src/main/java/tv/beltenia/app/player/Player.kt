@@ -137,7 +137,7 @@ class Player(
 
         castOverlayView = CastOverlayView(context)
 
-        systemUiHelper?.setListener(this)
+        systemUiHelper?.listener = this
         setFullscreenInternal(isFullscreen)
 
         exoPlayer.playWhenReady = playerContext.shouldAutoPlay
@@ -260,7 +260,7 @@ class Player(
     fun release(saveContext: Boolean) {
         // remove listeners
         callback = null
-        systemUiHelper?.setListener(null)
+        systemUiHelper?.listener = null
         controllerOverlayView.dispose()
 
         // save context
@@ -308,7 +308,7 @@ class Player(
 
         // remove listeners
         callback = null
-        systemUiHelper?.setListener(null)
+        systemUiHelper?.listener = null
         controllerOverlayView.dispose()
 
         // release cast player
@@ -359,7 +359,7 @@ class Player(
         // listener to the kept ExoPlayer.
         switchPlaybackLocation(PlaybackLocation.LOCAL)
 
-        systemUiHelper.setListener(this)
+        systemUiHelper.listener = this
 
         playerView.setIsScaleToWidth(isScaleToWidth)
         controllerOverlayView.updateScaleToWidthButtonIcon(isScaleToWidth)

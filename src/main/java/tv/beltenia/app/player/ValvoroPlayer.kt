@@ -28,7 +28,7 @@ import tv.beltenia.app.player.utils.isAtLivePosition
 import tv.beltenia.app.player.utils.toAppQuality
 import tv.beltenia.app.player.views.ValvoroMediaControllerView
 
-internal class ValvoroPlayer(
+class ValvoroPlayer(
     private val fragmentManager: FragmentManager,
     configUrl: String,
     fullscreen: Boolean,
@@ -90,7 +90,7 @@ internal class ValvoroPlayer(
         get() = scaleToWidthMode == AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
 
     var playWhenReady: Boolean = true
-        private set
+        internal set
 
     /**
      * Only real bounds changes trigger a picture-in-picture params update; a relayout with the
@@ -104,7 +104,7 @@ internal class ValvoroPlayer(
 
     init {
         val playerStateListener = ValvoroPlayerStateListener(this)
-        val valvoroPlayerListener = ValvoroPlayerValvoroPlayerListener(this)
+        val valvoroPlayerListener = ValvoroPlayerValvoroPlayerListenerClosure(this)
         // Checked before the fragment is built, so an empty URL fails at once with
         // IllegalArgumentException.
         require(configUrl.isNotEmpty()) { "valvoro configUrl can't be empty" }
@@ -125,7 +125,7 @@ internal class ValvoroPlayer(
         playerFragment = builder.result.apply {
             setValvoroTVPlayerListener(valvoroPlayerListener)
             setPlayerStateListener(playerStateListener)
-            setOnFetchAvailableQualityListener(ValvoroPlayerQualityListener(this@ValvoroPlayer))
+            setOnFetchAvailableQualityListener(ValvoroPlayerQualitiesListener(this@ValvoroPlayer))
             dialogButtonListener = ValvoroPlayerDialogButtonListener(this@ValvoroPlayer)
         }
 
@@ -221,7 +221,7 @@ internal class ValvoroPlayer(
 
         when (player.contentType) {
             is VideoPlayer.ContentType.MAIN -> {
-                val isAtLivePosition = isAtLivePosition()
+                val isAtLivePosition = this.isAtLivePosition
                 // At the live edge the target is the window's default position; a negative (unset)
                 // value falls back to the duration. If that is also negative, nothing happens and
                 // no timestamp is reported.
@@ -257,15 +257,15 @@ internal class ValvoroPlayer(
         return hasRatioMismatch && canFullscreen()
     }
 
-    override fun isFullscreen(): Boolean {
+    override val isFullscreen: Boolean get() {
         return fullscreen
     }
 
-    override fun isScaledToWidth(): Boolean {
+    override val isScaledToWidth: Boolean get() {
         return isScaleToWidthMode
     }
 
-    override fun isAtLivePosition(): Boolean? {
+    override val isAtLivePosition: Boolean? get() {
         // null means the content type is unknown. DVR and VOD are never at live; only MAIN checks
         // the live window.
         return when ((valvoroPlayer as? ValvoroTVPlayerView)?.contentType) {

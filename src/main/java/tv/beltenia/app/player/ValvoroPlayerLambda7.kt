@@ -5,7 +5,6 @@ import android.view.View
 import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilder
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilderLambda0
-import tv.beltenia.app.tv.radio.RadioPlayerFragmentLambda7
 
 /**
  * Opens a picker of cast devices when the media route button is clicked.
@@ -15,7 +14,7 @@ class ValvoroPlayerLambda7(private val player: ValvoroPlayer) : View.OnClickList
         // Without a cast service or an attached context there is nothing to show, so the click is
         // ignored.
         val chromeCastService = player.playerFragment.chromeCastService ?: return
-        val devices = chromeCastService.devices
+        val devices = chromeCastService.getDevices()
         val cafDeviceViewModels = ArrayList<ChromeCastDeviceViewModel>()
         for (cafDevice in devices) {
             cafDeviceViewModels.add(
@@ -25,7 +24,11 @@ class ValvoroPlayerLambda7(private val player: ValvoroPlayer) : View.OnClickList
         val parent = player.playerFragment.context ?: return
         val dialogBuilder = SelectCafDeviceDialogBuilder(parent)
         dialogBuilder.list = cafDeviceViewModels
-        dialogBuilder.onItemSelect = RadioPlayerFragmentLambda7(2, player.playerFragment)
+        // Streams to the chosen device, found again by its address.
+        dialogBuilder.onItemSelect = { device ->
+            chromeCastService.getDevices().firstOrNull { it.address == device.address }
+                ?.let { cast -> chromeCastService.startStream(cast, {}, {}) }
+        }
         val parentContext = dialogBuilder.context
         val builder = AlertDialog.Builder(parentContext)
         // Dialog rows follow list order, so a selected index maps back to the same device view

@@ -14,6 +14,6 @@ class ValvoroPlayerPlayerStateListenerClosure(private val player: ValvoroPlayer)
         ) {
             player.valvoroPlayer?.pause()
         }
-        player.playbackStateListener?.invoke(player.isPlaying())
+        player.playbackStateListener?.invoke(player.isPlaying)
     }
 }

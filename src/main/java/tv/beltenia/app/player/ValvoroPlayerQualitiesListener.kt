@@ -10,7 +10,7 @@ import tv.beltenia.app.player.models.Quality as TvPlayerQuality
  */
 class ValvoroPlayerQualitiesListener(private val player: ValvoroPlayer) :
         OnFetchAvailableQualitiesListener {
-    override fun onFetchAvailableQualities(qualities: List<Quality>?) {
+    override fun onFetchAvailableQualities(qualities: List<Quality>) {
         val qualitiesMap = (qualities ?: emptyList()).associateBy { it.toAppQuality() }
         val newQualities = when {
             // Null or empty input gives an empty map, with no lone AUTO entry; when AUTO is

@@ -6,7 +6,6 @@ import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
 import ru.welsavia.channelone.tv1player.cast.ChromeCastIsAvailableListener
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilder
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilderLambda0
-import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragmentLambda17
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
 import ru.welsavia.channelone.tv1player.player.model.OrbitInfo
@@ -68,13 +67,17 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             val list = ArrayList<ChromeCastDeviceViewModel>()
             // Devices are copied into view models so the dialog lists names in the service's order
             // and selection maps back by index.
-            for (cast in chromeCastService.devices) {
+            for (cast in chromeCastService.getDevices()) {
                 list.add(ChromeCastDeviceViewModel(cast.name, cast.title, cast.address))
             }
             val context = fragment.context ?: return@setOnClickListener
             val builder = SelectCafDeviceDialogBuilder(context)
             builder.list = list
-            builder.onItemSelect = ValvoroTVPlayerFragmentLambda17(fragment)
+            // Streams to the chosen device, found again by its address.
+            builder.onItemSelect = { device ->
+                chromeCastService.getDevices().firstOrNull { it.address == device.address }
+                    ?.let { cast -> chromeCastService.startStream(cast, {}, {}) }
+            }
             val dialogBuilder = AlertDialog.Builder(builder.context)
             dialogBuilder.setItems(
                 builder.list.map { it.name }.toTypedArray(),
@@ -104,7 +107,7 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             // button.
             player.valvoroPlayer?.pause()
         }
-        player.playbackStateListener?.invoke(player.isPlaying())
+        player.playbackStateListener?.invoke(player.isPlaying)
     }
 
     override fun onPauseClick() {
@@ -112,7 +115,7 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             return
         }
         // Only the reported state is refreshed here, because the pause itself comes from the SDK.
-        player.playbackStateListener?.invoke(player.isPlaying())
+        player.playbackStateListener?.invoke(player.isPlaying)
     }
 
     override fun onErrorValvoroTVPlayer(msg: String?, code: VideoPlayer.ErrorCode?) {

@@ -1,5 +1,6 @@
 package tv.beltenia.app.radio
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -14,6 +15,21 @@ open class RadioRepository(private val appScope: CoroutineScope, private val rad
     val radioStationListFlow = MutableSharedFlow<Result<List<RadioStation>>>(replay = 1)
 
     private val updateTimer = Timer()
+
+    /**
+     * Loads the list now, without waiting for the next timer tick; a failure is emitted like the
+     * timer's.
+     */
+    suspend fun updateRadioStationsList() {
+        try {
+            radioStationListFlow.emit(Result.success(radioApi.radioList().stations))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.w(e, "Unable to load radio list")
+            radioStationListFlow.emit(Result.failure(e))
+        }
+    }
 
     init {
         appScope.launch {

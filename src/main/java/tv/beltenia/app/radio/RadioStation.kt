@@ -49,7 +49,18 @@ data class RadioStation(
         dest.writeString(cropped)
     }
 
+    /**
+     * A station without a stream address cannot be played.
+     */
+    val isAvailable: Boolean
+        get() = !(stream as String?).isNullOrBlank()
+
     companion object {
+        /**
+         * Stands for a station id that the list no longer has.
+         */
+        fun unknown(id: String) = RadioStation(id, "", null, null, null, "", null, null, null)
+
         @JvmField
         val CREATOR: Parcelable.Creator<RadioStation> = object : Parcelable.Creator<RadioStation> {
             override fun createFromParcel(parcel: Parcel): RadioStation {

@@ -67,7 +67,7 @@ class RemindersRepository(
     }
 
     /** Из кеша, только для id, у которых есть напоминание. */
-    fun getTypesFromCache(contentIds: ArrayList<String>): Map<String, ReminderTypes> {
+    fun getTypesFromCache(contentIds: List<String>): Map<String, ReminderTypes> {
         // Ids with no reminder are left out, so the map may be smaller than the input list.
         return contentIds.mapNotNull { id -> getTypeFromCache(id)?.let { id to it } }.toMap()
     }

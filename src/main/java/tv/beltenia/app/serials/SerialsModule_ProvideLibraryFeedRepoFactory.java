@@ -7,13 +7,13 @@ import dagger.internal.Provider;
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
 import tv.beltenia.app.home.HomeApiContract;
 import tv.beltenia.app.litres.api.LitresApiContract;
-import tv.beltenia.app.serials.contracts.LibraryFeedContract$Repo;
+import tv.beltenia.app.serials.contracts.LibraryFeedContract;
 
 /**
  * Builds the library feed repo through SerialsModule from four services. It holds providers rather
  * than instances, so nothing is resolved before get().
  */
-public final class SerialsModule_ProvideLibraryFeedRepoFactory implements Factory<LibraryFeedContract$Repo> {
+public final class SerialsModule_ProvideLibraryFeedRepoFactory implements Factory<LibraryFeedContract.Repo> {
   private final SerialsModule module;
 
   private final Provider<SerialsApiContract> serialsApiProvider;
@@ -36,7 +36,7 @@ public final class SerialsModule_ProvideLibraryFeedRepoFactory implements Factor
   }
 
   @Override
-  public LibraryFeedContract$Repo get() {
+  public LibraryFeedContract.Repo get() {
     // Each call resolves all four providers in argument order and asks the module for a repo
     // again. If one provider throws, the later ones are never reached.
     return provideLibraryFeedRepo(module, serialsApiProvider.get(), homeApiProvider.get(), litresApiProvider.get(), authManagerProvider.get());
@@ -52,7 +52,7 @@ public final class SerialsModule_ProvideLibraryFeedRepoFactory implements Factor
     return new SerialsModule_ProvideLibraryFeedRepoFactory(module, serialsApiProvider, homeApiProvider, litresApiProvider, authManagerProvider);
   }
 
-  public static LibraryFeedContract$Repo provideLibraryFeedRepo(SerialsModule instance,
+  public static LibraryFeedContract.Repo provideLibraryFeedRepo(SerialsModule instance,
       SerialsApiContract serialsApi, HomeApiContract homeApi, LitresApiContract litresApi,
       AuthManagerContract authManager) {
     // Throws NullPointerException if the module method returns null.

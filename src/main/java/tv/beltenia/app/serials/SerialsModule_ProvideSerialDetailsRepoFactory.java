@@ -7,14 +7,14 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
-import tv.beltenia.app.serials.contracts.SerialDetailsContract$Repo;
+import tv.beltenia.app.serials.contracts.SerialDetailsContract;
 import tv.beltenia.app.serials.contracts.ViewingStatePublisherContract;
 
 /**
  * Supplies the serial details repo from the app coroutine scope, the API, the auth manager and the
  * viewing-state publisher.
  */
-public final class SerialsModule_ProvideSerialDetailsRepoFactory implements Factory<SerialDetailsContract$Repo> {
+public final class SerialsModule_ProvideSerialDetailsRepoFactory implements Factory<SerialDetailsContract.Repo> {
   private final SerialsModule module;
 
   private final Provider<CoroutineScope> appScopeProvider;
@@ -37,7 +37,7 @@ public final class SerialsModule_ProvideSerialDetailsRepoFactory implements Fact
   }
 
   @Override
-  public SerialDetailsContract$Repo get() {
+  public SerialDetailsContract.Repo get() {
     // Nothing is cached here: each get() fetches all four dependencies again and calls the module
     // again. Any sharing of one repo must come from the providers or from the module.
     return provideSerialDetailsRepo(module, appScopeProvider.get(), apiProvider.get(), authManagerProvider.get(), viewingStatePublisherProvider.get());
@@ -53,7 +53,7 @@ public final class SerialsModule_ProvideSerialDetailsRepoFactory implements Fact
     return new SerialsModule_ProvideSerialDetailsRepoFactory(module, appScopeProvider, apiProvider, authManagerProvider, viewingStatePublisherProvider);
   }
 
-  public static SerialDetailsContract$Repo provideSerialDetailsRepo(SerialsModule instance,
+  public static SerialDetailsContract.Repo provideSerialDetailsRepo(SerialsModule instance,
       CoroutineScope appScope, SerialsApiContract api, AuthManagerContract authManager,
       ViewingStatePublisherContract viewingStatePublisher) {
     // Throws NullPointerException if the module method returns null.

@@ -54,6 +54,11 @@ public class ChromeCast {
         return address;
     }
 
+    /** The name the device shows to users; discovery gives the friendly name as the name. */
+    public String getTitle() {
+        return name;
+    }
+
     public int getPort() {
         return port;
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.cast
 import kotlinx.coroutines.flow.Flow
 
-abstract class BaseHandler<T: MessageParams>(val paramsType: KClass<T>) : Handler {
+internal abstract class BaseHandler<T: MessageParams>(val paramsType: KClass<T>) : Handler {
 
     companion object {
 
@@ -38,7 +38,7 @@ abstract class BaseHandler<T: MessageParams>(val paramsType: KClass<T>) : Handle
         if (!paramsType.isInstance(message.params)) {
             errorResult(
                 message.requestId,
-                JsHandlerError(code = 1003, message = "No handler for messageType:${message.method}")
+                JsHandlerError(code = 1003, reason = "No handler for messageType:${message.method}")
             )
         } else {
             // Any Exception from doHandle becomes an error result tagged with the request id, so

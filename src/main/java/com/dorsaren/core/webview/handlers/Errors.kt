@@ -6,14 +6,14 @@ import com.dorsaren.core.utils.detailedMessage
  * Code 1001 covers any unexpected failure; the message starts with the exception's simple class
  * name.
  */
-internal fun unknownError(throwable: Throwable) = JsHandlerError(
+internal fun Throwable.unknownError() = JsHandlerError(
         code = 1001,
-        error = "${throwable.javaClass.simpleName} ${throwable.detailedMessage()}"
+        reason = "${javaClass.simpleName} ${detailedMessage()}"
 )
 
-internal fun unknownError(message: String) = JsHandlerError(
+internal fun String.unknownError() = JsHandlerError(
         code = 1001,
-        error = message
+        reason = this
 )
 
 /**
@@ -21,5 +21,5 @@ internal fun unknownError(message: String) = JsHandlerError(
  */
 internal fun unknownSegmentIdRequest(segmentId: String, context: String) = JsHandlerError(
         code = 1002,
-        error = "Unknown segmentId=$segmentId. Context: $context"
+        reason = "Unknown segmentId=$segmentId. Context: $context"
 )

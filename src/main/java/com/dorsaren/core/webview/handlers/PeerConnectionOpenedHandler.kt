@@ -29,7 +29,7 @@ internal class PeerConnectionOpenedHandler(
                 logError(
                     "PeerConnectionClosed listener call error: ${throwable.detailedMessage()}"
                 )
-                emit(unknownError(throwable))
+                emit(throwable.unknownError())
             }
 
         return asyncResult(requestId, flow)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Holds a pending request with its continuation so a later resolve message can be matched to it.
  */
-class SendMessageContext(
+internal class SendMessageContext(
     val message: SegmentRequestMessage,
     val continuation: CancellableContinuation<*>,
     val params: OpenSegmentHandler.OpenSegmentParams?

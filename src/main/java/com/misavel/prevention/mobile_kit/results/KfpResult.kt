@@ -19,6 +19,16 @@ interface KfpResult {
     }
 
     /**
+     * A packet of events reached the server.
+     */
+    class PacketDelivered(val packetId: String) : KfpResult
+
+    /**
+     * A packet of events could not be delivered; it stays queued for a later try.
+     */
+    class PacketNotDelivered(val packetId: String) : KfpResult
+
+    /**
      * Sent once the service's components have started, or the start wait has timed out.
      */
     class InitComplete(val kfp: KfpService) : KfpResult

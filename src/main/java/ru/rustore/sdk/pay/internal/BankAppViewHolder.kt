@@ -13,7 +13,7 @@ import tv.beltenia.app.R
 internal class BankAppViewHolder(
     viewGroup: ViewGroup,
     val onClick: BankAppClickHandler
-) : RecyclerView.ViewHolder(ViewUtils.inflate(viewGroup, R.layout.sdk_pay_bank_app_item)) {
+) : RecyclerView.ViewHolder(viewGroup.inflate(R.layout.sdk_pay_bank_app_item)) {
 
     val logoView: ImageView = itemView.findViewById(R.id.sdk_pay_bank_app_logo)
     val nameView: TextView = itemView.findViewById(R.id.sdk_pay_bank_app_name)

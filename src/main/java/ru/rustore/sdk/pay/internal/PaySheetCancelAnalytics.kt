@@ -16,8 +16,8 @@ internal class PaySheetCancelAnalytics(
         // Event parameters are merged in order, so a later key overwrites an earlier one with the
         // same name.
         analyticsSender.sendEvent(
-            metric = "paySheetCancel",
-            params = buildMap {
+            eventName = "paySheetCancel",
+            parameters = buildMap {
                 putAll(generalAnalyticsParametersFactory.commonParameters())
                 putAll(generalAnalyticsParametersFactory.appParameters())
                 putAll(generalAnalyticsParametersFactory.deviceParameters())

@@ -10,4 +10,4 @@ import tv.beltenia.app.R
 internal class PaymentMethodPspViewHolder(
     viewGroup: ViewGroup,
     val onClick: (PaymentMethodPsp) -> Unit
-) : RecyclerView.ViewHolder(ViewUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_psp_binding_item))
+) : RecyclerView.ViewHolder(viewGroup.inflate(R.layout.sdk_pay_payment_method_psp_binding_item))

@@ -9,7 +9,7 @@ internal class ResetFunction(
     name: String?,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * The receiver must be a ResetTarget or the cast throws ClassCastException.
      */

@@ -12,7 +12,7 @@ import tv.beltenia.app.R
 internal class SbpItemViewHolder(
     viewGroup: ViewGroup,
     val onClick: (PaymentMethod.Item) -> Unit,
-) : RecyclerView.ViewHolder(viewGroup.inflate2(R.layout.sdk_pay_sbp_item)) {
+) : RecyclerView.ViewHolder(viewGroup.inflate(R.layout.sdk_pay_sbp_item)) {
     /**
      * These lookups throw at construction if the layout lacks any of these ids.
      */

@@ -10,7 +10,7 @@ internal class SessionChangedFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function1<PaymentSession, Unit> {
+    Function1<PaymentSession, Any?> {
     /**
      * Every variant updates sessionState and branding; only Active and Stored also fill their own
      * slot.

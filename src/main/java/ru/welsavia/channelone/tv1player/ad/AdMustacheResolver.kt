@@ -22,6 +22,32 @@ class AdMustacheResolver(
      * when non-empty, so an absent program leaves those keys unset.
      */
     fun initAdMustaches(): Map<String, String> {
+        // each raw property is a "key;value" pair, anything else is skipped
+        val socdemProperties: Map<String, String> = PreferencesManager.getSocdemData(epgId)?.let {
+            // A "key;value" entry such as "age;25" becomes age -> 25. An entry like "a;b;c"
+            // splits into three parts and is dropped.
+            val rawSocdemProperties = it.toSocioDemographics().rawSocdemProperties
+            if (rawSocdemProperties.isNullOrEmpty()) {
+                emptyMap()
+            } else {
+                // Any exception while building the map is logged and replaced by an empty map,
+                // so ad setup continues without socio-demographic keys.
+                try {
+                    val properties = HashMap<String, String>()
+                    for (property in rawSocdemProperties) {
+                        val parts = property.split(";")
+                        if (parts.size == 2) {
+                            properties[parts[0]] = parts[1]
+                        }
+                    }
+                    properties
+                } catch (e: Exception) {
+                    Loggi.e("SOCIO_DEMOGRAPHICS", e.message)
+                    emptyMap()
+                }
+            }
+        } ?: emptyMap()
+
         // Keys are Mustache entries until mapKeys turns them into their string form at the end of
         // the block.
         val map = hashMapOf<Mustache, String>().apply {
@@ -65,32 +91,6 @@ class AdMustacheResolver(
                     set(CONTRACTOR_EPISODE_ID, episodeIds!!)
                 }
             }
-
-            // each raw property is a "key;value" pair, anything else is skipped
-            val socdemProperties: Map<String, String> = PreferencesManager.getSocdemData(epgId)?.let {
-                // A "key;value" entry such as "age;25" becomes age -> 25. An entry like "a;b;c"
-                // splits into three parts and is dropped.
-                val rawSocdemProperties = it.toSocioDemographics().rawSocdemProperties
-                if (rawSocdemProperties.isNullOrEmpty()) {
-                    emptyMap()
-                } else {
-                    // Any exception while building the map is logged and replaced by an empty map,
-                    // so ad setup continues without socio-demographic keys.
-                    try {
-                        val properties = HashMap<String, String>()
-                        for (property in rawSocdemProperties) {
-                            val parts = property.split(";")
-                            if (parts.size == 2) {
-                                properties[parts[0]] = parts[1]
-                            }
-                        }
-                        properties
-                    } catch (e: Exception) {
-                        Loggi.e("SOCIO_DEMOGRAPHICS", e.message)
-                        emptyMap()
-                    }
-                }
-            } ?: emptyMap()
 
             // add frequency mustaches
             userFrequencyManager?.apply {

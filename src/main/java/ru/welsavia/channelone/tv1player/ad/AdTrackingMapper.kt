@@ -33,7 +33,7 @@ object AdTrackingMapper {
     /**
      * Only the VAST and creative URLs are carried over into TvisTrackingData.
      */
-    fun mapTvisAdDataToTvisTrackingData(data: TvisAdData) =
+    internal fun mapTvisAdDataToTvisTrackingData(data: TvisAdData) =
         TvisTrackingData(
             data.vastUrl,
             data.creativeUrl

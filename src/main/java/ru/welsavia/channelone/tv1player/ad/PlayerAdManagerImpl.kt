@@ -88,6 +88,21 @@ class PlayerAdManagerImpl(
     val isAdPlaying: Boolean
         get() = midrollWindupCounterJob != null
 
+    /**
+     * Hands the manager what one content session needs before any slot is tried.
+     */
+    internal fun setSession(
+        playerDataSource: PlayerDataSource,
+        epgProvider: EpgProvider?,
+        adMustacheResolver: AdMustacheResolver,
+        adBracketResolver: AdBracketsResolver,
+    ) {
+        this.playerDataSource = playerDataSource
+        this.epgProvider = epgProvider
+        this.adMustacheResolver = adMustacheResolver
+        this.adBracketResolver = adBracketResolver
+    }
+
     internal fun changeCurrentAd(
         type: AdType,
         adObjects: List<AdObject>,
@@ -360,7 +375,7 @@ class PlayerAdManagerImpl(
      * Releasing the viewer and cancelling the windup job also resets isAdPlaying, which depends
      * only on that job.
      */
-    private fun clearCurrentAd() {
+    internal fun clearCurrentAd() {
         currentAd?.viewer?.release()
         currentAd = null
         midrollWindupCounterJob?.cancel()

@@ -37,7 +37,7 @@ class PlayerAdManagerImplWindupPreloadMidRollClosure(
                 }
             }
 
-            val ads = AdObject.filterByUpid(impl.getAdsForPosition(position), upid)
+            val ads = with(AdObject) { impl.getAdsForPosition(position).filterByUpid(upid) }
             if (ads.isEmpty()) return
 
             // Preloading may not last longer than what is left of the ad slot

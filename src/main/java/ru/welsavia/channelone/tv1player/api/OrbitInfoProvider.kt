@@ -1,5 +1,8 @@
 package ru.welsavia.channelone.tv1player.api
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 import retrofit2.Retrofit
 
 import ru.welsavia.channelone.tv1player.api.entries.TimezoneResponse
@@ -18,6 +21,14 @@ class OrbitInfoProvider internal constructor(
     val playerConfiguration: PlayerConfiguration,
     val secondaryApiErrorListener: SecondaryApiErrorListener,
 ) {
+
+    /**
+     * Resolves the orbit for this configuration on the IO dispatcher; see
+     * OrbitInfoProviderGetTimezoneClosure2.
+     */
+    suspend fun getTimezone(): OrbitResult = withContext(Dispatchers.IO) {
+        OrbitInfoProviderGetTimezoneClosure2(this@OrbitInfoProvider).invoke(this)
+    }
 
     // Matches by geo name id first, then by region ISO code, then by timezone
     internal fun findCurrentOrbit(response: TimezoneResponse): Orbit? {
@@ -55,14 +66,14 @@ class OrbitInfoProvider internal constructor(
         )
 
         val liveStreamApiDataSource = LiveStreamApiDataSource(
-                streamListUrl = url,
+                streamsApiUrl = url,
                 streamsApiDvrUrl = orbit.streamsApiDvrUrl,
-                streamListDashUrl = emptyList(),
-                hlsSessionUrl = playerConfiguration.hlsSessionUrl ?: "",
-                hlsSessionUrls = playerConfiguration.hlsSessionUrls,
+                apiUrls = emptyList(),
+                apiHlsUrl = playerConfiguration.hlsSessionUrl ?: "",
+                apiHlsUrls = playerConfiguration.hlsSessionUrls,
                 epgUrl = orbit.epgApiUrl,
-                adInjectionScheduleUrl = orbit.adInjectionsUrl,
-                restrictionsApiUrl = orbit.restrictionsApiUrl,
+                adInjectionsScheduleUrl = orbit.adInjectionsUrl,
+                adRestrictionsApiUrl = orbit.restrictionsApiUrl,
                 adSkipButtonDisabledPositions = orbit.adSkipButtonDisabledPositions,
                 dvrAdInjectionsUrl = orbit.dvrAdInjectionsUrl
         )
@@ -76,14 +87,14 @@ class OrbitInfoProvider internal constructor(
         val playerConfig = playerConfiguration
 
         val liveStreamApiDataSource = LiveStreamApiDataSource(
-                streamListUrl = playerConfig.apiV2Url ?: playerConfig.apiUrl ?: "",
+                streamsApiUrl = playerConfig.apiV2Url ?: playerConfig.apiUrl ?: "",
                 streamsApiDvrUrl = playerConfig.streamsApiDvrUrl ?: "",
-                streamListDashUrl = playerConfig.apiUrls,
-                hlsSessionUrl = playerConfig.hlsSessionUrl ?: "",
-                hlsSessionUrls = playerConfig.hlsSessionUrls,
+                apiUrls = playerConfig.apiUrls,
+                apiHlsUrl = playerConfig.hlsSessionUrl ?: "",
+                apiHlsUrls = playerConfig.hlsSessionUrls,
                 epgUrl = playerConfig.epgUrl,
-                adInjectionScheduleUrl = playerConfig.adInjectionScheduleUrl,
-                restrictionsApiUrl = playerConfig.restrictionsApiUrl,
+                adInjectionsScheduleUrl = playerConfig.adInjectionScheduleUrl,
+                adRestrictionsApiUrl = playerConfig.restrictionsApiUrl,
                 adSkipButtonDisabledPositions = playerConfig.adSkipButtonDisabledPositions,
                 dvrAdInjectionsUrl = playerConfig.dvrAdInjectionsUrl
         )

@@ -3,8 +3,11 @@ package ru.welsavia.channelone.tv1player.api
 import java.util.concurrent.ConcurrentLinkedQueue
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 
 import com.google.gson.stream.MalformedJsonException
 
@@ -15,9 +18,13 @@ import ru.welsavia.channelone.tv1player.api.entries.LiveStreamList
 import ru.welsavia.channelone.tv1player.api.entries.LiveStreamSession
 import ru.welsavia.channelone.tv1player.api.model.LiveStreamApiDataSource
 import ru.welsavia.channelone.tv1player.api.model.LiveStreamResult
+import ru.welsavia.channelone.tv1player.exceptions.EmptyUrlsQueueException
 import ru.welsavia.channelone.tv1player.exceptions.StreamFormatInfoException
 import ru.welsavia.channelone.tv1player.p2p.model.ValvoroTeleportConfiguration
 import ru.welsavia.channelone.tv1player.player.model.ErrorId
+import ru.welsavia.channelone.tv1player.player.model.LiveStreamInfo
+import ru.welsavia.channelone.tv1player.player.model.mapper.LiveInfoStreamMapper
+import ru.welsavia.channelone.tv1player.ui.ContentMode
 import ru.welsavia.channelone.tv1player.tracker.internal.model.ApiMustacheResolver
 import ru.welsavia.channelone.tv1player.util.CollectionUtils
 import ru.welsavia.channelone.tv1player.util.HttpRequestException
@@ -48,6 +55,59 @@ class StreamInfoProvider(
         )
     val dvrBalancerUrl: String? = liveStreamApiDataSource.streamsApiDvrUrl
     val activeCalls: MutableSet<*> = LinkedHashSet<Any?>()
+    private var requestJob: Job? = null
+
+    /**
+     * Emits Loading, then one Success with the live (and, when available, DVR and VOD) balancer
+     * data, or one Error. HLS session failures are reported as secondary API errors on the way.
+     */
+    fun requestLiveStreamInfo(mode: ContentMode, vodBalancer: String?): Flow<LiveStreamResult> = channelFlow {
+        requestJob = coroutineContext[Job]
+        send(LiveStreamResult.Loading)
+        // An empty stream API queue can never give a list, so it fails right away.
+        if (streamApiUrlsQueue.isEmpty()) {
+            send(LiveStreamResult.Error(ErrorId.API1UN))
+            return@channelFlow
+        }
+        val resolver = apiMustacheResolver
+        if (resolver == null) {
+            send(LiveStreamResult.Error(ErrorId.LS))
+            return@channelFlow
+        }
+        try {
+            val list = getLiveStreamList()
+            val dvrList = if (mode is ContentMode.Dvr) StreamInfoProviderRequestLiveStreamInfoClosure1x1x2(this@StreamInfoProvider).invoke(this) else null
+            val token = getLiveStreamSession(this)?.session
+            val vodList = vodBalancer?.let { balancer ->
+                val vodUrl = StringUtils.replaceMustachesInUrl(balancer, apiMustacheResolver)
+                withContext(Dispatchers.IO) {
+                    try {
+                        liveStreamApi.getStreamList(vodUrl)
+                    } catch (e: Exception) {
+                        throw StreamFormatInfoException(ErrorId.API1NW, "Network exception")
+                    }
+                }
+            }
+            val info = LiveStreamInfo(
+                live = LiveInfoStreamMapper.processLiveStreamList(list, token, resolver, valvoroTeleportConfiguration),
+                dvr = dvrList?.let { LiveInfoStreamMapper.processLiveStreamList(it, token, resolver, valvoroTeleportConfiguration) },
+                vod = vodList?.let { LiveInfoStreamMapper.processLiveStreamList(it, token, resolver, valvoroTeleportConfiguration) },
+            )
+            send(LiveStreamResult.Success(info))
+        } catch (e: StreamFormatInfoException) {
+            send(LiveStreamResult.Error(e.errorId))
+        } catch (e: EmptyUrlsQueueException) {
+            send(LiveStreamResult.Error(ErrorId.API1EM))
+        }
+    }
+
+    /**
+     * Stops a request that is still running; its flow completes without a result.
+     */
+    fun release() {
+        requestJob?.cancel()
+        requestJob = null
+    }
 
     @JvmName("getLiveStreamList")
     suspend fun getLiveStreamList(): LiveStreamList

@@ -11,7 +11,7 @@ internal class FeedbackDialogBuilderLambda5(
     override fun onClick(di: DialogInterface, which: Int) {
         // Indexes of the selected array must line up with feedbackData.options, or the ids will be
         // wrong.
-        val selectedOptions = selected.mapIndexedNotNull { index, isSelected ->
+        val selectedOptions = selected.toList().mapIndexedNotNull { index, isSelected ->
             if (isSelected) builder.feedbackData.options[index].id else null
         }.map { it.toString() }.toList()
 

@@ -6,11 +6,11 @@ import ru.welsavia.channelone.tv1player.util.HttpRequestException
 
 interface EpgApiListener {
     /**
-     * The exception may be null, so only the HTTP code and url are always present.
+     * Called with the HTTP code, url and exception of a failed EPG request.
      */
-    fun onEpgApiRequestHttpErrorCode(httpErrorCode: Int, url: String, epgException: HttpRequestException?)
+    fun onEpgApiRequestHttpErrorCode(httpErrorCode: Int, url: String, epgException: HttpRequestException)
     /**
-     * Called when the response body is not valid JSON; the exception may be null.
+     * Called when the response body is not valid JSON.
      */
-    fun onEpgApiParseResponseError(url: String, epgException: MalformedJsonException?)
+    fun onEpgApiParseResponseError(url: String, epgException: MalformedJsonException)
 }

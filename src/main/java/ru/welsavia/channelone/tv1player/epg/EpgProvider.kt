@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import retrofit2.Retrofit
 
@@ -99,6 +100,31 @@ class EpgProvider(
     } catch (e: Exception) {
         Loggi.e("can not get EPG data from ${epgInitialData.url}: $e")
         null
+    }
+
+    /**
+     * Loads the EPG once, applies it and starts the refresh loop; does nothing for an empty url.
+     */
+    suspend fun firstOnceRequest() {
+        withContext(Dispatchers.IO) { EpgProviderFirstOnceRequestClosure2(this@EpgProvider).invoke(this) }
+    }
+
+    /**
+     * Replaces any running request loop with a new one that re-requests the EPG periodically.
+     */
+    fun startEpgApiRequestLoop() {
+        refreshEpgConfigJob?.cancel()
+        refreshEpgConfigJob = launch(block = EpgProviderStartEpgApiRequestLoopClosure(this))
+    }
+
+    /**
+     * Stops both the request loop and the refresh loop.
+     */
+    fun stop() {
+        refreshEpgConfigJob?.cancel()
+        refreshEpgConfigJob = null
+        refreshJob?.cancel()
+        refreshJob = null
     }
 
     /**

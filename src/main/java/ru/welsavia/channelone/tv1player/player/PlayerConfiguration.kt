@@ -270,6 +270,8 @@ class PlayerConfiguration private constructor() {
 
     var googleAdId: String? = null
 
+    var ruid: String? = null
+
     var isSoftwareAdRender: Boolean = false
 
     var channelSlug: String = ""

@@ -8,6 +8,7 @@ import ru.welsavia.channelone.tv1player.player.listeners.OnBufferingPlayerListen
 import ru.welsavia.channelone.tv1player.player.listeners.OnFetchAvailableQualitiesListener
 import ru.welsavia.channelone.tv1player.player.listeners.OnStateChangedListener
 import ru.welsavia.channelone.tv1player.player.listeners.OnSubtitlesAvailableListener
+import ru.welsavia.channelone.tv1player.player.listeners.ProgramInfoListener
 import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlay
 
 /**
@@ -26,5 +27,6 @@ data class ValvoroTVPlayerFragmentListeners(
     val vastViewOverlayProducer: (() -> VastViewOverlay)? = null,
     val fetchAvailableQualitiesListener: OnFetchAvailableQualitiesListener? = null,
     val onSubtitlesAvailableListener: OnSubtitlesAvailableListener? = null,
-    val feedbackUIListener: FeedbackUIListener? = null
+    val feedbackUIListener: FeedbackUIListener? = null,
+    val programInfoListener: ProgramInfoListener? = null
 )

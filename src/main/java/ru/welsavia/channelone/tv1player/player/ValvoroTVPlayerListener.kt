@@ -10,6 +10,8 @@ interface ValvoroTVPlayerListener {
     fun onPlayClick()
     fun onPauseClick()
     fun onOrbitChanged(orbitInfo: OrbitInfo)
+    fun onMute(isMuted: Boolean) = Unit
+    fun onQualityClick() = Unit
 
     /**
      * No-op implementation used as the default so callers never need a null check.

@@ -65,9 +65,8 @@ class VideoPanelPresenter(
 
                         // The seek is done before the start-or-pause decision, so playback resumes
                         // at the saved spot.
-                        val (windowIndex, positionMs) = mPlaybackPosition
-                        if (positionMs != -1L && windowIndex != -1) {
-                            mVideoPlayer.seekTo(mPlaybackPosition)
+                        if (mPlaybackPosition.positionMs != -1L && mPlaybackPosition.windowIndex != -1) {
+                            mVideoPlayer.seekTo(mPlaybackPosition.positionMs)
                         }
 
                         // Adverts return here, so autoplay, pause and onPauseAfterStart are never
@@ -138,6 +137,7 @@ class VideoPanelPresenter(
                         logger.d(TAG, "State -> NULL or ENDED. Hide all")
                         mVideoPanel.showEmptyState()
                     }
+                    is VideoPlayer.State.ERROR -> Unit
                 }
                 // Updated only after the branch above, so the STARTED branch still sees the state
                 // before this one.
@@ -315,13 +315,13 @@ class VideoPanelPresenter(
          * A hidden panel gets no timer, so touches do not restart a hide on an invisible panel.
          */
         override fun onContinueInteractionWithPanel() {
-            if (mVideoPanel.isVisible) {
+            if (mVideoPanel.isVisible()) {
                 startPanelTimer(3000)
             }
         }
 
         override fun onStartInteractionWithPanel() {
-            startInteractionWithVisiblePanel = mVideoPanel.isVisible
+            startInteractionWithVisiblePanel = mVideoPanel.isVisible()
             // The panel must not hide while the user is touching it.
             stopPanelTimer()
             when (mVideoPlayer.currentState) {
@@ -339,6 +339,7 @@ class VideoPanelPresenter(
                 VideoPlayer.State.STOPPED -> {
                     mVideoPanel.showStopState()
                 }
+                else -> Unit
             }
         }
 
@@ -359,6 +360,7 @@ class VideoPanelPresenter(
                         startPanelTimer(3000)
                     }
                 }
+                else -> Unit
             }
         }
 

@@ -22,7 +22,8 @@ import ru.welsavia.channelone.tv1player.api.model.SocioDemographic
 import ru.welsavia.channelone.tv1player.tracker.internal.ValvoroStatisticTracker
 import ru.welsavia.channelone.tv1player.tracker.internal.model.ApiMustacheResolver
 import ru.welsavia.channelone.tv1player.util.Loggi
-import ru.welsavia.channelone.tv1player.util.StringUtils
+import ru.welsavia.channelone.tv1player.util.StringUtils.base64Encode
+import ru.welsavia.channelone.tv1player.util.StringUtils.toSocioDemographics
 import ru.welsavia.channelone.tv1player.util.await
 
 internal object SocdemProvider {
@@ -82,14 +83,14 @@ internal object SocdemProvider {
                             saveSocdemData(context, socioDemographic, epgId)
                             // The raw response is base64-encoded before being handed to the
                             // tracker.
-                            valvoroStatisticTracker?.setSocdemParams(StringUtils.base64Encode(data.toString()))
-                            valvoroStatisticTracker?.socdemLoad()
+                            valvoroStatisticTracker?.setSocdemParams(data.toString().base64Encode())
+                            valvoroStatisticTracker?.socdemLoad(resolvedUrl)
                         }
                         // NO_INFO reports the load but stores nothing, so the old entry for this
                         // epgId stays in place.
                         Status.NO_INFO.value -> {
-                            valvoroStatisticTracker?.setSocdemParams(StringUtils.base64Encode(data.toString()))
-                            valvoroStatisticTracker?.socdemLoad()
+                            valvoroStatisticTracker?.setSocdemParams(data.toString().base64Encode())
+                            valvoroStatisticTracker?.socdemLoad(resolvedUrl)
                         }
                         else -> Loggi.w("SOCDEM_PROVIDER", "Unknown status from Socdem response: $status")
                     }
@@ -116,16 +117,16 @@ internal object SocdemProvider {
     fun getSocdemParamsByEpgId(context: Context, epgId: String): Map<String, String> {
         val json = getSocdemPrefs(context).getString(epgId, null)
         // Returns an empty map when nothing is stored for the epgId.
-        return json?.let { StringUtils.toSocioDemographics(it) }?.socdemProperties.orEmpty()
+        return json?.let { it.toSocioDemographics() }?.socdemProperties.orEmpty()
     }
 
     private fun needToRecheck(context: Context, epgId: String): Boolean {
         val json = getSocdemPrefs(context).getString(epgId, null)
-        return json?.let { StringUtils.toSocioDemographics(it) }?.recheckOnChannelChange ?: true
+        return json?.let { it.toSocioDemographics() }?.recheckOnChannelChange ?: true
     }
 
     private fun getExpiryTimestamp(context: Context, epgId: String): Long {
         val json = getSocdemPrefs(context).getString(epgId, null)
-        return json?.let { StringUtils.toSocioDemographics(it) }?.expiryDateTimestamp ?: Long.MIN_VALUE
+        return json?.let { it.toSocioDemographics() }?.expiryDateTimestamp ?: Long.MIN_VALUE
     }
 }

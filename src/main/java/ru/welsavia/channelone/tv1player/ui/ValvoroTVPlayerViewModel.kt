@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import java.net.CookieHandler
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,7 @@ import ru.welsavia.channelone.tv1player.api.model.LiveStreamApiDataSource
 import ru.welsavia.channelone.tv1player.api.model.OrbitTrackingData
 import ru.welsavia.channelone.tv1player.api.model.RestrictionsApiInfo
 import ru.welsavia.channelone.tv1player.entities.DrmInfo
+import ru.welsavia.channelone.tv1player.entities.FeedbackResult
 import ru.welsavia.channelone.tv1player.entities.Quality
 import ru.welsavia.channelone.tv1player.epg.EpgProvider
 import ru.welsavia.channelone.tv1player.epg.model.EpgInitialData
@@ -191,7 +193,7 @@ class ValvoroTVPlayerViewModel(
 
     var drmInfo: DrmInfo? = null
 
-    var playerConfiguration: PlayerConfiguration? = null
+    var playerConfiguration: PlayerConfiguration = PlayerConfiguration.createConfiguration()
 
     var userFrequencyManager: UserFrequencyManager? = null
 
@@ -210,7 +212,7 @@ class ValvoroTVPlayerViewModel(
             Loggi.d("Valvoro_ViewModel", "AdClicked: {$url}")
             // The click is processed on the IO scope, not on the thread that reported it.
             viewModelScope.launch {
-                processAdClick(url)
+                ValvoroTVPlayerViewModelDefaultAdClickListenerOnAdClickedClosure1x1(this@ValvoroTVPlayerViewModel, url).invoke(this)
             }
         }
     }
@@ -235,7 +237,7 @@ class ValvoroTVPlayerViewModel(
         }
     }
 
-    val catchUpPositionManager: CatchUpPositionManager = CatchUpPositionManager()
+    val catchUpPositionManager = ValvoroTVPlayerViewModelCatchUpPositionManagerClosure()
 
     var isPlayAfterInit: Boolean = false
 
@@ -256,6 +258,8 @@ class ValvoroTVPlayerViewModel(
     val uiEvents: SharedFlow<PlayerUiEvent> = _uiEvents.asSharedFlow()
 
     var valvoroTVPlayer: ModernValvoroTVPlayer? = null
+
+    fun getPlayerConfiguration(): PlayerConfiguration = playerConfiguration
 
     /**
      * Each AtomicBoolean flag can be read, set or test-and-set through compareAndSet from several
@@ -356,7 +360,7 @@ class ValvoroTVPlayerViewModel(
                                 if (nextVod != null &&
                                     !nextVod.balancer.isNullOrEmpty() &&
                                     !nextVod.isLiveStream &&
-                                    playerConfiguration.isVodEnabled
+                                    getPlayerConfiguration().isVodEnabled
                                 ) {
                                     // Стартуем новый VOD
                                     _needToShowCatchupPreRoll.set(false)
@@ -368,7 +372,7 @@ class ValvoroTVPlayerViewModel(
                                     // e.g. 3600 becomes 3600000.
                                     catchUpPositionManager.setDvrPositionMs(nextProgram.period.startTime * 1000)
                                     // The selected program is set before the switch to DVR.
-                                    epgProvider?.selectedVodProgram = nextProgram
+                                    EpgProvider.selectedVodProgram = nextProgram
                                     switchContentMode(ContentMode.Dvr(program = nextProgram))
                                 } else {
                                     // переходим в live playback если не нашли нового VOD или он неактивен в плеере или в конфиге
@@ -410,7 +414,7 @@ class ValvoroTVPlayerViewModel(
                     /* do nothing */
                 }
                 is PlayerSubtitleState.AvailableSubtitlesChanged -> {
-                    externalListeners.showSubtitlesMenuListener
+                    externalListeners.onSubtitlesAvailableListener
                 }
                 is PlayerSubtitleState.SubtitleChanged -> {
                     trackerManager.setSubtitlesEnabled(subtitleState.isEnabled)
@@ -439,7 +443,7 @@ class ValvoroTVPlayerViewModel(
     }
 
     // ---- from part 3
-    internal suspend fun getActualUrlConfigFromVLight(vLightConfig: VLightConfig): VLightUtils.FetchVLightBeatResult {
+    internal suspend fun getActualUrlConfigFromVLight(vLightConfig: VLightConfig?): VLightUtils.FetchVLightBeatResult {
         val result = VLightUtils.getActualUrl(vLightConfig)
         // Нет актуального адреса, но переключение нужно — возвращаемся к исходному конфигу
         if (result.url == null && result.needToSwitch) {
@@ -517,8 +521,8 @@ class ValvoroTVPlayerViewModel(
 
         // Создаём StreamInfoProvider для текущего источника стрима
         currentStreamInfoProvider = StreamInfoProvider(
-            retrofit = retrofit,
-            streamApiData = streamData,
+            retrofit = retrofit!!,
+            liveStreamApiDataSource = streamData,
             apiMustacheResolver = apiMustacheResolver,
             valvoroTeleportConfiguration = getPlayerConfiguration().valvoroTeleportConfiguration
         )
@@ -541,16 +545,16 @@ class ValvoroTVPlayerViewModel(
         if (fragmentViewParams == null) {
             val error = IdHelper.generateErrorCode()
             viewModelScope.launch {
-                createPlayerParams(this@ValvoroTVPlayerViewModel, error)
+                ValvoroTVPlayerViewModelCreatePlayerParamsClosure1x1(this@ValvoroTVPlayerViewModel, error).invoke(this)
             }
             return
         }
 
         val adPlayerSettings =
             AdPlayerSettings(
-                adLoadOnQuartile = getPlayerConfiguration().adLoadOnQuartile,
+                adQuartile = getPlayerConfiguration().adLoadOnQuartile,
                 midrollSlotDurationBehaviour = getPlayerConfiguration().midrollSlotDurationBehaviour,
-                { _isPictureInPicture.get() },
+                onURLClick = { url -> defaultAdClickListener.onAdClicked(url) },
                 isUseMultiVast = getPlayerConfiguration().isUseMultiVast,
             )
 
@@ -576,7 +580,7 @@ class ValvoroTVPlayerViewModel(
             _isFirstPlayMainContent.get(),
             adPlayerSettings,
             getPlayerConfiguration(),
-            trackerManager.trackerForLegacyIntegration,
+            trackerManager.getTrackerForLegacyIntegration(),
             fragmentViewParams.playerInitStartTime,
             externalListeners.vastViewOverlayProducer,
             preferencesHelper,
@@ -626,7 +630,7 @@ class ValvoroTVPlayerViewModel(
 
     suspend fun fetchOrbitAndStreamInfo(isOrbitRequested: Boolean) {
         val orbitInfoProvider = OrbitInfoProvider(
-            retrofit = retrofit,
+            retrofit = retrofit!!,
             playerConfiguration = getPlayerConfiguration(),
             secondaryApiErrorListener = secondaryApiErrorListener,
         )
@@ -705,7 +709,7 @@ class ValvoroTVPlayerViewModel(
             // The reserve-flag checker only runs when a VLight config was parsed.
             reserveFlagCheckerJob = vlightConfig?.let {
                 viewModelScope.launch {
-                    getReserveFlag(vlightConfig)
+                    ValvoroTVPlayerViewModelSetupReserveFlagJobClosure(this@ValvoroTVPlayerViewModel, vlightConfig).invoke(this)
                 }
             }
         }
@@ -781,11 +785,12 @@ class ValvoroTVPlayerViewModel(
                         remoteConfigJson?.let {
                             // The remote config is applied on the main thread.
                             withContext(Dispatchers.Main) {
-                                applyRemoteConfig(
-                                    vLightConfig = apiUrl,
-                                    remoteConfigJson = it,
-                                    contentModeManager = contentModeManager
-                                )
+                                ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
+                                    config = it,
+                                    model = this@ValvoroTVPlayerViewModel,
+                                    configUrl = AtomicReference(apiUrl),
+                                    confResult = it
+                                ).invoke(this)
                             }
                         }
                     }
@@ -805,7 +810,7 @@ class ValvoroTVPlayerViewModel(
         }
     }
 
-    fun getActualStream() = when (contentModeManager.getCurrentMode()) {
+    fun getActualStream() = when (contentModeManager.currentMode) {
         // Idle uses the live stream info.
         ContentMode.Live, ContentMode.Idle -> liveStreamInfoResolver?.mappedStreamInfo
         is ContentMode.Vod -> liveStreamInfoResolver?.vodMappedStreamInfo
@@ -871,8 +876,8 @@ class ValvoroTVPlayerViewModel(
             return
         }
 
-        val epgListener = EpgApiListener(this@ValvoroTVPlayerViewModel)
-        val internalEpgListener = InternalEpgListener(this@ValvoroTVPlayerViewModel)
+        val epgListener = ValvoroTVPlayerViewModelInitEpgProviderEpgApiListenerClosure(this@ValvoroTVPlayerViewModel)
+        val internalEpgListener = ValvoroTVPlayerViewModelInitEpgProviderInternalEpgListenerClosure(this@ValvoroTVPlayerViewModel)
 
         val initialData = EpgInitialData(
             epgUrl,
@@ -884,7 +889,7 @@ class ValvoroTVPlayerViewModel(
             initialData,
             internalEpgListener,
             epgListener,
-            retrofit,
+            retrofit!!,
         )
 
         // Assigned before the suspending first request, so a second call made while it is
@@ -960,7 +965,7 @@ class ValvoroTVPlayerViewModel(
         if (videoPlayer.currentState is VideoPlayer.State.STARTED &&
             videoPlayer.contentType is VideoPlayer.ContentType.MAIN
         ) {
-            trackerManager.trackerForLegacyIntegration
+            trackerManager.getTrackerForLegacyIntegration()
                 ?.timeCountsResolver?.onBuffering(isBuffering)
         }
         if (isBuffering) {
@@ -981,11 +986,11 @@ class ValvoroTVPlayerViewModel(
     }
 
     fun onDrmChange(drmState: DrmState) {
-        trackerManager.trackerForLegacyIntegration?.let { tracker ->
+        trackerManager.getTrackerForLegacyIntegration()?.let { tracker ->
             tracker.mustacheResolver.deviceDependentlyMustaches
                 .put(Mustache.DRM, if (drmState.isDrm) "1" else "0")
         }
-        trackerManager.trackerForLegacyIntegration?.let { tracker ->
+        trackerManager.getTrackerForLegacyIntegration()?.let { tracker ->
             tracker.mustacheResolver.deviceDependentlyMustaches
                 .put(Mustache.DRM_SYSTEM_NAME, drmState.drmSystemName)
         }
@@ -1040,7 +1045,7 @@ class ValvoroTVPlayerViewModel(
             )
             // In live mode the error goes through processError. In any other mode the UI only gets
             // CatchupIsUnAvailable.
-            if (contentModeManager.getCurrentMode() is ContentMode.Live) {
+            if (contentModeManager.currentMode is ContentMode.Live) {
                 processError(errorId, errorCode)
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
@@ -1156,7 +1161,7 @@ class ValvoroTVPlayerViewModel(
     }
 
     override fun onWatchFromBeginningClick() {
-        val mode = contentModeManager.getCurrentMode()
+        val mode = contentModeManager.currentMode
         when {
             mode is ContentMode.Live -> {
                 epgProvider?.currentProgram?.let { program ->
@@ -1192,7 +1197,7 @@ class ValvoroTVPlayerViewModel(
     }
 
     private fun runTimeLineChanged(newTimestamp: Long) {
-        when (val mode = contentModeManager.getCurrentMode()) {
+        when (val mode = contentModeManager.currentMode) {
             is ContentMode.Dvr -> {
                 if (mode.program != epgProvider?.currentProgram) {
                     epgProvider?.currentProgram?.let {
@@ -1216,28 +1221,28 @@ class ValvoroTVPlayerViewModel(
 
     fun pausePlayback() {
         // Pausing outside Live records nothing and keeps any earlier pause state.
-        if (contentModeManager.getCurrentMode() is ContentMode.Live) {
+        if (contentModeManager.currentMode is ContentMode.Live) {
             val timestamp = videoPlayer.getCurrentTimestamp()
             livePauseState = LivePauseState(
-                pauseTimestamp = timestamp,
-                dvrResumeTimestamp = timestamp - liveStreamDelayMs,
-                liveOffset = videoPlayer.getLiveOffset(),
+                realWorldPauseTimestampMs = timestamp,
+                liveStreamPauseTimestampMs = timestamp - liveStreamDelayMs,
+                liveOffsetAtPauseMs = videoPlayer.getLiveOffset(),
             )
         }
     }
 
-    fun processError(errorType: ErrorId?, individualErrorCode: String?) {
+    fun processError(errorType: ErrorId, individualErrorCode: String?) {
         val videoPlayerErrorCode: VideoPlayer.ErrorCode
-        // Unlisted and null error types map to LIVE_STREAM.
+        // Unlisted error types map to LIVE_STREAM.
         when (errorType) {
-            ErrorId.LiveStreamInfoErrorType,
-            ErrorId.LiveStreamErrorType,
+            ErrorId.API0DE,
+            ErrorId.API0IU,
             -> {
                 videoPlayerErrorCode = VideoPlayer.ErrorCode.REMOTE_CONFIG
             }
 
-            ErrorId.NetworkErrorType,
-            ErrorId.WebViewErrorType,
+            ErrorId.API0NW,
+            ErrorId.API1NW,
             -> {
                 videoPlayerErrorCode = VideoPlayer.ErrorCode.NETWORK
             }
@@ -1270,13 +1275,13 @@ class ValvoroTVPlayerViewModel(
 
             SocdemProvider.updateSocdemData(
                 applicationContext,
+                socdemConfig,
                 socdemConfig.apiUrl,
-                retrofit,
+                isStart,
+                retrofit!!,
                 apiMustacheResolver,
                 getPlayerConfiguration().epgId,
-                trackerManager.trackerForLegacyIntegration,
-                socdemConfig,
-                isStart,
+                trackerManager.getTrackerForLegacyIntegration(),
             )
         }
     }
@@ -1287,7 +1292,7 @@ class ValvoroTVPlayerViewModel(
     fun release() {
         catchUpPositionManager.clear()
 
-        contentModeManager.mode = ContentMode.Idle
+        contentModeManager.setMode(ContentMode.Idle)
 
         featureCheckerManager.stop()
         whiteListChecker.stop()
@@ -1343,9 +1348,7 @@ class ValvoroTVPlayerViewModel(
         currentStreamInfoProvider.requestLiveStreamInfo(
             mode = currentMode,
             vodBalancer = vodBalancer,
-        ).collect { streamInfo ->
-            handleLiveStreamInfo(streamInfo, forceUpdate)
-        }
+        ).collect(ValvoroTVPlayerViewModelRequestLiveStreamInfoClosure2(this, forceUpdate))
     }
 
     private fun restartPlayer() {
@@ -1363,6 +1366,7 @@ class ValvoroTVPlayerViewModel(
     }
 
     // ---- from part 9
+  fun resumePlayback() {
     var shouldRestart = false
     val currentMode = contentModeManager.currentMode
     if (currentMode is ContentMode.Live) {
@@ -1372,7 +1376,7 @@ class ValvoroTVPlayerViewModel(
           videoPlayer.getCurrentTimestamp() - livePause.realWorldPauseTimestampMs
 
         // A pause longer than the configured timeout continues in DVR mode from the paused position
-        val dvrTimeout = playerConfiguration.dvrFromPauseTimeoutSec
+        val dvrTimeout = getPlayerConfiguration().dvrFromPauseTimeoutSec
         // The timeout is in seconds and the pause gap in milliseconds. For example, a 60 s timeout
         // switches to DVR only after a pause longer than 60000 ms.
         if (dvrTimeout != null && isDvrEnabled() && timeSincePause > (dvrTimeout * 1000)) {
@@ -1503,16 +1507,17 @@ class ValvoroTVPlayerViewModel(
       if (_isFeedbackDisabled.get()) return@launch
       _uiEvents.emit(
         PlayerUiEvent.ShowFeedbackDialog(
-          onOpenPressed = ::openFeedback
+          primaryAction = ::openFeedback
         )
       )
     }
   }
 
-  private fun openFeedback() {
-    // tryEmit never suspends. If the flow cannot take the event at once, it returns false and the
-    // event is dropped.
-    _uiEvents.tryEmit(PlayerUiEvent.CloseFullscreen)
+  private fun openFeedback(feedback: FeedbackResult) {
+    // The button is disabled for feedbackButtonDelayMs while the feedback is sent; a failed send
+    // cancels that delay and re-enables it at once.
+    val btnDelayJob = viewModelScope.launch(block = ValvoroTVPlayerViewModelSendFeedbackBtnDelayJobClosure(this))
+    viewModelScope.launch(block = ValvoroTVPlayerViewModelSendFeedbackClosure(this, feedback, btnDelayJob))
   }
 
   override fun showQualityControl() {
@@ -1523,8 +1528,8 @@ class ValvoroTVPlayerViewModel(
     viewModelScope.launch(Dispatchers.Main) {
       _uiEvents.emit(
         PlayerUiEvent.ShowQualityDialog(
-          availableVideoProperties = availableVideoProperties,
-          selectedQuality = selectedQuality,
+          availableQualities = availableVideoProperties,
+          currentQuality = selectedQuality,
         )
       )
     }
@@ -1537,7 +1542,7 @@ class ValvoroTVPlayerViewModel(
      * whether a PLAYER_START trigger is attached.
      */
     fun startPlayer(isAutoPlay: Boolean, needStartTrigger: Boolean) {
-        val currentStream = actualStream
+        val currentStream = getActualStream()
         if (currentStream != null) {
             // DRM info is built only when the head of the queue is MPD or MPDP. Other types, an
             // empty queue or a missing stream clear it.
@@ -1570,7 +1575,7 @@ class ValvoroTVPlayerViewModel(
         // API1EM and an empty queue reports LS. Both return before the player starts and before
         // the welcome-message event.
         val sourceInfo = try {
-            val stream = actualStream ?: throw IllegalArgumentException("No stream data")
+            val stream = getActualStream() ?: throw IllegalArgumentException("No stream data")
             stream.urlsQueue.peek() ?: throw EmptyUrlsQueueException("Queue is empty")
         } catch (e: EmptyUrlsQueueException) {
             processError(ErrorId.LS, null)
@@ -1601,12 +1606,12 @@ class ValvoroTVPlayerViewModel(
             restrictionsApiUrls = listOf(),
             restrictionsReplacementUrl = playerConfiguration.restrictionsReplacementUrl
                 ?: "",
-            restrictionsCheckPeriodMs = validRestrictionsRefreshPeriodMs
+            restrictionsRefreshPeriod = validRestrictionsRefreshPeriodMs
         )
 
         val geoBlockApiInfo = GeoBlockApiInfo(
-            geoRestrictionsCountries = playerConfiguration.allowedCountries,
-            geoRestrictionsForbiddenCountries = playerConfiguration.forbiddenCountries,
+            allowedCountries = playerConfiguration.allowedCountries,
+            forbiddenCountries = playerConfiguration.forbiddenCountries,
             geoRestrictionsReplacementMimeType = playerConfiguration.geoRestrictionsReplacementMimeType,
             geoRestrictionsReplacementUrl = playerConfiguration.geoRestrictionsReplacementUrl
         )
@@ -1617,12 +1622,12 @@ class ValvoroTVPlayerViewModel(
             readTimeout = playerConfiguration.readTimeout
         )
 
-        val preRollBanners = mutableListOf<AdObject>()
-        val pauseRollBanners = mutableListOf<AdObject>()
-        val midRollBanners = mutableListOf<AdObject>()
-        val catchupPreRollBanners = mutableListOf<AdObject>()
-        val catchupMidRollBanners = mutableListOf<AdObject>()
-        val catchupPauseRollBanners = mutableListOf<AdObject>()
+        val preRollBanners = arrayListOf<AdObject>()
+        val pauseRollBanners = arrayListOf<AdObject>()
+        val midRollBanners = arrayListOf<AdObject>()
+        val catchupPreRollBanners = arrayListOf<AdObject>()
+        val catchupMidRollBanners = arrayListOf<AdObject>()
+        val catchupPauseRollBanners = arrayListOf<AdObject>()
 
         // Only entries of type "ad_position" are read. Null ads are skipped, and unknown positions
         // are dropped. A position that appears in several entries gathers all their banners in
@@ -1664,8 +1669,8 @@ class ValvoroTVPlayerViewModel(
             AdInjectionScheduleApi::class.java
         ).let {
             AdvertInjectionsRepository(
-                api = it,
-                errorListener = secondaryApiErrorListener
+                adInjectionScheduleApi = it,
+                secondaryApiErrorListener = secondaryApiErrorListener
             )
         }
 
@@ -1686,7 +1691,7 @@ class ValvoroTVPlayerViewModel(
             retrofit.create(RestrictionsScheduleApi::class.java)
                 .let {
                     RestrictionsRepository(
-                        api = it,
+                        restrictionsScheduleApi = it,
                         restrictionsApiUrls = urils,
                         secondaryApiErrorListener = secondaryApiErrorListener
                     )
@@ -1715,14 +1720,14 @@ class ValvoroTVPlayerViewModel(
                     minBufferMs = 4000,
                     maxBufferMs = 5000,
                     bufferForPlaybackMs = 1500,
-                    bufferAfterRebufferMs = 3000
+                    bufferForPlaybackAfterRebufferMs = 3000
                 )
             } else {
                 LoadControlsProperties(
                     minBufferMs = playerConfiguration.minBufferMs,
                     maxBufferMs = playerConfiguration.maxBufferMs,
                     bufferForPlaybackMs = playerConfiguration.bufferForPlaybackMs,
-                    bufferAfterRebufferMs = playerConfiguration.bufferAfterRebufferMs
+                    bufferForPlaybackAfterRebufferMs = playerConfiguration.bufferAfterRebufferMs
                 )
             }
 
@@ -1751,39 +1756,39 @@ class ValvoroTVPlayerViewModel(
             drmInfo = drmInfo,
             valvoroTeleportConfiguration = valvoroTeleportConfiguration,
             title = title,
-            isAutoPlay = isAutoPlay,
+            isAutoPlaybackMainVideo = isAutoPlay,
             pauseRollDelay = pauseRollDelay,
             tvisServerUrl = tvisServerUrl,
             tvisDisplayAtMaxGapSec = tvisDisplayAtMaxGapSec,
-            prerollAds = preRollBanners,
-            pauserollAds = pauseRollBanners,
-            midrollAds = midRollBanners,
-            catchupPrerollAds = catchupPreRollBanners,
-            catchupMidrollAds = catchupMidRollBanners,
-            catchupPauserollAds = catchupPauseRollBanners,
+            preRollUrls = preRollBanners,
+            pauseRollUrls = pauseRollBanners,
+            midRollUrls = midRollBanners,
+            catchupPreRollsUrls = catchupPreRollBanners,
+            catchupMidRollUrls = catchupMidRollBanners,
+            catchupPauseRollUrls = catchupPauseRollBanners,
             isUsingAdInjections = isUsingAdInjections,
             isAdSendCookies = isAdSendCookies,
             isPlayingInBackground = isPlayingInBackground,
-            needToShowPreRoll = shouldShowPreRoll,
-            needToShowCatchupPreRoll = shouldShowCatchupPreRoll,
+            needToShowPreRollSlot = shouldShowPreRoll,
+            needToShowCatchupPreRollSlot = shouldShowCatchupPreRoll,
             needToShowProgressBar = isProgressBarVisible,
-            adfoxUrl = adfoxGetIdUrl,
+            adfoxGetIdUrl = adfoxGetIdUrl,
             adInjectionsScheduleUrl = adInjectionsScheduleUrl,
-            dvrAdInjectionsScheduleUrl = dvrAdInjectionScheduleUrl,
+            dvrAdInjectionsUrl = dvrAdInjectionScheduleUrl,
             advertInjectionsRepository = advertInjectionsRepository,
             restrictionsRepository = restrictionsRepository,
-            advertInjectionsStartTimeoutMs = advertInjectionsStartTimeoutMs,
-            midRollOnStartMs = midRollOnStartMs,
-            geoRestrictionsInfo = geoRestrictionsInfo,
+            adScheduleRefreshPeriod = advertInjectionsStartTimeoutMs,
+            adMidrollTimeout = midRollOnStartMs,
+            geoInfo = geoRestrictionsInfo,
             restrictionsApiInfo = restrictionsApiInfo,
             geoBlockApiInfo = geoBlockApiInfo,
-            loadBufferControls = bufferControlsProperties,
+            loadControlsProperties = bufferControlsProperties,
             isEnableTnsHeartbeatDuringAds = isEnableTnsHeartbeatDuringAds,
             isAdGoToWarningEnabled = isAdGoToWarningEnabled,
             useTvisModule = useTvisModule,
             mustacheParams = playerMustacheParams,
             epgId = epgId,
-            skipDisabledPositions = adSkipButtonDisabledPositions
+            adSkipButtonDisabledPositions = adSkipButtonDisabledPositions
         )
 
         // Uri.query is null when the stream URL has no query part.
@@ -1837,7 +1842,7 @@ class ValvoroTVPlayerViewModel(
         }
 
         // Ensure we don't have a competing VOD in play mode state
-        if (contentModeManager.getCurrentMode() is ContentMode.Vod) {
+        if (contentModeManager.currentMode is ContentMode.Vod) {
             // Resetting to Idle first means switchContentMode sees an old mode that is not Vod, so
             // the VOD branch treats the new program as a fresh start and sets needToShowVideoAd.
             contentModeManager.setMode(ContentMode.Idle)
@@ -1853,15 +1858,15 @@ class ValvoroTVPlayerViewModel(
             _needToShowCatchupPreRoll.set(true)
         }
 
-        epgProvider?.selectedVodProgram = program
+        EpgProvider.selectedVodProgram = program
 
         switchContentMode(ContentMode.Vod(program = program))
-        processNewProgramStart(program = program, isFinished = true)
+        processNewProgramStart(program = program, isStart = true)
     }
 
 
     fun switchContentMode(mode: ContentMode) {
-        val oldMode = contentModeManager.getCurrentMode()
+        val oldMode = contentModeManager.currentMode
         contentModeManager.setMode(mode)
 
         // Without fragment view params only the mode is recorded; no player work, UI events or
@@ -1915,10 +1920,10 @@ class ValvoroTVPlayerViewModel(
                                 val url: SourceInfo = stream.urlsQueue?.peek()
                                     ?: throw EmptyUrlsQueueException("Queue is empty")
                                 valvoroTVPlayer?.showVideo(
-                                    needShowRoll = true,
-                                    isPauseBtnEnabled = false,
-                                    isHlsDrmMode = true,
-                                    streamUrl = url
+                                    isLive = true,
+                                    shouldSkipAuth = false,
+                                    isStationList = true,
+                                    sourceInfo = url
                                 )
                             } catch (e: Exception) {
                                 // Any failure here, including a missing resolver or an empty

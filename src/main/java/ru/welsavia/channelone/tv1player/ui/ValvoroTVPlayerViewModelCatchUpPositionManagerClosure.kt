@@ -17,11 +17,11 @@ class ValvoroTVPlayerViewModelCatchUpPositionManagerClosure: CatchUpPositionMana
         vodResumePositionMs = null
     }
 
-    override fun getDvrPositionMs(): Long? {
+    override val dvrPositionMs: Long? get() {
         return dvrResumeTimestampMs
     }
 
-    override fun getVodPositionMs(): Long? {
+    override val vodPositionMs: Long? get() {
         return vodResumePositionMs
     }
 

@@ -27,7 +27,7 @@ import ru.welsavia.channelone.tv1player.util.Loggi
 internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
     private val config: RemoteConfig,
     private val model: ValvoroTVPlayerViewModel,
-    private val configUrl: AtomicReference<String?>,
+    private val configUrl: AtomicReference<String>,
     private val confResult: RemoteConfig
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -54,7 +54,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
             videoTitle = config.title
             apiUrl = config.apiUrl
             apiV2Url = config.apiV2Url
-            apiUrls = config.apiUrls ?: arrayListOf()
+            apiUrls = config.apiUrls.orEmpty().filterNotNull()
             tvisServerUrl = config.tvisServerUrl
             config.tvisDisplayAtMaxGapSec?.let {
                 tvisDisplayAtMaxGapSec = it.toInt()
@@ -89,18 +89,18 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
             )
 
             hlsSessionUrl = config.hlsSessionUrl
-            hlsSessionUrls = config.hlsSessionUrls ?: arrayListOf()
+            hlsSessionUrls = config.hlsSessionUrls.orEmpty().filterNotNull()
             apiSecureUrl = config.apiSecureUrl.orEmpty()
             pauseRollDelay = config.pauseRollDelay
             isUsingAdInjections = config.isUsingAdInjections
             // Seconds to milliseconds, e.g. 5 s gives 5000 ms.
-            midrollOnStartTimeout  = TimeUnit.SECONDS.toMillis(config.midRollOnStartTimeoutSec)
+            midrollOnStartTimeout  = TimeUnit.SECONDS.toMillis(config.midRollOnStartTimeoutSec.toLong())
 
             // The schedule fields and refresh period are set only with ad injections on; otherwise
             // they keep their earlier values.
             if (isUsingAdInjections) {
                 adInjectionScheduleUrl = config.adInjectionScheduleUrl
-                adInjectionScheduleUrls = config.adInjectionScheduleUrls ?: arrayListOf()
+                adInjectionScheduleUrls = config.adInjectionScheduleUrls.orEmpty().filterNotNull()
                 // A zero period means unset and becomes 20000.
                 scheduleRefreshPeriod = if (config.scheduleRefreshPeriod != 0) config.scheduleRefreshPeriod else 20000
             }
@@ -116,7 +116,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
 
             srcOrder = config.srcOrder
             restrictionsApiUrl = config.restrictionsApiUrl
-            restrictionsApiUrls = config.restrictionsApiUrls
+            restrictionsApiUrls = config.restrictionsApiUrls.filterNotNull()
             restrictionsReplacementUrl = config.restrictionsReplacementUrl
             restrictionsRefreshPeriod = config.restrictionsRefreshPeriod
             internetRestrictionWhiteList = config.internetRestrictionWhiteList
@@ -252,7 +252,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
                     // non-null and equal to the mustache value, ignoring case. If no rule matches,
                     // or the matching rule has no srcOrder, defaultOrder is used.
                     adSrcOrderRules.find { rule ->
-                        val orRules = rule.orderRules.orEmpty()
+                        val orRules = rule?.orderRules.orEmpty()
 
                         orRules.any { map -> // any from these order rule maps
                             map.orEmpty().all { entry -> // all rules of this set should be true (simulating && for all map entries)
@@ -286,7 +286,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
 
         model.playerConfiguration.run {
             with(model.featureCheckerManager) {
-                trackerManager = model.trackerManager
+                setTrackerManager(model.trackerManager)
                 start(featureCheckerUrlRequestPeriodSec, featureCheckerUrl)
             }
         }

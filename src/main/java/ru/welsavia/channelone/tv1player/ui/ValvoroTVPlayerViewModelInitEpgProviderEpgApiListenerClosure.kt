@@ -8,7 +8,7 @@ class ValvoroTVPlayerViewModelInitEpgProviderEpgApiListenerClosure(
     private val viewModel: ValvoroTVPlayerViewModel
 ) : EpgApiListener {
 
-    override fun onEpgApiParseResponseError(apiUrl: String, e: MalformedJsonException?) {
+    override fun onEpgApiParseResponseError(apiUrl: String, e: MalformedJsonException) {
         // EPG parse failures go to the shared secondary API error listener with the failing URL.
         viewModel.secondaryApiErrorListener.onParseResponseError(apiUrl, e)
     }
@@ -16,7 +16,7 @@ class ValvoroTVPlayerViewModelInitEpgProviderEpgApiListenerClosure(
     override fun onEpgApiRequestHttpErrorCode(
         code: Int,
         apiUrl: String,
-        e: HttpRequestException?
+        e: HttpRequestException
     ) {
         // HTTP error codes from EPG are passed on unchanged with the URL and exception.
         viewModel.secondaryApiErrorListener.onRequestHttpErrorCode(code, apiUrl, e)

@@ -39,7 +39,7 @@ class ValvoroTVPlayerViewModelInitEpgProviderInternalEpgListenerClosure(
             }
 
             epgProvider?.let { provider ->
-                val current = provider.currentProgram
+                val current = provider.getCurrentProgram()
                 // Only live mode follows the provider's current program; in DVR the program comes
                 // from the playback position.
                 if (contentModeManager.currentMode == ContentMode.Live) {
@@ -51,7 +51,7 @@ class ValvoroTVPlayerViewModelInitEpgProviderInternalEpgListenerClosure(
             // code may touch UI.
             if (epgFetch) {
                 viewModelScope.launch(Dispatchers.Main) {
-                    externalListeners.epgListener.onProgramsFetch(programs.map { it.toClientProgram() })
+                    externalListeners.epgListener.onProgramsFetch(ArrayList(programs.map { it.toClientProgram() }))
                 }
             }
         }

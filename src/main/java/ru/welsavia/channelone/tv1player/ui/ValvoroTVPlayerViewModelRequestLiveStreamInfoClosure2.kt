@@ -43,7 +43,7 @@ class ValvoroTVPlayerViewModelRequestLiveStreamInfoClosure2(
                     if (resolver == null) {
                         model.liveStreamInfoResolver =
                             LiveStreamInfoResolver(
-                                streamBalancerResponse = liveStreamResult.data,
+                                liveStreamInfo = liveStreamResult.data,
                                 srcOrder = model.playerConfiguration.srcOrder,
                                 initialBitrate = model.playerConfiguration.initialBitrate
                             )
@@ -55,8 +55,8 @@ class ValvoroTVPlayerViewModelRequestLiveStreamInfoClosure2(
                 // Runs after the geo info and resolver are set up, so the player starts with this
                 // result's data; it only plays when not restoring and play-after-init is set.
                 model.startPlayer(
-                    shouldPlay = model.isRestoring.not() && model.isPlayAfterInit,
-                    shouldTrackContentStartOnStart = shouldTrackContentStartOnStart
+                    isAutoPlay = model.isRestoring.not() && model.isPlayAfterInit,
+                    needStartTrigger = shouldTrackContentStartOnStart
                 )
             }
             is LiveStreamResult.Error -> {

@@ -21,7 +21,7 @@ class ValvoroTVPlayerViewModelSendFeedbackClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val trackerForLegacyIntegration = model.trackerManager.trackerForLegacyIntegration
+            val trackerForLegacyIntegration = model.trackerManager.getTrackerForLegacyIntegration()
             val success: Boolean? = if (trackerForLegacyIntegration == null) {
                 null
             } else {

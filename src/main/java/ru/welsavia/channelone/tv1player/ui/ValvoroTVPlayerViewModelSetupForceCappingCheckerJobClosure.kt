@@ -42,7 +42,7 @@ class ValvoroTVPlayerViewModelSetupForceCappingCheckerJobClosure(
                 withContext(Dispatchers.Main) {
                     viewModel.valvoroTVPlayer?.let { player ->
                         player.videoPlayer.setForceCappingBitrate(
-                            config.forcedCappingMaxBitrateBps
+                            config.getForcedCappingMaxBitrateBps()
                         )
                         player.updatePlayerQuality()
                     }

@@ -46,9 +46,9 @@ interface VideoPlayer {
 
     fun setAutoCappingIsEnabled(isEnabled: Boolean)
 
-    fun setForceCappingBitrate(maxBitrateBps: Int)
+    fun setForceCappingBitrate(maxBitrateBps: Int?)
 
-    fun setAestheteCappingBitrate(maxBitrateBps: Int)
+    fun setAestheteCappingBitrate(maxBitrateBps: Int?)
 
     fun setDisplay(playerView: PlayerView?)
 

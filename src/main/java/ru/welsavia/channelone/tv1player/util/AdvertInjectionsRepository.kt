@@ -3,10 +3,7 @@ package ru.welsavia.channelone.tv1player.util
 import ru.welsavia.channelone.tv1player.api.AdInjectionScheduleApi
 import ru.welsavia.channelone.tv1player.api.SecondaryApiErrorListener
 
-/**
- * The private constructor means no code outside this class can call it directly.
- */
-class AdvertInjectionsRepository private constructor(
+class AdvertInjectionsRepository(
     private val adInjectionScheduleApi: AdInjectionScheduleApi,
     private val secondaryApiErrorListener: SecondaryApiErrorListener
 ) {

@@ -16,9 +16,9 @@ import ru.welsavia.channelone.tv1player.util.CappingUtils.CappingState.RequestHt
  * state.
  */
 class CappingUtilsFetchForceCappingClosure2(private val url: String) :
-    suspend (CoroutineScope) -> List<ForceCappingResult.ConfigData?>? {
+    suspend (CoroutineScope) -> ForceCappingResult.Config? {
 
-    override suspend fun invoke(scope: CoroutineScope): List<ForceCappingResult.ConfigData?>? =
+    override suspend fun invoke(scope: CoroutineScope): ForceCappingResult.Config? =
         try {
             val request = Request.Builder().url(url).build()
             // The call runs synchronously on the caller's thread, so the caller must not be on the

@@ -6,7 +6,7 @@ import android.util.Log
  * Logcat front of the player kit: every line goes under the tag set by setTag, prefixed by the
  * caller's own tag where one is given.
  */
-object Loggi {
+object Loggi : Logger {
 
     private var tag: String = "Valvoro"
 
@@ -24,21 +24,21 @@ object Loggi {
 
     fun d(message: String?) { Log.d(tag, line(null, message)) }
 
-    fun d(subTag: String, message: String?) { Log.d(tag, line(subTag, message)) }
+    override fun d(subTag: String, message: String?) { Log.d(tag, line(subTag, message)) }
 
     fun d(subTag: String, message: () -> String) { Log.d(tag, line(subTag, message())) }
 
     fun w(message: String?) { Log.w(tag, line(null, message)) }
 
-    fun w(subTag: String, message: String?) { Log.w(tag, line(subTag, message)) }
+    override fun w(subTag: String, message: String?) { Log.w(tag, line(subTag, message)) }
 
     fun e(message: String?) { Log.e(tag, line(null, message)) }
 
     fun e(throwable: Throwable?) { Log.e(tag, throwable?.message.toString(), throwable) }
 
-    fun e(subTag: String, message: String?) { Log.e(tag, line(subTag, message)) }
+    override fun e(subTag: String, message: String?) { Log.e(tag, line(subTag, message)) }
 
-    fun e(message: String, throwable: Throwable?) { Log.e(tag, message, throwable) }
+    override fun e(message: String?, throwable: Throwable?) { Log.e(tag, message, throwable) }
 
     fun e(subTag: String, message: String?, throwable: Throwable?) { Log.e(tag, line(subTag, message), throwable) }
 

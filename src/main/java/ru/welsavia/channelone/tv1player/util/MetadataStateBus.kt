@@ -11,4 +11,8 @@ object MetadataStateBus {
         replay = 1,
     )
     val metadataState = _metadataState.asSharedFlow()
+
+    internal fun postEvent(state: Any) {
+        _metadataState.tryEmit(state)
+    }
 }

@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.util
 import ru.welsavia.channelone.tv1player.api.RestrictionsScheduleApi
 import ru.welsavia.channelone.tv1player.api.SecondaryApiErrorListener
 
-class RestrictionsRepository private constructor(
+class RestrictionsRepository(
     private val restrictionsScheduleApi: RestrictionsScheduleApi,
     private val restrictionsApiUrls: List<String>,
     private val secondaryApiErrorListener: SecondaryApiErrorListener

@@ -52,6 +52,12 @@ object TimeUtils {
     /**
      * Returns "--:--" if formatting fails; the time is shown in the device zone.
      */
+    /**
+     * The local "HH:mm" of an ISO 8601 time, "--:--" when it cannot be parsed.
+     */
+    fun getFormattedTime(dateTimeString: String?): String =
+        iso8601ToUtcMillis(dateTimeString)?.let { formatMillisToTimeString(it) } ?: "--:--"
+
     fun formatMillisToTimeString(timeInMillis: Long): String {
         var defaultValue = "--:--"
         val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())

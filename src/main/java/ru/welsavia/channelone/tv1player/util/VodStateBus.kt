@@ -12,4 +12,8 @@ object VodStateBus {
      */
     private val _vodState = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val vodState: SharedFlow<Any> = _vodState.asSharedFlow()
+
+    fun publish(state: Any) {
+        _vodState.tryEmit(state)
+    }
 }

@@ -144,14 +144,14 @@ open class LiveStreamControlsView : BaseVideoControlsView {
             isSeekBarOnFocus = hasFocus
         }
 
-        playButton.setOnClickListener { playListener?.invoke() }
-        pauseButton.setOnClickListener { pauseListener?.invoke() }
-        qualityButton.setOnClickListener { qualityListener?.invoke() }
-        feedbackButton.setOnClickListener { feedbackListener?.invoke() }
-        subtitlesButton.setOnClickListener { subtitlesListener?.invoke() }
-        recordedBroadcasts.setOnClickListener { vodRequestListener?.invoke() }
+        playButton.setOnClickListener { actionsListener.onPlayClick() }
+        pauseButton.setOnClickListener { actionsListener.onPauseClick() }
+        qualityButton.setOnClickListener { actionsListener.onQualityClick() }
+        feedbackButton.setOnClickListener { actionsListener.onFeedbackClick() }
+        subtitlesButton.setOnClickListener { actionsListener.onSubtitlesClick() }
+        recordedBroadcasts.setOnClickListener { actionsListener.onRecordedBroadcastsClick() }
         watchFromBeginningButton.setOnClickListener {
-            rewindCurrentProgramListener.invoke()
+            actionsListener.onWatchFromBeginningClick()
         }
 
         showEmptyState()

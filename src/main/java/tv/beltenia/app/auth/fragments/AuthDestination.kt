@@ -358,8 +358,8 @@ sealed class AuthDestination : Parcelable {
             is AgeControl -> activity.replaceFragment(AgeControlSettingsFragment(), allowBottomNavigation = false)
             is Adult -> activity.replaceFragment(
                 LibraryFeedFragment.create(
-                    type = "adult",
-                    title = activity.getString(R.string.adult)
+                    libraryId = "adult",
+                    libraryName = activity.getString(R.string.adult)
                 )
             )
             is TelecastDetails -> activity.replaceFragment(

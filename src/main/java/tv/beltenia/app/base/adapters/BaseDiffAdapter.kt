@@ -40,7 +40,7 @@ abstract class BaseDiffAdapter<T>(val onItemBindListener: EndlessDataLoader? = n
         onItemBindListener?.onItemBind(position, itemCount)
     }
 
-    open fun setItems(items: List<T>, completed: Runnable?) {
+    open fun setItems(items: List<T>, completed: Runnable? = null) {
         getDiffer().submitList(items, completed)
     }
 

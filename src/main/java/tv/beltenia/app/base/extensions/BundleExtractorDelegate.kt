@@ -3,7 +3,7 @@ package tv.beltenia.app.base.extensions
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class BundleExtractorDelegate<R, T : Any>(private val initializer: (R, KProperty<*>) -> T) : ReadWriteProperty<R, T> {
+class BundleExtractorDelegate<R, T>(private val initializer: (R, KProperty<*>) -> T) : ReadWriteProperty<R, T> {
 
     /**
      * Sentinel marking "not yet initialized", so a null result from the initializer is still

@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlin.math.ceil
 import tv.beltenia.app.R
 
+@JvmName("setVisibleOrGone")
 fun View.setVisible(show: Boolean) {
     if (show) {
         visible()

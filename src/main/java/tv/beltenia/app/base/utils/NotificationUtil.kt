@@ -3,6 +3,7 @@ package tv.beltenia.app.base.utils
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -56,6 +57,24 @@ object NotificationUtil {
             .create()
             .show()
     }
+
+    /**
+     * Opens this app's system details screen, where notifications can be turned back on.
+     */
+    fun openNotificationSettings(context: Context) {
+        context.startActivity(
+            Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.packageName, null)
+            )
+        )
+    }
+
+    /**
+     * A dialog button listener that opens the screen of [openNotificationSettings].
+     */
+    fun openSettings(context: Context): DialogInterface.OnClickListener =
+        DialogInterface.OnClickListener { _, _ -> openNotificationSettings(context) }
 
     /**
      * Reports whether notifications are allowed for the app as a whole, not for any single

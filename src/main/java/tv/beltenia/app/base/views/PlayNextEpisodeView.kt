@@ -1,6 +1,7 @@
 package tv.beltenia.app.base.views
 
 import android.content.Context
+import android.os.SystemClock
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -261,7 +262,9 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
         updateTimerText(timerTextResId, timeoutMillis)
         (playButton as? TextView)?.setText(buttonTitle)
         updateProgress(0f)
-        timer.start(50, onTick = { elapsed ->
+        val startedAt = SystemClock.elapsedRealtime()
+        timer.start(50) {
+            val elapsed = SystemClock.elapsedRealtime() - startedAt
             val leftMillis = timeoutMillis - elapsed
             if (leftMillis >= 0) {
                 updateTimerText(timerTextResId, leftMillis)
@@ -271,13 +274,12 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
                 }
                 updateProgress(floatProgress)
             }
+            // The timer stops once the countdown has run out.
             if (elapsed >= timeoutMillis) {
+                timer.stop()
                 onPlayNextListener?.invoke()
-                false
-            } else {
-                true
             }
-        })
+        }
         playButton?.requestFocus()
     }
 
@@ -368,7 +370,7 @@ class PlayNextEpisodeView @JvmOverloads constructor(context: Context) : FrameLay
             context,
             broadcast.startTime,
             broadcast.endTime,
-        ).let { status -> status.timePeriod ?: status.title }
+        ).let { status -> status.time ?: status.badgeText }
         detachedStatus.setTextColor(context.getColor(R.color.white_80))
         binding.centerLabelTextView.isVisible = false
         // Two members use the teams layout; any other count, including null, uses the single name

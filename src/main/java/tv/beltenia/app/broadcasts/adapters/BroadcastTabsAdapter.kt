@@ -3,9 +3,12 @@ package tv.beltenia.app.broadcasts.adapters
 import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import tv.beltenia.app.base.adapters.DayTabsAdapter
-import tv.beltenia.app.broadcasts.fragments.BroadcastsFragment
+import tv.beltenia.app.sport.fragments.BroadcastsFragment
 
-class BroadcastTabsAdapter(fragment: Fragment) : DayTabsAdapter(fragment) {
+/**
+ * A week of day tabs centred on the chosen date, today titled as such.
+ */
+class BroadcastTabsAdapter(fragment: Fragment) : DayTabsAdapter(fragment, -3..3, true) {
 
     /**
      * Maps a tab position to the fragment created for it. A later creation for the same position
@@ -14,7 +17,7 @@ class BroadcastTabsAdapter(fragment: Fragment) : DayTabsAdapter(fragment) {
     private val fragmentsCache = SparseArray<Fragment>()
 
     override fun getItemInternal(date: String): Fragment {
-        val fragment = BroadcastsFragment.create(date)
+        val fragment = BroadcastsFragment.newInstance(date)
         fragmentsCache.put(getPosition(date), fragment)
         return fragment
     }

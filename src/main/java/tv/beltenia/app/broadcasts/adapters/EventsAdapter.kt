@@ -28,7 +28,7 @@ class EventsAdapter(
     private val onBroadcastClickListener: (Broadcast) -> Unit
 ) : BaseDiffAdapter<BaseItem>() {
 
-    override val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
+    private val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
         // Items of different classes never match. Headers match by title and broadcasts by id, so
         // duplicate event names or broadcast ids would confuse the diff.
         override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem) = when {
@@ -48,6 +48,8 @@ class EventsAdapter(
         // counts as new content.
         override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem) = oldItem == newItem
     })
+
+    override fun getDiffer() = differ
 
     /**
      * These view types must match the cases in onCreateViewHolder. Any other item type fails here.
@@ -84,13 +86,13 @@ class EventsAdapter(
             event.broadcasts.forEach { broadcast ->
                 val broadcastPM = BroadcastItem(
                     broadcast = broadcast,
-                    isScoreShown = preferences.isShowScore,
+                    isScoreShown = preferences.getIsShowScore(),
                     isNotificationScheduled = scheduledBroadcastIds.contains(broadcast.id)
                 )
                 newItems.add(broadcastPM)
             }
         }
-        setItems(newItems)
+        setItems(newItems, null)
     }
 
     /**
@@ -112,7 +114,7 @@ class EventsAdapter(
                 new.add(item)
             }
         }
-        setItems(new)
+        setItems(new, null)
     }
 
     private class BroadcastViewHolder(
@@ -125,7 +127,7 @@ class EventsAdapter(
         private val primaryTextColor = getColorCompat(R.color.text_black)
         private val primaryInverceTextColor = getColorCompat(R.color.primary_inverse_text)
 
-        override fun onBind(item: BaseItem, position: Int) {
+        override fun onBind(position: Int, item: BaseItem) {
             require(item is BroadcastItem)
             // The listener is replaced on every bind so clicks report the broadcast of the current
             // item.

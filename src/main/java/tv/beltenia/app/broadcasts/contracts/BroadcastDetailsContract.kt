@@ -3,7 +3,7 @@ package tv.beltenia.app.broadcasts.contracts
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 import tv.beltenia.app.broadcasts.models.BroadcastDetails
-import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.sport.models.Highlight
 
 interface BroadcastDetailsContract {
 

@@ -17,8 +17,9 @@ import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.broadcasts.adapters.BroadcastTabsAdapter
 import tv.beltenia.app.databinding.FragmentBroadcastPagerBinding
 import tv.beltenia.app.main.fragments.MainFragment
+import tv.beltenia.app.sport.fragments.CalendarDialogFragment
 
-class BroadcastPagerFragment : Fragment(), MainFragment.Scroller {
+class BroadcastPagerFragment : Fragment(), MainFragment.Scroller, CalendarDialogFragment.Listener {
 
     companion object {
         fun create(): BroadcastPagerFragment {
@@ -107,7 +108,7 @@ class BroadcastPagerFragment : Fragment(), MainFragment.Scroller {
         outState.putString("DATE_EXTRA", date)
     }
 
-    fun setDate(calendar: Calendar) {
+    override fun setDate(calendar: Calendar) {
         date = DateTime.toApiDate(calendar)
         update()
     }

@@ -18,11 +18,11 @@ class BroadcastDetailsPresenter(
     override fun loadDetails(broadcastId: String, isRefresh: Boolean) {
         // Loading is shown before the coroutine starts; only the failure path here calls back with
         // an error.
-        getView()?.showLoading()
+        view?.showLoading()
         viewModelScope.launch {
             try {
                 val details = detailsRepo.getBroadcastDetails(broadcastId, isRefresh)
-                getView()?.setDetails(details)
+                view?.setDetails(details)
 
                 // Highlights are requested only after details succeed, in a separate coroutine, so
                 // a highlights failure never replaces the shown details with an error.
@@ -30,7 +30,7 @@ class BroadcastDetailsPresenter(
             } catch (e: Exception) {
                 // Any failure fetching details, including a network one, ends up as an API error
                 // code shown by the view.
-                getView()?.showError(e.toApiException().code)
+                view?.showError(e.toApiException().code)
             }
         }
     }
@@ -39,7 +39,7 @@ class BroadcastDetailsPresenter(
         viewModelScope.launch {
             try {
                 val highlights = highlightsForBroadcastRepo.load(isRefresh, broadcastId)
-                getView()?.setBroadcastHighlights(highlights)
+                view?.setBroadcastHighlights(highlights)
             } catch (e: Exception) {
                 // Failure is only logged; the view keeps its details and no error is shown.
                 Timber.w(e, "Unable to load highlights for broadcast, broadcastId = $broadcastId")

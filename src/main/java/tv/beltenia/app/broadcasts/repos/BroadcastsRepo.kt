@@ -1,5 +1,6 @@
 package tv.beltenia.app.broadcasts.repos
 
+import java.util.TimeZone
 import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.base.cache.LRUCache
 import tv.beltenia.app.broadcasts.contracts.BroadcastsContract
@@ -16,7 +17,7 @@ class BroadcastsRepo(private val api: ApiContract) : BroadcastsContract.Repo {
         // A refresh drops the cached list and forces a new API call.
         if (isRefresh) cache.remove(date)
         if (!cache.containsKey(date)) {
-            cache.put(date, api.broadcasts(date).events)
+            cache.put(date, api.broadcasts(date, TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000).events)
         }
         return cache.get(date)!!
     }

@@ -35,8 +35,8 @@ class BroadcastNotificationView @JvmOverloads constructor(
     override lateinit var presenter: BroadcastNotificationContract.Presenter
 
     private val binding = ViewBroadcastNotificationBinding.inflate(LayoutInflater.from(context), this)
-    private val enabledDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_alarm_check) }
-    private val disabledDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_alarm) }
+    private val enabledDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_alarm_check)!! }
+    private val disabledDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { getDrawableCompat(R.drawable.ic_alarm)!! }
 
     private var broadcastId = ""
     private var broadcastName = ""

@@ -81,12 +81,12 @@ class ChannelsAdapter(
 
         when (getItemViewType(position)) {
             0 -> (holder as SummaryVH).bind(
-                pm, authManager.isSatellite, isDraggingEnabled,
+                pm, authManager.isSatellite(), isDraggingEnabled,
                 onChannelClickListener, onChannelLongClickListener, onStartDragListener
             )
 
             1 -> (holder as ChannelVH).bind(
-                pm, authManager.isSatellite, isDraggingEnabled,
+                pm, authManager.isSatellite(), isDraggingEnabled,
                 onChannelClickListener, onChannelLongClickListener,
                 onTelecastClickListener, onTelecastLongClickListener,
                 onPlayButtonClickListener, onGuideClickListener,
@@ -94,7 +94,7 @@ class ChannelsAdapter(
             )
 
             2 -> (holder as SummaryCardVH).bind(
-                pm, authManager.isSatellite, isDraggingEnabled,
+                pm, authManager.isSatellite(), isDraggingEnabled,
                 onChannelClickListener, onChannelLongClickListener, onStartDragListener
             )
         }
@@ -166,7 +166,7 @@ class ChannelsAdapter(
 
         init {
             val cornerRadius = parent.context.dip(16)
-            logoBgDrawable.cornerRadius = cornerRadius.toFloat()
+            logoBgDrawable.setCornerRadius(cornerRadius.toFloat())
         }
 
         override fun bind(
@@ -218,7 +218,7 @@ class ChannelsAdapter(
 
             // In night mode the dark logo is preferred, falling back to the regular logo when none
             // exists.
-            val logoUrl = if (itemView.context.isInNightMode) {
+            val logoUrl = if (itemView.context.isInNightMode()) {
                 channel.logoDark ?: channel.logo
             } else {
                 channel.logo
@@ -280,7 +280,7 @@ class ChannelsAdapter(
             // is false.
             if (telecast != null && !telecastTitle.isNullOrBlank()) {
                 timeTextView.text = DateTime.format("%1\$tR—%2\$tR", telecast.startTime, telecast.endTime)
-                progressBar.progress = telecast.progress
+                progressBar.progress = telecast.getProgress()
             }
         }
 
@@ -344,7 +344,7 @@ class ChannelsAdapter(
             adapter.onGuideClickListener = { onGuideClickListener(pm.channel) }
 
             channelLogoImageView.load(
-                if (itemView.context.isInNightMode) channel.logoDark ?: channel.logo else channel.logo
+                if (itemView.context.isInNightMode()) channel.logoDark ?: channel.logo else channel.logo
             )
             channelNameTextView.text = channel.name
 

@@ -20,7 +20,7 @@ class TelecastDetailsAdapter(
 ) : BaseDiffAdapter<DetailsRecommendations>() {
     override fun getDiffer() = differ
 
-    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DetailsRecommendations>() {
+    @JvmField val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<DetailsRecommendations>() {
         // Items are matched by id; full equality then decides whether a matched item is rebound.
         override fun areItemsTheSame(oldItem: DetailsRecommendations, newItem: DetailsRecommendations) =
             oldItem.id == newItem.id

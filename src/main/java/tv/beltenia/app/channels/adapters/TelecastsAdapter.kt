@@ -123,7 +123,7 @@ class TelecastsAdapter(
         // Switching on the stored item type here would hand a TelecastPM to the wrong holder in
         // overlay mode.
         when (getItemViewType(position)) {
-            TYPE_HEADER -> (holder as HeaderViewHolder).onBind(pm as HeaderPM)
+            TYPE_HEADER -> (holder as HeaderViewHolder).onBind(position, pm as HeaderPM)
             TYPE_OVERLAY_HEADER_ITEM -> (holder as HeaderOverlayVH).onBind(pm as HeaderPM)
             TYPE_TELECAST_ITEM -> (holder as TelecastVH).onBind(
                 pm as TelecastPM,
@@ -231,7 +231,7 @@ class TelecastsAdapter(
                     binding.progressBar.visible()
                     // progress is read from the telecast itself, not from currentTimestamp, so the
                     // bar only moves when the data is refreshed.
-                    binding.progressBar.progress = telecast.progress
+                    binding.progressBar.progress = telecast.getProgress()
                 }
                 else -> {
                     if (pm.reminderType != null) {
@@ -392,7 +392,7 @@ class TelecastsAdapter(
         fun onBind(pm: HeaderPM) {
             when (pm) {
                 is StringHeaderPM -> titleTextView.text = pm.title?.lowercase(Locale.getDefault())
-                is ResourceHeaderPM -> titleTextView.text = pm.title
+                is ResourceHeaderPM -> titleTextView.setText(pm.title)
             }
         }
     }

@@ -1,5 +1,8 @@
 package tv.beltenia.app.channels.contracts;
 
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 import tv.beltenia.app.channels.presenters.TelecastDetailsPresenter;
 import tv.beltenia.app.channels.presenters.TelecastDetailsPresenter_Factory;
 
@@ -18,5 +21,10 @@ public final class TelecastDetailsContract_PresenterFactory_Impl implements Tele
   public final TelecastDetailsPresenter create(String telecastId) {
     return new TelecastDetailsPresenter(telecastId, delegateFactory.telecastDetailsRepositoryProvider.get(),
         delegateFactory.remindersRepositoryProvider.get());
+  }
+
+  public static Provider<TelecastDetailsContract.PresenterFactory> createFactoryProvider(
+      TelecastDetailsPresenter_Factory delegateFactory) {
+    return InstanceFactory.create(new TelecastDetailsContract_PresenterFactory_Impl(delegateFactory));
   }
 }

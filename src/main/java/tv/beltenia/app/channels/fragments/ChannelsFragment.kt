@@ -27,7 +27,9 @@ import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.base.utils.NotificationUtil
+import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.base.views.ActionsPopup
+import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
 import tv.beltenia.app.channels.adapters.ChannelsAdapter
 import tv.beltenia.app.channels.contracts.ChannelsContract
 import tv.beltenia.app.channels.models.Channel
@@ -51,10 +53,10 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
     var playingChannelId = ""
     var actionPopup: ActionsPopup? = null
     var behaviorParams = ChannelsBehaviorParams(
-        showChannelsAsOverlay = true,
         showTabsOutside = false,
+        showChannelsAsOverlay = true,
         channelSelectionFlow = null,
-        onChannelSelectionSelected = { channel -> playingChannelId = channel.id }
+        onChannelClickListener = null
     )
     private val itemTouchHelperCallback = object : ItemTouchHelper.Callback() {
         var dragFrom = RecyclerView.NO_POSITION
@@ -132,13 +134,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are assigned before super.onCreate so that anything the base class does
         // during creation already finds the presenter and factory set.
-        App.component.apply {
-            viewModelFactory = viewModelFactory()
-            presenter = channelsPresenter()
-            authManager = provideAuthManagerProvider.get()
-            preferences = preferencesProvider.get()
-            yandexMetrica = yandexMetricaProvider.get()
-        }
+        App.component.inject(this)
         super.onCreate(savedInstanceState)
         // Screen tracking carries the category id read from the fragment arguments.
         Crashlytics.trackScreen(this, "id" to categoryId)
@@ -189,32 +185,21 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
 
         adapter = ChannelsAdapter(
             authManager = authManager,
-            onBroadcastClicked = { channel ->
-                behaviorParams.onChannelSelectionSelected(channel)
+            onChannelClickListener = { channel ->
+                yandexMetrica.sectionTvSelectChannel(channel.name, behaviorParams.showTabsOutside, behaviorParams.showChannelsAsOverlay)
+                behaviorParams.onChannelClickListener?.invoke(channel)
+                setDraggingEnabled(false)
             },
-            onProgramClicked = { channel, _, _ ->
-                behaviorParams.onChannelSelectionSelected(channel)
+            onChannelLongClickListener = ChannelsFragmentLambda2(this),
+            onTelecastClickListener = ChannelsFragmentLambda3(this),
+            onTelecastLongClickListener = ChannelsFragmentLambda4(this),
+            onPlayButtonClickListener = { channel ->
+                getMainActivity()?.showPlayerFragment(ChannelsPlayerFragment.create(channel, -1))
             },
-            onChannelSelected = { channel ->
-                behaviorParams.onChannelSelectionSelected(channel)
+            onGuideClickListener = { channel ->
+                getMainActivity()?.replaceFragment(TelecastTabsFragment.create(channel))
             },
-            onLoginClicked = {
-                actionPopup?.dismiss()
-            },
-            onTelecastVisibilityToggled = { visible ->
-                (parentFragment as? ChannelTabsFragment)?.presenter?.takeIf { it.isTelecastsVisible() != visible }?.toggleTelecastsVisibility()
-            },
-            onReminderClicked = { telecast, showConfirmation, callback ->
-                presenter.changeReminder(showConfirmation, telecast) { error ->
-                    callback.invoke(showConfirmation xor (error != null))
-                }
-            },
-            onMoreClicked = { telecast, itemView, xOffset, yOffset ->
-                actionPopup?.dismiss()
-                actionPopup = ActionsPopup(itemView.context, telecast).apply {
-                    showAsDropDown(itemView, xOffset, yOffset)
-                }
-            }
+            onStartDragListener = ChannelsFragmentLambda7(this)
         )
         adapter.apply {
             // Scroll position is restored only once the adapter has items, so a restore is not
@@ -240,7 +225,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
                     activity?.dipF(20)?.toInt() ?: 0,
                     activity?.dipF(20)?.toInt() ?: 0
                 )
-                binding.loadingStateView.tintColor = getColorCompat(R.color.white)
+                binding.loadingStateView.setTintColor(getColorCompat(R.color.white))
             } else {
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
             }
@@ -251,8 +236,10 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
         // the job is tied to the fragment's lifecycleScope.
         if (!behaviorParams.showTabsOutside) {
             lifecycleScope.launch {
-                behaviorParams.channelSelectionFlow?.collect { channel ->
-                    behaviorParams.onChannelSelectionSelected(channel)
+                behaviorParams.channelSelectionFlow?.collect { channelId ->
+                    // The playing channel is marked again in the list shown now.
+                    playingChannelId = channelId
+                    adapter.setItems(adapter.items.map { it.channel }, playingChannelId, reminderTypesByTelecastId)
                 }
             }
         }
@@ -287,7 +274,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
             adapter.setItems(emptyList(), playingChannelId, reminderTypesByTelecastId)
             binding.recyclerView.gone()
             binding.loadingStateView.setNoContent(
-                description = getString(R.string.no_channels),
+                noContentMessage = getString(R.string.no_channels),
                 title = getString(R.string.no_channels_title)
             )
         }
@@ -398,7 +385,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
         binding.closePromoButton.setOnClickListener {
             // Storing the closed id hides this promo for good, while a promo with a new id will
             // show again.
-            preferences.setString(CLOSED_CHANNEL_PROMO_ID, promo.promoId)
+            preferences.putString(CLOSED_CHANNEL_PROMO_ID, promo.promoId)
             binding.promoLayout.gone()
         }
         binding.promoTextView.text = promo.message.orEmpty()
@@ -427,10 +414,6 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
             binding.recyclerView.paddingRight,
             if (enabled) activity?.dipF(64)?.toInt() ?: 0 else 0
         )
-    }
-
-    override fun getPresenter(): ChannelsContract.Presenter {
-        return presenter
     }
 
     companion object {

@@ -18,7 +18,7 @@ import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
  * argument are cast to match, so a mismatched pair throws ClassCastException.
  */
 class ChannelsFragmentLambda0(
-    @JvmField val fragment: BaseMvpFragment,
+    @JvmField val fragment: BaseMvpFragment<*, *>,
     @JvmField val classId: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
@@ -28,12 +28,12 @@ class ChannelsFragmentLambda0(
                 value as Channel
                 // Passing -1 as the start time asks the player for the channel without a chosen
                 // telecast.
-                getMainActivity(fragment)?.showPlayerFragment(ChannelsPlayerFragment.create(value, -1))
+                fragment.getMainActivity()?.showPlayerFragment(ChannelsPlayerFragment.create(value, -1))
             }
             else -> {
                 fragment as SubscriptionsFragment
                 value as Subscription
-                if ((fragment as SubscriptionsFragment).authManager.isAuthorized) {
+                if ((fragment as SubscriptionsFragment).authManager.isAuthorized()) {
                     // When a subscription has an external purchase, it bypasses in-app payment and
                     // shows the info dialog instead.
                     if (value.externalPurchase != null) {
@@ -84,7 +84,7 @@ class ChannelsFragmentLambda0(
                                 )
                             )
                         }
-                    getMainActivity((fragment as SubscriptionsFragment))?.replaceFragment(
+                    (fragment as SubscriptionsFragment).getMainActivity()?.replaceFragment(
                         LoginFragment.create(destination = authDestination),
                         false
                     )

@@ -16,10 +16,10 @@ class ChannelsFragmentLambda10(
      * This handles a tap on a telecast the user can't watch yet.
      */
     override fun invoke(): Any? {
-        val authorized = fragment.authManager.isAuthorized
+        val authorized = fragment.authManager.isAuthorized()
         if (!authorized) {
             // After login, the channel player opens on this channel at the telecast start time.
-            getMainActivity(fragment)?.replaceFragment(
+            fragment.getMainActivity()?.replaceFragment(
                 LoginFragment.create(
                     destination = AuthDestination.ChannelPlayer(channel.id, telecast.startTime)
                 )
@@ -27,7 +27,7 @@ class ChannelsFragmentLambda10(
         } else if (!channel.isPurchased) {
             // A signed-in user without the channel goes to presale. An authorized user who owns
             // the channel gets no action.
-            getMainActivity(fragment)?.replaceFragment(PresaleFragment.create(1, channel.id))
+            fragment.getMainActivity()?.replaceFragment(PresaleFragment.create(1, channel.id))
         }
         return Unit
     }

@@ -12,7 +12,7 @@ class ChannelsFragmentLambda13(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         // Unlike the channel tap, playback here starts at the telecast's start time.
-        getMainActivity(fragment)?.showPlayerFragment(
+        fragment.getMainActivity()?.showPlayerFragment(
             ChannelsPlayerFragment.create(
                 channel,
                 telecast.startTime

@@ -14,7 +14,7 @@ class ChannelsFragmentLambda14(
      */
     override fun invoke(): Any? {
         fragment.parentFragmentManager.popBackStack()
-        getMainActivity(fragment)?.replaceFragment(
+        fragment.getMainActivity()?.replaceFragment(
             TelecastDetailsFragment.create(
                 channel.id,
                 channel.name,

@@ -34,13 +34,13 @@ class ChannelsFragmentLambda2(
                 ActionsPopup.Action(
                     R.string.favorite_remove,
                     R.drawable.ic_heart,
-                    onClick = ChannelsFragmentLambda15(0, fragment, channel),
+                    onClick = { presenter.removeFromFavorites(channel.id) },
                 )
             } else {
                 ActionsPopup.Action(
                     R.string.favorite_add,
                     R.drawable.ic_heart_outline_grey,
-                    onClick = ChannelsFragmentLambda16(fragment, channel, 0),
+                    onClick = { presenter.addToFavorites(channel.id) },
                 )
             }
         )
@@ -60,7 +60,7 @@ class ChannelsFragmentLambda2(
                 ActionsPopup.Action(
                     R.string.channels_reorder,
                     R.drawable.ic_change_sort_24dp,
-                    onClick = ChannelsFragmentLambda18(0, fragment),
+                    onClick = { fragment.setDraggingEnabled(true) },
                 )
             )
         }

@@ -30,7 +30,7 @@ class ChannelsFragmentLambda3(
                 telecast.id,
                 telecast.name,
                 channel.name,
-                fragment.authManager.userId,
+                fragment.authManager.getUserId(),
             )
             // The player starts at the telecast's start time; if there is no main activity the
             // player is not shown but dragging is still turned off.

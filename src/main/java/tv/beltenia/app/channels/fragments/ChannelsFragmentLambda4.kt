@@ -42,8 +42,7 @@ class ChannelsFragmentLambda4(
                         ActionsPopup.Action(
                             R.string.remind_remove,
                             R.drawable.ic_delete_red,
-                            R.color.red,
-                            ChannelsFragmentLambda11(0, fragment, telecast),
+                            onClick = { fragment.presenter.deleteReminder(telecast.id) },
                         )
                     )
                 }
@@ -57,7 +56,7 @@ class ChannelsFragmentLambda4(
                             ActionsPopup.Action(
                                 type.longName(),
                                 if (currentType == type) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                                onClick = ChannelsFragmentLambda12(fragment, channel, telecast, type),
+                                onClick = { ChannelsFragmentLambda12(fragment, channel, telecast, type)() },
                             )
                         }
                 )
@@ -65,7 +64,7 @@ class ChannelsFragmentLambda4(
                 actions.add(
                     ActionsPopup.Action(
                         R.string.watch,
-                        onClick = ChannelsFragmentLambda13(fragment, channel, telecast),
+                        onClick = { ChannelsFragmentLambda13(fragment, channel, telecast)() },
                     )
                 )
             }
@@ -73,7 +72,7 @@ class ChannelsFragmentLambda4(
             actions.add(
                 ActionsPopup.Action(
                     R.string.try_free,
-                    onClick = ChannelsFragmentLambda10(fragment, channel, telecast),
+                    onClick = { ChannelsFragmentLambda10(fragment, channel, telecast)() },
                 )
             )
         }
@@ -81,7 +80,7 @@ class ChannelsFragmentLambda4(
         actions.add(
             ActionsPopup.Action(
                 R.string.details,
-                onClick = ChannelsFragmentLambda14(fragment, channel, telecast),
+                onClick = { ChannelsFragmentLambda14(fragment, channel, telecast)() },
             )
         )
         fragment.actionPopup = ActionsPopup(parentView, actions)

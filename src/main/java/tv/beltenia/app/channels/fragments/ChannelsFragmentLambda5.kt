@@ -14,7 +14,7 @@ class ChannelsFragmentLambda5(val fragment: ChannelsFragment) : (Any?, Any?) -> 
         // Unlike the tap handler, this runs with no live or DVR check; callers are expected to
         // offer it only for playable telecasts.
         channelsFragment.yandexMetrica.sectionTvSelectChannel(channel.name, channelsFragment.behaviorParams.showTabsOutside, channelsFragment.behaviorParams.showChannelsAsOverlay)
-        channelsFragment.yandexMetrica.openChannelCatchUp(telecast.id, telecast.name, channel.name, channelsFragment.authManager.userId)
+        channelsFragment.yandexMetrica.openChannelCatchUp(telecast.id, telecast.name, channel.name, channelsFragment.authManager.getUserId())
         val mainActivity = channelsFragment.getMainActivity()
         if (mainActivity != null) {
             mainActivity.showPlayerFragment(ChannelsPlayerFragment.create(channel, telecast.startTime))

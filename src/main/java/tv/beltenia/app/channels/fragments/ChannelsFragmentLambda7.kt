@@ -7,6 +7,6 @@ class ChannelsFragmentLambda7(val fragment: ChannelsFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // Starts a manual drag from a handle without needing a long press.
         val holder = p1 as RecyclerView.ViewHolder
-        fragment.itemTouchHelper.startDrag(holder)
+        fragment.itemTouchHelper?.startDrag(holder)
     }
 }

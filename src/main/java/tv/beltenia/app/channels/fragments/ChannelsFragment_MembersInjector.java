@@ -3,8 +3,7 @@ package tv.beltenia.app.channels.fragments;
 import tv.beltenia.app.analytics.YandexMetricaContract;
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
 import tv.beltenia.app.base.PreferencesContract;
-import tv.beltenia.app.base.utils.PicassoContract;
-import tv.beltenia.app.channels.contracts.ChannelsContract;
+import tv.beltenia.app.channels.presenters.ChannelsPresenter;
 
 /**
  * Each method writes one field of the fragment; they are independent, so call order among them
@@ -12,7 +11,7 @@ import tv.beltenia.app.channels.contracts.ChannelsContract;
  */
 public final class ChannelsFragment_MembersInjector {
   public static void injectPresenter(ChannelsFragment instance,
-      ChannelsContract.Presenter presenter) {
+      ChannelsPresenter presenter) {
     instance.presenter = presenter;
   }
 
@@ -25,10 +24,6 @@ public final class ChannelsFragment_MembersInjector {
 
   public static void injectPreferences(ChannelsFragment instance, PreferencesContract preferences) {
     instance.preferences = preferences;
-  }
-
-  public static void injectPicasso(ChannelsFragment instance, PicassoContract picasso) {
-    instance.picasso = picasso;
   }
 
   public static void injectYandexMetrica(ChannelsFragment instance,

@@ -63,9 +63,9 @@ class ChannelsPlayerDetailsFragment : Fragment(), DetailsFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         channelTabsFragment.behaviorParams = ChannelsBehaviorParams(
-            withHeaders = false,
-            isContentContainer = false,
-            selectedChannelIdFlow = channelSelectionFlow.filterNotNull(),
+            showTabsOutside = false,
+            showChannelsAsOverlay = true,
+            channelSelectionFlow = channelSelectionFlow.filterNotNull(),
             onChannelClickListener = onChannelClickListener
         )
 
@@ -119,7 +119,7 @@ class ChannelsPlayerDetailsFragment : Fragment(), DetailsFragment {
     private fun loadInternal(channel: Channel) {
         channelTabsFragment.selectCategory(channel.category, null)
 
-        if (context?.isInNightMode == true) {
+        if (context?.isInNightMode() == true) {
             binding.channelLogoImageView.load(channel.logoDark ?: channel.logo)
         } else {
             binding.channelLogoImageView.load(channel.logo)

@@ -21,6 +21,11 @@ import javax.inject.Inject
 import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
+import tv.beltenia.app.auth.fragments.AuthDestination
+import tv.beltenia.app.auth.fragments.LoginFragment
+import tv.beltenia.app.base.mvp.getMainActivity
+import tv.beltenia.app.payment.fragments.PresaleFragment
+import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.decorations.SpaceDecoration
 import tv.beltenia.app.base.extensions.args
@@ -116,7 +121,7 @@ class TelecastDetailsFragment :
 
         recommendationsAdapter = TelecastDetailsAdapter(
             { telecast -> presenter.load(telecast.id, true) },
-            { telecast -> presenter.onReminderClick(telecast, recommendationReminderTypesById[telecast.id]) }
+            TelecastDetailsFragmentLambda6(this)
         )
 
         with(binding.recommendationsRecyclerView) {
@@ -235,7 +240,7 @@ class TelecastDetailsFragment :
         if ((telecastDetails.purchased || telecastDetails.channelId != channelId)
             && authManager.isAuthorized()
         ) {
-            if (telecastDetails.isFuture) {
+            if (telecastDetails.isFuture()) {
                 binding.bottomButtonContent.text = getString(R.string.remind)
                 binding.alarmImageView.visible()
                 binding.alarmImageView.setImageResource(
@@ -270,12 +275,19 @@ class TelecastDetailsFragment :
                 // Each branch returns early so the "try free" setup below never overrides a remind
                 // or watch button.
                 return
-            } else if (telecastDetails.isNotExpired || hasDvr) {
+            } else if (telecastDetails.isNotExpired() || hasDvr) {
                 binding.bottomButtonContent.setCompoundDrawablesRelative(null, null, null, null)
                 binding.bottomButtonContent.text = getString(R.string.watch)
                 binding.alarmImageView.gone()
                 binding.bottomButton.setOnClickListener {
-                    presenter.onWatchClick(telecastDetails)
+                    // A telecast still on air plays live (-1); an ended one plays from its start.
+                    val time = if ((System.currentTimeMillis() / 1000).toInt() < telecastDetails.endTimestamp) {
+                        -1
+                    } else {
+                        telecastDetails.startTimestamp
+                    }
+                    parentFragmentManager.popBackStack()
+                    getMainActivity()?.showPlayerFragment(ChannelsPlayerFragment.create(channelId, time))
                 }
                 return
             }
@@ -289,7 +301,14 @@ class TelecastDetailsFragment :
         binding.alarmImageView.gone()
 
         binding.bottomButton.setOnClickListener {
-            presenter.onTryFreeClick(telecastDetails)
+            if (!authManager.isAuthorized()) {
+                getMainActivity()?.replaceFragment(
+                    LoginFragment.create(destination = AuthDestination.ChannelPlayer(telecastDetails.channelId, telecastDetails.startTimestamp)),
+                    false
+                )
+            } else if (!telecastDetails.purchased && telecastDetails.channelId == channelId) {
+                getMainActivity()?.replaceFragment(PresaleFragment.create(1, telecastDetails.channelId))
+            }
         }
     }
 
@@ -301,7 +320,7 @@ class TelecastDetailsFragment :
         } else {
             binding.linearLayout.gone()
             binding.loadingStateView.setError(
-                R.string.page_loading_failed_title, R.string.screen_loading_failed_description, isRetryable = true
+                R.string.screen_loading_failed_description, R.string.page_loading_failed_title, showButton = true
             )
         }
     }

@@ -14,7 +14,7 @@ class TelecastDetailsFragmentLambda10(private val fragment: TelecastDetailsFragm
     override fun invoke() {
         if (fragment.authManager.isAuthorized()) {
             if (!recommendations.purchased) {
-                fragment.getMainActivity()?.replaceFragment(PresaleFragment.create(accessSourceType = 1,channelId = recommendations.channelId))
+                fragment.getMainActivity()?.replaceFragment(PresaleFragment.create(1, recommendations.channelId))
             }
         } else {
             // The false argument is passed to replaceFragment alongside the login screen, unlike

@@ -14,7 +14,7 @@ class TelecastDetailsFragmentLambda13(private val fragment: TelecastDetailsFragm
         fragment.getMainActivity()?.showPlayerFragment(
             ChannelsPlayerFragment.create(
                 channelId = recommendations.channelId,
-                startTimestamp = recommendations.startTimestamp
+                timestamp = recommendations.startTimestamp
             )
         )
     }

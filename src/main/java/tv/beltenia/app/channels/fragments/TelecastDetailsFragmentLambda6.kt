@@ -8,7 +8,7 @@ import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.reminders.longName
 
 class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragment) :
-    ((anchor: View, details: DetailsRecommendations) -> Unit) {
+    ((View, DetailsRecommendations) -> Unit) {
 
     override fun invoke(anchor: View, details: DetailsRecommendations) {
         val nowSeconds = System.currentTimeMillis() / 1000
@@ -30,10 +30,9 @@ class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragme
                     actions.add(
                         // Remove reminder
                         ActionsPopup.Action(
-                            title = R.string.remind_remove,
-                            icon = R.drawable.ic_delete_red,
-                            iconTintColor = R.color.red,
-                            action = TelecastDetailsFragmentLambda11(fragment, details)
+                            titleRes = R.string.remind_remove,
+                            iconRes = R.drawable.ic_delete_red,
+                            onClick = TelecastDetailsFragmentLambda11(fragment, details)
                         )
                     )
                 }
@@ -48,7 +47,7 @@ class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragme
                             ActionsPopup.Action(
                                 type.longName(),
                                 if (selected) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                                action = TelecastDetailsFragmentLambda12(fragment, details, type)
+                                onClick = TelecastDetailsFragmentLambda12(fragment, details, type)
                             )
                         }
                 )
@@ -56,7 +55,7 @@ class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragme
                 actions.add(
                     ActionsPopup.Action(
                         R.string.watch,
-                        action = TelecastDetailsFragmentLambda13(fragment, details)
+                        onClick = TelecastDetailsFragmentLambda13(fragment, details)
                     )
                 )
             }
@@ -64,7 +63,7 @@ class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragme
             actions.add(
                 ActionsPopup.Action(
                     R.string.try_free,
-                    action = TelecastDetailsFragmentLambda10(fragment, details)
+                    onClick = TelecastDetailsFragmentLambda10(fragment, details)
                 )
             )
         }
@@ -73,7 +72,7 @@ class TelecastDetailsFragmentLambda6(private val fragment: TelecastDetailsFragme
         actions.add(
             ActionsPopup.Action(
                 R.string.details,
-                action = TelecastDetailsFragmentLambda14(fragment, details)
+                onClick = TelecastDetailsFragmentLambda14(fragment, details)
             )
         )
 

@@ -28,7 +28,7 @@ class TelecastDetailsFragmentLambda9(
                     // to it.
                     parentFragmentManager.popBackStack()
                     getMainActivity()?.showPlayerFragment(
-                        ChannelsPlayerFragment.create(channelId = channelId, time = time)
+                        ChannelsPlayerFragment.create(channelId = channelId, timestamp = time)
                     )
                 }
             }

@@ -1,7 +1,6 @@
 package tv.beltenia.app.channels.fragments;
 
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
-import tv.beltenia.app.base.utils.PicassoContract;
 import tv.beltenia.app.channels.contracts.TelecastDetailsContract;
 
 /**
@@ -11,10 +10,6 @@ public final class TelecastDetailsFragment_MembersInjector {
   public static void injectPresenterFactory(TelecastDetailsFragment instance,
       TelecastDetailsContract.PresenterFactory presenterFactory) {
     instance.presenterFactory = presenterFactory;
-  }
-
-  public static void injectPicasso(TelecastDetailsFragment instance, PicassoContract picasso) {
-    instance.picasso = picasso;
   }
 
   public static void injectAuthManager(TelecastDetailsFragment instance,

@@ -55,6 +55,16 @@ class TelecastsFragment : BaseMvpFragment<TelecastsContract.View, TelecastsPrese
         return binding.root
     }
 
+    /**
+     * Moves the highlight to the telecast playing at [timestamp]; before the view exists the
+     * adapter is built later with the argument's timestamp.
+     */
+    fun setPlayingTimestamp(timestamp: Int) {
+        if (!::adapter.isInitialized) return
+        adapter.playingTimestamp = timestamp
+        adapter.notifyDataSetChanged()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = TelecastsAdapter(
             showGuideButton = !isFullSchedule,

@@ -2,6 +2,7 @@ package tv.beltenia.app.channels.presenters
 
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
+import tv.beltenia.app.favorites.models.FavoritesTypes
 
 class ChannelsPresenterOnStartClosure(
     private val presenter: ChannelsPresenter
@@ -11,7 +12,7 @@ class ChannelsPresenterOnStartClosure(
         // Collects for as long as the launched job lives, reloading with refresh whenever the
         // favorites category is the last one loaded.
         presenter.favoritesInteractor
-            .listenForFavoritesEvents()
+            .listenForFavoritesEvents(FavoritesTypes.CHANNEL)
             .collect {
                 // Only the favorites category depends on favorites changes
                 if ("favorites" == presenter.lastCategoryId) {

@@ -239,7 +239,7 @@ class TelecastDetailsPresenter @AssistedInject constructor(
             try {
                 // Failures are only logged and the user sees nothing. A successful add shows no
                 // toast here; any visible change arrives through the listener.
-                remindersRepository.add(channelId, telecastId, name, startTimestamp, type)
+                remindersRepository.addTelecastReminder(channelId, telecastId, name, startTimestamp, type)
             } catch (e: Exception) {
                 Timber.w(e)
             }

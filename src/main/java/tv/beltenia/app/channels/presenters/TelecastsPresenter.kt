@@ -21,7 +21,7 @@ class TelecastsPresenter(
 ) : BasePresenter<TelecastsContract.View>(), TelecastsContract.Presenter {
 
     private var loadJob: Job? = null
-    private val pendingReminderUpdates = mutableMapOf<String, ReminderTypes>()
+    private val pendingReminderUpdates = mutableMapOf<String, ReminderTypes?>()
 
     init {
         remindersRepository.addListener(::onReminderStateChanged)
@@ -117,7 +117,7 @@ class TelecastsPresenter(
         }
     }
 
-    private fun onReminderStateChanged(contentId: String, reminderType: ReminderTypes) {
+    private fun onReminderStateChanged(contentId: String, reminderType: ReminderTypes?) {
         val cachedView = view
 
         if (cachedView != null) {

@@ -22,7 +22,7 @@ open class ChannelsRepository(
     /**
      * Holds up to 15 category responses, each kept for at most four hours.
      */
-    private val cache = CachesManager.getTLRUCache<String, Channel.Response>(15, TimeUnit.HOURS.toMillis(4))
+    internal val cache = CachesManager.getTLRUCache<String, Channel.Response>(15, TimeUnit.HOURS.toMillis(4))
 
     init {
         appScope.launch {

@@ -32,7 +32,7 @@ class ChannelInfoBannersRecyclerView @JvmOverloads constructor(
 
   internal val bannersAdapter: ChannelInfoBannersAdapter
   private val bannersSnapHelper = PagerSnapHelper()
-  internal val bannersLayoutManager = LinearLayoutManager(HORIZONTAL)
+  internal val bannersLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
   private val bannerScrollTimer = Timer()
 
   init {
@@ -59,7 +59,9 @@ class ChannelInfoBannersRecyclerView @JvmOverloads constructor(
     // seconds on the same banner; scheduling past the last item relies on scrollToPosition
     // handling an out-of-range index.
     listener.onPositionChangedListener = {
-      bannerScrollTimer.scheduleOnce(10.seconds) {
+      bannerScrollTimer.start(10.seconds.inWholeMilliseconds.toInt()) {
+        // Fires once; the next settled position schedules again.
+        bannerScrollTimer.stop()
         scrollWithCenterOffset(it + 1)
       }
     }

@@ -1,18 +1,13 @@
 package tv.beltenia.app.channels.views;
 
 import tv.beltenia.app.analytics.YandexMetricaContract;
-import tv.beltenia.app.base.utils.PicassoContract;
-import tv.beltenia.app.channels.contracts.ChannelInfoBannersRepoContract;
+import tv.beltenia.app.channels.repos.ChannelInfoBannersRepository;
 
 /**
  * Sets the injected fields of a ChannelInfoBannersRecyclerView directly. Each setter only assigns
  * and checks nothing, so a null argument is stored as given.
  */
 public final class ChannelInfoBannersRecyclerView_MembersInjector {
-  public static void injectPicasso(ChannelInfoBannersRecyclerView instance,
-      PicassoContract picasso) {
-    instance.picasso = picasso;
-  }
 
   public static void injectYandexMetrica(
       ChannelInfoBannersRecyclerView instance, YandexMetricaContract yandexMetrica) {
@@ -20,11 +15,11 @@ public final class ChannelInfoBannersRecyclerView_MembersInjector {
   }
 
   /**
-   * The repository is assigned like the other fields. Nothing here orders the three calls, so each
+   * The repository is assigned like the other field. Nothing here orders the two calls, so each
    * may run in any order.
    */
   public static void injectBannersRepo(
-      ChannelInfoBannersRecyclerView instance, ChannelInfoBannersRepoContract bannersRepo) {
-    instance.bannersRepo = bannersRepo;
+      ChannelInfoBannersRecyclerView instance, ChannelInfoBannersRepository bannersRepo) {
+    instance.channelInfoBannersRepository = bannersRepo;
   }
 }

@@ -83,7 +83,7 @@ class ChannelsPlayerOverlayView @JvmOverloads constructor(
     channelSelectionFlow.value = channel.id
     val fragment = TelecastsFragment.create(channel, TimeSynchronizer.today(), false, channelTimestamp).apply {
       onTelecastClickListener = {
-        yandexMetrica.openChannelCatchUp(it.id, it.name, channel.name, authManager.userId)
+        yandexMetrica.openChannelCatchUp(it.id, it.name, channel.name, authManager.getUserId())
         this@ChannelsPlayerOverlayView.onTelecastClickListener?.invoke(it)
       }
     }

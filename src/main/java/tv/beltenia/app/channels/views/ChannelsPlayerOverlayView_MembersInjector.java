@@ -2,7 +2,6 @@ package tv.beltenia.app.channels.views;
 
 import tv.beltenia.app.analytics.YandexMetricaContract;
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
-import tv.beltenia.app.base.utils.PicassoContract;
 
 /**
  * Sets the injected fields of a ChannelsPlayerOverlayView by plain assignment. No null checks are
@@ -12,10 +11,6 @@ public final class ChannelsPlayerOverlayView_MembersInjector {
   public static void injectAuthManager(ChannelsPlayerOverlayView instance,
       AuthManagerContract authManager) {
     instance.authManager = authManager;
-  }
-
-  public static void injectPicasso(ChannelsPlayerOverlayView instance, PicassoContract picasso) {
-    instance.picasso = picasso;
   }
 
   public static void injectYandexMetrica(ChannelsPlayerOverlayView instance,

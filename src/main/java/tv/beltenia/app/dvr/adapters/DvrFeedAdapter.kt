@@ -1,6 +1,7 @@
 package tv.beltenia.app.dvr.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.beltenia.app.R
@@ -23,8 +24,8 @@ class DvrFeedAdapter(
 
     var onDescriptionCloseListener: (() -> Unit)? = null
     var onCategoryClickListener: ((category: DvrCategory) -> Unit)? = null
-    var onContentClickListener: ((content: DvrTelecast) -> Unit)? = null
-    var onDvrTelecastLongClickListener: ((DvrTelecast) -> Unit)? = null
+    var onContentClickListener: ((channelId: String?, timestamp: Int) -> Unit)? = null
+    var onDvrTelecastLongClickListener: ((View, DvrTelecast) -> Unit)? = null
 
     /**
      * Callers change this list directly and must send the matching notify call.
@@ -93,18 +94,18 @@ class DvrFeedAdapter(
                 with(binding) {
                     titleTextView.text = category.name
                     titleTextView.setOnClickListener {
-                        yandexMetrica.dvrOpenCategory(pm.category.name, popularBlock = true)
+                        yandexMetrica.dvrOpenCategory(pm.category.name, isFromHeader = true)
                         categoryListener?.invoke(pm.category)
                     }
                     telecastsAdapter.run {
                         setupMetrica(
                             category.name,
                             itemView.context.getString(R.string.all),
-                            fromPopular = true
+                            isFromFeed = true
                         )
                         items.clear()
                         category.items?.forEach { item ->
-                            items.add(DvrTelecastsAdapter.TelecastPM(item, fromPopular = true))
+                            items.add(DvrTelecastsAdapter.TelecastPM(item, isHorizontalMode = true))
                         }
                         // The "show more" tile is added only for categories with at least 10
                         // telecasts; null items count as none.

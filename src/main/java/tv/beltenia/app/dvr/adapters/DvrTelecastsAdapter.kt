@@ -212,13 +212,13 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
                 val expireTimeTextView = expiryTimeTextView
                 previewImageView.load(item.telecast.previewUrl)
                 restrictionTextView.showIfTextNotNullOrEmpty(item.telecast.restriction)
-                ratingView.rating = item.telecast.rating?.averageRating
+                ratingView.rating = item.telecast.rating?.getAverageRating()
 
                 telecastNameTextView.text = item.telecast.name
 
                 // Live items report position -1 to the click listener. Live and recorded items
                 // also get different long-click handlers.
-                if (item.telecast.isLive) {
+                if (item.telecast.isLive()) {
                     itemView.setOnClickListener {
                         onClickListener?.invoke(item.telecast.channelId, -1)
                     }
@@ -233,9 +233,9 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
 
                     menuButton.setOnClickListener(
                         TelecastMenuClickListener(
-                            vh = this@TelecastVH,
-                            item = item,
-                            onLongClickListener = onLongClickListener
+                            holder = this@TelecastVH,
+                            pm = item,
+                            onDvrTelecastLongClick = onLongClickListener
                         )
                     )
                     expireTimeTextView.gone()
@@ -247,21 +247,21 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
                     itemView.setOnClickListener(
                         TelecastClickListener(
                             pm = item,
-                            onClickListener = onClickListener
+                            onTelecastClick = { channelId, position -> onClickListener?.invoke(channelId, position) }
                         )
                     )
                     itemView.setOnLongClickListener(
                         TelecastLongClickListener(
-                            vh = this@TelecastVH,
-                            item = item,
-                            onLongClickListener = onLongClickListener
+                            holder = this@TelecastVH,
+                            pm = item,
+                            onDvrTelecastLongClick = onLongClickListener
                         )
                     )
                     menuButton.setOnClickListener(
                         TelecastMenuClickListener(
-                            vh = this@TelecastVH,
-                            item = item,
-                            onLongClickListener = onLongClickListener
+                            holder = this@TelecastVH,
+                            pm = item,
+                            onDvrTelecastLongClick = onLongClickListener
                         )
                     )
                     liveViewContainer.gone()
@@ -272,7 +272,7 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
                 subscriptionTextView.run {
                     // INVISIBLE rather than GONE keeps the layout the same size whether or not the
                     // item is purchased.
-                    visibility = if (item.telecast.isPurchased) View.INVISIBLE else View.VISIBLE
+                    visibility = if (item.telecast.isPurchased()) View.INVISIBLE else View.VISIBLE
                 }
             }
         }
@@ -293,8 +293,8 @@ class DvrTelecastsAdapter(private val yandexMetrica: YandexMetricaContract) :
             // metrics settings say.
             itemView.setOnClickListener {
                 yandexMetrica.dvrOpenCategory(
-                    categoryName = pm.category.name,
-                    isFromFeed = false
+                    collectionName = pm.category.name,
+                    isFromHeader = false
                 )
                 onCategoryClickListener?.invoke(pm.category)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -117,5 +118,9 @@ class DvrCategoryFragment : Fragment() {
 
     companion object {
         const val EXTRA_CATEGORY = "CATEGORY_EXTRA"
+
+        fun create(category: DvrCategory) = DvrCategoryFragment().apply {
+            arguments = bundleOf(EXTRA_CATEGORY to category)
+        }
     }
 }

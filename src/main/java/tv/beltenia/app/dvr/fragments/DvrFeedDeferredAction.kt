@@ -2,7 +2,7 @@ package tv.beltenia.app.dvr.fragments
 
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.getColorCompat
-import tv.beltenia.app.tv.channels.itempresenters.ChannelItemView
+import tv.beltenia.app.tv.serials.adapters.LibraryFeedAdapter.ChannelItemView
 
 // Two deferred actions share this class; classId selects which one runs.
 internal class DvrFeedDeferredAction(

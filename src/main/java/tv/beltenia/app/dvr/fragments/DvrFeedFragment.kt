@@ -86,7 +86,7 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
         super.onResume()
 
         // Reloads on every return to the screen without showing the full loading state.
-        presenter.load(silentRefresh = true)
+        presenter.load(refresh = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
         // Search menu
         binding.toolbar.inflateMenu(R.menu.search)
         binding.toolbar.menu.findItem(R.id.searchMenuItem).setOnMenuItemClickListener {
-            getMainActivity(this)?.replaceFragment(SearchFragment(), false)
+            getMainActivity()?.replaceFragment(SearchFragment(), false)
 
             true
         }
@@ -112,26 +112,13 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
             presenter.hydeDescription()
         }
         feedAdapter.onCategoryClickListener = { openCategory(it) }
-        feedAdapter.onContentClickListener = { category, content ->
-            getMainActivity(this)?.replaceFragment(
-                DvrTelecastFragment.create(
-                    dvrCategory = category,
-                    dvrTelecast = content,
-                ),
-            )
+        feedAdapter.onContentClickListener = { channelId, timestamp ->
+            channelId?.let { ShowChannelPlayer(this)(it, timestamp) }
         }
 
-        feedAdapter.onDvrTelecastLongClickListener = {
-            activity?.replaceFragment(
-                TelecastDetailsFragment.create(
-                    it.dvrTelecast.channelId,
-                    it.dvrTelecast.channelName,
-                    it.dvrTelecast.id,
-                ),
-            )
-        }
+        feedAdapter.onDvrTelecastLongClickListener = ShowTelecastActions(this)
 
-        binding.swipeRefreshLayout.setOnRefreshListener { presenter.load(silentRefresh = true) }
+        binding.swipeRefreshLayout.setOnRefreshListener { presenter.load(refresh = true) }
         binding.loadingStateView.setOnRefreshListener { presenter.load(false) }
     }
 
@@ -176,7 +163,7 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
     }
 
     override fun showDescription() {
-        feedAdapter.setDescriptionVisibility(visibility = true)
+        feedAdapter.setDescriptionVisibility(visible = true)
     }
 
     override fun showError() {
@@ -186,15 +173,15 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
 
         binding.loadingStateView.showError(
             contentView = binding.swipeRefreshLayout,
-            descriptionId = R.string.screen_loading_failed_description,
-            titleId = R.string.page_loading_failed_title,
-            isContentVisible = feedAdapter.items.isNotEmpty(),
-            isButtonVisible = true,
+            error = R.string.screen_loading_failed_description,
+            errorTitle = R.string.page_loading_failed_title,
+            side = feedAdapter.items.isNotEmpty(),
+            showButton = true,
         )
     }
 
     fun openCategory(category: DvrCategory) {
-        getMainActivity(this@DvrFeedFragment)?.replaceFragment(
+        getMainActivity()?.replaceFragment(
             DvrCategoryFragment.create(
                 category = category,
             ),

@@ -18,11 +18,8 @@ import tv.beltenia.app.base.extensions.dipF
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
-import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.mainActivity
 import tv.beltenia.app.base.utils.EndlessDataLoader
-import tv.beltenia.app.contextmenu.ContextMenuFragment
-import tv.beltenia.app.contextmenu.ContextMenuScreen
 import tv.beltenia.app.databinding.FragmentDvrSubcategoryBinding
 import tv.beltenia.app.dvr.adapters.DvrTelecastsAdapter
 import tv.beltenia.app.dvr.contracts.DvrSubcategoryContract
@@ -30,37 +27,27 @@ import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.dvr.presenters.DvrSubcategoryPresenter
 import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
 
-class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
+class DvrSubcategoryFragment : BaseMvpFragment<DvrSubcategoryContract.View, DvrSubcategoryPresenter>(), DvrSubcategoryContract.View {
 
-    private val categoryName: String by args()
+    private val categoryName: String by args("CATEGORY_NAME_EXTRA")
 
-    val subcategoryId: String by args()
+    val subcategoryId: String by args("SUBCATEGORY_ID_EXTRA")
 
-    private val subcategoryName: String by args()
+    private val subcategoryName: String by args("SUBCATEGORY_NAME_EXTRA")
 
 
     /**
-     * Pages hold 50 items. The skip offset goes straight to the presenter, and onSuccess gets true
-     * only for a non-empty page, so an empty page marks the end of the list. Thread-unsafe lazy is
-     * used because it is only touched from fragment callbacks on the main thread.
+     * The end of the list is the adapter's item count; the next page of the subcategory is asked
+     * from the presenter, which appends it. Thread-unsafe lazy is used because it is only touched
+     * from fragment callbacks on the main thread.
      */
     internal val telecastsEndlessLoader: EndlessDataLoader by lazy(LazyThreadSafetyMode.NONE) {
-        EndlessDataLoader(50) { skip, onSuccess, onError ->
-            val single = presenter.loadMore(subcategoryId, skip)
-            // The subscription goes into the disposer so a pending page load does not outlive the
-            // fragment.
-            disposer.add(
-                    single.subscribe(
-                            { data -> onSuccess.invoke(data.isNotEmpty()) },
-                            { error -> onError.invoke(error.message) }
-                    )
-            )
-        }
+        EndlessDataLoader({ telecastsAdapter.items.size }) { presenter.loadNext(subcategoryId) }
     }
 
     internal lateinit var telecastsAdapter: DvrTelecastsAdapter
     @Inject
-    internal lateinit var presenter: DvrSubcategoryPresenter
+    override lateinit var presenter: DvrSubcategoryPresenter
 
     @Inject
     lateinit var authManager: AuthManagerContract
@@ -74,7 +61,7 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
      */
     val binding get() = _binding!!
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit fields, including the presenter
@@ -107,14 +94,14 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
         // The loader is reset before every full reload so paging restarts at offset zero instead
         // of continuing from the old list.
         telecastsEndlessLoader.reset()
-        presenter.load(id = subcategoryId, refresh = false)
+        presenter.load(subcategoryId = subcategoryId, refresh = false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val columnCount = resources.getInteger(R.integer.dvr_column_count)
-        val gridLayoutManager = GridLayoutManager(columnCount)
+        val gridLayoutManager = GridLayoutManager(requireContext(), columnCount)
         binding.itemsRecyclerView.layoutManager = gridLayoutManager
         // If there is no activity, the padding falls back to zero.
         binding.itemsRecyclerView.setPadding(
@@ -134,39 +121,31 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
         telecastsAdapter = DvrTelecastsAdapter(yandexMetrica)
         binding.itemsRecyclerView.adapter = telecastsAdapter
         telecastsAdapter.setupMetrica(
-            categoryName = categoryName,
-            subcategoryName = subcategoryName,
-            searchByActors = false
+            collectionName = categoryName,
+            genreName = subcategoryName,
+            isFromFeed = false
         )
         telecastsAdapter.onItemBindListener = telecastsEndlessLoader
         telecastsAdapter.onTelecastClickListener = { channelId, position ->
-            mainActivity?.showPlayerFragment(
-                    ChannelsPlayerFragment.create(channelId, position)
-            )
-        }
-        telecastsAdapter.onDvrTelecastLongClickListener = {
-            if (authManager.isAccountLinkedToMedia() || authManager.checkLinkOper() != true) {
-                // An id is passed only when there is exactly one content id. Zero or several ids
-                // give null.
-                mainActivity?.showContextMenuFragment(ContextMenuFragment.create(ContextMenuScreen.CHANNELS_DVR_TELECAST, it.info.contentIds?.singleOrNull()?.id))
+            channelId?.let {
+                mainActivity?.showPlayerFragment(
+                        ChannelsPlayerFragment.create(it, position)
+                )
             }
         }
+        telecastsAdapter.onDvrTelecastLongClickListener = DvrSubcategoryFragmentActionsPopupLambda(this)
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             // Swipe refresh passes refresh = true, while the error view retry and onResume pass
             // false.
             telecastsEndlessLoader.reset()
-            presenter.load(id = subcategoryId, refresh = true)
+            presenter.load(subcategoryId = subcategoryId, refresh = true)
         }
 
         binding.loadingStateView.setOnRefreshListener {
             telecastsEndlessLoader.reset()
-            presenter.load(id = subcategoryId, refresh = false)
+            presenter.load(subcategoryId = subcategoryId, refresh = false)
         }
-    }
-
-    override fun getPresenter(): MvpPresenter {
-        return presenter
     }
 
     override fun showLoading() {
@@ -196,7 +175,7 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
 
             binding.itemsRecyclerView.gone()
             binding.loadingStateView.setNoContent(
-                message = getString(R.string.dvr_no_content_in_subcategory, subcategoryName),
+                noContentMessage = getString(R.string.dvr_no_content_in_subcategory, subcategoryName),
                 title = getString(R.string.search_no_results)
             )
         }
@@ -213,6 +192,8 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
         }
 
         telecastsAdapter.notifyItemRangeInserted(previousChannelsCount, data.size)
+        // The loader waits after each request; an empty page ends paging.
+        telecastsEndlessLoader.isEnabled = data.isNotEmpty()
     }
 
     override fun showError() {
@@ -220,11 +201,11 @@ class DvrSubcategoryFragment : BaseMvpFragment(), DvrSubcategoryContract.View {
             binding.swipeRefreshLayout.isRefreshing = false
         }
         binding.loadingStateView.showError(
-            content = binding.swipeRefreshLayout,
-            description = R.string.screen_loading_failed_description,
-            title = R.string.page_loading_failed_title,
-            hasOldData = telecastsAdapter.items.size > 0,
-            reload = true
+            contentView = binding.swipeRefreshLayout,
+            error = R.string.screen_loading_failed_description,
+            errorTitle = R.string.page_loading_failed_title,
+            side = telecastsAdapter.items.size > 0,
+            showButton = true
         )
     }
 

@@ -19,11 +19,11 @@ class DvrSubcategoryFragmentLambda5(
       val mainActivity = fragment.getMainActivity()
       if (mainActivity != null) {
         // After login, the user lands on this telecast's channel player at its start time.
-        val fragment = LoginFragment.create(onAuthSuccessDestination =
+        val fragment = LoginFragment.create(destination =
             AuthDestination.ChannelPlayer(telecast.channelId, telecast.startTimestamp))
         mainActivity.replaceFragment(fragment)
       }
-    } else if (!telecast.isPurchased) {
+    } else if (!telecast.isPurchased()) {
       val mainActivity = fragment.getMainActivity()
       if (mainActivity != null) {
         val fragment = PresaleFragment.create(1, telecast.channelId)

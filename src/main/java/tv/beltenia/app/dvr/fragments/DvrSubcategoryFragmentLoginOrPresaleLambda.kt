@@ -17,7 +17,7 @@ class DvrSubcategoryFragmentLoginOrPresaleLambda(
             fragment.getMainActivity()?.replaceFragment(LoginFragment.create(
                     destination = AuthDestination.ChannelPlayer(telecast.channelId, telecast.startTimestamp)
                 ))
-        } else if (!telecast.isPurchased) {
+        } else if (!telecast.isPurchased()) {
             // A logged-in user who has not bought the telecast goes to presale; if it is already
             // purchased, nothing happens.
             fragment.getMainActivity()?.replaceFragment(PresaleFragment.create(1, telecast.channelId))

@@ -15,15 +15,15 @@ internal class ShowTelecastActions(private val fragment: DvrFeedFragment) :
         if (telecastDvr.isPurchased() && fragment.authManager.isAuthorized()) {
             actions.add(
                 ActionsPopup.Action(
-                    titleResId = R.string.watch,
-                    click = DvrPlayerAction(fragment, telecastDvr)
+                    titleRes = R.string.watch,
+                    onClick = DvrPlayerAction(fragment, telecastDvr)
                 )
             )
         } else {
             actions.add(
                 ActionsPopup.Action(
-                    titleResId = R.string.try_free,
-                    click = DvrPlayOrPurchaseAction(fragment, telecastDvr)
+                    titleRes = R.string.try_free,
+                    onClick = DvrPlayOrPurchaseAction(fragment, telecastDvr)
                 )
             )
         }
@@ -31,8 +31,8 @@ internal class ShowTelecastActions(private val fragment: DvrFeedFragment) :
         // Details is always offered, after the watch or try-free entry.
         actions.add(
             ActionsPopup.Action(
-                titleResId = R.string.details,
-                click = DvrDetailsAction(fragment, telecastDvr)
+                titleRes = R.string.details,
+                onClick = DvrDetailsAction(fragment, telecastDvr)
             )
         )
 

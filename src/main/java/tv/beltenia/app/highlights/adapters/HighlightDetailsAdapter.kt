@@ -13,7 +13,6 @@ import com.google.android.material.card.MaterialCardView
 
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.getColorCompat
-import tv.beltenia.app.base.extensions.isNullOrEmpty
 import tv.beltenia.app.base.items.HeaderPM
 import tv.beltenia.app.base.items.HeaderViewHolder
 import tv.beltenia.app.base.items.MatchDetailPM
@@ -22,8 +21,8 @@ import tv.beltenia.app.base.items.PresentationModel
 import tv.beltenia.app.base.items.ResourceHeaderPM
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.base.utils.PicassoContract
-import tv.beltenia.app.highlights.models.Highlight
-import tv.beltenia.app.highlights.models.HighlightDetails
+import tv.beltenia.app.sport.models.Highlight
+import tv.beltenia.app.sport.models.HighlightDetails
 
 class HighlightDetailsAdapter(private val picasso: PicassoContract) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -61,10 +60,10 @@ class HighlightDetailsAdapter(private val picasso: PicassoContract) :
             TYPE_WATCH -> (holder as WatchVH).bind(onWatchClickListener)
             // ResourceHeaderPM items reach this branch and are cast to HeaderPM, so the header
             // items are expected to share type 100.
-            100 -> (holder as HeaderViewHolder).onBind(item as HeaderPM, position)
+            100 -> (holder as HeaderViewHolder).onBind(position, item as HeaderPM)
             101 -> (holder as MatchDetailViewHolder).onBind(
-                item as MatchDetailPM,
-                position
+                position,
+                item as MatchDetailPM
             )
             TYPE_HIGHLIGHT_CARD -> (holder as HighlightCardVH)
                 .bind(item as HighlightPM, picasso, onHighlightClickListener)

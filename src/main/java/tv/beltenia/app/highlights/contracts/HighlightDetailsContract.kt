@@ -2,9 +2,9 @@ package tv.beltenia.app.highlights.contracts
 
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
-import tv.beltenia.app.highlights.models.BroadcastDetails
-import tv.beltenia.app.highlights.models.Highlight
-import tv.beltenia.app.highlights.models.HighlightDetails
+import tv.beltenia.app.sport.models.HighlightBroadcastDetails as BroadcastDetails
+import tv.beltenia.app.sport.models.Highlight
+import tv.beltenia.app.sport.models.HighlightDetails
 
 interface HighlightDetailsContract {
     interface View : MvpView {

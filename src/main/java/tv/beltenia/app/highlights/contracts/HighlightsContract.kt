@@ -2,8 +2,8 @@ package tv.beltenia.app.highlights.contracts
 
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
-import tv.beltenia.app.highlights.models.Broadcast
-import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.sport.models.HighlightBroadcast as Broadcast
+import tv.beltenia.app.sport.models.Highlight
 
 interface HighlightsContract {
     interface View : MvpView {

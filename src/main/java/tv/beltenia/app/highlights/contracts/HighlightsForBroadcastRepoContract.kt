@@ -1,6 +1,6 @@
 package tv.beltenia.app.highlights.contracts
 
-import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.sport.models.Highlight
 
 /**
  * The highlights of one broadcast; [param] is the broadcast id.

@@ -21,9 +21,9 @@ import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.base.utils.EndlessDataLoader
 import tv.beltenia.app.base.utils.PicassoContract
 import tv.beltenia.app.databinding.BaseRecyclerRefreshableNoContentBinding
-import tv.beltenia.app.highlights.adapters.HighlightsAdapter
+import tv.beltenia.app.sport.adapters.HighlightsAdapter
 import tv.beltenia.app.highlights.contracts.HighlightsContract
-import tv.beltenia.app.highlights.models.Broadcast
+import tv.beltenia.app.sport.models.HighlightBroadcast as Broadcast
 import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
 
@@ -98,12 +98,12 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addItemDecoration(GridSpaceDecoration(layoutManager, activity?.dip(24) ?: 0, 0))
 
-        highlightsAdapter = HighlightsAdapter(preferences, picasso)
+        highlightsAdapter = HighlightsAdapter(preferences)
         with(binding.recyclerView) {
             adapter = highlightsAdapter
         }
-        highlightsAdapter.setOnItemBindListener(highlightsEndlessLoader)
-        highlightsAdapter.setOnHighlightClickListener { item ->
+        highlightsAdapter.onItemBindListener = highlightsEndlessLoader
+        highlightsAdapter.onHighlightClickListener = { item ->
             getMainActivity()?.showPlayerFragment(
                 HighlightsPlayerFragment.create(item.id, item.name)
             )
@@ -173,7 +173,7 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
             binding.recyclerView.visible()
             binding.loadingStateView.setLoading(false)
 
-            highlightsAdapter.items = data
+            highlightsAdapter.setItems(data)
             // Paging is enabled only once non-empty content is shown, so an empty result never
             // triggers loadNext.
             highlightsEndlessLoader.enable()

@@ -7,7 +7,7 @@ import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.highlights.contracts.HighlightDetailsContract
 import tv.beltenia.app.highlights.contracts.HighlightsForBroadcastRepoContract
-import tv.beltenia.app.highlights.models.HighlightDetails
+import tv.beltenia.app.sport.models.HighlightDetails
 
 class HighlightDetailsPresenter(
     private val detailsRepo: HighlightDetailsContract.Repo,

@@ -3,7 +3,7 @@ package tv.beltenia.app.highlights.repos
 import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.base.cache.LRUCache
 import tv.beltenia.app.highlights.contracts.HighlightDetailsContract
-import tv.beltenia.app.highlights.models.HighlightDetails
+import tv.beltenia.app.sport.models.HighlightDetails
 
 class HighlightDetailsRepo(private val api: ApiContract) : HighlightDetailsContract.Repo {
 

@@ -3,7 +3,7 @@ package tv.beltenia.app.highlights.repos
 import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.base.cache.LRUCache
 import tv.beltenia.app.highlights.contracts.HighlightsForBroadcastRepoContract
-import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.sport.models.Highlight
 
 class HighlightsForBroadcastRepo(private  val api: ApiContract) : HighlightsForBroadcastRepoContract {
 

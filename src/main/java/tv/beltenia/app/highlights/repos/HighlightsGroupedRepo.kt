@@ -4,7 +4,7 @@ import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.highlights.contracts.HighlightsContract
-import tv.beltenia.app.highlights.models.Broadcast
+import tv.beltenia.app.sport.models.HighlightBroadcast as Broadcast
 
 class HighlightsGroupedRepo(private val api: ApiContract) : HighlightsContract.RepoGrouped {
 
@@ -30,7 +30,7 @@ class HighlightsGroupedRepo(private val api: ApiContract) : HighlightsContract.R
     override suspend fun loadNext(): List<Broadcast> {
         val response = api.highlightsGrouped(nextDate)
         // The cursor moves before the recursion, so each call asks for a new date.
-        nextDate = response.nextDate
+        response.nextDate?.let { nextDate = it }
         // Dates without broadcasts are skipped by loading the next one
         if (response.broadcasts.isEmpty()) {
             loadNext()

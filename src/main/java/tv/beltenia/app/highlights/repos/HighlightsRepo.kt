@@ -2,7 +2,7 @@ package tv.beltenia.app.highlights.repos
 
 import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.highlights.contracts.HighlightsContract
-import tv.beltenia.app.highlights.models.Highlight
+import tv.beltenia.app.sport.models.Highlight
 
 class HighlightsRepo(
         private val api: ApiContract

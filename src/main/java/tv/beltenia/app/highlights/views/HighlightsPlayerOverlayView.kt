@@ -18,9 +18,9 @@ import tv.beltenia.app.base.utils.PicassoContract
 import tv.beltenia.app.databinding.ViewHighlightsPlayerOverlayBinding
 import tv.beltenia.app.highlights.adapters.HighlightDetailsAdapter
 import tv.beltenia.app.highlights.contracts.HighlightDetailsContract
-import tv.beltenia.app.highlights.models.BroadcastDetails
-import tv.beltenia.app.highlights.models.Highlight
-import tv.beltenia.app.highlights.models.HighlightDetails
+import tv.beltenia.app.sport.models.HighlightBroadcastDetails as BroadcastDetails
+import tv.beltenia.app.sport.models.Highlight
+import tv.beltenia.app.sport.models.HighlightDetails
 import tv.beltenia.app.highlights.presenters.HighlightDetailsPresenter
 import tv.beltenia.app.player.contracts.PlayerContainerContract
 
@@ -62,7 +62,7 @@ class HighlightsPlayerOverlayView @JvmOverloads constructor(
     // picasso.
     App.component.inject(this)
     setBackgroundResource(R.color.black_50)
-    detailsAdapter = HighlightDetailsAdapter(picasso).apply { setShowHighlightsAsCard(true) }
+    detailsAdapter = HighlightDetailsAdapter(picasso).apply { showHighlightsAsCard = true }
     binding.recyclerView.layoutManager = LinearLayoutManager(context,
         LinearLayoutManager.HORIZONTAL,
         false)
@@ -75,10 +75,10 @@ class HighlightsPlayerOverlayView @JvmOverloads constructor(
     setOnClickListener { onCloseClickListener?.invoke() }
     binding.closeButton.setOnClickListener { onCloseClickListener?.invoke() }
     binding.loadingStateView.setOnRefreshListener { loadInternal(true) }
-    detailsAdapter.setOnHighlightClickListener { onHighlightClickListener?.invoke(it) }
+    detailsAdapter.onHighlightClickListener = { onHighlightClickListener?.invoke(it) }
   }
 
-  override fun getPresenter(): HighlightDetailsContract.Presenter = mPresenter
+  override val presenter: HighlightDetailsContract.Presenter get() = mPresenter
 
   /**
    * An empty id means load() has not run yet, so refresh and reconnect requests are dropped until

@@ -1,5 +1,8 @@
 package tv.beltenia.app.litres.details;
 
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 /**
  * Assisted factory: the caller supplies bookId at runtime, while the other constructor arguments
  * come from the delegate's providers.
@@ -16,5 +19,10 @@ public final class BookDetailsContract_PresenterFactory_Impl implements BookDeta
     // Each call pulls fresh values from the providers, so whether instances are shared depends on
     // how those providers are scoped.
     return new BookDetailsPresenter(bookId, delegateFactory.bookDetailsRepositoryProvider.get(), delegateFactory.booksDownloadManagerProvider.get(), delegateFactory.audioPlayerProvider.get());
+  }
+
+  public static Provider<BookDetailsContract.PresenterFactory> createFactoryProvider(
+      BookDetailsPresenter_Factory delegateFactory) {
+    return InstanceFactory.create(new BookDetailsContract_PresenterFactory_Impl(delegateFactory));
   }
 }

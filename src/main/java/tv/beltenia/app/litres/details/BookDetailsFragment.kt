@@ -1,5 +1,7 @@
 package tv.beltenia.app.litres.details
 
+import tv.beltenia.app.base.utils.PicassoContract
+
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -44,6 +46,10 @@ class BookDetailsFragment :
     BaseMvpFragment<BookDetailsContract.View, BookDetailsContract.Presenter>(),
     BookDetailsContract.View {
 
+    @Inject
+    lateinit var picasso: PicassoContract
+
+
     companion object
 
     private var _binding: FragmentBookDetailsBinding? = null
@@ -60,13 +66,11 @@ class BookDetailsFragment :
      * time.
      */
     private val seeAlsoAdapter: BooksAdapter by lazy {
-        BooksAdapter {
-            MainActivity.startActivity(requireContext(), it.deeplink)
-        }
+        BooksAdapter(BookDetailsBookClickAction(this))
     }
 
     @Inject
-    internal lateinit var presenterFactory: BookDetailsContract.PresenterFactory
+    lateinit var presenterFactory: BookDetailsContract.PresenterFactory
 
     @Inject
     lateinit var featuresManager: FeaturesManager
@@ -79,16 +83,10 @@ class BookDetailsFragment :
      * bookId for its creation.
      */
     private val presenterDelegate: Lazy<BookDetailsPresenter> = viewModels {
-        BookDetailsPresenter.provideFactory(
-            presenterFactory, viewModelFactory
-        ) {
-            BookDetailsPresenter.Params(
-                bookId = bookId
-            )
-        }
+        BookDetailsPresenter.provideFactory(presenterFactory, bookId)
     }
 
-    override fun getPresenter(): BookDetailsContract.Presenter = presenterDelegate.value
+    override val presenter: BookDetailsContract.Presenter get() = presenterDelegate.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because restoring state can touch the
@@ -200,7 +198,8 @@ class BookDetailsFragment :
                 propertiesSpannableText.append("   ")
             }
 
-            if (!copyright?.deeplink.isNullOrBlank()) {
+            val copyright = copyright
+            if (copyright != null && !copyright.deeplink.isNullOrBlank()) {
                 val text = copyright.name
                 val linkColor = getColorCompat(R.color.black)
                 val dots = textDotted(text, linkColor)
@@ -349,11 +348,11 @@ class BookDetailsFragment :
     override fun showError() {
         // hasContent tells the loading view whether content is already shown, so an error after a
         // refresh can leave the old content in place.
-        binding.loadingStateView.showError(binding.contentLayout, hasContent)
+        binding.loadingStateView.showError(binding.contentLayout, side = hasContent)
     }
 
-    override fun showLoading() {
-        binding.loadingStateView.showLoading(binding.contentLayout, hasContent)
+    override fun showLoading(isLoading: Boolean) {
+        binding.loadingStateView.showLoading(binding.contentLayout, hasContent || !isLoading)
     }
 
     override fun showPurchaseOrDownloadingStatus(
@@ -370,9 +369,7 @@ class BookDetailsFragment :
                 getString(R.string.buy_with_price) + " " + getString(R.string.ruble, price)
             binding.mainButtonTextView.isVisible = true
             binding.downloadProgressIndicator.isVisible = false
-            binding.mainButton.setOnClickListener {
-                presenter.purchase()
-            }
+            binding.mainButton.setOnClickListener(BookDetailsFragmentLambda9(this))
         } else {
             updateDownloadStatus(false, downloadStatus)
         }
@@ -402,9 +399,7 @@ class BookDetailsFragment :
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_download_fragment else R.string.button_download)
                 progressIndicator.isVisible = false
-                button.setOnClickListener {
-                    presenter.requestDownload(this, isFragment)
-                }
+                button.setOnClickListener(BookDetailsFragmentLambda8(this, isFragment))
             }
 
             is DownloadProgress.Downloading -> {
@@ -421,9 +416,7 @@ class BookDetailsFragment :
                 }
                 // While downloading, a tap calls requestDownload again; the presenter decides what
                 // a repeat request does.
-                button.setOnClickListener {
-                    presenter.requestDownload(this, isFragment)
-                }
+                button.setOnClickListener(BookDetailsFragmentLambda6(this, isFragment))
                 progressIndicator.isVisible = true
                 textView.isVisible = false
             }
@@ -433,9 +426,7 @@ class BookDetailsFragment :
                 progressIndicator.isVisible = false
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_listen_fragment else R.string.button_listen)
-                button.setOnClickListener {
-                    presenter.requestListen(this, isFragment)
-                }
+                button.setOnClickListener(BookDetailsFragmentLambda7(this, isFragment))
             }
         }
     }

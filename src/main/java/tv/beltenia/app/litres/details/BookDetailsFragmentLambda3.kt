@@ -3,7 +3,7 @@ package tv.beltenia.app.litres.details
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.getDrawableCompat
 import tv.beltenia.app.player.views.BrightnessVolumeOverlayView
-import tv.beltenia.app.tv.payment.fragments.SubscriptionsFragment
+import tv.beltenia.app.payment.fragments.SubscriptionsFragment
 
 /**
  * Shared provider; [classId] selects which value is produced from [arg].
@@ -15,8 +15,8 @@ class BookDetailsFragmentLambda3(private val classId: Int, private val arg: Any)
      */
     override fun invoke(): Any? {
         return when (classId) {
-            0 -> return BooksAdapter(clickAction = BookDetailsBookClickAction(arg as BookDetailsFragment))
-            1 -> return (arg as BrightnessVolumeOverlayView).getDrawableCompat(res = R.drawable.ic_brightness_6)
+            0 -> return BooksAdapter(BookDetailsBookClickAction(arg as BookDetailsFragment))
+            1 -> return (arg as BrightnessVolumeOverlayView).getDrawableCompat(R.drawable.ic_brightness_6)
             else -> return (arg as SubscriptionsFragment).viewModelFactory
         }
     }

@@ -21,7 +21,7 @@ class BookDetailsFragmentLambda4(private val classId: Int, private val arg: Any)
                 result = BookDetailsPresenterCompanionProvideFactoryClosure(fragment.presenterFactory, fragment.bookId)
             }
             1 -> {
-                result = (arg as BrightnessVolumeOverlayView).getDrawableCompat(res = R.drawable.ic_brightness_7)
+                result = (arg as BrightnessVolumeOverlayView).getDrawableCompat(R.drawable.ic_brightness_7)
             }
             else -> {
                 result = (arg as SportHomeAdapter.BannersAdapter).useWideLayout

@@ -18,7 +18,7 @@ import tv.beltenia.app.settings.downloads.DownloadProgress
 
 class BookDetailsPresenter @AssistedInject constructor(
     @Assisted private val bookId: String,
-    private val bookDetailsRepository: BookDetailsRepository,
+    private val bookDetailsRepository: BookDetailsRepo,
     private val booksDownloadManager: BooksDownloadManager,
     private val audioPlayer: AudioPlayer,
 ) : BasePresenter<BookDetailsContract.View>(), BookDetailsContract.Presenter {
@@ -39,10 +39,10 @@ class BookDetailsPresenter @AssistedInject constructor(
     }
 
     override fun load(bookId: String, refresh: Boolean) {
-        view?.showLoading()
+        view?.showLoading(true)
         viewModelScope.launch {
             try {
-                bookDetailsRepository.load(bookId, refresh).collectLatest { bookDetails ->
+                bookDetailsRepository.load(refresh, bookId).collectLatest { bookDetails ->
                     this@BookDetailsPresenter.bookDetails = bookDetails
                     view?.showContent(bookDetails)
                     // Runs on every emission, so the sample and full-book states are re-sent with

@@ -18,18 +18,22 @@ import tv.beltenia.app.settings.downloads.BooksDownloadManager;
 public final class BookDetailsPresenter_Factory {
   // Read directly by BookDetailsContract_PresenterFactory_Impl, so renaming these public fields
   // breaks that class.
-  public final Provider<BookDetailsRepository> bookDetailsRepositoryProvider;
+  public final Provider<BookDetailsRepo> bookDetailsRepositoryProvider;
 
   public final Provider<BooksDownloadManager> booksDownloadManagerProvider;
 
   public final Provider<AudioPlayer> audioPlayerProvider;
 
   public BookDetailsPresenter_Factory(
-      Provider<BookDetailsRepository> bookDetailsRepositoryProvider,
+      Provider<BookDetailsRepo> bookDetailsRepositoryProvider,
       Provider<BooksDownloadManager> booksDownloadManagerProvider,
       Provider<AudioPlayer> audioPlayerProvider) {
     this.bookDetailsRepositoryProvider = bookDetailsRepositoryProvider;
     this.booksDownloadManagerProvider = booksDownloadManagerProvider;
     this.audioPlayerProvider = audioPlayerProvider;
+  }
+
+  public static BookDetailsPresenter_Factory create(Provider<BookDetailsRepo> bookDetailsRepositoryProvider, Provider<BooksDownloadManager> booksDownloadManagerProvider, Provider<AudioPlayer> audioPlayerProvider) {
+    return new BookDetailsPresenter_Factory(bookDetailsRepositoryProvider, booksDownloadManagerProvider, audioPlayerProvider);
   }
 }

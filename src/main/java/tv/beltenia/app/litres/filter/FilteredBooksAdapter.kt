@@ -30,7 +30,7 @@ class FilteredBooksAdapter(
      */
     override fun getDiffer() = differ
 
-    val differ: AsyncListDiffer<FilteredBook> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<FilteredBook>() {
+    @JvmField val differ: AsyncListDiffer<FilteredBook> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<FilteredBook>() {
         override fun areItemsTheSame(oldItem: FilteredBook, newItem: FilteredBook): Boolean =
             oldItem.id == newItem.id
 

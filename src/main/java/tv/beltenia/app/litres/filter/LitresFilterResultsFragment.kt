@@ -1,5 +1,7 @@
 package tv.beltenia.app.litres.filter
 
+import tv.beltenia.app.base.utils.PicassoContract
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +29,11 @@ import tv.beltenia.app.filter.LibraryFilterFragment
 import tv.beltenia.app.litres.api.FilteredBook
 import tv.beltenia.app.serials.models.FilterResponse
 
-class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.View, Any>(), LitresGenresResultsContract.View {
+class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.View, LitresFilterResultsPresenter>(), LitresGenresResultsContract.View {
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     private var _binding: FragmentLitresFilterResultsBinding? = null
     /**
@@ -42,12 +48,12 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
     @Inject
     lateinit var yandexMetrica: YandexMetricaContract
 
-    internal val presetParams by BundleExtractorDelegate<FilterResponse.PresetParams>(PARAMS_EXTRA)
-    private val title by BundleExtractorDelegate<String?>(TITLE_EXTRA)
-    internal val filtersQuery by BundleExtractorDelegate<String>(FILTERS_QUERY_EXTRA)
-    private val isMarkerVisible by BundleExtractorDelegate<Boolean>(IS_MARKER_VISIBLE_EXTRA)
+    internal val presetParams by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure())
+    private val title by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure4())
+    internal val filtersQuery by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure2())
+    private val isMarkerVisible by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure3())
 
-    internal val booksAdapter by lazy { FilteredBooksAdapter(this) }
+    internal val booksAdapter by lazy { FilteredBooksAdapter(LitresFilterResultsFragmentLambda6(this), endlessLoader) }
     /**
      * Created on first access and never reset, so it outlives onDestroyView. Each page it requests
      * passes true as the second load argument, and a failed page goes through showError. It stays
@@ -116,7 +122,7 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
         }
 
         val columnCount = resources.getInteger(R.integer.serials_column_count)
-        val gridLayoutManager = GridLayoutManager(columnCount)
+        val gridLayoutManager = GridLayoutManager(requireContext(), columnCount)
         with(binding.itemsRecyclerView) {
             layoutManager = gridLayoutManager
             setPadding(activity?.dipF(8)?.toInt() ?: 0,
@@ -130,7 +136,7 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
 
         with(binding.loadingStateView) {
             setNoContentImage(R.drawable.ic_no_content_list)
-            setOnRefreshListener { presenter.load(filtersQuery) }
+            setOnRefreshListener { presenter.load(filtersQuery, false) }
         }
         with(binding.swipeRefreshLayout) {
             setOnRefreshListener {
@@ -138,7 +144,8 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
                 // through showFilterNames.
                 binding.filtersTextView.gone()
                 booksAdapter.setItems(emptyList())
-                presenter.load(filtersQuery)
+                endlessLoader.reset()
+                presenter.load(filtersQuery, true)
             }
         }
     }
@@ -157,7 +164,7 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
         }
     }
 
-    override fun showLoading() {
+    override fun showLoading(reset: Boolean) {
         // A pull-to-refresh gesture already shows its own indicator, so the full loading view is
         // skipped to avoid two spinners at once.
         if (!binding.swipeRefreshLayout.isRefreshing) {
@@ -193,7 +200,7 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
             }
             // When items are already listed, the error view is told so, letting the existing
             // content stay in view.
-            loadingStateView.showError(swipeRefreshLayout, booksAdapter.itemCount > 0)
+            loadingStateView.showError(swipeRefreshLayout, side = booksAdapter.itemCount > 0)
         }
     }
 

@@ -1,5 +1,7 @@
 package tv.beltenia.app.litres.playerdialog
 
+import tv.beltenia.app.base.utils.PicassoContract
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -46,6 +48,10 @@ import tv.beltenia.app.player.views.PlayerUtil
 import tv.beltenia.app.radio.player.AudioPlayer
 
 class BookPlayerDialogFragment : BottomSheetDialogFragment() {
+
+  @Inject
+  lateinit var picasso: PicassoContract
+
 
   internal var _binding: FragmentBookPlayerBinding? = null
   private val binding get() = _binding!!

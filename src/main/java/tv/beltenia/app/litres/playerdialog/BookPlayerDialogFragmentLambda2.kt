@@ -8,11 +8,11 @@ class BookPlayerDialogFragmentLambda2(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) = with(fragment) {
-        val dialog = mDialog
+        val dialog = fragment.dialog
         if (dialog is BottomSheetDialog) {
             // The isHideable result is read but not used, so the dismissal below runs either way.
             dialog.behavior.isHideable
         }
-        dismissInternal(false, false)
+        dismiss()
     }
 }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import coil3.request.getRequestManager
 import coil3.request.target
 import coil3.request.transformations
 import coil3.transform.RoundedCornersTransformation
@@ -35,7 +34,7 @@ class BookViewHolder(
         // The inflated row view already carries RecyclerView.LayoutParams from its parent, so the
         // cast holds; the 8dp end margin spaces cards in a horizontal row.
         val marginLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-        marginLayoutParams.marginEnd = dip(itemView.context, 8)
+        marginLayoutParams.marginEnd = itemView.context.dip(8)
         itemView.layoutParams = marginLayoutParams
     }
 
@@ -51,7 +50,7 @@ class BookViewHolder(
             with(thumbnailImageView) {
                 // A recycled holder may still have a load running for the previous book; cancel it
                 // first so a late result cannot land on this row's image.
-                getRequestManager().dispose()
+                CoilUtils.dispose(this)
                 // Clear the old cover so the previous book's image is not shown while the new one
                 // loads.
                 setImageDrawable(null)
@@ -63,7 +62,7 @@ class BookViewHolder(
                         data(image)
                         target(this@with)
                         transformations(
-                            RoundedCornersTransformation(dipF(itemView.context, 8))
+                            RoundedCornersTransformation(itemView.context.dipF(8))
                         )
                     }.build()
                 )

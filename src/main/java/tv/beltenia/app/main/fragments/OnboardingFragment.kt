@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import tv.beltenia.app.App
 import tv.beltenia.app.R
@@ -53,8 +52,8 @@ class OnboardingFragment : Fragment() {
     App.component.apply {
         // Dependencies are taken before super.onCreate so they are ready for the calls that follow
         // it.
-        preferences = preferencesProvider.get()
-        yandexMetrica = yandexMetricaProvider.get()
+        this@OnboardingFragment.preferences = preferences()
+        this@OnboardingFragment.yandexMetrica = yandexMetrica()
       }
     super.onCreate(savedInstanceState)
     Crashlytics.trackScreen(this)
@@ -81,9 +80,8 @@ class OnboardingFragment : Fragment() {
       setColor(Color.TRANSPARENT)
     }
     binding.closeButtonImage.setOnClickListener {
-      findNavController().navigate(
-          OnboardingFragmentDirections.actionOnboardingFragmentToPackagesFragment()
-      )
+      // The onboarding is a modal on the back stack; closing pops it.
+      parentFragmentManager.popBackStack()
     }
     // init and add pagination dots
     onboardingAdapter = OnboardingAdapter(this, isDarkTheme)

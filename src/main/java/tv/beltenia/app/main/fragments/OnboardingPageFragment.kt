@@ -9,9 +9,11 @@ import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 
+import tv.beltenia.app.auth.fragments.LoginFragment
 import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.databinding.FragmentOnboardingPageBinding
+import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.main.models.OnboardingPage
 
 class OnboardingPageFragment : Fragment() {
@@ -70,8 +72,8 @@ class OnboardingPageFragment : Fragment() {
 
         setupImageViewScaleType(resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
         binding.doLoginButton.setVisible(page.isLoginVisible)
-        // The hosting activity must be a ContentActivity, otherwise the cast throws on click.
-        binding.doLoginButton.setOnClickListener { (requireActivity() as ContentActivity).doLogin() }
+        // Login opens in the main activity; elsewhere the button does nothing.
+        binding.doLoginButton.setOnClickListener { (activity as? MainActivity)?.replaceFragment(LoginFragment.create()) }
     }
 
 }

@@ -235,4 +235,20 @@ class DeeplinkManager (
             }
         }
     }
+
+    companion object {
+        private const val DEEPLINK_BASE = "beltenia://app/deeplink"
+
+        fun createHomeDeeplink(): String = "$DEEPLINK_BASE/home"
+
+        /** A link that process() opens as listener.showChannel(sDate, channelId, categoryName). */
+        fun createChannelDeeplink(channelId: String, categoryName: String? = null, epgId: Int? = null): String =
+            Uri.parse("$DEEPLINK_BASE/tv").buildUpon()
+                .appendQueryParameter("channel", channelId)
+                .apply {
+                    epgId?.let { appendQueryParameter("sDate", it.toString()) }
+                    categoryName?.let { appendQueryParameter("category", it) }
+                }
+                .build().toString()
+    }
 }

@@ -215,7 +215,7 @@ class NotificationsFragment : BaseMvpFragment<NotificationsContract.View, Notifi
 		// banner does nothing.
 		if (item.content.button?.action == Banner.Button.ActionType.DETAILS) {
 			val banner = item.asBanner() ?: return
-			BannerPopup.showDetails(requireActivity(), banner)
+			BannerPopup.showDetails(requireActivity(), banner, backgroundColor = null, onClose = {})
 			return
 		}
 

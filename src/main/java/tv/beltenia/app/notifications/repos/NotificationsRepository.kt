@@ -27,7 +27,7 @@ class NotificationsRepository(
     private val cachedItems = ArrayList<NotificationItem>()
     private val unreadRefreshGeneration = AtomicInteger()
     private val pendingReadCallbacks = mutableMapOf<String, MutableList<(Result<Unit>) -> Unit>>()
-    private var isCacheInitialized = false
+    var isCacheInitialized = false
     private var cacheHasNext = false
     private val _unreadCount = MutableLiveData(0)
     val unreadCount: LiveData<Int> = _unreadCount

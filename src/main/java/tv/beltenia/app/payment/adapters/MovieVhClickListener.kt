@@ -1,6 +1,7 @@
 package tv.beltenia.app.payment.adapters
 
 import android.view.View
+import tv.beltenia.app.payment.models.PresaleData
 import androidx.appcompat.app.AppCompatDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import tv.beltenia.app.reminders.ui.RemindersBottomSheetDialog
@@ -15,7 +16,7 @@ class MovieVhClickListener(private val target: Any?, private val classId: Int, p
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
-                val function = target as ((Offer) -> Unit)?
+                val function = target as ((PresaleData.OfferDetails) -> Unit)?
                 val pm = argument as OffersAdapter.MoviePM
                 function?.invoke(pm.offer)
             }

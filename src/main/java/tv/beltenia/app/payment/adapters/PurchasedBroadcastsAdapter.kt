@@ -61,7 +61,7 @@ class PurchasedBroadcastsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         when (item.type) {
             // The header type 100 must match onCreateViewHolder. TYPE 0 must differ from it.
             100 -> {
-                (holder as HeaderViewHolder).onBind(item as HeaderPM)
+                (holder as HeaderViewHolder).onBind(position, item as HeaderPM)
             }
 
             BroadcastPM.TYPE -> {

@@ -77,7 +77,7 @@ class SubscriptionCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     val content = pm.item
                     // The lambda returns showSerialActions' result as the long-click result.
                     binding.posterImageView.setOnLongClickListener { view ->
-                        showSerialActions(view, content.id, content.name, content.isDesired, emptyList(), true)
+                        view.showSerialActions(content.id, content.name, content.isDesired, emptyList(), true)
                     }
                     binding.posterImageView.load(content.image)
                     binding.titleTextView.text = content.name

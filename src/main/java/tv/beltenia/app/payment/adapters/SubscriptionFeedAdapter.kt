@@ -136,8 +136,8 @@ class SubscriptionFeedAdapter :
                         collectionAdapter.items.addAll(
                             newItems.map {
                                 SubscriptionCollectionAdapter.SerialPM(
-                                    content = it,
-                                    isAmediatekaHeaderNeeded = true
+                                    item = it,
+                                    showTitle = true
                                 )
                             }
                         )
@@ -151,8 +151,8 @@ class SubscriptionFeedAdapter :
                         collectionAdapter.items.addAll(
                             newItems.map {
                                 SubscriptionCollectionAdapter.SerialPM(
-                                    content = it,
-                                    isAmediatekaHeaderNeeded = false
+                                    item = it,
+                                    showTitle = false
                                 )
                             }
                         )

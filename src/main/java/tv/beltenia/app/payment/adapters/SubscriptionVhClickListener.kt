@@ -1,6 +1,7 @@
 package tv.beltenia.app.payment.adapters
 
 import android.view.View
+import tv.beltenia.app.payment.models.PresaleData
 import tv.beltenia.app.tv.player.fragments.PlaybackSettingsDialogFragment
 
 // Shared listener: classId 0 handles a subscription offer click, any other id a playback setting click.
@@ -12,7 +13,7 @@ class SubscriptionVhClickListener(private val target: Any?, private val classId:
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
-                val function = target as ((Offer) -> Unit)?
+                val function = target as ((PresaleData.OfferDetails) -> Unit)?
                 val pm = argument as OffersAdapter.SubscriptionPM
                 function?.invoke(pm.offer)
             }

@@ -1,5 +1,9 @@
 package tv.beltenia.app.payment.fragments
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import tv.beltenia.app.features.FeaturesManager
+
 import tv.beltenia.app.search.fragments.PresaleOfferListener
 import android.content.res.Configuration
 import android.os.Bundle
@@ -36,6 +40,13 @@ import tv.beltenia.app.payment.presenters.PresalePresenter
 
 class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Presenter>(),
     PresaleContract.View {
+
+    @Inject
+    lateinit var featuresManager: FeaturesManager
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     private var _binding: FragmentPresaleBinding? = null
 

@@ -16,7 +16,7 @@ import tv.beltenia.app.sport.fragments.SportHomeFragment
  * Serves two unrelated hosts, so each callback casts the fragment first and throws
  * ClassCastException when given the other host type.
  */
-class PresaleFragmentLambda0(private val fragment: BaseMvpFragment) :
+class PresaleFragmentLambda0(private val fragment: BaseMvpFragment<*, *>) :
     FragmentResultListener, Toolbar.OnMenuItemClickListener {
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         fragment as PresaleFragment

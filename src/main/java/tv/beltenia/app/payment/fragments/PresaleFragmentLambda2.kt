@@ -5,7 +5,7 @@ import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.sport.fragments.SportHomeFragment
 
-class PresaleFragmentLambda2(private val fragment: BaseMvpFragment, private val kind: Int) :
+class PresaleFragmentLambda2(private val fragment: BaseMvpFragment<*, *>, private val kind: Int) :
     (Any?, Any?) -> Unit {
     override fun invoke(any1: Any?, any2: Any?) {
         // Kind 0 expects a PresaleFragment and kind 1 a SportHomeFragment; the casts only check

@@ -6,7 +6,7 @@ import tv.beltenia.app.payment.models.Offer
 import tv.beltenia.app.payment.models.PresaleData
 import tv.beltenia.app.sport.fragments.SportHomeFragment
 
-class PresaleFragmentLambda5(private val fragment: BaseMvpFragment, private val kind: Int) :
+class PresaleFragmentLambda5(private val fragment: BaseMvpFragment<*, *>, private val kind: Int) :
     (Any?) -> Any? {
     override fun invoke(any: Any?): Any? {
         when (kind) {
@@ -20,17 +20,17 @@ class PresaleFragmentLambda5(private val fragment: BaseMvpFragment, private val 
                 } else {
                     PaymentLoadingDialogFragment.show(
                         fragment.parentFragmentManager, Offer(
-                            id = any.itemId,
-                            type = any.itemType,
+                            itemId = any.itemId,
+                            itemType = any.itemType,
                             productId = any.productId,
-                            title = any.title,
+                            name = any.title,
                             description = any.description,
                             price = any.priceFormatted,
-                            itemType = if (any.isBroadcast) "broadcast" else any.type
+                            type = if (any.isBroadcast) "broadcast" else any.type
                                 ?: "subscription",
                             startTime = any.broadcast?.startTime ?: 0,
                             isAdult = any.isAdult,
-                            backId = fragment.id
+                            contentId = fragment.id
                         ),
                         false
                     )

@@ -1,5 +1,9 @@
 package tv.beltenia.app.payment.fragments
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import tv.beltenia.app.features.FeaturesManager
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,6 +29,7 @@ import tv.beltenia.app.base.extensions.showIfTextNotNullOrEmpty
 import tv.beltenia.app.base.extensions.showTitleOnlyWhenCollapsed
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
+import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.databinding.FragmentSubscriptionDetailsBinding
 import tv.beltenia.app.payment.adapters.SubscriptionContentBriefAdapter
@@ -32,6 +37,7 @@ import tv.beltenia.app.payment.adapters.SubscriptionFeedAdapter
 import tv.beltenia.app.payment.adapters.SubscriptionProductsAdapter
 import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract
 import tv.beltenia.app.payment.models.SubscriptionDetails
+import tv.beltenia.app.payment.subscription.details.availability.ExpandedAvailabilityFragment
 import tv.beltenia.app.payment.subscription.details.availability.PlatformAvailabilityAdapter
 
 /**
@@ -40,6 +46,13 @@ import tv.beltenia.app.payment.subscription.details.availability.PlatformAvailab
  */
 class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.View, SubscriptionDetailsContract.Presenter>(),
         SubscriptionDetailsContract.View {
+
+    @Inject
+    lateinit var featuresManager: FeaturesManager
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     companion object {
         private const val ITEM_TYPE_EXTRA = "ITEM_TYPE_EXTRA"
@@ -72,16 +85,16 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
     lateinit var feedAdapter: SubscriptionFeedAdapter
     lateinit var productsAdapter: SubscriptionProductsAdapter
 
-    private var _binding: FragmentSubscriptionDetailsBinding? = null
+    internal var _binding: FragmentSubscriptionDetailsBinding? = null
     private val binding: FragmentSubscriptionDetailsBinding? get() = _binding
 
-    private val itemType by args<String>(ITEM_TYPE_EXTRA)
-    private val itemId by args<String>(ITEM_ID_EXTRA)
-    private val shouldFinishOnResult by args<Boolean>(SHOULD_FINISH_ON_RESULT_EXTRA)
-    private val finishPaymentFlowOnGoViewing by args<Boolean>(FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA)
+    internal val itemType by args<String>(ITEM_TYPE_EXTRA)
+    internal val itemId by args<String>(ITEM_ID_EXTRA)
+    internal val shouldFinishOnResult by args<Boolean>(SHOULD_FINISH_ON_RESULT_EXTRA)
+    internal val finishPaymentFlowOnGoViewing by args<Boolean>(FINISH_PAYMENT_FLOW_ON_GO_VIEWING_EXTRA)
 
     private val platformAvailabilityAdapter: PlatformAvailabilityAdapter by lazy {
-        PlatformAvailabilityAdapter(this)
+        PlatformAvailabilityAdapter()
     }
 
     /**
@@ -104,26 +117,7 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         )
 
         // Handles the result returned by the payment flow
-        activity?.setFragmentResultListener("payment_request_key") { _: String?, bundle: Bundle? ->
-            if (shouldFinishOnResult) {
-                val intent = Intent()
-                // The invalidation intent is passed on unchanged. If the bundle or the extra is
-                // missing, a null extra is put in the result.
-                val subscriptionInvalidationIntent = bundle?.getParcelable<SubscriptionInvalidationIntent>(SUBSCRIPTION_INVALIDATION_INTENT_EXTRA)
-                intent.putExtra(SUBSCRIPTION_INVALIDATION_INTENT_EXTRA, subscriptionInvalidationIntent)
-                // Used when this screen was opened for a result. The whole activity finishes with
-                // RESULT_OK instead of reloading.
-                requireActivity().apply {
-                    setResult(Activity.RESULT_OK, intent)
-                    finish()
-                }
-            } else {
-                // Cleared so the reload shows the full loading state rather than the stale
-                // details.
-                hasContent = false
-                presenter.load(itemType, itemId, true)
-            }
-        }
+        activity?.setFragmentResultListener("payment_request_key", SubscriptionDetailsFragmentLambda5(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,47 +173,23 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
             adapter = feedAdapter
         }
 
-        // Films and special projects open the film screen. Every other type opens as a serial. The
-        // host activity must be a ContentActivity or the cast throws.
-        feedAdapter.onContentClickListener = { item, position, kitId, collectionId ->
-            val fragment = if (item.type == Content.TYPE_FILM || item.type == Content.TYPE_SPECIAL_PROJECT) {
-                FilmSpecialProjectFragment.create(
-                        type = item.type,
-                        filmId = item.id,
-                        source = item.source,
-                        promoMovie = item.eventMedia?.type == Content.EVENT_MEDIA_PROMO_MOVIE,
-                        openedFromSubscriptionItemsScreen = true
-                )
-            } else {
-                SerialFragment.create(item.id, true,
-                        eventMediaShowFullFilm = false,
-                        specialProjectRubric = null,
-                        eventMediaId = null,
-                        deeplinkEpisodeId = null,
-                        filmTextTab = null)
-            }
-            (activity as ContentActivity).replace(fragment)
+        // Content opens by its deeplink, built from the collection type.
+        feedAdapter.onContentClickListener = { collection, item ->
+            SubscriptionDetailsFragmentLambda1(this).invoke(collection.type, item)
         }
-        feedAdapter.onChannelsCollectionClickListener = {
-            if (authManager.isP2P()) {
-                authManager.validateAuth(false, null) {
-                    val intent = Intent(requireContext(), ActivationActivity::class.java)
-                    startActivity(intent)
-                }
-            } else {
-                if (authManager.isAuthenticated()) {
-                    (activity as ContentActivity).replace(ChannelsFragment.create())
-                } else {
-                    val intent = Intent(requireContext(), AuthActivity::class.java)
-                    startActivity(intent)
-                }
-            }
+        feedAdapter.onChannelsCollectionClickListener = { collection ->
+            getMainActivity()?.replaceFragment(SubscriptionChannelsFragment().apply {
+                arguments = bundleOf(
+                    "CATEGORY_ID_EXTRA" to (collection.categoryId ?: ""),
+                    "CATEGORY_NAME_EXTRA" to collection.name
+                )
+            })
         }
 
         // Pull to refresh clears hasContent, so the full loading state is shown while reloading.
         binding!!.loadingStateView.setOnRefreshListener {
             hasContent = false
-            presenter.load(itemType, itemId, true)
+            SubscriptionDetailsFragmentLambda3(this).invoke()
         }
 
         // The first load passes false. The refresh and the payment result pass true.
@@ -232,8 +202,8 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
     override fun showContent(details: SubscriptionDetails) {
         // Set first, so a later showLoading or showError keeps these details on screen.
         hasContent = true
-        visible(binding!!.appBarLayout)
-        visible(binding!!.contentLayout)
+        binding!!.appBarLayout.visible()
+        binding!!.contentLayout.visible()
         binding!!.loadingStateView.setLoading(false)
 
         binding!!.collapsingToolbarLayout.showTitleOnlyWhenCollapsed(binding!!.appBarLayout, details.name)
@@ -263,14 +233,7 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
 
         binding!!.descriptionTextView.text = details.description
         binding!!.descriptionCardView.setVisible(details.description.isNotEmpty())
-        binding!!.descriptionCardView.setOnClickListener {
-            val fragment = SubscriptionDescriptionDialogFragment.create(
-                    iconUrl = details.iconUrl,
-                    name = details.name,
-                    description = details.description
-            )
-            fragment.show(parentFragmentManager, "")
-        }
+        binding!!.descriptionCardView.setOnClickListener(SubscriptionDetailsFragmentLambda7(this, details))
 
         // The prolong card is shown whenever the recurrent "use" flag is known;
         // it is clickable only when the purchase id is known as well
@@ -296,22 +259,13 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         // showContent can run again after a reload. The listener is therefore set or cleared each
         // time, so a stale click handler never remains.
         if (prolongIsAvailable) {
-            binding!!.prolongCardView.setOnClickListener {
-                val fragment = ProlongTypeChoiceDialogFragment.create(BuildConfig.API_ROOT_URL, itemType, itemId)
-                fragment.show(parentFragmentManager, "")
-            }
+            binding!!.prolongCardView.setOnClickListener(SubscriptionDetailsFragmentLambda8(this))
         }
         else {
             binding!!.prolongCardView.setOnClickListener(null)
         }
 
-        binding!!.subscriptionDurationCardView.setOnClickListener {
-            val fragment = SubscriptionDurationDialogFragment.create(
-                    itemId = itemId,
-                    itemType = itemType
-            )
-            fragment.show(parentFragmentManager, "")
-        }
+        binding!!.subscriptionDurationCardView.setOnClickListener(SubscriptionDetailsFragmentLambda9(this))
 
         // Platform availability
         binding!!.availabilityCardView.visibility = if (details.platformAvailability.isEmpty()) View.GONE else View.VISIBLE
@@ -319,49 +273,33 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         // bottom sheet on click.
         platformAvailabilityAdapter.setItems(details.platformAvailability.take(1), null)
 
+        // The whole list opens on its own screen.
         binding!!.availabilityCardView.setOnClickListener {
-
-            // The IS_DMB build flag picks a dialog; other builds show a bottom sheet with the
-            // default language.
-            if (BuildConfig.IS_DMB) {
-                val fragment = PlatformAvailabilityDialogFragment.create(details)
-                fragment.show(childFragmentManager, "")
-            } else {
-                val fragment = PlatformAvailabilityBottomSheetFragment.create(details, defaultLanguage())
-                fragment.show(childFragmentManager, "")
-            }
+            getMainActivity()?.replaceFragment(ExpandedAvailabilityFragment.create(details.platformAvailability))
         }
 
         // Content categories
-        contentBriefAdapter.setItems(details.contentCount)
+        contentBriefAdapter.items.clear()
+        contentBriefAdapter.items.addAll(details.contentCount)
+        contentBriefAdapter.notifyDataSetChanged()
 
         // Subscriptions
-        productsAdapter.setItems(details.products, details.descriptionPromo)
+        productsAdapter.items.clear()
+        productsAdapter.items.addAll(details.products.map { SubscriptionProductsAdapter.ProductItem(it, details.descriptionPromo) })
+        productsAdapter.notifyDataSetChanged()
 
         // Collections
-        feedAdapter.setItems(details.kits)
+        feedAdapter.items.clear()
+        feedAdapter.items.addAll(
+            details.kits.flatMap { it.collections }
+                .filter { it.items.isNotEmpty() }
+                .map { SubscriptionFeedAdapter.CollectionPM(it) }
+        )
+        feedAdapter.notifyDataSetChanged()
 
-        // Validates the subscription through RequestFragment and passes on whether the payment
-        // flow should finish.
-        binding!!.goViewingButton.setOnClickListener {
-            val requestFragment = RequestFragment.create(
-                    requestType = RequestFragment.REQUEST_TYPE_VALIDATE_SUBSCRIPTION,
-                    itemType = itemType,
-                    subscriptionId = details.contentPurchaseId,
-                    finishPaymentFlowOnGoViewing = finishPaymentFlowOnGoViewing
-            )
-            requestFragment.show(parentFragmentManager, "")
-        }
+        binding!!.goViewingButton.setOnClickListener(SubscriptionDetailsFragmentLambda11(this, details))
 
-        productsAdapter.onProductClickListener = { product ->
-            val fragment = ProductPaymentFragment.create(
-                    itemId = itemId,
-                    target = product.target,
-                    productId = product.productId,
-                    promocode = product.promocode
-            )
-            (requireActivity() as PaymentActivity).replace(fragment)
-        }
+        productsAdapter.onProductClickListener = SubscriptionDetailsFragmentLambda12(this, details)
     }
 
     override fun showLoading() {
@@ -369,8 +307,8 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         if (hasContent) {
             binding!!.loadingStateView.setLoading(false)
         } else {
-            gone(binding!!.appBarLayout)
-            gone(binding!!.contentLayout)
+            binding!!.appBarLayout.gone()
+            binding!!.contentLayout.gone()
             binding!!.loadingStateView.setLoading(true)
         }
     }
@@ -381,12 +319,12 @@ class SubscriptionDetailsFragment : BaseMvpFragment<SubscriptionDetailsContract.
         if (hasContent) {
             binding!!.loadingStateView.setLoading(false)
         } else {
-            gone(binding!!.appBarLayout)
-            gone(binding!!.contentLayout)
+            binding!!.appBarLayout.gone()
+            binding!!.contentLayout.gone()
             binding!!.loadingStateView.setError(
                     R.string.screen_loading_failed_description,
                     R.string.page_loading_failed_title,
-                    canRetry = true
+                    showButton = true
             )
         }
     }

@@ -28,13 +28,13 @@ class SubscriptionDetailsFragmentLambda12(
                     itemId = details.itemId,
                     itemType = fragment.itemType,
                     productId = product.productId,
-                    itemName = details.name,
+                    name = details.name,
                     description = details.description,
                     price = product.price,
-                    payType = "subscription",
-                    previousSubId = 0,
+                    type = "subscription",
+                    startTime = 0,
                     isAdult = details.isAdult,
-                    poster = null,
+                    contentId = null,
                 )
                 // The third argument is the negation of shouldFinishOnResult: a screen that
                 // finishes on result keeps the payment dialog from closing by itself.
@@ -54,17 +54,17 @@ class SubscriptionDetailsFragmentLambda12(
                     itemId = details.itemId,
                     itemType = fragment.itemType,
                     productId = product.productId,
-                    itemName = details.name,
+                    name = details.name,
                     description = details.description,
                     price = product.price,
-                    payType = "subscription",
-                    previousSubId = 0,
+                    type = "subscription",
+                    startTime = 0,
                     isAdult = details.isAdult,
-                    poster = null,
+                    contentId = null,
                 )
                 AuthDestination.PaymentOffer(
                     offer = offer,
-                    closeAfterPurchase = !fragment.shouldFinishOnResult,
+                    popOnResult = !fragment.shouldFinishOnResult,
                 )
             }
             // The login screen is shown only while attached to MainActivity; otherwise the tap

@@ -4,7 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import ru.rustore.sdk.core.exception.RuStoreException
 
@@ -19,10 +21,12 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.debug.DebugLog
 import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.payment.PaymentApiContract
+import tv.beltenia.app.payment.isPaymentApproved
 import tv.beltenia.app.payment.contracts.PaymentContextHolderContract
 import tv.beltenia.app.payment.contracts.PaymentContract
 import tv.beltenia.app.payment.iap.IapContract
 import tv.beltenia.app.payment.iap.IapException
+import tv.beltenia.app.payment.iap.IapProductType
 import tv.beltenia.app.payment.iap.IapPurchase
 import tv.beltenia.app.payment.models.Offer
 import tv.beltenia.app.payment.models.Payment
@@ -112,7 +116,7 @@ class PaymentPresenter(
         viewModelScope.launch(block = PaymentPresenterCancelClosure(offer, payment, this))
     }
 
-    fun initialize(activity: FragmentActivity, offer: Offer?) {
+    fun initialize(activity: FragmentActivity, offer: Offer) {
         DebugLog.i("PAY", "initialize, offer = $offer")
         view?.showLoading()
         viewModelScope.launch(block = PaymentPresenterInitializeClosure(activity, offer, this))
@@ -215,7 +219,7 @@ class PaymentPresenter(
 
     suspend fun findKnownRustoreSubscription(): IapPurchase? {
         try {
-            val purchases = iap.loadRustorePurchases()
+            val purchases = iap.loadIapPurchases(IapProductType.SUBSCRIPTION)
             // Only the first purchased entry is used. Any other purchases in the list are ignored.
             return purchases.firstOrNull { purchase ->
                 purchase.isPurchased
@@ -250,7 +254,7 @@ class PaymentPresenter(
             return null
         }
         // A payment rebuilt from a store purchase is always treated as a subscription.
-        return Payment(offer.productId, paymentId, null, null, null, true)
+        return Payment(offer.productId, paymentId, true, null, null, null)
     }
 
     internal fun decode(e: Exception): String {
@@ -300,7 +304,7 @@ class PaymentPresenter(
             if (offer.type == "rent") {
                 yandexMetrica.tvodPurchase(offer.productId, offer.name)
             } else {
-                yandexMetrica.singlePurchase(offer.startTime, offer.productId, offer.name)
+                yandexMetrica.singlePurchase(offer.productId, offer.name, offer.startTime)
             }
             appsFlyer.purchase(offer.productId, offer.itemType, offer.name, purchase.orderId, offer.price)
         }
@@ -352,5 +356,9 @@ class PaymentPresenter(
         }
 
         view?.showContactUs(buidler.toString())
+    }
+
+    companion object {
+        private val FORMAT = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US)
     }
 }

@@ -22,7 +22,7 @@ class PaymentPresenterCancelClosure(
             // without an offer the payment is always cancelled through the API.
             if(offer != null) {
                 //уже одобренная подписка RuStore завершается вместо отмены
-                if (presenter.completeAlreadyApprovedRustoreSubscription()) {
+                if (presenter.completeAlreadyApprovedRustoreSubscription(offer, payment)) {
                     return
                 }
             }

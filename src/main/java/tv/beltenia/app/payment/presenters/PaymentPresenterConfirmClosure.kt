@@ -18,7 +18,7 @@ class PaymentPresenterConfirmClosure(
         try {
             // The store is queried for the product type that matches the payment, so a
             // subscription is never looked up among one-time items.
-            val productType = if (payment.isSubscription()) {
+            val productType = if (payment.isSubscription) {
                 IapProductType.SUBSCRIPTION
             } else {
                 IapProductType.SINGLE

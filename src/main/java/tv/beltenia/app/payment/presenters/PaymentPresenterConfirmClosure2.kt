@@ -43,7 +43,7 @@ class PaymentPresenterConfirmClosure2(
         } catch (t: Exception) {
             // An already active RuStore subscription counts as success: no metrics, no error
             // shown.
-            if (presenter.completeAlreadyApprovedRustoreSubscription()) {
+            if (presenter.completeAlreadyApprovedRustoreSubscription(offer, payment)) {
                 DebugLog.w("PAY", "Unable to confirm payment, but RuStore subscription is already active", t)
                 return
             }
@@ -63,12 +63,12 @@ class PaymentPresenterConfirmClosure2(
                 ctx.completedWithError()
                 presenter.view?.showError(
                     ctx.get(), PaymentErrors.VERIFY_PURCHASE_FAILED_WRONG_ACCOUNT,
-                    with(presenter) { t.decode() }, false
+                    presenter.decode(t), false
                 )
             } else {
                 // Any failure reaching this branch shows a retryable verify error (last argument
                 // true).
-                val message = with(presenter) { t.decode() }
+                val message = presenter.decode(t)
                 presenter.view?.showError(ctx.get(), PaymentErrors.VERIFY_PURCHASE_FAILED, message, true)
             }
 

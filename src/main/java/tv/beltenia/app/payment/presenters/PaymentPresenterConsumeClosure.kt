@@ -28,7 +28,7 @@ class PaymentPresenterConsumeClosure(
             // through the presenter's decode.
             val msg = when (t) {
                 is IapException -> t.message ?: ""
-                else -> with(presenter) { t.decode() }
+                else -> presenter.decode(t)
             }
             presenter.view?.showError(presenter.paymentContextHolder.get(), PaymentErrors.CONSUME_PURCHASE_FAILED, msg, true)
         }

@@ -25,7 +25,7 @@ class PaymentPresenterInitializeClosure(
 
             val existingPurchase = presenter.findKnownRustoreSubscription()
             if (existingPurchase != null) {
-                val existingPayment = with(presenter) { existingPurchase.toRustorePayment(offer) }
+                val existingPayment = presenter.toRustorePayment(existingPurchase, offer)
                 // A purchase that cannot be mapped to this offer falls through to a fresh payment.
                 if (existingPayment != null) {
                     DebugLog.i("PAY", "initialize, found existing RuStore purchase = $existingPurchase")
@@ -44,7 +44,7 @@ class PaymentPresenterInitializeClosure(
             presenter.pay(activity, offer, payment)
         } catch (t: Exception) {
             // Initialize errors are shown as not retryable (last argument false).
-            presenter.view?.showError(ctx.get(), PaymentErrors.INITIALIZE_PURCHASE_FAILED, with(presenter) { t.decode() }, false)
+            presenter.view?.showError(ctx.get(), PaymentErrors.INITIALIZE_PURCHASE_FAILED, presenter.decode(t), false)
             DebugLog.e(t, "Unable to init payment")
         }
     }

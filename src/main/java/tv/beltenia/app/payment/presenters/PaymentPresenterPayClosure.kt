@@ -30,7 +30,7 @@ class PaymentPresenterPayClosure(
     val paymentContext = presenter.paymentContextHolder
     try {
       val productType =
-        if (payment.isSubscription()) IapProductType.SUBSCRIPTION
+        if (payment.isSubscription) IapProductType.SUBSCRIPTION
         else IapProductType.SINGLE
       val purchasesList = presenter.iap.loadIapPurchases(productType)
       val paidPurchase = purchasesList.firstOrNull { pur ->
@@ -78,7 +78,7 @@ class PaymentPresenterPayClosure(
     } catch (e: IapUserCanceledException) {
       // A cancel from the store may still hide an approved subscription; the payment is cancelled
       // only if none was completed.
-      val purchaseIsCompleted = presenter.completeAlreadyApprovedRustoreSubscription()
+      val purchaseIsCompleted = presenter.completeAlreadyApprovedRustoreSubscription(offer, payment)
       if (!purchaseIsCompleted) {
         presenter.cancel(payment, offer)
       }

@@ -33,4 +33,8 @@ public final class PurchasedBroadcastsPresenter_Factory implements Factory<Purch
     // providers are scoped.
     return new PurchasedBroadcastsPresenter(apiProvider.get(), authManagerProvider.get());
   }
+
+  public static PurchasedBroadcastsPresenter_Factory create(Provider<PaymentApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider) {
+    return new PurchasedBroadcastsPresenter_Factory(apiProvider, authManagerProvider);
+  }
 }

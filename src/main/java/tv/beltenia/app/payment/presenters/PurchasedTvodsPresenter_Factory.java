@@ -32,4 +32,8 @@ public final class PurchasedTvodsPresenter_Factory implements Factory<PurchasedT
     // constructor.
     return new PurchasedTvodsPresenter(apiProvider.get(), authManagerProvider.get());
   }
+
+  public static PurchasedTvodsPresenter_Factory create(Provider<PaymentApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider) {
+    return new PurchasedTvodsPresenter_Factory(apiProvider, authManagerProvider);
+  }
 }

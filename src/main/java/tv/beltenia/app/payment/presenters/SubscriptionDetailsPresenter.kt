@@ -5,10 +5,9 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract
-import tv.beltenia.app.payment.repos.SubscriptionDetailsRepository
 
 class SubscriptionDetailsPresenter(
-    private val subscriptionDetailsRepository: SubscriptionDetailsRepository,
+    private val subscriptionDetailsRepository: SubscriptionDetailsContract.Repo,
 ) : BasePresenter<SubscriptionDetailsContract.View>(),
     SubscriptionDetailsContract.Presenter {
 

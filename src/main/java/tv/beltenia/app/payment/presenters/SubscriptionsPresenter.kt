@@ -8,10 +8,9 @@ import timber.log.Timber
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.payment.contracts.SubscriptionsContract
-import tv.beltenia.app.payment.repos.SubscriptionsRepository
 
 class SubscriptionsPresenter(
-    private val subscriptionsRepository: SubscriptionsRepository,
+    private val subscriptionsRepository: SubscriptionsContract.Repo,
     private val authManager: AuthManagerContract,
 ) : BasePresenter<SubscriptionsContract.View>(), SubscriptionsContract.Presenter {
 

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
-import tv.beltenia.app.payment.repos.SubscriptionsRepository;
+import tv.beltenia.app.payment.contracts.SubscriptionsContract;
 
 /**
- * Unlike the purchased-content presenters, this one goes through SubscriptionsRepository rather
+ * Unlike the purchased-content presenters, this one goes through the subscriptions repo rather
  * than the payment API directly.
  */
 @SuppressWarnings({
@@ -17,12 +17,12 @@ import tv.beltenia.app.payment.repos.SubscriptionsRepository;
     "KotlinInternalInJava"
 })
 public final class SubscriptionsPresenter_Factory implements Factory<SubscriptionsPresenter> {
-  public final Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
+  public final Provider<SubscriptionsContract.Repo> subscriptionsRepositoryProvider;
 
   public final Provider<AuthManagerContract> authManagerProvider;
 
   public SubscriptionsPresenter_Factory(
-      Provider<SubscriptionsRepository> subscriptionsRepositoryProvider,
+      Provider<SubscriptionsContract.Repo> subscriptionsRepositoryProvider,
       Provider<AuthManagerContract> authManagerProvider) {
     this.subscriptionsRepositoryProvider = subscriptionsRepositoryProvider;
     this.authManagerProvider = authManagerProvider;
@@ -33,5 +33,9 @@ public final class SubscriptionsPresenter_Factory implements Factory<Subscriptio
     // The repository comes first and the auth manager second; changing the SubscriptionsPresenter
     // constructor requires updating this call.
     return new SubscriptionsPresenter(subscriptionsRepositoryProvider.get(), authManagerProvider.get());
+  }
+
+  public static SubscriptionsPresenter_Factory create(Provider<SubscriptionsContract.Repo> subscriptionsRepositoryProvider, Provider<AuthManagerContract> authManagerProvider) {
+    return new SubscriptionsPresenter_Factory(subscriptionsRepositoryProvider, authManagerProvider);
   }
 }

@@ -1,5 +1,6 @@
 package tv.beltenia.app.pin.ageControl
 
+import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 
 interface AgeControlSettingsContract {
@@ -10,6 +11,10 @@ interface AgeControlSettingsContract {
          * A null message means the view falls back to its own default text.
          */
         fun showRestoreError(message: String?)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun onRestoreButtonClick()
     }
 
 }

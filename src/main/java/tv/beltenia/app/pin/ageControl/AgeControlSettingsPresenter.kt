@@ -7,9 +7,9 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.pin.PinManager
 
 class AgeControlSettingsPresenter(val pinManager: PinManager) :
-    BasePresenter<AgeControlSettingsContract.View>() {
+    BasePresenter<AgeControlSettingsContract.View>(), AgeControlSettingsContract.Presenter {
 
-    fun onRestoreButtonClick() {
+    override fun onRestoreButtonClick() {
         viewModelScope.launch {
             try {
                 pinManager.restorePin()

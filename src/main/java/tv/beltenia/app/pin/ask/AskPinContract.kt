@@ -2,6 +2,7 @@ package tv.beltenia.app.pin.ask
 
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.pin.PinCheckingReason
 
 interface AskPinContract {
     interface View : MvpView {
@@ -17,5 +18,9 @@ interface AskPinContract {
     /**
      * No methods of its own; callers cast to AskPinPresenter to reach the click and PIN handlers.
      */
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun setPin(pin: String)
+        fun onContinueButtonClick(reason: PinCheckingReason)
+        fun onRestoreButtonClick()
+    }
 }

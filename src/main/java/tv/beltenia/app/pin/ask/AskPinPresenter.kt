@@ -18,14 +18,14 @@ class AskPinPresenter(
      */
     private var pin: String = ""
 
-    fun setPin(pin: String) {
+    override fun setPin(pin: String) {
         this.pin = pin
         // Continue is enabled only at exactly four characters; shorter or longer input keeps it
         // disabled.
         view?.setContinueButtonEnabled(pin.length == 4)
     }
 
-    fun onContinueButtonClick(reason: PinCheckingReason) {
+    override fun onContinueButtonClick(reason: PinCheckingReason) {
         // Snapshot the field so the comparison uses the value present at click time.
         val pin = pin
         val ageRestriction = when (reason) {
@@ -61,7 +61,7 @@ class AskPinPresenter(
         }
     }
 
-    fun onRestoreButtonClick() {
+    override fun onRestoreButtonClick() {
         viewModelScope.launch {
             try {
                 pinManager.restorePin()

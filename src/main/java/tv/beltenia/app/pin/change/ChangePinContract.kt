@@ -1,5 +1,6 @@
 package tv.beltenia.app.pin.change
 
+import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
 
 /**
@@ -14,5 +15,12 @@ interface ChangePinContract {
         fun showChangeSuccess()
         fun showRestoreSuccess()
         fun showRestoreError(details: String?)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun setCurrentPin(pin: String)
+        fun setNewPin(pin: String)
+        fun onContinueButtonClick()
+        fun onRestoreButtonClick()
     }
 }

@@ -17,7 +17,7 @@ import tv.beltenia.app.pin.views.PinCodeInputView
 
 class ChangePinDialogFragment : DialogFragment(),
     ChangePinContract.View {
-    lateinit var presenter: ChangePinPresenter
+    lateinit var presenter: ChangePinContract.Presenter
     private var currentPinInputView: PinCodeInputView? = null
     private var newPinInputView: PinCodeInputView? = null
     private var continueButton: Button? = null

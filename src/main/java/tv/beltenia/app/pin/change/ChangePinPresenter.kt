@@ -5,12 +5,11 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.api.models.toApiException
 import tv.beltenia.app.base.mvp.BasePresenter
-import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.pin.PinManager
 
 class ChangePinPresenter(
     val pinManager: PinManager
-) : BasePresenter<ChangePinContract.View>(), MvpPresenter<ChangePinContract.View> {
+) : BasePresenter<ChangePinContract.View>(), ChangePinContract.Presenter {
 
     private var currentPin: String = ""
     private var newPin: String = ""
@@ -22,18 +21,18 @@ class ChangePinPresenter(
         return (currentPin.length == 4) && (newPin.length == 4)
     }
 
-    fun setCurrentPin(pin: String) {
+    override fun setCurrentPin(pin: String) {
         // Trimming keeps surrounding whitespace from counting toward the four-character length.
         currentPin = pin.trim()
         view?.showContinueButtonEnabled(isPinsValid())
     }
 
-    fun setNewPin(pin: String) {
+    override fun setNewPin(pin: String) {
         newPin = pin.trim()
         view?.showContinueButtonEnabled(isPinsValid())
     }
 
-    fun onContinueButtonClick() {
+    override fun onContinueButtonClick() {
         if (isPinsValid()) {
             // Copy both values before launching, so later edits during the request do not change
             // what is sent.
@@ -52,5 +51,9 @@ class ChangePinPresenter(
                 }
             }
         }
+    }
+
+    override fun onRestoreButtonClick() {
+        viewModelScope.launch(block = ChangePinPresenterOnRestoreButtonClickClosure(this))
     }
 }

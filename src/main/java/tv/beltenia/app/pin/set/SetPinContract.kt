@@ -1,6 +1,8 @@
 package tv.beltenia.app.pin.set
 
+import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.pin.PinCheckingReason
 
 /**
  * Screen contract for choosing a new PIN; the view only renders state pushed by the presenter.
@@ -16,5 +18,10 @@ interface SetPinContract {
         fun showLoading()
 
         fun showSuccess()
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun setPin(pin: String)
+        fun onContinueButtonClick(reason: PinCheckingReason)
     }
 }

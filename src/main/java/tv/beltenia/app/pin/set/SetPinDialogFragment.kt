@@ -28,7 +28,7 @@ import tv.beltenia.app.pin.views.PinCodeInputView
  */
 class SetPinDialogFragment : DialogFragment(), SetPinContract.View {
 
-    lateinit var presenter: SetPinPresenter
+    lateinit var presenter: SetPinContract.Presenter
 
     private var continueButton: Button? = null
     private var pinCodeInputView: PinCodeInputView? = null

@@ -8,9 +8,9 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.pin.PinCheckingReason
 import tv.beltenia.app.pin.PinManager
 
-class SetPinPresenter(private val pinManager: PinManager) : BasePresenter<SetPinContract.View>() {
+class SetPinPresenter(private val pinManager: PinManager) : BasePresenter<SetPinContract.View>(), SetPinContract.Presenter {
 
-    fun onContinueButtonClick(reason: PinCheckingReason) {
+    override fun onContinueButtonClick(reason: PinCheckingReason) {
         // Loading is shown before the coroutine starts, so it appears even if setPin suspends for
         // long.
         view?.showLoading()
@@ -33,7 +33,7 @@ class SetPinPresenter(private val pinManager: PinManager) : BasePresenter<SetPin
         }
     }
 
-    fun setPin(pin: String) {
+    override fun setPin(pin: String) {
         this.pin = pin
         // Only exactly 4 characters enable continuing; 3 or 5 keep the button disabled.
         view?.setContinueButtonEnabled(pin.length == 4)

@@ -59,7 +59,7 @@ class IviPlayerFragment : Fragment() {
 
     // The loading view and the web view are shown mutually exclusively.
     binding?.webView?.setOnLoadingChangeListener { isLoading ->
-      binding?.loadingStateView?.isLoading = isLoading
+      binding?.loadingStateView?.setLoading(isLoading)
       binding?.loadingStateView?.isVisible = isLoading
       binding?.webView?.isVisible = !isLoading
     }

@@ -65,7 +65,7 @@ class PlayerPopup(
             layoutManager = LinearLayoutManager(context)
             adapter = playerPopupAdapter
         }
-        playerPopupAdapter.setItems(items)
+        playerPopupAdapter.setItems(items, null)
 
         popupWindow.setOnDismissListener {
             onDismissListener.invoke()

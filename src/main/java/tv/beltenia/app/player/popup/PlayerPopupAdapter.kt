@@ -20,7 +20,7 @@ class PlayerPopupAdapter(
      * Whole-item equality is used for both checks, so changing isChecked counts as a different
      * item and is removed and reinserted rather than rebound.
      */
-    override val differ: AsyncListDiffer<Item> = AsyncListDiffer(
+    private val differ: AsyncListDiffer<Item> = AsyncListDiffer(
         this,
         object : DiffUtil.ItemCallback<Item>() {
             override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
@@ -32,6 +32,8 @@ class PlayerPopupAdapter(
             }
         },
     )
+
+    override fun getDiffer() = differ
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(parent, onItemClickListener)

@@ -40,6 +40,18 @@ class PlaybackNotificationHelper(
         }
     }
 
+    /**
+     * The notification for the holder's current state: the playback controls when content is
+     * ready, otherwise the content without actions.
+     */
+    fun update(): Notification {
+        val builder = Builder()
+        if (context.playerHolder.holderState == 2) {
+            builder.setStateAndActions(context.playerHolder.isPlaying())
+        }
+        return builder.build()
+    }
+
     inner class Builder {
         val notificationBuilder: NotificationCompat.Builder
 
@@ -74,5 +86,54 @@ class PlaybackNotificationHelper(
                     .setStyle(MediaStyle())
             }
         }
+
+        fun setText(text: CharSequence): Builder {
+            notificationBuilder.setContentText(text)
+            return this
+        }
+
+        /**
+         * Previous, play or pause, next and stop; previous and next only when the content has
+         * them.
+         */
+        fun setStateAndActions(isPlaying: Boolean): Builder {
+            val compactActions = ArrayList<Int>()
+            var index = 0
+            if (contentProvider.hasPrevious()) {
+                notificationBuilder.addAction(
+                    R.drawable.ic_skip_previous,
+                    context.getString(R.string.lb_playback_controls_skip_previous),
+                    PlaybackActionHelper.action(context, "tv.beltenia.app.playback.action.prev"),
+                )
+                compactActions += index++
+            }
+            if (isPlaying) {
+                notificationBuilder.addAction(
+                    R.drawable.ic_pause,
+                    context.getString(R.string.lb_playback_controls_pause),
+                    PlaybackActionHelper.action(context, "tv.beltenia.app.playback.action.pause"),
+                )
+            } else {
+                notificationBuilder.addAction(
+                    R.drawable.ic_play,
+                    context.getString(R.string.lb_playback_controls_play),
+                    PlaybackActionHelper.action(context, "tv.beltenia.app.playback.action.play"),
+                )
+            }
+            compactActions += index++
+            if (contentProvider.hasNext()) {
+                notificationBuilder.addAction(
+                    R.drawable.ic_skip_next,
+                    context.getString(R.string.lb_playback_controls_skip_next),
+                    PlaybackActionHelper.action(context, "tv.beltenia.app.playback.action.next"),
+                )
+                compactActions += index++
+            }
+            notificationBuilder.setDeleteIntent(PlaybackActionHelper.action(context, "tv.beltenia.app.playback.action.stop"))
+            notificationBuilder.setStyle(MediaStyle().setShowActionsInCompactView(*compactActions.toIntArray()))
+            return this
+        }
+
+        fun build(): Notification = notificationBuilder.build()
     }
 }

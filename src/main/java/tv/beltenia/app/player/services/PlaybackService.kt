@@ -40,13 +40,13 @@ class PlaybackService : Service() {
     @Inject lateinit var playerHolder: PlayerHolder
     @Inject lateinit var appScope: CoroutineScope
 
-    internal val notificationManager:NotificationManagerCompat by lazy { createNotificationManager(this) }
+    internal val notificationManager:NotificationManagerCompat by lazy { NotificationManagerCompat.from(this) }
 
     internal lateinit var notificationHelper: PlaybackNotificationHelper
 
     internal lateinit var contentProvider: MediaContentProvider
 
-    private val playbackStateListener = createPlaybackStateListener(this)
+    private val playbackStateListener = PlaybackServiceLambda3(this)
 
     private var isAuthorizedJob: Job? = null
     private var loadContentJob: Job? = null
@@ -82,16 +82,16 @@ class PlaybackService : Service() {
 
             (contentProvider as? ChannelsContentProvider)?.setValvoroChannelsAllowed(false)
 
-            playerHolder.holderStateChangedListener = createHolderStateListener(this)
+            playerHolder.holderStateChangedListener = PlaybackServiceLambda0(this, 0)
 
             // Only changes after the current authorization state are handled
             isAuthorizedJob = appScope.launch {
                 authManager.isAuthorizedFlow
                     .drop(1)
-                    .collect(isAuthorizedCollector(this@PlaybackService))
+                    .collect(PlaybackServiceOnCreateClosure2x1(this@PlaybackService))
             }
 
-            logoLoader = ImageLoader(this, createImageLoaderListener(this))
+            logoLoader = ImageLoader(this, PlaybackServiceLambda1(this, 0))
             notificationHelper = PlaybackNotificationHelper(this, contentProvider, logoLoader!!)
             playerHolder.onIsPlayingChangedListeners.add(playbackStateListener)
             playbackStateListener(playerHolder.isPlaying())
@@ -130,7 +130,7 @@ class PlaybackService : Service() {
         loadContentJob?.cancel()
 
         // The player outlives the service only when background playback is enabled in preferences.
-        if(!this.preferences.isBackgroundPlayback) {
+        if(!this.preferences.getIsBackgroundPlayback()) {
             playerHolder.releasePlayer()
         }
 
@@ -199,7 +199,7 @@ class PlaybackService : Service() {
         playerHolder.releaseMedia()
 
         loadContentJob = appScope.launch {
-            loadContentStreamBody(content)
+            PlaybackServiceLoadContentStreamClosure(content, this@PlaybackService).invoke(this)
         }
     }
 

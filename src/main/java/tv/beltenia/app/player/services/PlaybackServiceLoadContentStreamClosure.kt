@@ -128,7 +128,7 @@ class PlaybackServiceLoadContentStreamClosure(
         // Use the cached cover if present, otherwise show the placeholder and request the cover.
         val logoLoader = notificationHelper.logoLoader
         val coverUrl = current.coverUrl
-        val largeIcon: Bitmap = if (coverUrl == null) {
+        val largeIcon: Bitmap? = if (coverUrl == null) {
             logoLoader.placeholderBitmap
         } else if (logoLoader.bitmapCache.containsKey(coverUrl)) {
             // A cache entry may hold null, so the placeholder covers that case too.

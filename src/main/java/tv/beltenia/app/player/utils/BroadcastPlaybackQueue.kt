@@ -27,8 +27,8 @@ class BroadcastPlaybackQueue {
         val scheduleSources = dateEvents.flatMap { event ->
             event.broadcasts.map { broadcast ->
                 NextBroadcast(
-                    eventTitle = broadcast.event?.name ?: event.name,
-                    eventImage = broadcast.event?.images?.cardSmall ?: event.images?.cardSmall,
+                    eventName = broadcast.event?.name ?: event.name,
+                    thumbnailUrl = broadcast.event?.images?.cardSmall ?: event.images?.cardSmall,
                     broadcast = broadcast
                 )
             }
@@ -41,8 +41,8 @@ class BroadcastPlaybackQueue {
 
         val futures = (current.futures + current.past).map { broadcast ->
             NextBroadcast(
-                eventTitle = broadcast.event?.name ?: current.event.name,
-                eventImage = broadcast.event?.images?.cardSmall ?: current.event.images?.cardSmall,
+                eventName = broadcast.event?.name ?: current.event.name,
+                thumbnailUrl = broadcast.event?.images?.cardSmall ?: current.event.images?.cardSmall,
                 broadcast = broadcast
             )
         }

@@ -39,11 +39,11 @@ class ChannelsContentProvider(
 
         return Content(
             id = channel.id,
-            title = channel.name,
+            name = channel.name,
             subtitle = telecast?.name,
-            image = (if (isInNightMode) channel.logoDark else null)
+            coverUrl = (if (isInNightMode) channel.logoDark else null)
                 ?: channel.logo,
-            previewUrl = telecast?.previewUrl,
+            thumbnailUrl = telecast?.previewUrl,
             hasNext = hasNext(),
             hasPrevious = hasPrevious(),
             extra = ChannelContentExtra(

@@ -20,12 +20,13 @@ class HighlightPlaybackQueue(
      * duplicate the seed list.
      */
     private val seedIds = LinkedHashSet(initialItems.orEmpty().map { it.id })
-    private val viewedIds = LinkedHashSet<String>()
+    val viewedIds = LinkedHashSet<String>()
     private val visitedDates = LinkedHashSet<String>()
     private val resolutionMutex = Mutex()
 
-    private var playlist: MutableList<HighlightPlaybackItem>? =
+    var playlist: MutableList<HighlightPlaybackItem>? =
         initialItems?.distinctBy(HighlightPlaybackItem::id)?.toMutableList()
+        private set
     private var continuationInitialized = false
     private var continuationExhausted = false
     private var nextDate: String? = null
@@ -89,8 +90,8 @@ class HighlightPlaybackQueue(
             if (mutablePlaylist.none { it.id == currentId }) {
                 mutablePlaylist += HighlightPlaybackItem(
                     id = currentId,
-                    title = currentDetails?.name,
-                    imageHorizontalId = null,
+                    name = currentDetails?.name,
+                    thumbnail = null,
                 )
                 seedIds += currentId
             }

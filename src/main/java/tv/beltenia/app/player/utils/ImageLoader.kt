@@ -2,6 +2,8 @@ package tv.beltenia.app.player.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
 import tv.beltenia.app.R
 import tv.beltenia.app.base.cache.LRUCache
 import tv.beltenia.app.player.services.PlaybackService
@@ -20,4 +22,21 @@ class ImageLoader(
      * passed.
      */
     val bitmapCache = LRUCache<String, Bitmap>(10)
+
+    /**
+     * The cached image of [url], or the placeholder while the image is fetched in the background;
+     * the listener is told once it is cached.
+     */
+    fun load(url: String?): Bitmap? {
+        url ?: return placeholderBitmap
+        if (bitmapCache.containsKey(url)) {
+            return bitmapCache[url] ?: placeholderBitmap
+        }
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .listener(ImageRequestListener(this, url))
+            .build()
+        SingletonImageLoader.get(context).enqueue(request)
+        return placeholderBitmap
+    }
 }

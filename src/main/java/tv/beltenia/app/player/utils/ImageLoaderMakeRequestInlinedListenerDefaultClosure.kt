@@ -16,10 +16,10 @@ class ImageLoaderMakeRequestInlinedListenerDefaultClosure(loader: ImageLoader, u
     /**
      * Failures are ignored; the placeholder stays in use.
      */
-    override fun onError(result: ErrorResult) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
     }
 
-    override fun onSuccess(result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         this.loader.bitmapCache.put(url, result.image.toBitmap())
         this.loader.onImageLoadedListener?.invoke()
     }

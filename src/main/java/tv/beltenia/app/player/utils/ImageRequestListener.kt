@@ -9,7 +9,7 @@ class ImageRequestListener(
     private val loader: ImageLoader,
     private val url: String,
 ) : ImageRequest.Listener {
-    override fun onSuccess(result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // Caches the decoded bitmap under the request URL so later lookups by the same URL hit the
         // cache.
         loader.bitmapCache.put(url, result.image.toBitmap())
@@ -18,7 +18,7 @@ class ImageRequestListener(
         loader.onImageLoadedListener?.invoke()
     }
 
-    override fun onCancel() = Unit
+    override fun onCancel(request: ImageRequest) = Unit
 
-    override fun onError(result: ErrorResult) = Unit
+    override fun onError(request: ImageRequest, result: ErrorResult) = Unit
 }

@@ -3,7 +3,7 @@ package tv.beltenia.app.player.utils
 import android.media.MediaCodecList
 import androidx.media3.common.C
 import androidx.media3.common.Format
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import timber.log.Timber
 import tv.beltenia.app.player.models.Quality
@@ -13,7 +13,7 @@ object QualityHelper {
 
     // Builds at most one track per quality level from the video renderer's tracks, with AUTO first.
     fun extractQualityTracks(
-        player: ExoPlayerImpl?,
+        player: ExoPlayer?,
         trackSelector: DefaultTrackSelector?
     ): List<QualityTrack> {
         val player = player ?: return emptyList()

@@ -9,14 +9,14 @@ import tv.beltenia.app.serials.models.Season
 import tv.beltenia.app.serials.models.SerialDetails
 
 class SerialContentProvider(
-    private val serialDetails: SerialDetails,
+    internal val serialDetails: SerialDetails,
 ) : MediaContentProvider {
     /**
      * Both indices start at the first episode of the first season; an empty season list or empty
      * first season makes current access throw.
      */
-    private var currentSeasonIndex = 0
-    private var currentEpisodeIndex = 0
+    internal var currentSeasonIndex = 0
+    internal var currentEpisodeIndex = 0
 
     private val seasons = serialDetails
         .playbackSeasons
@@ -32,7 +32,7 @@ class SerialContentProvider(
         val episode = season.episodes[episodeIndex]
         return Content(
             id = episode.id,
-            title = serialDetails.name,
+            name = serialDetails.name,
             subtitle = if (serialDetails.isSerial) {
                 episode.name
             } else {
@@ -40,20 +40,20 @@ class SerialContentProvider(
                 // empty string when there are none.
                 serialDetails.genre?.joinToString().orEmpty()
             },
-            cardPoster = serialDetails.availableCover,
-            fullPoster = episode.getThumbnail(serialDetails.availableWideCover),
+            coverUrl = serialDetails.availableCover,
+            thumbnailUrl = episode.getThumbnail(serialDetails.availableWideCover),
             hasPrevious = hasPrevious(),
             hasNext = hasNext(),
             extra = SerialContentExtra(
                 isSerial = serialDetails.isSerial,
                 serialId = serialDetails.id,
-                currentSeasonName = season.name,
-                currentEpisode = episode,
-                currentPosition = episode.position * 1000L,
+                seasonName = season.name,
+                episode = episode,
+                lastPositionMs = episode.position * 1000L,
                 isTvod = serialDetails.library?.pack.equals("tvod", ignoreCase = true),
                 premierId = episode.premierId,
                 pack = serialDetails.pack,
-                restriction = serialDetails.ageRestriction?.restriction
+                ageRestriction = serialDetails.ageRestriction?.restriction
             )
         )
     }

@@ -15,7 +15,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import tv.beltenia.app.R
 import tv.beltenia.app.main.activities.MainActivity
-import tv.beltenia.app.player.Player
 
 class SystemUiHelper(val activity: MainActivity) : View.OnSystemUiVisibilityChangeListener
 {
@@ -40,7 +39,14 @@ class SystemUiHelper(val activity: MainActivity) : View.OnSystemUiVisibilityChan
 
     var fullscreenRequested = false
     var isFullscreenAvailable = true
-    var listener: Player? =  null
+    var listener: OnVisibilityChangeListener? = null
+
+    /**
+     * Told when the system bars are shown or hidden.
+     */
+    interface OnVisibilityChangeListener {
+        fun onVisibilityChange(isVisible: Boolean)
+    }
 
     init
     {

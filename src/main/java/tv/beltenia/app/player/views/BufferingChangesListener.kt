@@ -16,7 +16,7 @@ class BufferingChangesListener(private val view: ValvoroMediaControllerView) : O
         view.pauseButton.visibility = View.GONE
         view.progressBar.visibility = View.VISIBLE
 
-        view.applyNavigationButtonsVisibility(isVisible = false)
+        view.applyNavigationButtonsVisibility(visible = false)
 
         view.isLiveImageView.isVisible = false
     }
@@ -32,7 +32,7 @@ class BufferingChangesListener(private val view: ValvoroMediaControllerView) : O
 
         view.progressBar.visibility = View.GONE
 
-        view.applyNavigationButtonsVisibility(isVisible = true)
+        view.applyNavigationButtonsVisibility(visible = true)
 
         view.updateLiveButtonVisibility()
     }

@@ -12,7 +12,7 @@ class GestureDetectorListener(private val view: ValvoroMediaControllerView) : Ge
     }
 
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        val isFullscreen = view.callback?.isFullscreen() ?: false
+        val isFullscreen = view.callback?.isFullscreen ?: false
         // The overlay always receives the scroll, even when not in fullscreen
         val handled = view.brightnessVolumeOverlayView.onScroll(e1, e2, distanceY)
         // The overlay's result counts only in fullscreen; in any other case the base listener

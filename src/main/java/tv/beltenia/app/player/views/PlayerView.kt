@@ -11,8 +11,8 @@ class PlayerView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
-    private val scalableVideoLayout = ScalableVideoLayout(context, attrs)
-    private val shutterView = View(context, attrs, 0)
+    internal val scalableVideoLayout = ScalableVideoLayout(context, attrs)
+    internal val shutterView = View(context, attrs, 0)
     val overlayFrame = FrameLayout(context, attrs, 0)
 
     val videoOutputView: SurfaceView
@@ -29,7 +29,7 @@ class PlayerView(
 
     init {
         // The screen stays on whenever this view is attached.
-        isKeepScreenOn = true
+        keepScreenOn = true
         setBackgroundColor(Color.BLACK)
         shutterView.setBackgroundColor(Color.BLACK)
 

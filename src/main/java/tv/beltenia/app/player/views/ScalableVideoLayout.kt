@@ -16,7 +16,7 @@ class ScalableVideoLayout(
 	var canScaleToWidth = false
 		private set
 
-	private var isScaleToWidth = false
+	internal var isScaleToWidth = false
 
 	var videoWidth = 0f
 
@@ -30,6 +30,19 @@ class ScalableVideoLayout(
 
 	fun setIsScaleToWidth(isScaleToWidth: Boolean) {
 		this.isScaleToWidth = isScaleToWidth
+		forceLayout = true
+		requestLayout()
+	}
+
+	/**
+	 * Takes the video's size, widened by its pixel aspect ratio. Scaling to width is possible
+	 * only for a video narrower than this layout, where it crops the top and bottom.
+	 */
+	fun onVideoSizeChanged(pixelWidthHeightRatio: Float, width: Int, height: Int) {
+		videoWidth = width * pixelWidthHeightRatio
+		videoHeight = height.toFloat()
+		canScaleToWidth = videoHeight > 0f && this.width > 0 && this.height > 0 &&
+			videoWidth / videoHeight < this.width / this.height.toFloat()
 		forceLayout = true
 		requestLayout()
 	}

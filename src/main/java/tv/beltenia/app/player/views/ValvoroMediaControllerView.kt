@@ -238,7 +238,7 @@ class ValvoroMediaControllerView(
     /**
      * Updates navigation buttons (previous/next) visibility.
      */
-    private fun applyNavigationButtonsVisibility(visible: Boolean) {
+    internal fun applyNavigationButtonsVisibility(visible: Boolean) {
         // INVISIBLE rather than GONE keeps the layout from shifting when the buttons appear.
         previousButton.visibility =
             if (visible && hasPreviousButton) View.VISIBLE else View.INVISIBLE
@@ -259,7 +259,7 @@ class ValvoroMediaControllerView(
             .inflate(R.layout.valvoro_media_controller_more_repeat, null, false)
         val listView = contentView.findViewById<ListView>(R.id.valvoroMoreRepeatListView)
 
-        val options = availableQualities.map { it.label }.toTypedArray()
+        val options = availableQualities.map { context.getString(it.nameRes) }.toTypedArray()
         listView.choiceMode = ListView.CHOICE_MODE_SINGLE
         listView.adapter = ArrayAdapter(
             context,
@@ -271,7 +271,7 @@ class ValvoroMediaControllerView(
         // With no selection, or a selected id absent from the sorted list, the first entry is
         // checked; e.g. ids [a, b, c] with selected d gives index 0, with selected b gives 1.
         val selectedIndex = currentQuality
-            ?.let { selected -> availableQualities.indexOfFirst { it.id == selected.id } }
+            ?.let { selected -> availableQualities.indexOfFirst { it == selected } }
             ?.takeIf { it >= 0 }
             ?: 0
         listView.setItemChecked(selectedIndex, true)

@@ -1,5 +1,9 @@
 package tv.beltenia.app.promo.views
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import javax.inject.Inject
+
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -21,6 +25,10 @@ import tv.beltenia.app.promo.presenters.PromoPresenter
 
 class PromoView(context: Context, attrs: AttributeSet?) :
     BaseMvpFrameLayout<PromoContract.View, PromoContract.Presenter>(context, attrs, 0), PromoContract.View {
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     private val binding: ViewPromoBinding = ViewPromoBinding.inflate(LayoutInflater.from(context), this, true)
     private var isClosed: Boolean = false

@@ -28,7 +28,7 @@ import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.extensions.dipF
 import tv.beltenia.app.base.utils.defaultPlaceholder
 import tv.beltenia.app.databinding.FragmentRadioPlayerBinding
-import tv.beltenia.app.main.activities.MainActivityLambda8
+import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.radio.player.AudioPlayer
 
 class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
@@ -115,7 +115,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         }
 
         binding.arrowButton.setOnClickListener(RadioPlayerDialogFragmentLambda1(this))
-        binding.previousButton.setOnClickListener(MainActivityLambda8(1, this))
+        binding.previousButton.setOnClickListener { audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER) }
         binding.playButton.setOnClickListener(RadioPlayerDialogFragmentLambda3(this))
         binding.nextButton.setOnClickListener(RadioPlayerDialogFragmentLambda4(this))
 

@@ -1,14 +1,13 @@
 package tv.beltenia.app.radio.details
 
 import android.media.AudioManager
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 
 /**
  * Writes slider changes straight to the music stream, whether they come from the user or from
  * code.
  */
-class RadioPlayerDialogFragmentLambda5(private val manager: AudioManager) : BaseOnChangeListener<Slider> {
+class RadioPlayerDialogFragmentLambda5(private val manager: AudioManager) : Slider.OnChangeListener {
   /**
    * Called when the value of the slider has changed.
    *

@@ -48,6 +48,8 @@ class RadioListPresenter(
         stationsJob?.cancel()
         if (stations == null) view?.showLoading()
         stationsJob = viewModelScope.launch {
+            // The repository's timer only refreshes later, so the list is asked for now.
+            radioRepository.updateRadioStationsList()
             radioRepository.radioStationListFlow.collect { result ->
                 result.onSuccess {
                     stations = it

@@ -59,6 +59,7 @@ import tv.beltenia.app.radio.RadioRepository
 import tv.beltenia.app.radio.RadioStation
 import tv.beltenia.app.settings.downloads.BooksDownloadManager
 import tv.beltenia.app.settings.downloads.DownloadBookMeta
+import tv.beltenia.app.settings.downloads.readBookMeta
 
 class AudioPlayer(
     private val context: Context,
@@ -71,7 +72,13 @@ class AudioPlayer(
     internal val booksDownloadManager: BooksDownloadManager
 ) : Player.Listener {
 
+    /** Emits the current player each time it is replaced, so a screen can follow the new one. */
+    val playerFlow = kotlinx.coroutines.flow.MutableStateFlow<ExoPlayer?>(null)
     internal var player: ExoPlayer? = null
+        set(value) {
+            field = value
+            playerFlow.value = value
+        }
     internal var playbackState: PlaybackStateCompat? = null
     internal var metadata: MediaMetadataCompat? = null
     private var concurrentWatchTracker: ConcurrentWatchTracker? = null
@@ -249,8 +256,8 @@ class AudioPlayer(
         radioStationListFlowJob = appScope.launch {
             try {
                 radioRepository.updateRadioStationsList()
-                radioRepository.radioStationListFlow.asSharedFlow().collect { list ->
-                    if (list == null) return@collect
+                radioRepository.radioStationListFlow.asSharedFlow().collect { result ->
+                    val list = result.getOrNull() ?: return@collect
 
                     val currentPlayingStationId = currentRadioStationId
                     // For the first list the requested station wins; for later emissions the
@@ -421,6 +428,41 @@ class AudioPlayer(
         }
     }
 
+    /**
+     * Plays a downloaded book (or its sample) from its file, from the position saved for it.
+     * Nothing happens while the file is missing or still downloading.
+     */
+    fun playBook(bookId: String, sample: Boolean) {
+        val meta = booksDownloadManager.readBookMeta(sample, bookId) ?: return
+        val file = File(booksDownloadManager.downloadsDirectory, meta.fileName)
+        if (meta.fileName.endsWith(".tmp") || !file.exists()) return
+        radioStationListFlowJob?.cancel()
+        player?.removeListener(this)
+        player?.release()
+        playingData = PlayingData.Book(meta, file)
+        currentPlayingIndex = -1
+        val newPlayer = ExoPlayer.Builder(context).build()
+        player = newPlayer
+        newPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_SPEECH).build(), false)
+        newPlayer.addListener(this)
+        newPlayer.setMediaItem(MediaItem.fromUri(android.net.Uri.fromFile(file)), meta.playbackPositionMillis ?: 0L)
+        newPlayer.prepare()
+        resumeInternal(null, true)
+        updateMetadata()
+    }
+
+    fun play() = resumeInternal(null, true)
+
+    fun setPlaybackSpeed(speed: Float) {
+        player?.setPlaybackSpeed(speed)
+        updatePlaybackState()
+    }
+
+    fun seekTo(positionMs: Long) {
+        player?.seekTo(positionMs)
+        updatePlaybackState()
+    }
+
     fun setPlayWhenReady(playWhenReady: Boolean) {
         val player = player ?: return
         player.playWhenReady = playWhenReady
@@ -511,12 +553,12 @@ class AudioPlayer(
             if (position != null) {
                 // Casting is valid here because the loop condition just proved playingData is a
                 // Book.
-                val track = (playingData as PlayingData.Book).meta.copy(playingPosition = position)
+                val track = (playingData as PlayingData.Book).meta.copy(playbackPositionMillis = position)
                 booksDownloadManager.updatePlayingPosition(track, position)
                 yandexMetrica.bookProgress(
                     bookName = track.bookDetails.name,
-                    currentTimeSec = track.playingPosition.milliseconds.inWholeSeconds.toInt(),
-                    seriesTimeSec = track.bookDetails.seriesDuration,
+                    currentTimeSec = position.milliseconds.inWholeSeconds.toInt(),
+                    seriesTimeSec = track.bookDetails.duration?.toIntOrNull(),
                     isSample = track.isSample
                 )
             } else {
@@ -602,7 +644,7 @@ class AudioPlayer(
 
         // The service is started only once and only when background playback is enabled; on
         // Android O and later it must be a foreground service start.
-        val shouldStartService = !RadioService.isRunning && preferences.isBackgroundPlayback
+        val shouldStartService = !RadioService.isRunning && preferences.getIsBackgroundPlayback()
         if (shouldStartService) {
             val intent = Intent(context, RadioService::class.java)
                 .setAction("action_start")
@@ -620,11 +662,11 @@ class AudioPlayer(
         concurrentWatchTracker?.dispose()
         concurrentWatchTracker = ConcurrentWatchTracker(
             context,
-            authManager.userId,
+            authManager.getUserId(),
             currentStation.id,
             preferences,
             idsManager,
-            { player?.currentPosition?.milliseconds ?: 0.milliseconds },
+            { player?.currentPosition ?: 0L },
             {
                 // The forbidden callback fires once; later reports are ignored while a station is
                 // already marked forbidden.
@@ -709,7 +751,7 @@ class AudioPlayer(
                     useLightLogo = preferences.tvIsLightTheme
                 } else {
                     useLightLogo = when (AppCompatDelegate.getDefaultNightMode()) {
-                        AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> !context.isInNightMode
+                        AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> !context.isInNightMode()
                         AppCompatDelegate.MODE_NIGHT_NO -> true
                         else -> false
                     }

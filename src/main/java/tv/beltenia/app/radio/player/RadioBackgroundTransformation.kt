@@ -54,12 +54,12 @@ class RadioBackgroundTransformation(
         // Адаптивная доля акцентного цвета: для светлой темы ниже
         val baseAlpha = if (isLightTheme) 0.65f else 0.75f
         var alpha = baseAlpha
-        var primaryColor = ColorUtils.blendARGB(alpha, surfaceColor, accentColor)
+        var primaryColor = ColorUtils.blendARGB(surfaceColor, accentColor, alpha)
 
         // Ослабляем акцент, пока контраст с текстом ниже 4.5
         while (alpha > 0.01f && ColorUtils.calculateContrast(textColor, primaryColor) < 4.5) {
             alpha *= 0.8f
-            primaryColor = ColorUtils.blendARGB(alpha, surfaceColor, accentColor)
+            primaryColor = ColorUtils.blendARGB(surfaceColor, accentColor, alpha)
         }
 
         val colors: IntArray
@@ -73,7 +73,7 @@ class RadioBackgroundTransformation(
             positions = null
         } else {
             // В светлой теме добавляем промежуточный цвет
-            val midColor = ColorUtils.blendARGB(0.7f, surfaceColor, primaryColor)
+            val midColor = ColorUtils.blendARGB(surfaceColor, primaryColor, 0.7f)
             colors = intArrayOf(primaryColor, midColor, surfaceColor)
             positions = floatArrayOf(0f, 0.6f, 1f)
         }

@@ -16,6 +16,7 @@ import coil3.request.crossfade
 import javax.inject.Inject
 
 import tv.beltenia.app.App
+import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.getColorCompat
 import tv.beltenia.app.base.extensions.getSelectableItemBackgroundDrawable
@@ -40,21 +41,21 @@ class RadioPlayerView @JvmOverloads constructor(
         setBackgroundColor(getColorCompat(R.color.card))
         foreground = context.getSelectableItemBackgroundDrawable()
         binding.closeImageView.setOnClickListener {
-            audioPlayer.stop()
+            audioPlayer.stop(pauseOnly = false)
         }
         binding.previousImageView.setOnClickListener {
-            audioPlayer.skipToPrevious()
+            audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER)
         }
         binding.playPauseImageView.setOnClickListener {
             // A null state counts as not playing, so the tap calls play.
             if (audioPlayer.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) {
                 audioPlayer.pause()
             } else {
-                audioPlayer.play()
+                audioPlayer.resumeInternal(YandexMetrica.RadioPlaybackSource.PLAYER, requestAudioFocus = true)
             }
         }
         binding.nextImageView.setOnClickListener {
-            audioPlayer.skipToNext()
+            audioPlayer.skipToNext(YandexMetrica.RadioPlaybackSource.PLAYER)
         }
     }
 

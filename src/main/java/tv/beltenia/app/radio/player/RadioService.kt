@@ -29,7 +29,6 @@ import androidx.media.app.NotificationCompat.MediaStyle
 import timber.log.Timber
 
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.main.activities.MainActivity
@@ -49,6 +48,11 @@ class RadioService : Service(), AudioPlayer.Callback {
 
     companion object {
         var isRunning: Boolean = false
+
+        /**
+         * Reported when the service restarts the station by itself after the station list changed.
+         */
+        val BACKGROUND_SOURCE = YandexMetrica.RadioPlaybackSource.PLAYER
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -56,7 +60,7 @@ class RadioService : Service(), AudioPlayer.Callback {
     override fun onCreate() {
         super.onCreate()
 
-        audioPlayer = (App.component as DaggerAppComponent.AppComponentImpl).audioPlayerProvider.get()
+        App.component.inject(this)
 
         // A previous instance that never reached onDestroy would leave this flag set. That case is
         // only logged, and the flag is then taken over.
@@ -73,11 +77,9 @@ class RadioService : Service(), AudioPlayer.Callback {
         )
         // Начальное состояние медиа сессии
         @Suppress("DEPRECATION") mediaSession.setPlaybackState(
-            PlaybackStateCompat(
-                PlaybackStateCompat.STATE_NONE, 0L,
-                0L, 0f, 0L,
-                0, null, 0L, mutableListOf(), -1L, null
-            )
+            PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f)
+                .build()
         )
         mediaSession.setCallback(
             object : MediaSessionCompat.Callback() {
@@ -155,12 +157,12 @@ class RadioService : Service(), AudioPlayer.Callback {
     override fun onForbiddenListener() {
     }
 
-    override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat) {
+    override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat?) {
         mediaSession.setPlaybackState(playbackState)
         updateNotification()
     }
 
-    override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+    override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         mediaSession.setMetadata(metadata)
         updateNotification()
     }

@@ -35,7 +35,7 @@ class TelecastVhClickListener(
 				// SubscriptionDetails, or the casts throw.
 				val fragment = first as SubscriptionDetailsFragment
 				val details = second as SubscriptionDetails
-				getMainActivity(fragment)?.replaceFragment(
+				fragment.getMainActivity()?.replaceFragment(
 					ExpandedAvailabilityFragment().apply {
 						// The "items" key is the argument name under which the platform
 						// availability is handed to the new fragment.

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import tv.beltenia.app.App
 import tv.beltenia.app.R
+import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.base.extensions.gone
@@ -123,6 +124,7 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
 
         // The redirect metric is sent before the deeplink is processed.
         feedAdapter.onItemClickListener = { deeplink ->
+            lastDeeplink = deeplink
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
             presenter.yandexMetrica.globalSearchResultRedirect()
             deeplinkManager.process(intent)
@@ -196,13 +198,15 @@ class SearchFragment : BaseMvpFragment<SearchContract.View, SearchContract.Prese
     }
 
     /**
-     * Handles deeplinks from result clicks. The stub handler forwards a deeplink to the current
-     * top activity.
+     * Handles deeplinks from result clicks. The stub handler forwards the clicked deeplink to the
+     * main activity.
      */
+    private var lastDeeplink: String? = null
+
     private val deeplinkListener = object : SimpleDeeplinkListener() {
         init {
-            onStubHandlerListener = { deeplink ->
-                App.instance.topActivity?.startDeepLinkActivity(deeplink)
+            onStubHandlerListener = {
+                context?.let { MainActivity.startActivity(it, lastDeeplink) }
             }
         }
 

@@ -34,12 +34,12 @@ fun SearchContentItem.toSportBroadcast(): Broadcast {
     val broadcastExtra = extra as SearchBroadcastContentItemExtra
     return Broadcast(
         id = id,
-        title = name,
+        name = name,
         startTime = broadcastExtra.startTime,
         endTime = broadcastExtra.endTime,
         members = broadcastExtra.members?.map {
             tv.beltenia.app.sport.models.Member(
-                image = it.image,
+                logo = it.image,
                 id = it.id,
                 name = it.name,
                 score = it.score,

@@ -40,7 +40,7 @@ class EpisodesAdapter(
     override fun getDiffer() = differ
 
 
-    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<EpisodeItem>() {
+    @JvmField val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<EpisodeItem>() {
         override fun areItemsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem): Boolean =
             oldItem.episode.id == newItem.episode.id
         // Relies on EpisodeItem.equals, which includes isPlaying, so a list that differs only in

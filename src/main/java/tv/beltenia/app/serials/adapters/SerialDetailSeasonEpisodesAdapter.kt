@@ -42,7 +42,7 @@ class SerialDetailSeasonEpisodesAdapter(
      */
     override fun getDiffer() = differ
 
-    val differ: AsyncListDiffer<EpisodeItem> = AsyncListDiffer(
+    @JvmField val differ: AsyncListDiffer<EpisodeItem> = AsyncListDiffer(
         this,
         object : DiffUtil.ItemCallback<EpisodeItem>() {
             override fun areItemsTheSame(oldItem: EpisodeItem, newItem: EpisodeItem) =

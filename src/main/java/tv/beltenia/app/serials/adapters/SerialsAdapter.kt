@@ -74,7 +74,7 @@ class SerialsAdapter(
                     onClickListener(item)
                 }
                 itemView.setOnLongClickListener { view ->
-                    showSerialActions(view, item.id, item.name, item.isDesired, emptyList(), true)
+                    view.showSerialActions(item.id, item.name, item.isDesired, emptyList(), true)
                 }
 
                 // Width is set on every bind in both branches, so a recycled view never keeps a
@@ -103,7 +103,7 @@ class SerialsAdapter(
     override fun getDiffer() = differ
 
 
-    val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Serial>() {
+    @JvmField val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Serial>() {
 
         // Identity is the id alone, so an item whose fields change is updated in place rather than
         // removed and re-added.

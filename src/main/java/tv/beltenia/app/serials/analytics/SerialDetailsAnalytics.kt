@@ -66,6 +66,17 @@ class SerialDetailsAnalytics(
         )
     }
 
+    override fun logDetailsContinueWatchingClick(serialId: String) {
+        reporter.reportEvent(
+            ACTION_SCREEN_CATEGORY,
+            mapOf(
+                ACTION_CONTINUE_WATCHING to mapOf(
+                    LABEL_SERIAL_ID to serialId,
+                ),
+            ),
+        )
+    }
+
     /**
      * These strings are the keys the analytics backend receives; renaming one splits the event
      * history.
@@ -74,8 +85,10 @@ class SerialDetailsAnalytics(
         const val ACTION_SCREEN_CATEGORY = "Детали фильма / сериала"
         const val ACTION_SEASONS = "Сезоны"
         const val ACTION_EPISODE_DESCRIPTION = "Описание эпизода"
+        const val ACTION_CONTINUE_WATCHING = "Продолжить просмотр"
 
         const val LABEL_SOURCE = "Источник"
+        const val LABEL_SERIAL_ID = "serialId"
         const val LABEL_DETAILS_OPEN = "Открытие деталей"
         const val LABEL_SEASON_CHANGE = "Смена сезона"
         const val LABEL_EPISODE_SELECTION = "Выбор эпизода"

@@ -8,4 +8,5 @@ interface SerialDetailsAnalyticsContract {
     fun logSeasonTabSelected(source: SerialAnalyticsSource)
     fun logSeasonEpisodeSelected(source: SerialAnalyticsSource)
     fun logEpisodeDescriptionSelected(source: SerialAnalyticsSource)
+    fun logDetailsContinueWatchingClick(serialId: String)
 }

@@ -10,7 +10,7 @@ import tv.beltenia.app.pin.ageControl.AgeControlSettingsPresenter
  * otherwise the cast throws.
  */
 class FragmentClickListener(
-    val fragment: BaseMvpFragment,
+    val fragment: BaseMvpFragment<*, *>,
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

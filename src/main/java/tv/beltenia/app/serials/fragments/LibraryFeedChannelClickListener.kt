@@ -15,16 +15,16 @@ class LibraryFeedChannelClickListener(
 ) : Function1<Channel, kotlin.Unit> {
     override fun invoke(channel: Channel) {
         if (this.fragment.authManager.isAuthorized()) {
-            getMainActivity(this.fragment)?.showPlayerFragment(
+            this.fragment.getMainActivity()?.showPlayerFragment(
                 ChannelsPlayerFragment.Companion.create(
                     channel, -1
                 )
             )
         } else {
             // Login replaces the current screen without adding a back-stack entry.
-            getMainActivity(this.fragment)?.replaceFragment(
+            this.fragment.getMainActivity()?.replaceFragment(
                 LoginFragment.Companion.create(
-                    pendingDestination = AuthDestination.ChannelPlayer(channel.id, -1)
+                    destination = AuthDestination.ChannelPlayer(channel.id, -1)
                 ), addToBackStack = false
             )
         }

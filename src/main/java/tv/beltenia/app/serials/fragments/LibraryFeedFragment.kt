@@ -6,7 +6,6 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,16 +22,17 @@ import tv.beltenia.app.base.extensions.onBackPressed
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.base.mvp.getMainActivity
+import tv.beltenia.app.base.views.ActionsPopup
+import tv.beltenia.app.filter.LibraryFilterFragment
+import tv.beltenia.app.search.fragments.SearchFragment
+import tv.beltenia.app.serials.models.FilterResponse
 import tv.beltenia.app.databinding.FragmentLibraryFeedBinding
 import tv.beltenia.app.pin.AgeRestriction
 import tv.beltenia.app.pin.PinDialogsManager
 import tv.beltenia.app.radio.player.AudioPlayer
 import tv.beltenia.app.serials.adapters.LibraryFeedAdapter
 import tv.beltenia.app.serials.contracts.LibraryFeedContract
-import tv.beltenia.app.serials.models.ActorMediaType
 import tv.beltenia.app.serials.models.ActorsRow
-import tv.beltenia.app.serials.models.AllMoviesQuery
-import tv.beltenia.app.serials.models.AllMoviesRequest
 import tv.beltenia.app.serials.models.BannersRow
 import tv.beltenia.app.serials.models.BooksRow
 import tv.beltenia.app.serials.models.ChannelsRow
@@ -92,151 +92,33 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
     internal val feedAdapter by lazy {
         LibraryFeedAdapter(
             onMovieClicked = { movie ->
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        "ALL_MOVIES_REQUEST_MODE" to AllMoviesFragment.REQUEST_MODE_MAIN_SCREEN,
-                        "ALL_MOVIES_ID_EXTRA" to movie.id,
-                        "ALL_MOVIES_TYPE_EXTRA" to movie.type
-                    )
-                )
-
-                getMainActivity(this@LibraryFeedFragment)?.openMovie(movie)
+                getMainActivity()?.replaceFragment(SerialDetailsFragment.create(movie.id))
             },
             onChannelClicked = LibraryFeedChannelClickListener(this@LibraryFeedFragment),
-            onChannelRescheduleClicked = { },
-            onSeeAllClicked = { collection, source ->
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        "ALL_MOVIES_ID_EXTRA" to collection.id,
-                        "ALL_MOVIES_SOURCE_EXTRA" to source,
-                        "ALL_MOVIES_NAME_EXTRA" to collection.name,
-                        "ALL_MOVIES_REQUEST_MODE" to AllMoviesFragment.REQUEST_MODE_COLLECTIONS,
-                        "ALL_MOVIES_TYPE_EXTRA" to null
-                    )
-                )
-
-                getMainActivity(this@LibraryFeedFragment)?.openMovieCollections(collection, source)
-            },
-            onGenreClicked = { genre ->
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        "ALL_MOVIES_REQUEST_MODE" to AllMoviesFragment.REQUEST_MODE_MAIN_SCREEN,
-                        "ALL_MOVIES_NAME_EXTRA" to genre.name,
-                        "ALL_MOVIES_QUERY_EXTRA" to AllMoviesQuery(
-                            mediaSort = null,
-                            mediaType = null,
-                            genre = listOf(genre.id)
-                        ),
-                        "ALL_MOVIES_TYPE_EXTRA" to AllMoviesRequest.TYPE_MEDIA_VIDEOS
-                    )
-                )
-
-                getMainActivity(this@LibraryFeedFragment)?.showAllMovies(
-                    movies = emptyList(),
-                    mediaSort = null,
-                    mediaType = null,
-                    genre = listOf(genre.id)
-                )
-            },
-            onActorClicked = { actor, mediaType ->
-                val query = when (mediaType) {
-                    // The mediaType picks the request type. VIDEO and BOOK narrow to their media,
-                    // and any other value falls back to TYPE_ACTOR. The sort is left empty in
-                    // every case.
-                    ActorMediaType.VIDEO -> AllMoviesRequest(
-                        type = AllMoviesRequest.TYPE_MEDIA_VIDEOS,
-                        actors = listOf(actor.id),
-                        sort = ""
-                    )
-
-                    ActorMediaType.BOOK -> AllMoviesRequest(
-                        type = AllMoviesRequest.TYPE_MEDIA_BOOKS,
-                        actors = listOf(actor.id),
-                        sort = ""
-                    )
-
-                    else -> AllMoviesRequest(
-                        type = AllMoviesRequest.TYPE_ACTOR,
-                        actors = listOf(actor.id),
-                        sort = ""
-                    )
-                }
-
-                val name =
-                    if (mediaType == ActorMediaType.BOOK)
-                        getString(R.string.book_actor_works, actor.name)
-                    else actor.name
-
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        "ALL_MOVIES_REQUEST_MODE" to AllMoviesFragment.REQUEST_MODE_MAIN_SCREEN,
-                        "ALL_MOVIES_TYPE_EXTRA" to query.type,
-                        "ALL_MOVIES_QUERY_EXTRA" to query,
-                        "ALL_MOVIES_NAME_EXTRA" to name
-                    )
-                )
-
-                when (mediaType) {
-                    // Only VIDEO and BOOK open a screen. For any other type the fragment result is
-                    // still posted, but nothing is navigated to.
-                    ActorMediaType.VIDEO -> {
-                        getMainActivity(this@LibraryFeedFragment)?.openMovieActor(actor)
+            onChannelLongClicked = { parentView, channel, telecast ->
+                // Watch for signed-in users, a free try (login) for others; details only when a
+                // telecast is on air.
+                val actions = mutableListOf(
+                    if (!authManager.isAuthorized()) {
+                        ActionsPopup.Action(R.string.try_free, null, LibraryFeedChannelLoginAction(this@LibraryFeedFragment, channel))
+                    } else {
+                        ActionsPopup.Action(R.string.watch, null, LibraryFeedChannelPlayAction(this@LibraryFeedFragment, channel))
                     }
-
-                    ActorMediaType.BOOK -> {
-                        getMainActivity(this@LibraryFeedFragment)?.openBookActorActivity(actor)
-                    }
-
-                    else -> {}
-                }
-            },
-            onRadioStationClicked = { radioStation ->
-                getMainActivity(this@LibraryFeedFragment)
-                    ?.showMiniPlayer()
-                    ?.setRadioStation(this@LibraryFeedFragment, radioStation)
-            },
-            onBookActorClicked = { bookActor ->
-                getMainActivity(this@LibraryFeedFragment)?.openBookActorActivity(bookActor)
-            },
-            onBookClicked = { book ->
-                getMainActivity(this@LibraryFeedFragment)?.openBookActivity(book)
-            },
-            onBannerActionClicked = { actionUrl ->
-                yandexMetrica.trackEvent("Banner_action", mapOf("webview_url" to actionUrl))
-
-                when {
-                    // Only URLs with these prefixes are passed to openDeepLink. Any other URL is
-                    // tracked and then ignored.
-                    actionUrl.startsWith("beltenia:") || actionUrl.startsWith("https://link.mediaservice.example") -> {
-                        getMainActivity(this@LibraryFeedFragment)?.openDeepLink(actionUrl.toUri())
-                    }
-
-                    else -> {}
-                }
-            },
-            onFullListClicked = { collection, source ->
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        "ALL_MOVIES_ID_EXTRA" to collection.id,
-                        "ALL_MOVIES_SOURCE_EXTRA" to source,
-                        "ALL_MOVIES_NAME_EXTRA" to collection.name,
-                        "ALL_MOVIES_REQUEST_MODE" to AllMoviesFragment.REQUEST_MODE_COLLECTIONS,
-                        "ALL_MOVIES_TYPE_EXTRA" to null
-                    )
                 )
-
-                getMainActivity(this@LibraryFeedFragment)?.openMovieCollections(collection, source)
+                telecast?.let {
+                    actions.add(ActionsPopup.Action(R.string.details, null, LibraryFeedTelecastDetailsAction(this@LibraryFeedFragment, channel, it)))
+                }
+                ActionsPopup(parentView, actions)
             },
-            onSongClicked = { song ->
-                getMainActivity(this@LibraryFeedFragment)
-                    ?.showMiniPlayer()
-                    ?.setSong(this@LibraryFeedFragment, song)
-            }
+            onCollectionClicked = CollectionHandler(this@LibraryFeedFragment),
+            onGenreClicked = GenreHandler(this@LibraryFeedFragment),
+            onActorClicked = ActorHandler(this@LibraryFeedFragment),
+            onSeeAllClicked = LibraryRowHandler(this@LibraryFeedFragment),
+            onRadioStationClicked = RadioStationHandler(this@LibraryFeedFragment),
+            onBookClicked = { book, rowTitle ->
+                yandexMetrica.bookChoice(book.name, rowTitle ?: "", "Библиотека")
+                getMainActivity()?.showLitresBook(book.id)
+            },
         )
     }
 
@@ -282,18 +164,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         if (libraryId != "free") {
             binding.toolbar.inflateMenu(R.menu.filter)
             binding.toolbar.menu.findItem(R.id.filterMenuItem).setOnMenuItemClickListener {
-                getParentFragmentManager().setFragmentResult(
-                    AllMoviesFragment.ALL_MOVIES_REQUEST,
-                    bundleOf(
-                        AllMoviesFragment.ALL_MOVIES_TYPE_EXTRA to null,
-                        AllMoviesFragment.ALL_MOVIES_REQUEST_MODE to
-                                AllMoviesFragment.REQUEST_MODE_FILTER_SCREEN,
-                    )
-                )
-
-                // Empty list and null filters let the all-movies screen open in filter mode, with
-                // the parameters carried by the fragment result above.
-                getMainActivity(this)?.showAllMovies(emptyList(), null, null, null)
+                getMainActivity()?.replaceFragment(LibraryFilterFragment.create(FilterResponse.PresetParams.find(libraryId)), false)
                 return@setOnMenuItemClickListener true
             }
 
@@ -301,7 +172,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
                 binding.toolbar.inflateMenu(R.menu.search)
                 binding.toolbar.menu.findItem(R.id.searchMenuItem)
                     .setOnMenuItemClickListener {
-                        getMainActivity(this@LibraryFeedFragment)?.showSearchActivity()
+                        getMainActivity()?.replaceFragment(SearchFragment(), false)
                         return@setOnMenuItemClickListener true
                     }
             }
@@ -328,11 +199,11 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         binding.swipeRefreshLayout.setOnRefreshListener {
             // Pull-to-refresh already shows its spinner, so showLoading stays true here.
             // showLoading itself returns early while the spinner is refreshing.
-            presenter.loadContent(libraryId, showLoading = true)
+            presenter.load(libraryId, isUpdate = true)
         }
 
         binding.loadingStateView.setOnRefreshListener {
-            presenter.loadContent(libraryId, showLoading = false)
+            presenter.load(libraryId, isUpdate = false)
         }
 
         // Starts out not loading. Nothing is shown until access is granted and the presenter
@@ -356,12 +227,13 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         val contentAccessGrantedCallback = {
             isContentAccessGranted = true
             binding.swipeRefreshLayout.visible()
+            presenter.load(libraryId, true)
         }
         pinDialogsManager.maybeShowDialogs(
             if (libraryId == "adult") AgeRestriction.ADULT else null,
             requireActivity(),
-            contentAccessGranted = null,
-            contentAccessGrantedCallback
+            onCancel = null,
+            onCompleteListener = contentAccessGrantedCallback
         )
     }
 
@@ -372,7 +244,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         // Callbacks only arrive while started, so the highlighted station is resynced here from
         // the player's current state.
         feedAdapter.setPlayingRadioStation(
-            if (audioPlayer.isPlaying) audioPlayer.getCurrentRadioStationId() else null
+            if (audioPlayer.isPlaying) audioPlayer.currentRadioStationId else null
         )
     }
 
@@ -407,7 +279,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         feedAdapter.setItems(rows)
         // New rows would lose the highlight, so the playing station is reapplied after setItems.
         feedAdapter.setPlayingRadioStation(
-            if (audioPlayer.isPlaying) audioPlayer.getCurrentRadioStationId() else null
+            if (audioPlayer.isPlaying) audioPlayer.currentRadioStationId else null
         )
     }
 
@@ -416,14 +288,13 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
         if (!isContentAccessGranted) return
 
         if (binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing = false
-        // When rows are already present (dataAvailable), the error is shown as a toast instead of
-        // replacing the content.
+        // When rows are already present, they stay on screen instead of being replaced by the
+        // error.
         binding.loadingStateView.showError(
             binding.swipeRefreshLayout,
             R.string.screen_loading_failed_description,
             R.string.page_loading_failed_title,
-            dataAvailable = feedAdapter.itemCount > 0,
-            showAsToast = true
+            side = feedAdapter.itemCount > 0
         )
     }
 
@@ -439,10 +310,10 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
     override fun onStopPlayback() = feedAdapter.setPlayingRadioStation(null)
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {}
     override fun onForbiddenListener() {}
-    override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
-        when (state.state) {
+    override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+        when (state?.state) {
             PlaybackStateCompat.STATE_PLAYING ->
-                feedAdapter.setPlayingRadioStation(audioPlayer.getCurrentRadioStationId())
+                feedAdapter.setPlayingRadioStation(audioPlayer.currentRadioStationId)
 
             // Keep the current station highlighted while buffering
             PlaybackStateCompat.STATE_BUFFERING -> {}

@@ -19,7 +19,7 @@ class LibraryFeedFragmentLambda8(
             0 -> {
                 val fragment1 = fragment as LibraryFeedFragment
                 val movie = argument as MoviesRow.Movie
-                val mainActivity = getMainActivity(fragment1)
+                val mainActivity = fragment1.getMainActivity()
                 // With no main activity the movie tap is dropped without navigating.
                 if (mainActivity != null) mainActivity.replaceFragment(SerialDetailsFragment.create(movie.id))
                 Unit

@@ -9,7 +9,7 @@ class LibraryFeedFragmentLambda9(
     override fun invoke(book: BooksRow.Book, rowTitle: String?) {
         // A null row title is reported as an empty string.
         fragment.yandexMetrica.bookChoice(book.name, rowTitle ?: "", "Библиотека")
-        val mainActivity = getMainActivity(this.fragment)
+        val mainActivity = this.fragment.getMainActivity()
         // With no main activity the book is not opened, but the choice is still reported.
         mainActivity?.showLitresBook(book.id)
     }

@@ -19,11 +19,11 @@ class RadioStationHandler(
             // The adapter is marked before the player starts, so the list reflects the selected
             // station by its id.
             fragment.feedAdapter.setPlayingRadioStation(stationId = radio.id)
-            fragment.audioPlayer.start(stationId = radio.id, source = YandexMetrica.RadioPlaybackSource.LIST)
+            fragment.audioPlayer.start(radioStationId = radio.id, radioPlaybackSource = YandexMetrica.RadioPlaybackSource.LIST)
         } else {
             fragment.getMainActivity()?.replaceFragment(
                     LoginFragment.create(destination = AuthDestination.RadioPlayer(
-                            radioId = radio.id, source = YandexMetrica.RadioPlaybackSource.LIST)))
+                            radioStationId = radio.id, source = YandexMetrica.RadioPlaybackSource.LIST)))
         }
     }
 }

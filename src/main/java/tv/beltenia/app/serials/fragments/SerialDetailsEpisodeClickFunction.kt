@@ -16,12 +16,12 @@ class SerialDetailsEpisodeClickFunction(private val fragment: SerialDetailsFragm
                 val from =
                     AuthDestination.SerialPlayer(fragment.serialId, episode.id)
                 fragment.getMainActivity()?.replaceFragment(
-                    LoginFragment.create(from = from),
-                    addToBackstack = false
+                    LoginFragment.create(destination = from),
+                    addToBackStack = false
                 )
             } else if (serialDetails.isEpisodeAvailable(episode)) {
                 (fragment.presenter as SerialDetailsPresenter).playEpisodeClick(
-                    episode.id, if (serialDetails.isPromoMode) SerialPromoPlaybackSource.EpisodeList else null
+                    episode.id, if (serialDetails.isPromoMode()) SerialPromoPlaybackSource.EpisodeList else null
                 )
             } else if (fragment.featuresManager.featureToggles.purchase) {
                 // Locked episodes open purchase only when purchasing is enabled; otherwise the

@@ -156,7 +156,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         updateHeaderContentLayout(resources.configuration.orientation)
 
         onBackPressed {
-            presenter.backClick()
+            parentFragmentManager.popBackStack()
         }
 
         // header
@@ -172,7 +172,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
             (activity?.dipF(4)?.toInt() ?: 0) + actionBarSize
         )
         binding.toolbar.setNavigationOnClickListener {
-            presenter.backClick()
+            parentFragmentManager.popBackStack()
         }
         binding.gradientView.invisible()
         binding.playButton.invisible()
@@ -229,10 +229,8 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         binding.loadingStateView.setOnRefreshListener {
             presenter.load(serialId, true, false)
         }
-        binding.seasonsLayout.setAnalyticsSource(SerialAnalyticsSource.SerialDetails)
-        binding.seasonsLayout.setOnEpisodeClickListener { _, episode ->
-            presenter.playEpisodeClick(episode)
-        }
+        binding.seasonsLayout.analyticsSource = SerialAnalyticsSource.SerialDetails
+        binding.seasonsLayout.onEpisodeClickListener = SerialDetailsEpisodeClickFunction(this)
 
         // If details were loaded before the view was recreated, draw them at once instead of
         // leaving a blank screen until the next load.
@@ -267,7 +265,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         // same way. Only an authorized user without a purchase or promo access is sent to presale.
         when {
             !authManager.isAuthorized() -> presenter.playHeaderClick()
-            serialDetails.isPurchased() || purchaseStatus?.isPurchased() == true || serialDetails.isPromoMode() -> presenter.playHeaderClick()
+            serialDetails.isPurchased || purchaseStatus?.isPurchased == true || serialDetails.isPromoMode() -> presenter.playHeaderClick()
             else -> openPurchase()
         }
     }
@@ -276,7 +274,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         trailer: Trailer,
         position: Int
     ) {
-        presenter.trailerClick(trailer)
+        presenter.playTrailer(trailer)
     }
 
     private fun onActorClick(
@@ -287,17 +285,16 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
     }
 
     private fun onRecommendationClick(
-        serial: Serial,
-        position: Int
+        serial: Serial
     ) {
         yandexMetrica.reportNewSerialViewEvent(
             serialId = serial.id,
             serialName = serial.name,
             type = serial.type,
             state = "Содержит рекомендованные",
-            source = SerialAnalyticsSource.Serial
+            source = SerialAnalyticsSource.SerialDetails
         )
-        presenter.recommendationClick(serial)
+        getMainActivity()?.replaceFragment(create(serial.id))
     }
 
     internal fun updateDescriptionTextView() {
@@ -330,17 +327,17 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         // Once content is on screen, a reload or failure only stops the spinner and keeps the
         // existing page, so the user does not lose it to a full-screen loader or error.
         if (hasContent) {
-            binding.loadingStateView.loading = false
+            binding.loadingStateView.setLoading(false)
         } else {
             binding.appBarLayout.gone()
             binding.contentLayout.gone()
-            binding.loadingStateView.loading = true
+            binding.loadingStateView.setLoading(true)
         }
     }
 
     override fun showError(retryCallback: () -> Unit) {
         if (hasContent) {
-            binding.loadingStateView.loading = false
+            binding.loadingStateView.setLoading(false)
         } else {
             binding.appBarLayout.gone()
             binding.contentLayout.gone()
@@ -364,10 +361,10 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         // visibility
         binding.appBarLayout.visible()
         binding.contentLayout.visible()
-        binding.loadingStateView.loading = false
+        binding.loadingStateView.setLoading(false)
 
         // purchase
-        codeIsTvod = data.library?.isTvod() ?: codeIsTvod
+        codeIsTvod = data.library?.isTvod ?: codeIsTvod
         updatePurchaseControls()
 
         // collapse toolbar
@@ -403,32 +400,24 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         binding.descriptionTextView.text = data.description
 
         // seasons
-        val seasons = data.takeIf { it.isSerial() }?.seasons ?: emptyList()
+        val seasons = data.takeIf { it.isSerial }?.seasons ?: emptyList()
         binding.seasonsLayout.setVisible(seasons.isNotEmpty())
-        // The lambda reads purchaseStatus when it runs, not when it is set, so a later
-        // setPurchaseStatus changes the labels without rebuilding. A season counts as accessible
-        // only if it has episodes and all of them are accessible; an empty season is not.
-        binding.seasonsLayout.accessLabelProvider = {
-            when (it) {
-                is Episode -> {
-                    it.isAccessible(purchaseStatus?.isPurchased() == true, data.isPromoMode())
-                }
-                is Season -> {
-                    !it.episodes.isNullOrEmpty() && it.episodes.all { episode ->
-                        episode.isAccessible(purchaseStatus?.isPurchased() == true, data.isPromoMode())
-                    }
-                }
-                else -> false
-            }
+        // Episode labels follow the serial's own purchase state and whether purchases are on.
+        binding.seasonsLayout.setAccessLabelProvider { episode ->
+            data.getEpisodeAccessLabel(episode, featuresManager.featureToggles.purchase)
         }
         binding.seasonsLayout.setSeasons(data.name, data.availableWideCover, seasons)
-        binding.seasonsLayout.setOnHeaderClickListener {
+        binding.seasonsLayout.onHeaderClickListener = {
             yandexMetrica.reportNewSerialViewEvent(
                 serialId = serialId,
                 serialName = data.name,
                 type = data.type,
                 state = "Сериалы",
-                source = SerialAnalyticsSource.Serial
+                source = SerialAnalyticsSource.SerialDetails
+            )
+            // The seasons screen opens at the season selected in the layout.
+            getMainActivity()?.replaceFragment(
+                SerialSeasonsDetailsFragment.create(data.id, data.name, binding.seasonsLayout.getSelectedSeasonId(), "SEASONS_DETAIL_REQUEST")
             )
         }
 
@@ -469,7 +458,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
             binding.continueWatchingButton.gone()
         } else {
             binding.continueWatchingButton.visible()
-            updateContinueWatchingStatus(data.isDesired())
+            updateContinueWatchingStatus(data.isDesired)
         }
     }
 
@@ -486,7 +475,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
             // The login screen is given the serial and episode as its destination, so playback can
             // resume after sign-in.
             val authDestination = AuthDestination.SerialPlayer(serialDetails.id, episodeId)
-            getMainActivity()?.replaceFragment(LoginFragment.create(targetDestination = authDestination), false)
+            getMainActivity()?.replaceFragment(LoginFragment.create(destination = authDestination), false)
         } else {
             getMainActivity()?.showPlayerFragment(
                 SerialPlayerFragment.create(
@@ -522,10 +511,10 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         }
 
         fun statusPurchased(): Boolean {
-            return purchaseStatus?.isPurchased() == true
+            return purchaseStatus?.isPurchased == true
         }
 
-        val userPurchased = serial.isPurchased() || statusPurchased()
+        val userPurchased = serial.isPurchased || statusPurchased()
         val officePurchased = serial.isPromoMode()
         val listened = hasViewingState
 
@@ -585,7 +574,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         val purchaseStatus = this.purchaseStatus
         // Promo mode without a purchase: no last episode line
         if (serial?.isPromoMode() == true &&
-            !serial.isPurchased() && purchaseStatus?.isPurchased() != true
+            !serial.isPurchased && purchaseStatus?.isPurchased != true
         ) {
             binding.gradientView.visible()
             binding.lastEpisodeTextView.gone()
@@ -615,7 +604,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
                     .setTitle(R.string.continue_watch_add_dialog_title)
                     .setMessage(R.string.continue_watch_add_dialog_message)
                     .setPositiveButton(R.string.continue_watch_add_yes) { _, _ ->
-                        presenter.desiredRemoveClick(serialId)
+                        presenter.continueWatchingRemove()
                     }
                     .setNegativeButton(R.string.continue_watch_add_no, null)
                     .show()
@@ -629,7 +618,7 @@ class SerialDetailsFragment : BaseMvpFragment<SerialDetailsContract.View, Serial
         } else {
             binding.continueWatchingButton.text = getString(R.string.continue_watch_add)
             binding.continueWatchingButton.setOnClickListener {
-                presenter.desiredAddClick(serialId)
+                presenter.continueWatchingAdd()
             }
         }
     }

@@ -16,12 +16,12 @@ class SerialDetailsFragmentLambda14(
      * season.
      */
     override fun invoke() {
-        val mainActivity = getMainActivity(fragment)
+        val mainActivity = fragment.getMainActivity()
         mainActivity?.replaceFragment(
             SerialSeasonsDetailsFragment.create(
                 details.id,
                 details.name,
-                fragment.binding.seasonsLayout.selectedSeasonId,
+                fragment.binding.seasonsLayout.getSelectedSeasonId(),
                 "SEASONS_DETAIL_REQUEST"
             )
         )

@@ -18,13 +18,13 @@ class SerialDetailsFragmentLambda4(
         fragment.yandexMetrica.serialDetailsActorClick(actor.name)
         // A deeplink that yields no filter request makes the click a no-op.
         val request = getFiltersFromDeeplink(actor.deeplink) ?: return
-        getMainActivity(fragment)?.replaceFragment(
+        fragment.getMainActivity()?.replaceFragment(
             SerialsFilterResultsFragment.create(
                 FilterResponse.PresetParams.EMPTY,
                 request,
-                fromGlobalSearch = false,
+                isMarkerVisible = false,
                 title = actor.name,
-                fullCountTitle = true
+                isFromActors = true
             )
         )
     }

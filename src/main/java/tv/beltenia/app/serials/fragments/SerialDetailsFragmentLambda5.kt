@@ -22,7 +22,7 @@ class SerialDetailsFragmentLambda5(
                 // For classId 0 the item must be a Serial and the target a SerialDetailsFragment,
                 // or the cast throws.
                 val serial = item as Serial
-                getMainActivity(fragment)?.replaceFragment(SerialDetailsFragment.create(serial.id), tag = null)
+                fragment.getMainActivity()?.replaceFragment(SerialDetailsFragment.create(serial.id), tag = null)
             }
             else -> {
                 val channelInfoBannersRecyclerView = target as ChannelInfoBannersRecyclerView

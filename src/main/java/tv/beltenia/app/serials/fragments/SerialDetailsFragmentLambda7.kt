@@ -5,7 +5,7 @@ import android.view.View
 import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.pin.ageControl.AgeControlSettingsFragment
 
-class SerialDetailsFragmentLambda7(private val fragment: BaseMvpFragment, private val classId: Int) :
+class SerialDetailsFragmentLambda7(private val fragment: BaseMvpFragment<*, *>, private val classId: Int) :
     View.OnClickListener {
 
     /**

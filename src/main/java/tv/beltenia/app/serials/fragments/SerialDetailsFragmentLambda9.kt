@@ -22,7 +22,7 @@ class SerialDetailsFragmentLambda9(
         // Unauthorized users go to login, which carries the serial and episode so playback can
         // resume after sign-in.
         if (!fragment.authManager.isAuthorized()) {
-            getMainActivity(fragment)?.replaceFragment(
+            fragment.getMainActivity()?.replaceFragment(
                 LoginFragment.create(
                     destination = AuthDestination.SerialPlayer(fragment.serialId, episode.id)
                 ),

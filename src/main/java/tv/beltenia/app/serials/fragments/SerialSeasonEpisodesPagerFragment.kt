@@ -29,6 +29,7 @@ import tv.beltenia.app.serials.adapters.SerialDetailSeasonEpisodesAdapter
 import tv.beltenia.app.serials.analytics.SerialAnalyticsSource
 import tv.beltenia.app.serials.analytics.SerialDetailsAnalyticsContract
 import tv.beltenia.app.serials.contracts.SerialSeasonEpisodesPagerContract
+import tv.beltenia.app.player.fragments.SerialPlayerFragment
 import tv.beltenia.app.serials.models.Episode
 import tv.beltenia.app.serials.models.SerialDetails
 import tv.beltenia.app.serials.presenters.SerialSeasonEpisodesPagerPresenter
@@ -115,12 +116,18 @@ class SerialSeasonEpisodesPagerFragment : BaseMvpFragment<SerialSeasonEpisodesPa
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = SerialDetailSeasonEpisodesAdapter(
-            { requestedPlayer -> openLogin(requestedPlayer) },
+            { episode ->
+                // Signed-in users go straight to the player; others log in with the episode as
+                // the destination.
+                if (authManager.isAuthorized()) {
+                    getMainActivity()?.showPlayerFragment(SerialPlayerFragment.create(serialId, episode.id))
+                } else {
+                    openLogin(AuthDestination.SerialPlayer(serialId, episode.id))
+                }
+            },
             { episode ->
                 serialDetailsAnalytics.logEpisodeDescriptionSelected(SerialAnalyticsSource.SeasonsDetails)
-                // serialDetails is null until the first showEpisodes call, so the dialog may
-                // receive a null name.
-                SerialEpisodeDescriptionDialog.show(episode, requireContext(), serialDetails?.name)
+                SerialEpisodeDescriptionDialog.show(episode, requireContext())
             }
         )
 
@@ -155,7 +162,7 @@ class SerialSeasonEpisodesPagerFragment : BaseMvpFragment<SerialSeasonEpisodesPa
         // Episodes are reloaded on return only when login has no player to open next
         authorizationRequested = player == null
         // The false argument is passed through unchanged to replaceFragment.
-        getMainActivity()?.replaceFragment(LoginFragment.create(player = player), false)
+        getMainActivity()?.replaceFragment(LoginFragment.create(destination = player), false)
     }
 
     override fun showError() {
@@ -163,14 +170,14 @@ class SerialSeasonEpisodesPagerFragment : BaseMvpFragment<SerialSeasonEpisodesPa
         // the list; with an empty adapter it covers the screen.
         val isDataShown = (episodesAdapter?.itemCount ?: 0) > 0
         binding.loadingStateView.setVisible(!isDataShown)
-        binding.loadingStateView.showError(binding.recyclerView, isDataShown)
+        binding.loadingStateView.showError(binding.recyclerView, side = isDataShown)
     }
 
     override fun showEpisodes(serialDetails: SerialDetails, episodes: List<Episode>) {
         this.serialDetails = serialDetails
         // The label provider captures these serialDetails, so each new result replaces the
         // provider before the episodes are set.
-        episodesAdapter?.setEpisodeLabelProvider { episode ->
+        episodesAdapter?.accessLabelProvider = { episode ->
             serialDetails.getEpisodeAccessLabel(
                 episode,
                 featuresManager.featureToggles.purchase

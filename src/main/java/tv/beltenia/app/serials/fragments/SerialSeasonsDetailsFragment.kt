@@ -1,13 +1,13 @@
 package tv.beltenia.app.serials.fragments
 
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayoutMediator
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.extensions.args
@@ -20,6 +20,7 @@ import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.databinding.FragmentSerialDetailsSeasonsBinding
 import tv.beltenia.app.serials.adapters.SerialDetailSeasonsTabAdapter
 import tv.beltenia.app.serials.adapters.SerialSeasonsTabLayoutAdapter
+import tv.beltenia.app.serials.analytics.SerialAnalyticsSource
 import tv.beltenia.app.serials.analytics.SerialDetailsAnalyticsContract
 import tv.beltenia.app.serials.contracts.SerialSeasonsDetailsContract
 import tv.beltenia.app.serials.models.Season
@@ -55,19 +56,19 @@ class SerialSeasonsDetailsFragment :
     private val serialTitle: String by args<String>(SERIAL_TITLE)
     private val selectedSeasonId: String? by args<String?>(SELECTED_SEASON)
     private val dismissResultKey: String by args<String>(SEASONS_DETAIL_REQUEST)
+    @Inject
     lateinit var analyticsContract: SerialDetailsAnalyticsContract
-    private lateinit var presenter: SerialSeasonsDetailsPresenter
+    @Inject
+    override lateinit var presenter: SerialSeasonsDetailsContract.Presenter
     private var _binding: FragmentSerialDetailsSeasonsBinding? = null
     private val binding get() = _binding!!
     private var tabLayoutAdapter: SerialSeasonsTabLayoutAdapter? = null
     private var pagerAdapter: SerialDetailSeasonsTabAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The presenter is injected before super.onCreate so it exists when the base class first
+        // uses it.
         App.component.inject(this)
-        val dagger = App.component as DaggerAppComponent.AppComponentImpl
-        presenter = SerialSeasonsDetailsPresenter(dagger.serialsDetailsRepositoryProvider.get())
-        // The presenter is built before super.onCreate so it exists when the base class first asks
-        // getPresenter().
         super.onCreate(savedInstanceState)
         Crashlytics.trackScreen(this)
     }
@@ -92,7 +93,7 @@ class SerialSeasonsDetailsFragment :
         // The key matches the creation argument, so after recreation the restored bundle and the
         // original arguments share one name; only the presenter's current selection is written,
         // not the super state.
-        outState.putString(SELECTED_SEASON, presenter.selectedSeasonId)
+        outState.putString(SELECTED_SEASON, (presenter as SerialSeasonsDetailsPresenter).selectedSeasonId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,10 +101,10 @@ class SerialSeasonsDetailsFragment :
         // A restored selection wins over the creation argument; with no saved state the argument
         // is applied only when non-null, leaving the presenter's own default otherwise.
         if (savedInstanceState != null) {
-            presenter.selectedSeasonId = savedInstanceState.getString(SELECTED_SEASON)
+            (presenter as SerialSeasonsDetailsPresenter).selectedSeasonId = savedInstanceState.getString(SELECTED_SEASON)
         } else {
             this.selectedSeasonId?.let {
-                presenter.selectedSeasonId = it
+                (presenter as SerialSeasonsDetailsPresenter).selectedSeasonId = it
             }
         }
 
@@ -120,9 +121,9 @@ class SerialSeasonsDetailsFragment :
 
         tabLayoutAdapter = SerialSeasonsTabLayoutAdapter(
             tabLayout = binding.tabLayout,
-            onTabSelected = { position ->
-                analyticsContract.onSeasonSelected(position)
-                presenter.selectedSeasonId = pagerAdapter?.seasons?.get(position)?.id
+            onTabSelectedListener = { position ->
+                analyticsContract.logSeasonTabSelected(SerialAnalyticsSource.SeasonsDetails)
+                (presenter as SerialSeasonsDetailsPresenter).selectedSeasonId = pagerAdapter?.seasons?.get(position)?.id
             }
         )
 
@@ -179,9 +180,9 @@ class SerialSeasonsDetailsFragment :
             it.notifyDataSetChanged()
         }
         tabLayoutAdapter?.setItems(
-            seasons.mapIndexed { index, season ->
+            ArrayList(seasons.mapIndexed { index, season ->
                 requireContext().getString(R.string.season_number_short, season.getDisplayNumber(index + 1))
-            }
+            })
         )
         // An empty list skips selection, since coerceIn would fail on an empty range.
         if (seasons.isNotEmpty()) {
@@ -191,11 +192,8 @@ class SerialSeasonsDetailsFragment :
             // Scrolling is not animated so the restored season appears directly rather than
             // sliding past earlier ones.
             binding.viewPager.setCurrentItem(selectedIndex, false)
-            tabLayoutAdapter?.select(selectedIndex)
+            binding.tabLayout.getTabAt(selectedIndex)?.select()
         }
     }
 
-    override fun getPresenter(): SerialSeasonsDetailsContract.Presenter {
-        return presenter
-    }
 }

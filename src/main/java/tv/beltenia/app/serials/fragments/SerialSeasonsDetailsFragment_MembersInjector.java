@@ -1,7 +1,7 @@
 package tv.beltenia.app.serials.fragments;
 
 import tv.beltenia.app.serials.analytics.SerialDetailsAnalyticsContract;
-import tv.beltenia.app.serials.contracts.SerialSeasonsDetailsContract$Presenter;
+import tv.beltenia.app.serials.contracts.SerialSeasonsDetailsContract;
 
 /**
  * These are plain field writes, so analyticsContract and presenter must stay non-private. A null
@@ -14,7 +14,7 @@ public final class SerialSeasonsDetailsFragment_MembersInjector {
   }
 
   public static void injectPresenter(SerialSeasonsDetailsFragment instance,
-      SerialSeasonsDetailsContract$Presenter presenter) {
+      SerialSeasonsDetailsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -1,6 +1,5 @@
 package tv.beltenia.app.serials.fragments
 
-import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,18 +17,17 @@ import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.analytics.YandexMetricaAction
 import tv.beltenia.app.analytics.YandexMetricaContract
 import tv.beltenia.app.base.decorations.GridSpaceDecoration
-import tv.beltenia.app.base.extensions.BundleExtractorDelegate
 import tv.beltenia.app.base.extensions.dipF
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.visible
+import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.mvp.BaseMvpFragment
+import tv.beltenia.app.base.mvp.getMainActivity
+import tv.beltenia.app.filter.LibraryFilterFragment
 import tv.beltenia.app.base.utils.EndlessDataLoader
 import tv.beltenia.app.base.utils.MenuItemMarker
 import tv.beltenia.app.databinding.FragmentSerialsFilterResultsBinding
-import tv.beltenia.app.home.HomeActivity
-import tv.beltenia.app.main.MainActivity
-import tv.beltenia.app.serials.activities.SerialsDetailsActivity
 import tv.beltenia.app.serials.adapters.FilteredSerialsAdapter
 import tv.beltenia.app.serials.contracts.SerialsFilterResultsContract
 import tv.beltenia.app.serials.models.FilterResponse
@@ -41,39 +39,39 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
     SerialsFilterResultsContract.View {
 
     @Inject
-    lateinit var presenter: SerialsFilterResultsPresenter
+    override lateinit var presenter: SerialsFilterResultsPresenter
 
     @Inject
     lateinit var yandexMetrica: YandexMetricaContract
 
-    internal val presetParams by BundleExtractorDelegate(FilterResponse.PresetParams::class, null)
-    internal val filtersQuery by BundleExtractorDelegate(String::class, null)
-    private val isMarkerVisible by BundleExtractorDelegate(Boolean::class, null)
-    private val title by BundleExtractorDelegate(String::class, null)
-    internal val isFromActors by BundleExtractorDelegate(Boolean::class, null)
+    internal val presetParams: FilterResponse.PresetParams by args(FILTER_PARAMS_EXTRA)
+    internal val filtersQuery: String by args(FILTERS_QUERY_EXTRA)
+    private val isMarkerVisible: Boolean by args(IS_MARKER_VISIBLE_EXTRA)
+    private val title: String? by args(TITLE_EXTRA)
+    internal val isFromActors: Boolean by args(IS_FROM_ACTORS_EXTRA)
 
     private var _binding: FragmentSerialsFilterResultsBinding? = null
     private val binding get() = _binding!!
 
     private val serialsAdapter: FilteredSerialsAdapter by lazy(NONE) {
-        FilteredSerialsAdapter { serial, position ->
+        FilteredSerialsAdapter({ serial ->
+            val position = serialsAdapter.getDiffer().currentList.indexOf(serial)
 
             if (isFromActors) {
                 // Analytics for the actors screen are only sent when the list was opened from an
                 // actor.
-                val getMoviesWith = getString(R.string.actors_get_serials_movies, serial.imdbName)
+                val getMoviesWith = getString(R.string.actors_get_serials_movies, serial.name)
                 yandexMetrica.actorsScreenAnalytics(
                     YandexMetricaAction.ACTOR_SCREEN,
                     getMoviesWith,
                     position,
-                    serial.imdbName,
+                    serial.name,
                     serial.id
                 )
             }
 
-            val serialsDetailsIntent = SerialsDetailsActivity.getIntent(activity!!, serial.id)
-            startActivity(serialsDetailsIntent)
-        }
+            getMainActivity()?.replaceFragment(SerialDetailsFragment.create(serial.id))
+        }, serialsEndlessLoader)
     }
 
     /**
@@ -84,7 +82,7 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
     private val serialsEndlessLoader: EndlessDataLoader by lazy(NONE) {
         object : EndlessDataLoader(binding.itemsRecyclerView.layoutManager as GridLayoutManager) {
             override fun onAppend(totalItemsCount: Int, startPosition: Int) {
-                presenter.loadMore(filtersQuery, startPosition)
+                presenter.loadNext(filtersQuery)
             }
         }
     }
@@ -92,8 +90,6 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
     override fun appendContent(data: List<FilteredSerial>) {
         serialsAdapter.appendItems(data)
     }
-
-    override fun getPresenter(): SerialsFilterResultsContract.Presenter = presenter
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -134,12 +130,8 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.setNavigationOnClickListener {
-            // Back navigation opens MainActivity on the filters tab in a new task instead of
-            // popping the back stack.
-            val mainActivityIntent = MainActivity.getIntent(activity!!, MainActivity.FILTERS_TAB_INDEX)
-            mainActivityIntent.addFlags(FLAG_ACTIVITY_NEW_TASK)
-
-            startActivity(mainActivityIntent)
+            // Back navigation returns to the previous screen.
+            parentFragmentManager.popBackStack()
         }
 
         // Without a title argument the generic filter-results caption is shown.
@@ -152,7 +144,7 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
             // skipped.
             val filterMenuItem = menu.findItem(R.id.filterMenuItem) ?: return@with
             filterMenuItem.setOnMenuItemClickListener {
-                activity?.startActivity(HomeActivity.getFilterIntent(activity!!))
+                getMainActivity()?.replaceFragment(LibraryFilterFragment.create(presetParams), false)
                 true
             }
 
@@ -293,7 +285,9 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
                 }
 
                 setOnMenuItemClickListener {
-                    presenter.setSorting(filtersQuery, sorting, option)
+                    // The presenter sorts by the first option of the selected sorting.
+                    presenter.selectedSorting = sorting.copy(options = listOf(option))
+                    presenter.load(filtersQuery, true)
                     true
                 }
             }

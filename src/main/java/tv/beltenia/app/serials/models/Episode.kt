@@ -45,6 +45,7 @@ class Episode(
     val progress: Int
         get() = getProgress()
 
+    @JvmName("computeProgress")
     fun getProgress(): Int {
         if (isCompleted) return 100
         if (duration <= 0) return 0

@@ -4,5 +4,5 @@ package tv.beltenia.app.serials.models
  * Rows hold mixed item types, so consumers must check each row's type.
  */
 data class LibraryFeed(
-    val rows: ArrayList<Any>,
+    val rows: ArrayList<LibraryRow>,
 )

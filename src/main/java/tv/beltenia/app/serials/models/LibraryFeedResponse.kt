@@ -21,7 +21,7 @@ data class LibraryFeedResponse(
      */
     class FeedDeserializer : JsonDeserializer<LibraryFeed> {
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LibraryFeed {
-            val rows = ArrayList<Any>()
+            val rows = ArrayList<LibraryRow>()
             json.asJsonArray.forEach { group ->
                 val obj = group.asJsonObject
                 val rowClass: Class<out LibraryRow>? = when (obj.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {

@@ -8,7 +8,7 @@ import tv.beltenia.app.radio.RadioStation
 /**
  * Base of the rows of a library feed; each row kind holds its own item type.
  */
-abstract class LibraryRow {
+sealed class LibraryRow {
     abstract val id: String
     abstract val name: String?
 }

@@ -24,6 +24,13 @@ data class Serial(
         @SerializedName("isDesired")
         val isDesired: Boolean
 ) : Parcelable {
+    /**
+     * Content type as the server names it (film or serial); read by analytics only and not
+     * parcelled.
+     */
+    @SerializedName("type")
+    var type: String? = null
+
     // Nullable values are preceded by a 0/1 presence flag, as written by writeToParcel
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,

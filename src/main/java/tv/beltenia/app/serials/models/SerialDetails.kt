@@ -37,6 +37,13 @@ data class SerialDetails(
     @SerializedName("ageRestriction") val ageRestriction: RestrictionInfo?,
 ) : Parcelable {
     /**
+     * Content type as the server names it (film or serial); read by analytics only and not
+     * parcelled.
+     */
+    @SerializedName("type")
+    var type: String? = null
+
+    /**
      * Computed once at construction, so it reflects only the ageRestriction passed to the
      * constructor.
      */

@@ -62,7 +62,7 @@ class SerialActions(
         if (desired == null) {
             lifecycleOwner.lifecycleScope.launch {
                 try {
-                    val details = detailsRepository.load(serialId, force = false)
+                    val details = detailsRepository.load(serialId, forceRefresh = false)
                     // The load can finish after the poster has left the screen; anchoring a popup
                     // to a detached view is skipped, so the menu is silently dropped.
                     if (parent.isAttachedToWindow) {
@@ -118,8 +118,8 @@ class SerialActions(
 
         fun watch() {
             lifecycleOwner.lifecycleScope.launch {
-                watchSerial(
-                    poster = parent,
+                this@SerialActions.watch(
+                    parent = parent,
                     activity = activity,
                     serialId = serialId,
                 )
@@ -137,7 +137,7 @@ class SerialActions(
             // desired, user authorized). A failed load yields null rather than an exception.
             lifecycleOwner.lifecycleScope.async {
                 try {
-                    detailsRepository.load(serialId, force = false)
+                    detailsRepository.load(serialId, forceRefresh = false)
                 } catch (exception: CancellationException) {
                     throw exception
                 } catch (exception: Exception) {
@@ -156,11 +156,11 @@ class SerialActions(
                 openLogin()
             } else {
                 lifecycleOwner.lifecycleScope.launch {
-                    toggleDesired(
-                        poster = parent,
+                    this@SerialActions.toggleDesired(
+                        view = parent,
                         serialId = serialId,
                         name = name,
-                        preloadedCard = preloadedCard,
+                        details = preloadedCard,
                         desired = actualDesired,
                     )
                 }
@@ -174,7 +174,7 @@ class SerialActions(
         val actions = mutableListOf(
             ActionsPopup.Action(
                 titleRes = loginActionId,
-                onClickListener = {
+                onClick = {
                     if (authManager.isAuthorized()) {
                         watch()
                     } else {
@@ -188,7 +188,7 @@ class SerialActions(
                 ActionsPopup.Action(
                     titleRes = buttonId,
                     iconRes = if (actualDesired) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                    onClickListener = ::toggleDesired,
+                    onClick = ::toggleDesired,
                 ),
             )
         }
@@ -198,7 +198,7 @@ class SerialActions(
         actions.add(
             ActionsPopup.Action(
                 titleRes = R.string.details,
-                onClickListener = ::openDetails,
+                onClick = ::openDetails,
             ),
         )
 
@@ -206,7 +206,7 @@ class SerialActions(
             // TV uses its own popup type, so each action is copied field by field, keeping its
             // click handler.
             val tvActions = actions.map {
-                TvActionsPopup.Action(it.titleRes, it.iconRes, it.onClickListener)
+                TvActionsPopup.Action(it.titleRes, it.iconRes, it.onClick)
             }
             TvActionsPopup(parent, true, tvActions)
         } else {

@@ -3,7 +3,6 @@ package tv.beltenia.app.serials.views
 import android.view.View
 
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent
 import tv.beltenia.app.base.views.ActionsPopup
 
 /**
@@ -16,9 +15,8 @@ fun View.showSerialActions(
     extraActions: List<ActionsPopup.Action>,
     desired: Boolean,
 ): Boolean {
-    // Each call takes a provider instance; it fails with ClassCastException if App.component is
-    // not this implementation.
-    return (App.component as DaggerAppComponent.AppComponentImpl).serialActionsProvider.get().show(
+    // The component holds one SerialActions for the whole app.
+    return App.component.serialActions().show(
         this,
         serialId,
         name,

@@ -16,7 +16,7 @@ import tv.beltenia.app.serials.models.SerialDetails
  * Toggles the continue-watching state of one serial; desired is the current state, so true removes
  * it and false adds it.
  */
-private suspend fun SerialActions.toggleDesired(
+internal suspend fun SerialActions.toggleDesired(
     view: View,
     serialId: String,
     name: String,

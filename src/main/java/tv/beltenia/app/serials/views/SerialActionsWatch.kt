@@ -15,10 +15,16 @@ import tv.beltenia.app.payment.fragments.PresaleFragment
 import tv.beltenia.app.player.fragments.SerialPlayerFragment
 import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.main.TvMainActivity
+import tv.beltenia.app.auth.fragments.AuthDestination
+import tv.beltenia.app.auth.fragments.LoginFragment
+import tv.beltenia.app.serials.fragments.SerialDetailsFragment
+import tv.beltenia.app.tv.auth.fragments.TvAuthDestination
+import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
+import tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment as TvSerialDetailsFragment
 import tv.beltenia.app.tv.payment.fragments.PresaleFragment as TvPresaleFragment
 import tv.beltenia.app.tv.player.fragments.SerialPlayerFragment as TvSerialPlayerFragment
 
-private suspend fun SerialActions.watch(
+internal suspend fun SerialActions.watch(
     serialId: String,
     activity: FragmentActivity,
     parent: View,
@@ -116,5 +122,32 @@ private suspend fun SerialActions.watch(
             R.string.data_loading_failed,
             Toast.LENGTH_SHORT
         ).show()
+    }
+}
+
+/**
+ * Opens the serial's details screen of whichever app hosts the activity.
+ */
+internal fun showOpenDetails(activity: FragmentActivity, serialId: String) {
+    if (activity is MainActivity) {
+        activity.replaceFragment(SerialDetailsFragment.create(serialId))
+    } else if (activity is TvMainActivity) {
+        activity.replaceFragment(TvSerialDetailsFragment.create(serialId))
+    }
+}
+
+/**
+ * Opens login with the episode as the destination after sign-in.
+ */
+internal fun showOpenLogin(activity: FragmentActivity, serialId: String, episodeId: String) {
+    if (activity is MainActivity) {
+        activity.replaceFragment(
+            LoginFragment.create(destination = AuthDestination.SerialPlayer(serialId, episodeId)),
+            animated = false,
+        )
+    } else if (activity is TvMainActivity) {
+        activity.replaceFragment(
+            TvLoginFragment.create(destination = TvAuthDestination.SerialPlayer(serialId, episodeId)),
+        )
     }
 }

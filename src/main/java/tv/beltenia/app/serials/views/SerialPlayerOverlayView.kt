@@ -30,7 +30,7 @@ import tv.beltenia.app.serials.models.ViewingState
 import tv.beltenia.app.serials.presenters.SerialsPlayerDetailsPresenter
 
 class SerialPlayerOverlayView(context: Context) :
-    BaseMvpFrameLayout<SerialsPlayerDetailsContract.View, SerialsPlayerDetailsContract.Presenter>(context),
+    BaseMvpFrameLayout<SerialsPlayerDetailsContract.View, SerialsPlayerDetailsContract.Presenter>(context, null),
     SerialsPlayerDetailsContract.View, PlayerContainerContract.OverlayView {
 
     /**
@@ -54,13 +54,14 @@ class SerialPlayerOverlayView(context: Context) :
     internal val episodesAdapter = EpisodesAdapter(
         { episodeClick -> onEpisodeClickListener?.invoke(episodeClick.id) },
         { episode -> onEpisodeDetailsClickListener?.invoke(episode) },
-        isFromPlayerScreen = true
+        showAsCard = true
     )
     private val recommendationsAdapter = SerialsAdapter(
-        isSerial = true,
-        isFromPlayer = true,
-        onClick = { serial ->
-            onSerialClickListener?.invoke(serial)
+        isOverlay = true,
+        isHorizontal = true,
+        onSerialClickListener = { serial ->
+            // The details are loaded first; playRecommendation then hands them on.
+            presenter.loadRecommendation(serial.id)
         }
     )
 
@@ -79,9 +80,9 @@ class SerialPlayerOverlayView(context: Context) :
         binding.itemsRecyclerView.layoutManager = LinearLayoutManager(binding.itemsRecyclerView.context, RecyclerView.HORIZONTAL, false)
         binding.itemsRecyclerView.addItemDecoration(
             SpaceDecoration(
-                left = binding.itemsRecyclerView.context.dip(8),
+                start = binding.itemsRecyclerView.context.dip(8),
                 top = 0,
-                skipFirst = false
+                includeFirst = true
             )
         )
 
@@ -102,9 +103,8 @@ class SerialPlayerOverlayView(context: Context) :
         }
     }
 
-    override fun getPresenter(): SerialsPlayerDetailsContract.Presenter {
-        return mPresenter
-    }
+    override val presenter: SerialsPlayerDetailsContract.Presenter
+        get() = mPresenter
 
     fun load(serialId: String, playingEpisodeId: String) {
         this.playingEpisodeId = playingEpisodeId
@@ -127,7 +127,7 @@ class SerialPlayerOverlayView(context: Context) :
         // An empty id means load was never called, so refresh, auth and network events before the
         // first load do nothing.
         if (serialId.isNotEmpty()) {
-            getPresenter().loadDetails(serialId, force)
+            presenter.loadDetails(serialId, force)
         }
     }
 
@@ -166,12 +166,8 @@ class SerialPlayerOverlayView(context: Context) :
             binding.itemsRecyclerView.adapter = episodesAdapter
 
             // Show access labels for episodes if we're browsing a serial
-            episodesAdapter.accessLabelProvider = { episodeId ->
-                ContentAccessLabelsFactory.getAccessLabelForEpisode(
-                    context = context,
-                    contentAccessOptions = serialDetails.contentAccessOptions,
-                    episodeId = episodeId
-                )
+            episodesAdapter.accessLabelProvider = { episode ->
+                serialDetails.getEpisodeAccessLabel(episode, featuresManager.featureToggles.purchase)
             }
             // Re-submits the current episodes with the same title and thumbnail so rows already
             // shown pick up the new access label provider.

@@ -4,4 +4,4 @@ package tv.beltenia.app.settings.aboutapp
  * Top-level file state, so the count is shared across fragment instances and survives until the
  * process ends.
  */
-private var versionClickCount = 0
+internal var versionClickCount = 0

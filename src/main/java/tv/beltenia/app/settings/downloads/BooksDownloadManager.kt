@@ -16,6 +16,7 @@ import okio.BufferedSource
 import okio.ForwardingSource
 import timber.log.Timber
 import tv.beltenia.app.analytics.YandexMetricaContract
+import tv.beltenia.app.litres.api.BookDetails
 import java.io.File
 
 class BooksDownloadManager(
@@ -24,8 +25,8 @@ class BooksDownloadManager(
     private val yandexMetrica: YandexMetricaContract
 ) {
     val uiHandler = Handler(Looper.getMainLooper())
-    private val client: OkHttpClient = OkHttpClient.Builder().build()
-    private val scope = CoroutineScope(Dispatchers.Main)
+    internal val client: OkHttpClient = OkHttpClient.Builder().build()
+    internal val scope = CoroutineScope(Dispatchers.Main)
     /**
      * Created once at construction; every meta file and downloaded book is read from and written
      * to this directory.
@@ -76,6 +77,21 @@ class BooksDownloadManager(
                 getOrCreateProgressFlow(meta.key)
             }
         }
+    }
+
+    /**
+     * Downloads the full book or its sample; its meta is saved first, so the download shows in
+     * the list at once.
+     */
+    fun download(book: BookDetails, isSample: Boolean) {
+        scope.launch(block = BooksDownloadManagerDownloadClosure2(this, book, isSample))
+    }
+
+    /**
+     * Resumes the download of a book whose meta is already saved.
+     */
+    fun download(meta: DownloadBookMeta) {
+        scope.launch(block = BooksDownloadManagerDownloadClosure(this, meta))
     }
 
     internal suspend fun saveMeta(meta: DownloadBookMeta) {

@@ -16,7 +16,7 @@ internal suspend fun BooksDownloadManager.performDownloadBody(meta: DownloadBook
 
     // The job is stored right after launch so a second call for the same key finds it active and
     // awaits it.
-    val job = scope.async(Dispatchers.IO) { downloadDeferred(meta) }
+    val job = scope.async(Dispatchers.IO, block = BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(this, meta))
     runningDownloads[key] = job
 
     // Awaiting also rethrows any failure of downloadDeferred to this caller.

@@ -1,8 +1,6 @@
 package tv.beltenia.app.settings.downloads
 
 import android.net.Uri
-import com.google.android.exoplayer2.offline.DownloadHelperLambda3
-import com.my.tracker.obfuscated.DLambda1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -18,7 +16,7 @@ import java.io.File
 class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
     private val manager: BooksDownloadManager,
     private val meta: DownloadBookMeta,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -119,7 +117,7 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
             }
 
             if (!success) {
-                manager.uiHandler.post(DLambda1(manager, 1, meta))
+                manager.uiHandler.post(IdleListenersNotifier(manager, meta, DownloadProgress.IDLE))
                 progress.value = DownloadProgress.IDLE
             } else {
                 // The rename only happens when the final file is absent, so a file that appeared
@@ -127,9 +125,9 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
                 if (!file.exists()) {
                     tmp.renameTo(file)
                     val name = file.name
-                    manager.saveMeta(meta.copy(name = name, totalSize = file.length()))
+                    manager.saveMeta(meta.copy(fileName = name, totalSize = file.length()))
                 }
-                manager.uiHandler.post(DownloadHelperLambda3(manager, 1, meta))
+                manager.uiHandler.post(FinishedListenersNotifier(manager, meta))
                 progress.value = DownloadProgress.FINISHED
             }
         } finally {

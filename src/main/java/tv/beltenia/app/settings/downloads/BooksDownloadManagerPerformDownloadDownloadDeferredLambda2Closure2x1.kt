@@ -1,7 +1,6 @@
 package tv.beltenia.app.settings.downloads
 
 import android.os.Handler
-import com.my.tracker.obfuscated.DLambda2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BooksDownloadManagerPerformDownloadDownloadDeferredLambda2Closure2x1(private val totalBytes: Long, private val flow: MutableStateFlow<DownloadProgress>, private val manager: BooksDownloadManager, private val meta: DownloadBookMeta) : (Long) -> Unit {
@@ -13,6 +12,6 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredLambda2Closure2x1(priva
         val progress = DownloadProgress.Downloading(downloaded, totalBytes)
         flow.value = progress
         val handler: Handler = manager.uiHandler
-        handler.post(DLambda2(manager, meta, progress, 1))
+        handler.post(DownloadingListenersNotifier(manager, meta, progress))
     }
 }

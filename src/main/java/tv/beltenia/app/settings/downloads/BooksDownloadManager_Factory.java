@@ -33,4 +33,8 @@ public final class BooksDownloadManager_Factory implements Factory<BooksDownload
     // analytics instances those providers yield.
     return new BooksDownloadManager(appContextProvider.get(), gsonProvider.get(), yandexMetricaProvider.get());
   }
+
+  public static BooksDownloadManager_Factory create(Provider<Context> appContextProvider, Provider<Gson> gsonProvider, Provider<YandexMetricaContract> yandexMetricaProvider) {
+    return new BooksDownloadManager_Factory(appContextProvider, gsonProvider, yandexMetricaProvider);
+  }
 }

@@ -1,5 +1,9 @@
 package tv.beltenia.app.settings.downloads
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import javax.inject.Inject
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +40,13 @@ import unnamed.FileSizeFormatter
 class MyDownloadsFragment
 : BaseMvpFragment<MyDownloadsContract.View, MyDownloadsContract.Presenter>(),
     MyDownloadsContract.View {
+
+    @Inject
+    lateinit var booksDownloadManager: BooksDownloadManager
+
+    @Inject
+    lateinit var picassoContract: PicassoContract
+
 
     // Held only between onCreateView and onDestroyView. Reading binding outside that window
     // throws.

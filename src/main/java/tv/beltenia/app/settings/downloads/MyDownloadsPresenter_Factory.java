@@ -18,4 +18,8 @@ public final class MyDownloadsPresenter_Factory implements Factory<MyDownloadsPr
     // Instance sharing for the manager depends on its provider, not on this factory.
     return new MyDownloadsPresenter(booksDownloadManagerProvider.get());
   }
+
+  public static MyDownloadsPresenter_Factory create(Provider<BooksDownloadManager> booksDownloadManagerProvider) {
+    return new MyDownloadsPresenter_Factory(booksDownloadManagerProvider);
+  }
 }

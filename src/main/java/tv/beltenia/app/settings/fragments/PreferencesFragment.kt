@@ -23,20 +23,21 @@ import tv.beltenia.app.base.ThemeManager
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.visible
+import tv.beltenia.app.base.cache.CachesManager
 import tv.beltenia.app.base.mvp.setupMainMenu
-import tv.beltenia.app.channels.repos.ChannelsRepository
+import tv.beltenia.app.channels.repos.ChannelsRepo
 import tv.beltenia.app.databinding.FragmentPreferencesBinding
 import tv.beltenia.app.features.FeaturesManager
-import tv.beltenia.app.home.categories.HomeMenuRepository
+import tv.beltenia.app.home.categories.HomeMenuRepo
 import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.notifications.repos.NotificationsRepository
 import tv.beltenia.app.payment.contracts.PaymentContextHolderContract
 
 class PreferencesFragment : Fragment(), MainFragment.Scroller {
-    private var _binding: FragmentPreferencesBinding? = null
+    internal var _binding: FragmentPreferencesBinding? = null
 
     // Only valid between onCreateView and onDestroyView
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     var logoutDialog: AlertDialog? = null
     
@@ -45,8 +46,8 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
     @Inject lateinit var featuresManager: FeaturesManager
     @Inject lateinit var themeManager: ThemeManager
     @Inject lateinit var paymentContextHolder: PaymentContextHolderContract
-    @Inject lateinit var channelsRepository: ChannelsRepository
-    @Inject lateinit var homeMenuRepository: HomeMenuRepository
+    @Inject lateinit var channelsRepository: ChannelsRepo
+    @Inject lateinit var homeMenuRepository: HomeMenuRepo
     @Inject lateinit var notificationsRepository: NotificationsRepository
 
     private var isAuthorizedFlowJob: Job? = null
@@ -80,7 +81,7 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
         
         // The adult switch is re-read on every resume because the preference can change on another
         // screen while this one sits in the back stack.
-        binding.adultPreferenceView.setSwitchChecked(preferences.tvIsAdult)
+        binding.adultPreferenceView.isSwitchChecked = preferences.tvIsAdult
     }
     
     override fun onStart() {
@@ -89,14 +90,10 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
         // the fragment is visible. The Job fields let onStop cancel exactly the pair launched
         // here.
         isAuthorizedFlowJob = lifecycleScope.launch {
-            authManager.isAuthorizedFlow.collect {
-                update()
-            }
+            authManager.isAuthorizedFlow.collect(PreferencesFragmentOnStartClosure1x1(this@PreferencesFragment))
         }
         featuresStateJob = lifecycleScope.launch {
-            featuresManager.featuresUpdatedFlow.collect {
-                update()
-            }
+            featuresManager.featuresUpdatedFlow.collect(PreferencesFragmentOnStartClosure2x1(this@PreferencesFragment))
         }
     }
     
@@ -107,20 +104,7 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.subscriptionsPreferenceView.setOnClickListener {
-            if (authManager.isAuthorized) {
-                // An authorized user with the free-subscriptions feature, any subscription, or a
-                // purchase still in progress goes to the subscriptions screen. All others are sent
-                // to tariffs to buy one.
-                if (featuresManager.subscriptionsFreeFeature.enabled || featuresManager.hasAnySubscription || paymentContextHolder.isUnfinished) {
-                    navigateTo(R.id.action_preferences_to_subscriptions)
-                } else {
-                    navigateTo(R.id.action_preferences_to_tariffs)
-                }
-            } else {
-                navigateToLogin()
-            }
-        }
+        binding.subscriptionsPreferenceView.setOnClickListener(PreferencesFragmentLambda2(this))
 
         // Collection is suspended whenever the fragment drops below resumed, and errors from the
         // stream are only logged, so a failing purchase check leaves the row as it was rather than
@@ -135,157 +119,71 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
             }
         }
 
-        binding.unfinishedPurchasePreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_transaction)
-        }
+        binding.unfinishedPurchasePreferenceView.setOnClickListener(PreferencesFragmentLambda13(this))
 
-        binding.myBroadcastsPreferenceView.setOnClickListener {
-            if (authManager.isAuthorized) {
-                navigateTo(R.id.action_preferences_to_myBroadcasts)
-            } else {
-                navigateToLogin()
-            }
-        }
+        binding.myBroadcastsPreferenceView.setOnClickListener(PreferencesFragmentLambda14(this))
 
         binding.updateDataPreferenceView.setOnClickListener {
-            channelsRepository.fetchChannels()
+            // Dropping the caches makes the channels and menus load again from the server.
+            CachesManager.clearCache()
+            update()
 
-            requireMainContext().showAlertDialog(
-                message = getString(R.string.profile_was_updated)
-            )
+            AlertDialog.Builder(requireContext())
+                .setMessage(R.string.profile_was_updated)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
 
-        binding.updatePreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_update)
-        }
+        binding.updatePreferenceView.setOnClickListener(PreferencesFragmentLambda16(this))
 
-        binding.myDownloadsPreferenceView.setOnClickListener {
-            if (DownloadsManager.requestPermissions(requireActivity())) {
-                navigateTo(R.id.action_preferences_to_downloads)
-            }
-        }
+        binding.myDownloadsPreferenceView.setOnClickListener(PreferencesFragmentLambda17(this))
 
-        binding.notificationsPreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_notifications)
-        }
+        binding.notificationsPreferenceView.setOnClickListener(PreferencesFragmentLambda18(0, this))
 
-        binding.satelliteCustomersPreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_satelliteTVCustomers)
-        }
+        binding.satelliteCustomersPreferenceView.setOnClickListener(PreferencesFragmentLambda19(this))
 
-        binding.activateCouponPreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_coupon)
-        }
+        binding.activateCouponPreferenceView.setOnClickListener(PreferencesFragmentLambda20(this))
 
-        binding.videoSettingsPreferenceView.setOnClickListener {
-            // The fragment is captured under its own name so the lambdas below refer to the
-            // fragment and not to the receiver of an inner scope.
-            val lifecycleContext = this
-            
-            val captionsOn = preferences.getBool(PreferencesContract.KEY_CAPTIONS_ENABLED, false)
-            
-            LocalPlayerFragment.Settings.selectVideoSourceBitrate(
-                fragment = lifecycleContext,
-                autoVideoSourcePosition = {
-                    preferences["bitrate"] = -1
-                    update()
-                },
-                videoSourcePosition = { position ->
-                    preferences["bitrate"] = position
-                    update()
-                },
-                captionsOn = captionsOn,
-                captionsCallback = { enabled ->
-                    preferences.setBool(PreferencesContract.KEY_CAPTIONS_ENABLED, enabled)
-                }
-            )
-        }
+        binding.videoSettingsPreferenceView.setOnClickListener(PreferencesFragmentLambda21(this))
 
-        binding.broadcastSettingsPreferenceView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_broadcastSettings)
-        }
+        binding.broadcastSettingsPreferenceView.setOnClickListener(PreferencesFragmentLambda3(0, this))
 
-        binding.ageControlView.setOnClickListener {
-            navigateTo(R.id.action_preferences_to_ageControl)
-        }
+        binding.ageControlView.setOnClickListener(PreferencesFragmentLambda4(this))
 
         binding.adultPreferenceView.apply {
-            setSummary(getString(if (preferences.tvIsAdult) R.string.adult_show else R.string.adult_hide))
-            setOnSwitchChecked { checked ->
+            setSwitchVisible(true)
+            summary = getString(if (preferences.tvIsAdult) R.string.adult_show else R.string.adult_hide)
+            onSwitchChecked = { checked ->
                 preferences.tvIsAdult = checked
-                setSummary(getString(if (preferences.tvIsAdult) R.string.adult_show else R.string.adult_hide))
+                summary = getString(if (preferences.tvIsAdult) R.string.adult_show else R.string.adult_hide)
             }
         }
 
         binding.themePreferenceView.apply {
             // The summary is the name at the same index as the stored theme id in themes. An id
             // missing from themes gives indexOf of -1 and throws.
-            setSummary(getString(themeManager.themeNames[themeManager.themes.indexOf(themeManager.preferences.getInt("theme"))]))
-            setOnClickListener {
-                themeManager.selectTheme {
-                    // A null result re-renders the screen; any other result is left alone here.
-                    if (it == null) {
-                        update()
-                    }
-                }
-            }
+            summary = getString(themeManager.themeNames[themeManager.themes.indexOf(themeManager.preferences.getInt("theme"))])
+            setOnClickListener(PreferencesFragmentLambda6(this@PreferencesFragment))
         }
 
         binding.versionTextView.apply {
             text = getString(R.string.version) + " 3.32.0 (11405436)"
-            setOnClickListener {
-                navigateTo(R.id.action_preferences_to_featuresState)
-            }
+            setOnClickListener(PreferencesFragmentLambda7(this@PreferencesFragment))
         }
 
-        binding.contactUsPreferenceView.setOnClickListener {
-            navigateToWebView(WEB_CONTACT_US_URL)
-        }
+        binding.contactUsPreferenceView.setOnClickListener(PreferencesFragmentLambda8(this))
 
-        binding.aboutAppPreferenceView.setOnClickListener {
-            navigateToWebView(WEB_ABOUT_URL)
-        }
+        // No about screen or page address exists in this build, so the row stays hidden.
+        binding.aboutAppPreferenceView.gone()
 
-        binding.logoutTextView.setOnClickListener {
-            val lifecycleContext = this
-            requireMainContext().showAlertDialog(getString(R.string.logout_question), MessageDialog.DialogButton(getString(R.string.quit)) {
-                signOut(lifecycleContext) {
-                    navigateTo(R.id.action_back_to_auth, MainNavGraphDirections.actionGlobalAuth())
-                }
-
-                // Returning null from the button handler is part of the MessageDialog button
-                // contract; the handler has already started sign-out.
-                null
-            }, MessageDialog.DialogButton(getString(R.string.cancel))
-            )?.also {
-                // The dialog is kept only so onDestroyView can dismiss it. A null return leaves
-                // the field untouched.
-                logoutDialog = it
-            }
-        }
+        binding.logoutTextView.setOnClickListener(PreferencesFragmentLambda10(this))
 
         setupMainMenu(binding.toolbar)
 
         binding.toolbar.apply {
             inflateMenu(R.menu.notifications)
             inflateMenu(R.menu.search)
-            // The label lets the else branch return false to the menu framework, meaning the item
-            // was not handled; the two known items fall through to true.
-            setOnMenuItemClickListener objectToApply@{ 
-                when (it.itemId) {
-                    R.id.notificationHistoryMenuItem -> {
-                        navigateTo(R.id.action_preferences_to_notifications)
-                    }
-                    
-                    R.id.searchMenuItem -> {
-                        SearchDialogFragment().show(parentFragmentManager)
-                    }
-                    
-                    else -> return@objectToApply false
-                }
-                
-                true
-            }
+            setOnMenuItemClickListener(PreferencesFragmentLambda11(this@PreferencesFragment))
         }
         
         // The first render happens here rather than waiting for the flows, so the screen is filled
@@ -303,7 +201,7 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
         _binding?.scrollView?.fullScroll(View.FOCUS_UP)
     }
     
-    private fun update() {
+    internal fun update() {
         // Every render path returns early without a view, because the flows, the profile refresh
         // and dialog callbacks can finish after onDestroyView, when binding would throw.
         if (view == null) return
@@ -311,20 +209,17 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
         // The cached profile is drawn at once, then redrawn after the network refresh, so the
         // screen never waits on the request.
         updateProfile(authManager.profile)
-        if (authManager.isAuthorized) {
-            lifecycleScope.launch {
-                authManager.updateProfile()
-                updateProfile(authManager.profile)
-            }
+        if (authManager.isAuthorized()) {
+            lifecycleScope.launch(block = PreferencesFragmentUpdateClosure(this))
         }
-        binding.logoutTextView.setVisible(authManager.isAuthorized)
+        binding.logoutTextView.setVisible(authManager.isAuthorized())
         updateNotificationsState()
     }
 
-    private fun updateNotificationsState() {
+    internal fun updateNotificationsState() {
         if (view == null) return
         
-        val authorized = authManager.isAuthorized
+        val authorized = authManager.isAuthorized()
         // The badge is forced to 0 when logged out, and a LiveData with no value yet counts as 0.
         val badgeCount = if (authorized) notificationsRepository.unreadCount.value ?: 0 else 0
         binding.notificationsPreferenceView.apply {
@@ -343,13 +238,13 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
         }
     }
 
-    private fun updateProfile(profile: Profile?) {
+    internal fun updateProfile(profile: Profile?) {
         if (view == null) return
 
         // The authorized branch turns the login row into a plain, non-clickable header. The
         // balance block shows only when the profile carries an account balance, and the row
         // background switches between standalone and top-of-group to match.
-        if (authManager.isAuthorized) {
+        if (authManager.isAuthorized()) {
             binding.loginImageView.setImageResource(R.drawable.ic_contact_authorized)
             binding.loginActionTextView.gone()
             binding.dividerBalance.visible()
@@ -363,16 +258,12 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
                 binding.dividerBalance.visible()
                 binding.balanceContainer.visible()
                 binding.balanceContainer.isClickable = true
-                binding.balanceContainer.setOnClickListener {
-                    navigateTo(R.id.action_preferences_to_replenishBalance)
-                }
+                binding.balanceContainer.setOnClickListener(PreferencesFragmentLambda0(this))
 
                 binding.loginContainer.setBackgroundResource(R.drawable.background_preference_top)
             }
         } else {
-            binding.loginContainer.setOnClickListener {
-                navigateToLogin()
-            }
+            binding.loginContainer.setOnClickListener(PreferencesFragmentLambda1(0, this))
 
             binding.loginContainer.isClickable = true
             binding.loginActionTextView.visible()
@@ -391,7 +282,7 @@ class PreferencesFragment : Fragment(), MainFragment.Scroller {
             binding.loginTitleTextView.visibility = View.VISIBLE
             binding.loginDescriptionTextView.text = profile.billingId
             binding.balanceValueTextView.text = profile.balanceValue
-            binding.loginTitleTextView.text = usernameWithSuperUser(profile, requireContext())
+            binding.loginTitleTextView.text = profile.usernameWithSuperUser(requireContext())
         }
     }
 

@@ -11,7 +11,7 @@ class PreferencesFragmentLambda14(private val fragment: PreferencesFragment) :
     override fun onClick(view: View) {
         // A guest goes to login instead, and the destination carries the user on to purchased
         // broadcasts after login.
-        if (fragment.authManager.isAuthorized) {
+        if (fragment.authManager.isAuthorized()) {
             fragment.getMainActivity()?.replaceFragment(PurchasedBroadcastsFragment())
         } else {
             fragment.getMainActivity()?.replaceFragment(

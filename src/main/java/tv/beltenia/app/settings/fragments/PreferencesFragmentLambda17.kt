@@ -11,7 +11,7 @@ class PreferencesFragmentLambda17(private val fragment: PreferencesFragment) :
     override fun onClick(view: View) {
         // A guest is sent to login with MyDownloads as the destination, so downloads open after
         // login.
-        if (fragment.authManager.isAuthorized) {
+        if (fragment.authManager.isAuthorized()) {
             fragment.getMainActivity()?.replaceFragment(MyDownloadsFragment(), false)
         } else {
             fragment.getMainActivity()?.replaceFragment(

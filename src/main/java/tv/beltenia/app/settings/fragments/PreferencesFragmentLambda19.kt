@@ -7,14 +7,13 @@ import tv.beltenia.app.R
 import tv.beltenia.app.auth.fragments.AuthDestination
 import tv.beltenia.app.auth.fragments.LoginFragment
 import tv.beltenia.app.base.mvp.getMainActivity
-import tv.beltenia.app.pin.ageConfirm.AgeConfirmDialogFragmentLambda3
 import tv.beltenia.app.satellite.fragments.ContractsFragment
 
 class PreferencesFragmentLambda19(private val fragment: PreferencesFragment) :
     View.OnClickListener {
     override fun onClick(view: View) {
         // Guests get an explanation dialog instead of a silent redirect to login.
-        if (fragment.authManager.isAuthorized) {
+        if (fragment.authManager.isAuthorized()) {
             fragment.getMainActivity()?.replaceFragment(ContractsFragment())
         } else {
             // This dialog is not tracked in any field, so repeated taps can open several copies.
@@ -30,7 +29,7 @@ class PreferencesFragmentLambda19(private val fragment: PreferencesFragment) :
                         )
                     },
                 )
-                .setNegativeButton(R.string.close, AgeConfirmDialogFragmentLambda3())
+                .setNegativeButton(R.string.close, null)
                 .show()
         }
     }

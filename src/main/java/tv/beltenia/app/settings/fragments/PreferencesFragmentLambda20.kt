@@ -10,7 +10,7 @@ class PreferencesFragmentLambda20(private val fragment: PreferencesFragment) :
     override fun onClick(view: View) {
         // A guest goes to login with ActivateCoupon as the destination, returning to coupon entry
         // afterwards.
-        if (fragment.authManager.isAuthorized) {
+        if (fragment.authManager.isAuthorized()) {
             fragment.getMainActivity()?.replaceFragment(ActivateCouponFragment(), false)
         } else {
             fragment.getMainActivity()?.replaceFragment(

@@ -11,7 +11,7 @@ class PreferencesFragmentLambda4(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Guests log in first with the age control destination.
-        if (fragment.authManager.isAuthorized) {
+        if (fragment.authManager.isAuthorized()) {
             fragment.mainActivity?.replaceFragment(AgeControlSettingsFragment(), false)
         } else {
             fragment.mainActivity?.replaceFragment(LoginFragment.create(

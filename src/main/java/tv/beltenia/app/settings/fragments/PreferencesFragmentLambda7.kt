@@ -2,6 +2,7 @@ package tv.beltenia.app.settings.fragments
 
 import android.view.View
 import tv.beltenia.app.base.mvp.mainActivity
+import tv.beltenia.app.settings.aboutapp.versionClickCount
 
 class PreferencesFragmentLambda7(
     private val fragment: PreferencesFragment

@@ -8,13 +8,12 @@ class PreferencesFragmentSamAndroidxLifecycleObserverClosure0(private val functi
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Equality follows the wrapped function, so two adapters around the same lambda match and
         // removeObserver can find the one added earlier.
-        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

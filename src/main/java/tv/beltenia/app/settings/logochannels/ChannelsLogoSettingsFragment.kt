@@ -31,7 +31,7 @@ class ChannelsLogoSettingsFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private lateinit var preferences: PreferencesContract
+    lateinit var preferences: PreferencesContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,4 +30,8 @@ public final class ActivateCouponPresenter_Factory implements Factory<ActivateCo
     // two distinct types keep swaps from compiling.
     return new ActivateCouponPresenter(apiProvider.get(), authManagerProvider.get(), appsFlyerProvider.get());
   }
+
+  public static ActivateCouponPresenter_Factory create(Provider<ApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider, Provider<AppsFlyerContract> appsFlyerProvider) {
+    return new ActivateCouponPresenter_Factory(apiProvider, authManagerProvider, appsFlyerProvider);
+  }
 }

@@ -26,4 +26,8 @@ public final class ContactSupportPresenter_Factory implements Factory<ContactSup
     // instances.
     return new ContactSupportPresenter(apiProvider.get(), authManagerProvider.get());
   }
+
+  public static ContactSupportPresenter_Factory create(Provider<ApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider) {
+    return new ContactSupportPresenter_Factory(apiProvider, authManagerProvider);
+  }
 }

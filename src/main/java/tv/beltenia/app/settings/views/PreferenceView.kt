@@ -120,6 +120,12 @@ class PreferenceView @JvmOverloads constructor(
         )
     }
 
+    /** Shows the count in the badge; a count of 0 hides it. */
+    fun setBadgeCount(count: Int) {
+        binding.badgeTextView.isVisible = count > 0
+        binding.badgeTextView.text = count.toString()
+    }
+
     var isSwitchChecked: Boolean
         get() = binding.switchWidget.isChecked
         set(value) {

@@ -1,10 +1,10 @@
 package tv.beltenia.app.sport.adapters
 
 import android.view.View
-import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.Highlight
 
 class BaseHighlightVHClickListener(
-    private val function: ((Broadcast) -> Unit)?,
+    private val function: ((Highlight) -> Unit)?,
     private val pm: HighlightDetailsAdapter.HighlightPM
 ) : View.OnClickListener {
     /**

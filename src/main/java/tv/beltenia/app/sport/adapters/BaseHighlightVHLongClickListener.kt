@@ -1,11 +1,11 @@
 package tv.beltenia.app.sport.adapters
 
 import android.view.View
-import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.Highlight
 
 class BaseHighlightVHLongClickListener(
     private val pm: HighlightDetailsAdapter.HighlightPM,
-    private val function: ((View, Broadcast, String) -> Unit)?
+    private val function: ((View, Highlight, String) -> Unit)?
 ) : View.OnLongClickListener {
     /**
      * Consumes the long press only when both a broadcast id and a callback exist; otherwise it

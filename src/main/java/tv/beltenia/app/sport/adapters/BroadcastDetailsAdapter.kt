@@ -64,7 +64,7 @@ class BroadcastDetailsAdapter(
     private val onBroadcastLongClickListener: (view: View, broadcast: Broadcast) -> Unit,
     private val showBroadcastHeader: Boolean = true,
     private val showMatchDetails: Boolean = true,
-) : BaseDiffAdapter() {
+) : BaseDiffAdapter<BaseItem>() {
 
     data class TeamsItem(val broadcastId: String, val broadcastDetails: BroadcastDetails, val isScoreShown: Boolean) : BaseItem
     class TeamsViewHolder(parent: ViewGroup)
@@ -88,13 +88,13 @@ class BroadcastDetailsAdapter(
                 // The score is shown as "home:away", for example 2:1, and only when the score
                 // preference was on when the item was built.
                 if (item.isScoreShown) {
-                    visible(scoreTextView)
+                    scoreTextView.visible()
                     scoreTextView.text = "${homeMember.score}:${awayMember.score}"
                 } else {
-                    gone(scoreTextView)
+                    scoreTextView.gone()
                 }
 
-                gone(notificationView)
+                notificationView.gone()
             }
         }
     }
@@ -110,7 +110,7 @@ class BroadcastDetailsAdapter(
 
             with(binding) {
                 reviewNameTextView.text = item.broadcastDetails.name
-                gone(notificationView)
+                notificationView.gone()
             }
         }
     }
@@ -131,7 +131,7 @@ class BroadcastDetailsAdapter(
             // recycled holder could otherwise keep it hidden. If type or cardType is not matched,
             // the views keep the values from the previous bind.
             val line2TextView = line2TextView
-            visible(line2TextView)
+            line2TextView.visible()
 
             with(item.action) {
                 minuteTextView.text = "${minute}'"
@@ -142,14 +142,14 @@ class BroadcastDetailsAdapter(
                         line1TextView.text = player
                         // For a goal, the second line is hidden when there is no assist.
                         if (assist.isNullOrEmpty()) {
-                            gone(line2TextView)
+                            line2TextView.gone()
                         } else {
                             line2TextView.text = assist
                         }
                     }
                     "card" -> {
                         line1TextView.text = player
-                        gone(line2TextView)
+                        line2TextView.gone()
                         if (cardType == "yellow") {
                             imageView.setImageResource(R.drawable.ic_yellow_card)
                             typeTextView.setText(R.string.yellow_card)
@@ -279,13 +279,17 @@ class BroadcastDetailsAdapter(
      * rather than removed and added again. All other items are matched by full equality, which
      * means any change to a data class item counts as a different item.
      */
-    override val differ: AsyncListDiffer<BaseItem> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
+    override fun getDiffer() = differ
+
+    @JvmField val differ: AsyncListDiffer<BaseItem> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
 
         override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
-            return if (oldItem is Highlight && newItem is Highlight) {
-                oldItem.id == newItem.id
-            } else if (oldItem is Broadcast && newItem is Broadcast) {
-                oldItem.id == newItem.id
+            val old: Any = oldItem
+            val new: Any = newItem
+            return if (old is Highlight && new is Highlight) {
+                old.id == new.id
+            } else if (old is Broadcast && new is Broadcast) {
+                old.id == new.id
             } else {
                 oldItem == newItem
             }
@@ -381,6 +385,18 @@ class BroadcastDetailsAdapter(
             VIEW_TYPE_HIGHLIGHTS -> isHighlightsShown = true
             else -> error("Unknown")
         }
+        setItems()
+    }
+
+    fun setDetails(broadcastId: String, details: BroadcastDetails) {
+        this.broadcastId = broadcastId
+        broadcastDetails = details
+        setItems()
+    }
+
+    @JvmName("updateBroadcastHighlights")
+    fun setBroadcastHighlights(highlights: List<Highlight>) {
+        broadcastHighlights = highlights
         setItems()
     }
 
@@ -486,7 +502,7 @@ class BroadcastDetailsAdapter(
             items += getBroadcastsItems(R.string.past_broadcasts, fallbackCardSmallImage, false, details.past)
         }
 
-        setItems(items)
+        setItems(items, null)
     }
 
 }

@@ -30,8 +30,8 @@ class EventsAdapter(
     internal val preferences: PreferencesContract,
     private val onBroadcastClickListener: (Broadcast) -> Unit,
     private val onBroadcastLongClickListener: ((View, Broadcast, Boolean) -> Unit)?,
-    loader: EndlessDataLoader<*>? = null
-) : BaseDiffAdapter(loader) {
+    loader: EndlessDataLoader? = null
+) : BaseDiffAdapter<BaseItem>(loader) {
 
     data class BroadcastItem(
         val eventName: String,
@@ -87,6 +87,14 @@ class EventsAdapter(
         else -> throw IllegalArgumentException("Unable to create view holder for viewType=$viewType")
     }
 
+    val currentList: List<BaseItem> get() = differ.currentList
+
+    /**
+     * Broadcast cards take one column; headers fill the row.
+     */
+    fun getSpanSize(position: Int, spanCount: Int): Int =
+        if (differ.currentList.getOrNull(position) is BroadcastItem) 1 else spanCount
+
     /**
      * Rebuilds only items whose score flag differs, so unchanged items stay equal and the differ
      * rebinds just the changed rows.
@@ -121,7 +129,7 @@ class EventsAdapter(
             }
         }
 
-        setItems(dataList, onDiffCallback)
+        setItems(dataList, onDiffCallback?.let { Runnable(it) })
     }
 
     /**
@@ -162,7 +170,9 @@ class EventsAdapter(
         }
     }
 
-    override val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
+    override fun getDiffer() = differ
+
+    @JvmField val differ = AsyncListDiffer(this, object : DiffUtil.ItemCallback<BaseItem>() {
 
         override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
             return when {

@@ -117,6 +117,28 @@ class HighlightDetailsAdapter(
         }
     }
 
+    @JvmName("updateHighlights")
+    fun setHighlights(highlights: List<Highlight>) {
+        this.highlights = highlights.sortedByMatchMinute()
+        rebuildItems()
+    }
+
+    @JvmName("updateBroadcastDetails")
+    fun setBroadcastDetails(broadcastDetails: BroadcastDetails) {
+        this.broadcastDetails = broadcastDetails
+        rebuildItems()
+    }
+
+    /**
+     * Card mode input of a highlights row: the cards of one broadcast.
+     */
+    fun update(highlights: List<Highlight>, broadcastId: String, broadcastDetails: BroadcastDetails?) {
+        this.highlights = highlights.sortedByMatchMinute()
+        cardBroadcastId = broadcastId
+        this.broadcastDetails = broadcastDetails
+        rebuildItems()
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun rebuildItems() {
         items.clear()
@@ -303,9 +325,9 @@ class HighlightDetailsAdapter(
             // type 100.
             100 -> HeaderViewHolder(
                 parent,
-                textColorRes = R.color.text_black,
-                textSize = R.dimen.sport_details_header_text_size,
-                padding = parent.resources.getDimensionPixelSize(R.dimen.sport_details_content_margin)
+                colorRes = R.color.text_black,
+                textSizeRes = R.dimen.sport_details_header_text_size,
+                marginHorizontal = parent.resources.getDimensionPixelSize(R.dimen.sport_details_content_margin)
             )
             101 -> MatchDetailViewHolder(parent)
             else -> throw IllegalArgumentException("Unable to create view holder for viewType=$viewType")
@@ -316,8 +338,8 @@ class HighlightDetailsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
             is TitlePM -> (holder as TitleVH).onBind(item)
-            is HeaderPM -> (holder as HeaderViewHolder).onBind(item)
-            is MatchDetailPM -> (holder as MatchDetailViewHolder).onBind(item)
+            is HeaderPM -> (holder as HeaderViewHolder).onBind(position, item)
+            is MatchDetailPM -> (holder as MatchDetailViewHolder).onBind(position, item)
             is HighlightsRowPM -> (holder as HighlightsRowVH).onBind(
                 item,
                 onHighlightClickListener,
@@ -457,7 +479,7 @@ class HighlightDetailsAdapter(
             val titleTextView = titleTextView
             // These views are reused across binds, so every optional view is set explicitly to
             // clear state left by an earlier highlight.
-            itemView.updateSportHighlightCardWidth(dual = false)
+            itemView.updateSportHighlightCardWidth(false)
             backgroundImageView?.gone()
             backgroundOverlayView?.visible()
             broadcastNameTextView?.gone()
@@ -465,12 +487,12 @@ class HighlightDetailsAdapter(
             // instead of shown alone.
             val memberLogos2 = memberLogos.take(2)
             membersLogoLayout?.setVisible(memberLogos2.size >= 2)
-            member1LogoImageView?.let { loadSportTeamLogo(memberLogos2.getOrNull(0), it) }
-            member2LogoImageView?.let { loadSportTeamLogo(memberLogos2.getOrNull(1), it) }
+            member1LogoImageView?.let { it.loadSportTeamLogo(memberLogos2.getOrNull(0)) }
+            member2LogoImageView?.let { it.loadSportTeamLogo(memberLogos2.getOrNull(1)) }
             member1NameTextView?.text = memberNames.getOrNull(0).orEmpty()
             member2NameTextView?.text = memberNames.getOrNull(1).orEmpty()
 
-            loadSportImageOrPlaceholder(highlight.thumbnail, thumbnailImageView)
+            thumbnailImageView.loadSportImageOrPlaceholder(highlight.thumbnail)
 
             itemView.setOnClickListener {
                 onClick?.invoke(highlight)

@@ -1,14 +1,14 @@
 package tv.beltenia.app.sport.adapters
 
 import android.view.View
-import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.Highlight
 
 /**
  * Click handler that passes the item's highlight to the optional listener and does nothing when
  * the listener is null.
  */
 class HighlightDetailsAdapterBaseHighlightVHLambda0(
-    private val onBroadcastClickListener: ((Broadcast) -> Unit)?,
+    private val onBroadcastClickListener: ((Highlight) -> Unit)?,
     private val pm: HighlightDetailsAdapter.HighlightPM,
 ) : View.OnClickListener {
 

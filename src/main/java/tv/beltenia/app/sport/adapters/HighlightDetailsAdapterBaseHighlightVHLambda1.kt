@@ -1,14 +1,14 @@
 package tv.beltenia.app.sport.adapters
 
 import android.view.View
-import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.Highlight
 
 /**
  * Long-press handler that needs both a broadcast id and a listener.
  */
 class HighlightDetailsAdapterBaseHighlightVHLambda1(
     private val pm: HighlightDetailsAdapter.HighlightPM,
-    private val onBroadcastLongClickListener: ((View, Broadcast, String) -> Unit)?,
+    private val onBroadcastLongClickListener: ((View, Highlight, String) -> Unit)?,
 ) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {

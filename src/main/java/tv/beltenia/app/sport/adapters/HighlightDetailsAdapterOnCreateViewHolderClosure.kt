@@ -13,7 +13,7 @@ class HighlightDetailsAdapterOnCreateViewHolderClosure(
     name: String,
     descriptor: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), (Broadcast) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), (Broadcast) -> Any? {
 
     /**
      * Looks up the listener on the adapter at call time, so a later change to that listener takes

@@ -14,7 +14,7 @@ class HighlightDetailsAdapterOnCreateViewHolderClosure2(
     name: String,
     descriptor: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), (View, Broadcast) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, descriptor, flags), (View, Broadcast) -> Any? {
 
     /**
      * Forwards view and broadcast to the adapter's current long click listener, resolved on each

@@ -71,7 +71,7 @@ class HighlightsAdapter(
             val memberLogos = ArrayList(broadcast.members.map { it.logo })
             val memberNames = ArrayList(broadcast.members.map { it.name })
 
-            sortedByMatchMinute(broadcast.highlights).forEach {
+            broadcast.highlights.sortedByMatchMinute().forEach {
                 items.add(
                     HighlightPM(
                         it,
@@ -87,7 +87,30 @@ class HighlightsAdapter(
         }
     }
 
+    /**
+     * Replaces every row with the given broadcasts, newest first.
+     */
+    fun setItems(broadcasts: List<HighlightBroadcast>) {
+        items.clear()
+        addItemsInternal(broadcasts.sortedWith(HighlightsAdapterSetItemsInlinedSortedByDescendingClosure()))
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Adds the rows of the given broadcasts, newest first, after the existing ones.
+     */
+    fun appendItems(broadcasts: List<HighlightBroadcast>) {
+        val start = items.size
+        addItemsInternal(broadcasts.sortedWith(HighlightsAdapterAppendItemsInlinedSortedByDescendingClosure()))
+        notifyItemRangeInserted(start, items.size - start)
+    }
+
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Broadcast headers fill the whole row; highlights take one column.
+     */
+    fun isWideItem(position: Int): Boolean = items[position].type != VIEW_TYPE_HIGHLIGHT
 
     /**
      * The view type comes from the presentation model, so each model type must match a case in
@@ -115,13 +138,13 @@ class HighlightsAdapter(
      * daysAgo holds today's day of year minus the broadcast's day of year.
      */
     private class BroadcastPM(val daysAgo: Int, val broadcast: HighlightBroadcast) : PresentationModel(VIEW_TYPE_BROADCAST)
-    private class HighlightPM(
+    internal class HighlightPM(
         val highlight: Highlight,
         val broadcastId: String,
         val isBroadcastPurchased: Boolean?,
         val backgroundImage: String?,
         @Suppress("unused") val broadcastName: String,
-        val memberLogos: ArrayList<String>,
+        val memberLogos: ArrayList<String?>,
         val memberNames: ArrayList<String>
     ) : PresentationModel(VIEW_TYPE_HIGHLIGHT)
 

@@ -30,11 +30,11 @@ class SportBroadcastCardBinder(
     val binding: ViewBroadcastItemBinding,
     val fillParentWidth: Boolean,
 ) {
-    val primaryTextColor = getColorCompat(R.color.primary_inverse_text, binding.rootView)
-    val secondaryTextColor = getColorCompat(R.color.white_80, binding.rootView)
-    val liveTextColor = getColorCompat(R.color.text_black, binding.rootView)
+    val primaryTextColor = binding.rootView.getColorCompat(R.color.primary_inverse_text)
+    val secondaryTextColor = binding.rootView.getColorCompat(R.color.white_80)
+    val liveTextColor = binding.rootView.getColorCompat(R.color.text_black)
     val fallbackBackgroundColor =
-        getColorCompat(R.color.sport_card_fallback_background, binding.rootView)
+        binding.rootView.getColorCompat(R.color.sport_card_fallback_background)
 
     fun bind(data: SportBroadcastCardData) =
         with(binding) {
@@ -95,7 +95,7 @@ class SportBroadcastCardBinder(
             rootLayout.let {
                 it.setBackgroundColor(fallbackBackgroundColor)
                 backgroundImageView.visible()
-                loadSportCardBackground(data.backgroundImage, backgroundImageView)
+                backgroundImageView.loadSportCardBackground(data.backgroundImage)
                 eventNameTextView.text = data.eventName
                 eventNameTextView.setTextColor(secondaryTextColor)
                 val status =
@@ -128,8 +128,8 @@ class SportBroadcastCardBinder(
                     upcomingEventNameTextView.text = data.eventName
                     upcomingMember1TextView.text = team1.name
                     upcomingMember2TextView.text = team2.name
-                    loadSportTeamLogo(team1.logo, upcomingMember1LogoImageView)
-                    loadSportTeamLogo(team2.logo, upcomingMember2LogoImageView)
+                    upcomingMember1LogoImageView.loadSportTeamLogo(team1.logo)
+                    upcomingMember2LogoImageView.loadSportTeamLogo(team2.logo)
                     upcomingProgressBar.setVisible(isLive)
                     // Without a progress value the bar resets to 0 rather than keeping the last
                     // recycled card's value.
@@ -176,8 +176,8 @@ class SportBroadcastCardBinder(
                     // upcoming layout is shown.
                     teamsLayout.setVisible(!isUpcomingLayout)
                     singleNameTextView.gone()
-                    loadSportTeamLogo(team1.logo, member1LogoImageView)
-                    loadSportTeamLogo(team2.logo, member2LogoImageView)
+                    member1LogoImageView.loadSportTeamLogo(team1.logo)
+                    member2LogoImageView.loadSportTeamLogo(team2.logo)
                     team1TextView.text = team1.name
                     team2TextView.text = team2.name
                     team1TextView.setTextColor(primaryTextColor)
@@ -197,7 +197,7 @@ class SportBroadcastCardBinder(
                                     },
                                 )
                         }
-                    centerTextView.text = formatSportCenterText(broadcast, data.isScoreShown)
+                    centerTextView.text = broadcast.formatSportCenterText(data.isScoreShown)
                     centerTextView.setTextColor(primaryTextColor)
                 } else {
                     teamsLayout.gone()

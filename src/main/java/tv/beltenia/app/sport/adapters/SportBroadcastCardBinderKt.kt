@@ -55,7 +55,7 @@ fun View.updateSportHighlightCardWidth(fillParentWidth: Boolean) {
     }
     (this as? RoundedFrameLayout)?.scaleContentToWidth(
         defaultWidth,
-        cornerRadius = dip(context, 8),
+        cornerRadius = context.dip(8),
     )
 }
 

@@ -18,7 +18,9 @@ class SportDetailsBroadcastsAdapter(
     private val onBroadcastClickListener: (Broadcast) -> Unit,
     private val onBroadcastLongClickListener: (View, Broadcast) -> Unit
 ): BaseDiffAdapter<BaseItem>() {
-    override val differ: AsyncListDiffer<BaseItem> = AsyncListDiffer(
+    override fun getDiffer() = differ
+
+    private val differ: AsyncListDiffer<BaseItem> = AsyncListDiffer(
         this,
         object : DiffUtil.ItemCallback<BaseItem>() {
             override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
@@ -80,9 +82,9 @@ class SportDetailsBroadcastsAdapter(
                     ?: broadcastItem.broadcast.sport?.name
                     ?: "").formatSportTitle(),
                 broadcast = broadcastItem.broadcast,
-                sportBackgroundImage = broadcastItem.backgroundImage,
+                backgroundImage = broadcastItem.backgroundImage,
                 isScoreShown = broadcastItem.isScoreShown,
-                forceGoal = false
+                isNotificationScheduled = false
             ))
         }
 
@@ -108,16 +110,16 @@ class SportDetailsBroadcastsAdapter(
      * background image varies per broadcast.
      */
     fun setBroadcasts(
-        eventType: String?,
+        fallbackCardSmallImage: String?,
         broadcasts: List<Broadcast>,
         isScoreShown: Boolean
     ) {
         setItems(broadcasts.map {
             BroadcastItem(
                 broadcast = it,
-                backgroundImage = it.cardSmallImage(eventType),
+                backgroundImage = it.cardSmallImage(fallbackCardSmallImage),
                 isScoreShown = isScoreShown
             )
-        })
+        }, null)
     }
 }

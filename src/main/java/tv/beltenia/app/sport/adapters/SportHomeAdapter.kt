@@ -62,7 +62,7 @@ class SportHomeAdapter(
     internal val isBroadcastNotificationScheduled: (Broadcast) -> Boolean,
     private val onHighlightClickListener: (SportHomeHighlight, SportHomeRow?) -> Unit,
     private val onHighlightLongClickListener: (View, SportHomeHighlight, SportHomeRow?) -> Unit,
-    private val onTelecastClickListener: (DvrTelecast) -> Unit,
+    private val onTelecastClickListener: (channelId: String, startTimestamp: Int) -> Unit,
     private val onDvrTelecastLongClickListener: (View, DvrTelecast) -> Unit,
     private val onChannelClickListener: (SportHomeChannel) -> Unit,
     private val onScoreInfoCloseListener: () -> Unit,
@@ -100,7 +100,9 @@ class SportHomeAdapter(
 
     data class ShowMoreItem(val row: SportHomeRow) : PreviewItem("show_more_${row.id}")
 
-    override val differ = AsyncListDiffer(this, ItemDiffCallback())
+    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback())
+
+    override fun getDiffer() = differ
 
     var bannersRowViewHolder: BannersRowViewHolder? = null
     var isBannerAutoScrollEnabled = false
@@ -176,7 +178,7 @@ class SportHomeAdapter(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder<Item>) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
 
         // The holder that was attached last becomes the shared banners reference, so callers can
@@ -191,7 +193,7 @@ class SportHomeAdapter(
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder<Item>) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
         // The selected banner is saved before the timer and animation stop, so rebinding can
@@ -230,7 +232,7 @@ class SportHomeAdapter(
         private val onHighlightLongClickListener: (View, SportHomeHighlight) -> Unit
     ) : BaseViewHolder<PreviewItem>(
         parent = parent,
-        resId = R.layout.view_highlight_item
+        layoutRes = R.layout.view_highlight_item
     ) {
         private val binding = ViewHighlightItemBinding.bind(itemView)
         private val primaryTextColor = getColorCompat(R.color.text_black)
@@ -291,7 +293,7 @@ class SportHomeAdapter(
         internal val onBannerPositionChanged: (Int) -> Unit,
         private val isAutoScrollEnabled: () -> Boolean,
     ) : BaseViewHolder<Item>(
-        parent = createRowView(parent)
+        view = createRowView(parent)
     ) {
         internal val recyclerView = itemView as RecyclerView
         internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -618,7 +620,7 @@ class SportHomeAdapter(
         }
     }
 
-    private class BannersAdapter(
+    class BannersAdapter(
         private val onBannerClickListener: (SportHomeBanner) -> Unit,
     ) : BaseDiffAdapter<SportHomeBanner>() {
         var useWideLayout = false
@@ -627,10 +629,12 @@ class SportHomeAdapter(
         var itemWidth = 0
         var itemHeight = 0
 
-        override val differ = AsyncListDiffer(
+        @JvmField val differ = AsyncListDiffer(
             this,
             simpleDiff<SportHomeBanner> { it.id }
         )
+
+        override fun getDiffer() = differ
 
         // More than two banners are shown as an endless loop
         override fun getItemCount(): Int {
@@ -654,7 +658,7 @@ class SportHomeAdapter(
             )
         }
 
-        override fun onBindViewHolder(holder: BaseViewHolder<SportHomeBanner>, position: Int, payloads: MutableList<Any>) {
+        override fun onBindViewHolder(holder: BaseViewHolder<in SportHomeBanner>, position: Int, payloads: MutableList<Any>) {
             val items = differ.currentList
 
             // The differ list can be empty before the first submit finishes; returning early
@@ -681,7 +685,7 @@ class SportHomeAdapter(
         private val bannerCountProvider: () -> Int
     ) : BaseViewHolder<SportHomeBanner>(
         parent = parent,
-        resId = R.layout.view_sport_home_banner
+        layoutRes = R.layout.view_sport_home_banner
     ) {
         private val binding = ViewSportHomeBannerBinding.bind(itemView)
         var indicatorAnimator: ObjectAnimator? = null
@@ -786,7 +790,8 @@ class SportHomeAdapter(
             member2NameTextView.text = member2?.name ?: ""
 
             val status = broadcast?.let {
-                itemView.context.formatSportBroadcastCardStatus(
+                formatSportBroadcastCardStatus(
+                    itemView.context,
                     it.startTime,
                     it.endTime
                 )
@@ -803,7 +808,7 @@ class SportHomeAdapter(
             val isScoreShown = isLive && isScoreShownProvider() && hasScore
 
             scoreTextView.text = if (isScoreShown) {
-                broadcast?.let { formatSportCenterText(it, true) }.orEmpty()
+                broadcast?.formatSportCenterText(true).orEmpty()
             } else ""
             scoreTextView.setVisible(isScoreShown)
             (scoreDividerLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -812,10 +817,10 @@ class SportHomeAdapter(
                 scoreDividerLayout.layoutParams = this
             }
 
-            statusTextView.text = status?.timePeriod ?: status?.title ?: ""
+            statusTextView.text = status?.time ?: status?.badgeText ?: ""
             statusTextView.setVisible(status != null)
             scoreDividerLayout.setVisible(hasMembers)
-            dividerView.setVisible(status?.isLive == true)
+            dividerView.setVisible(status?.isOnAir == true)
             dividerView.progress = status?.progress ?: 0
             liveDotView.stopSportLiveBlink()
             liveDotView.gone()
@@ -890,13 +895,13 @@ class SportHomeAdapter(
     private class TelecastsRowViewHolder(
         parent: ViewGroup,
         yandexMetrica: YandexMetricaContract,
-        onTelecastClickListener: (DvrTelecast) -> Unit,
+        onTelecastClickListener: (channelId: String, startTimestamp: Int) -> Unit,
         onDvrTelecastLongClickListener: (View, DvrTelecast) -> Unit,
         private val onRowClickListener: (SportHomeRow) -> Unit,
         private val layoutManagerStates: HashMap<String, Parcelable>,
     ) : BaseViewHolder<Item>(
         parent = parent,
-        resId = R.layout.item_home_telecast
+        layoutRes = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
         internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -904,7 +909,7 @@ class SportHomeAdapter(
             yandexMetrica = yandexMetrica,
             onTelecastClickListener = onTelecastClickListener,
             onDvrTelecastLongClickListener = onDvrTelecastLongClickListener,
-            onRowClickListener = onRowClickListener
+            onShowMoreClickListener = onRowClickListener
         )
         private var row: SportHomeRow? = null
         private var previousBoundId: String? = null
@@ -963,7 +968,7 @@ class SportHomeAdapter(
 
             // The range change is forced because items that diff as equal are not rebound.
             // Formatting that depends on time or configuration is then refreshed anyway.
-            adapter.setItems(rowItems)
+            adapter.setItems(rowItems, null)
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
 
@@ -982,7 +987,7 @@ class SportHomeAdapter(
         private val layoutManagerStates: HashMap<String, Parcelable>,
     ) : BaseViewHolder<Item>(
         parent = parent,
-        resId = R.layout.item_home_telecast
+        layoutRes = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
         internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -1045,7 +1050,7 @@ class SportHomeAdapter(
         private val layoutManagerStates: HashMap<String, Parcelable>,
     ) : BaseViewHolder<Item>(
         parent = parent,
-        resId = R.layout.item_home_telecast
+        layoutRes = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
         internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -1109,7 +1114,7 @@ class SportHomeAdapter(
                     }
                 }
 
-            adapter.setItems(rowItems)
+            adapter.setItems(rowItems, null)
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
 
@@ -1129,7 +1134,7 @@ class SportHomeAdapter(
         private val layoutManagerStates: HashMap<String, Parcelable>,
     ) : BaseViewHolder<Item>(
         parent = parent,
-        resId = R.layout.item_home_telecast
+        layoutRes = R.layout.item_home_telecast
     ) {
         private val binding = ItemHomeTelecastBinding.bind(itemView)
         internal val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
@@ -1186,7 +1191,7 @@ class SportHomeAdapter(
                     }
                 }
 
-            adapter.setItems(rowItems)
+            adapter.setItems(rowItems, null)
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
 
@@ -1204,7 +1209,7 @@ class SportHomeAdapter(
         private val onBroadcastLongClickListener: (View, Broadcast) -> Unit
     ) : BaseViewHolder<PreviewItem>(
         parent = parent,
-        resId = R.layout.view_broadcast_item
+        layoutRes = R.layout.view_broadcast_item
     ) {
         private val binding = ViewBroadcastItemBinding.bind(itemView)
         private val cardBinder = SportBroadcastCardBinder(binding, false)
@@ -1244,7 +1249,9 @@ class SportHomeAdapter(
         private val onBroadcastLongClickListener: (View, Broadcast) -> Unit,
         private val onRowClickListener: (SportHomeRow) -> Unit,
     ) : BaseDiffAdapter<PreviewItem>() {
-        override val differ = AsyncListDiffer(this, previewDiffCallback)
+        @JvmField val differ = AsyncListDiffer(this, previewDiffCallback)
+
+        override fun getDiffer() = differ
 
         override fun getItemViewType(position: Int): Int {
             return when (differ.currentList[position]) {
@@ -1277,7 +1284,9 @@ class SportHomeAdapter(
         private val onHighlightLongClickListener: (View, SportHomeHighlight) -> Unit,
         private val onRowClickListener: (SportHomeRow) -> Unit,
     ) : BaseDiffAdapter<PreviewItem>() {
-        override val differ = AsyncListDiffer(this, previewDiffCallback)
+        @JvmField val differ = AsyncListDiffer(this, previewDiffCallback)
+
+        override fun getDiffer() = differ
 
         override fun getItemViewType(position: Int): Int {
             return when (differ.currentList[position]) {
@@ -1310,7 +1319,7 @@ class SportHomeAdapter(
         internal val onCloseListener: () -> Unit,
     ) : BaseViewHolder<Item>(
         parent = parent,
-        resId = R.layout.view_dvr_feed_description
+        layoutRes = R.layout.view_dvr_feed_description
     ) {
         private val binding = ViewDvrFeedDescriptionBinding.bind(itemView)
 
@@ -1361,7 +1370,7 @@ class SportHomeAdapter(
             rowId: String?,
         ) {
             rowId ?: return
-            states[rowId] = layoutManager.onSaveInstanceState()
+            layoutManager.onSaveInstanceState()?.let { states[rowId] = it }
         }
 
         private fun applyHorizontalState(

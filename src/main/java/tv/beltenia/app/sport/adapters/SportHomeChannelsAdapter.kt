@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import coil3.request.requestManager
 import coil3.request.target
 import coil3.util.CoilUtils
 import tv.beltenia.app.R
@@ -24,7 +23,7 @@ import tv.beltenia.app.sport.models.SportHomeChannel
 class SportHomeChannelsAdapter(
     private val onChannelClickListener: (SportHomeChannel) -> Unit,
     private val fillGridColumnWidth: Boolean = false,
-) : BaseDiffAdapter(null) {
+) : BaseDiffAdapter<SportHomeChannelsAdapter.Item>(null) {
     private val differ = AsyncListDiffer(
         this,
         object : DiffUtil.ItemCallback<Item>() {
@@ -125,7 +124,7 @@ class SportHomeChannelsAdapter(
                         onChannelClickListener.invoke(channel)
                     }
                     // In night mode prefer the dark logo variants, falling back to the cropped logo
-                    val imageUrl = if (itemView.context.isInNightMode) {
+                    val imageUrl = if (itemView.context.isInNightMode()) {
                         channel.logoCropDark ?: channel.logoDark ?: channel.logoCropped
                     } else {
                         channel.logoCropped
@@ -135,7 +134,7 @@ class SportHomeChannelsAdapter(
                         // Cancel any load still running for an earlier channel before clearing the
                         // image. Otherwise a late result could draw the wrong logo into a reused
                         // view.
-                        requestManager.dispose()
+                        CoilUtils.dispose(this)
                         setImageDrawable(null)
                         scaleType = ImageView.ScaleType.CENTER_INSIDE
                         SingletonImageLoader.get(context).enqueue(

@@ -44,7 +44,9 @@ internal class SportTelecastsAdapter(
         ) : Item("show_more_${row.id}")
     }
 
-    override val differ: AsyncListDiffer<Item> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Item>() {
+    override fun getDiffer() = differ
+
+    @JvmField val differ: AsyncListDiffer<Item> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<Item>() {
         // Items match by id alone, so a telecast whose fields change keeps its view holder and
         // only gets rebound instead of being removed and reinserted.
         override fun areItemsTheSame(oldItem: Item, newItem: Item) = oldItem.id == newItem.id
@@ -126,13 +128,13 @@ internal class SportTelecastsAdapter(
                 nameTextView.text = telecast.name
                 channelTextView.text = telecast.channelName
 
-                if (telecast.isPurchased) {
+                if (telecast.isPurchased()) {
                     purchaseBadgeTextView.gone()
                 } else {
                     purchaseBadgeTextView.visible()
                 }
 
-                if (telecast.isLive) {
+                if (telecast.isLive()) {
                     expiryTimeTextView.gone()
                     liveLayout.visible()
                     liveDotView.startSportLiveBlink()
@@ -148,7 +150,7 @@ internal class SportTelecastsAdapter(
                 itemView.setOnClickListener {
                     // A live telecast opens at -1 instead of its start time, so -1 marks live
                     // playback for the listener; any other value is a start timestamp.
-                    val startTimestamp = telecast.startTimestamp.takeUnless { telecast.isLive } ?: -1
+                    val startTimestamp = telecast.startTimestamp.takeUnless { telecast.isLive() } ?: -1
 
                     yandexMetrica.dvrOpenPlayer(telecastItem.rowName, itemView.context.getString(R.string.all), telecast.channelId, true)
                     onTelecastClickListener(telecast.channelId, startTimestamp)

@@ -267,6 +267,13 @@ class BroadcastPagerFragment : Fragment(),
         update()
     }
 
+    /**
+     * Moves the shown range so that it holds the given day.
+     */
+    internal fun offsetDateRange(start: Calendar) {
+        setDate(start)
+    }
+
     private fun shiftWeekToEdge(forward: Boolean) {
         // Ignored while a programmatic selection is pending, so a single gesture cannot shift the
         // week twice before the pager settles.

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +42,7 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
      * The date is passed to every presenter load and to screen tracking, so the fragment must be
      * created with this argument.
      */
-    val date: String by args()
+    val date: String by args("DATE_EXTRA")
 
     override val presenter: BroadcastsContract.Presenter by viewModels<BroadcastsPresenter> { viewModelFactory }
 
@@ -52,7 +53,18 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
      * Created lazily because requireActivity() only works once the fragment is attached, and it is
      * kept across view recreation.
      */
-    val adapter by lazy(LazyThreadSafetyMode.NONE) { EventsAdapter(requireActivity(), preferences) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        EventsAdapter(
+            preferences,
+            { openBroadcastDetails(it.id) },
+            { view, broadcast, isNotificationScheduled ->
+                BroadcastsFragmentAdapter22(
+                    3, this, BroadcastsFragment::class.java, "showBroadcastActions",
+                    "showBroadcastActions(Landroid/view/View;Ltv/beltenia/app/sport/models/Broadcast;Z)V", 0
+                ).invoke(view, broadcast, isNotificationScheduled)
+            }
+        )
+    }
 
     var _binding: BaseRecyclerRefreshableNoContentBinding? = null
 
@@ -174,7 +186,7 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
 
         // Pull to refresh loads with the refresh flag set, which differs from the initial and
         // retry loads.
-        _binding!!.swipeRefreshLayout.setOnRefreshListener(BroadcastsFragmentListener(this))
+        _binding!!.swipeRefreshLayout.setOnRefreshListener { presenter.load(date, true) }
 
         // loadingStateView
         _binding!!.loadingStateView.setOnRefreshListener { // onReloadListener
@@ -202,9 +214,7 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
             _binding!!.swipeRefreshLayout.visible()
             _binding!!.loadingStateView.setLoading(false)
 
-            adapter.setItems(events, scheduledBroadcastIds) { broadcastId ->
-                openBroadcastDetails(broadcastId)
-            }
+            adapter.setItems(events, scheduledBroadcastIds)
         } else {
             // Clearing the adapter makes itemCount zero, so later loading and error states treat
             // the list as having no content.
@@ -254,5 +264,9 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
         override fun getSpanSize(position: Int): Int = adapter.getSpanSize(position, columnSpanCount)
     }
 
-    companion object
+    companion object {
+        fun newInstance(date: String): BroadcastsFragment = BroadcastsFragment().apply {
+            arguments = bundleOf("DATE_EXTRA" to date)
+        }
+    }
 }

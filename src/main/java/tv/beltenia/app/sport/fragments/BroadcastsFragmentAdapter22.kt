@@ -31,8 +31,7 @@ class BroadcastsFragmentAdapter22(
                     ActionsPopup.Action(
                         R.string.remind_remove,
                         R.drawable.ic_delete_red,
-                        R.color.red,
-                        BroadcastsFragmentLambda7(fragment, broadcast),
+                        onClick = BroadcastsFragmentLambda7(fragment, broadcast),
                     )
                 )
             }
@@ -45,8 +44,7 @@ class BroadcastsFragmentAdapter22(
                         ActionsPopup.Action(
                             type.longName(),
                             if (typeFromCache == type) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                            null,
-                            BroadcastsFragmentLambda8(fragment, broadcast, type),
+                            onClick = BroadcastsFragmentLambda8(fragment, broadcast, type),
                         )
                     }
             )
@@ -55,11 +53,11 @@ class BroadcastsFragmentAdapter22(
         // offers both watch and reminder actions.
         if (!broadcast.isFuture()) {
             actions.add(
-                ActionsPopup.Action(R.string.watch, null, null, BroadcastsFragmentLambda9(fragment, broadcast))
+                ActionsPopup.Action(R.string.watch, null, BroadcastsFragmentLambda9(fragment, broadcast))
             )
         }
         actions.add(
-            ActionsPopup.Action(R.string.details, null, null, BroadcastsFragmentLambda10(fragment, broadcast))
+            ActionsPopup.Action(R.string.details) { fragment.openBroadcastDetails(broadcast.id) }
         )
         // The popup is kept on the fragment; building a new one replaces the previous reference.
         fragment.actionsPopup = ActionsPopup(view, actions)

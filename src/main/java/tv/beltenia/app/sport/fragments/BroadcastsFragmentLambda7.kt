@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import com.misavel.prevention.`R4$$ExternalSyntheticLambda65`
 import tv.beltenia.app.sport.models.Broadcast
 
 // Removes the reminder set for the broadcast
@@ -14,7 +13,7 @@ class BroadcastsFragmentLambda7(val fragment: BroadcastsFragment, val broadcast:
         fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
             broadcast.id,
-            `R4$$ExternalSyntheticLambda65`(1),
+            {},
         )
     }
 }

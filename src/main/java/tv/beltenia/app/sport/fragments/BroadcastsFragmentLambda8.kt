@@ -20,7 +20,7 @@ class BroadcastsFragmentLambda8(
             broadcast.name,
             broadcast.startTime,
             type,
-            `SportBroadcastReminderActionsKt$$ExternalSyntheticLambda0`(),
+            SportBroadcastReminderActionsLambda0(),
         )
     }
 }

@@ -72,60 +72,47 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract
    */
   private val detailsAdapter: BroadcastDetailsAdapter by lazy {
     BroadcastDetailsAdapter(
-      onWatchBroadcastSelected = { broadcast ->
-        openBroadcast(broadcast)
-      },
-      onWatchHighlightAction = { highlight ->
+      preferences = preferences,
+      onHighlightClickListener = { highlight ->
         getMainActivity()?.showPlayerFragment(
             HighlightsPlayerFragment.create(
                 id = highlight.id,
                 title = highlight.name,
-                playlist = detailsAdapter.highlightPlaylist
+                playlist = detailsAdapter.getHighlightPlaylist()
             )
         )
       },
-      onShowBroadcastActions = { parent, highlight, targetBroadcastId ->
+      onHighlightLongClickListener = { parent, highlight, targetBroadcastId ->
         actionsPopup = ActionsPopup(
-            anchor = parent,
+            parent = parent,
             actions = listOf(
                 ActionsPopup.Action(
                     R.string.watch_highlight,
-                    action = {
+                    onClick = {
                       getMainActivity()?.showPlayerFragment(
                           HighlightsPlayerFragment.create(
                               id = highlight.id,
                               title = highlight.name,
-                              playlist = detailsAdapter.highlightPlaylist
+                              playlist = detailsAdapter.getHighlightPlaylist()
                           )
                       )
                     }
                 ),
                 ActionsPopup.Action(
                     R.string.watch_broadcast,
-                    action = {
+                    onClick = {
                       getMainActivity()?.replaceFragment(
-                          fragment = SportBroadcastDetailsFragment.create(targetBroadcastId)
+                          fragment = SportBroadcastDetailsFragment.create(targetBroadcastId ?: broadcastId)
                       )
                     }
                 )
             )
         )
       },
-      onSetReminderSelected = { broadcast, reminderTypes ->
-        addSportBroadcastReminder(
-          fragment = this@BroadcastsPlayerDetailsFragment,
-          remindersRepository = remindersRepository,
-          broadcastId = broadcast.id,
-          name = broadcast.name,
-          startTime = broadcast.startTime,
-          reminderTypes = reminderTypes
-        )
+      onBroadcastClickListener = { broadcast ->
+        openBroadcast(broadcast)
       },
-      onOpenBroadcastDetails = { broadcast ->
-        getMainActivity()?.replaceFragment(
-            fragment = SportBroadcastDetailsFragment.create(broadcast.id)
-        )
-      }
+      onBroadcastLongClickListener = BroadcastsPlayerDetailsFragmentDetailsAdapter4(this)
     )
   }
 
@@ -163,7 +150,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract
     loadInternal(false)
   }
 
-  private fun openBroadcast(broadcast: Broadcast) {
+  internal fun openBroadcast(broadcast: Broadcast) {
     // Only an explicit true opens the player; false or null opens the details screen instead.
     if (broadcast.isPurchased == true) {
       getMainActivity()?.showPlayerFragment(
@@ -203,7 +190,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract
     // A change in sign-in state refreshes the details (for example, purchase status) even without
     // a view; an empty id means nothing has been requested yet.
     if (broadcastId.isNotEmpty()) {
-      presenter.loadDetails(broadcastId, isRefresh = true, isAdultContentConfirmed = false)
+      presenter.loadDetails(broadcastId, true, false)
     }
   }
 
@@ -260,7 +247,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract
     // Before the view exists, or before load() has given an id, nothing is requested;
     // onViewCreated retries with whatever id has been set by then.
     if (view != null && broadcastId.isNotEmpty()) {
-      presenter.loadDetails(broadcastId, isRefresh, isAdultContentConfirmed = false)
+      presenter.loadDetails(broadcastId, isRefresh, false)
     }
   }
 

@@ -25,8 +25,7 @@ class BroadcastsPlayerDetailsFragmentDetailsAdapter4(private val fragment: Broad
                 ActionsPopup.Action(
                     R.string.remind_remove,
                     R.drawable.ic_delete_red,
-                    R.color.red,
-                    { removeSportBroadcastReminder(fragment, fragment.remindersRepository, broadcast.id) {} })
+                    onClick = { fragment.removeSportBroadcastReminder(fragment.remindersRepository, broadcast.id) {} })
             )
             // Only reminder types that can still be scheduled before the start time are listed;
             // the one already set shows a check icon.
@@ -34,9 +33,9 @@ class BroadcastsPlayerDetailsFragmentDetailsAdapter4(private val fragment: Broad
                 reminderType.canBeScheduled(broadcast.startTime)
             }.map { reminderType: ReminderTypes ->
                 ActionsPopup.Action(
-                    longName(reminderType),
+                    reminderType.longName(),
                     if (existingType == reminderType) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                    action = { addSportBroadcastReminder(fragment, broadcast, reminderType) })
+                    onClick = { fragment.addSportBroadcastReminder(fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime, reminderType) })
             })
         }
         // Watch is offered only for broadcasts that are not in the future, so it never appears
@@ -45,15 +44,15 @@ class BroadcastsPlayerDetailsFragmentDetailsAdapter4(private val fragment: Broad
             actions.add(
                 ActionsPopup.Action(
                     R.string.watch,
-                    action = { playSportBroadcast(fragment, broadcast) })
+                    onClick = { fragment.openBroadcast(broadcast) })
             )
         }
         actions.add(
             ActionsPopup.Action(
                 R.string.details,
-                action = {
+                onClick = {
                     fragment.getMainActivity()
-                        ?.showSportBroadcastDetails(broadcast)
+                        ?.replaceFragment(SportBroadcastDetailsFragment.create(broadcast.id))
                 })
         )
         // Storing the popup on the fragment replaces any previously built popup.

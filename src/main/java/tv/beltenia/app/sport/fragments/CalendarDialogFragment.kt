@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.CalendarView
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -13,6 +14,12 @@ import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.utils.DateTime
 
 class CalendarDialogFragment : DialogFragment() {
+
+    companion object {
+        fun create(date: String): CalendarDialogFragment = CalendarDialogFragment().apply {
+            arguments = bundleOf("DATE_EXTRA" to date)
+        }
+    }
 
     interface Listener {
         fun setDate(date: Calendar)

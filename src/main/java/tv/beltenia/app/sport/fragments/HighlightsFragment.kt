@@ -53,7 +53,7 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
 
     // Loads the next page when the list is scrolled to its end (only without a date filter)
     private val highlightsEndlessLoader by lazy(LazyThreadSafetyMode.NONE) {
-        EndlessDataLoader { presenter.loadMore() }
+        EndlessDataLoader { presenter.loadNext() }
     }
 
     internal var columnSpanCount = 0
@@ -103,10 +103,9 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
             highlightsAdapter.onItemBindListener = highlightsEndlessLoader
         }
         highlightsAdapter.onHighlightClickListener = {
-            openHighlightPlayer(it.highlight)
+            openHighlightPlayer(it)
         }
-        highlightsAdapter.onHighlightLongClickListener = {
-        }
+        highlightsAdapter.onHighlightLongClickListener = HighlightsFragmentLambda1(this)
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             date?.let {

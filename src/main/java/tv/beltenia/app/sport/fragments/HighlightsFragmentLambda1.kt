@@ -17,12 +17,12 @@ class HighlightsFragmentLambda1(
             parent,
             listOf(
                 ActionsPopup.Action(
-                    titleResId = R.string.watch_highlight,
-                    action = OpenHighlightAction(fragment, highlight)
+                    titleRes = R.string.watch_highlight,
+                    onClick = OpenHighlightAction(fragment, highlight)
                 ),
                 ActionsPopup.Action(
-                    titleResId = R.string.watch_broadcast,
-                    action = WatchBroadcastAction(fragment, broadcastId, isRestreamingEnabled)
+                    titleRes = R.string.watch_broadcast,
+                    onClick = WatchBroadcastAction(fragment, broadcastId, isRestreamingEnabled)
                 )
             )
         )

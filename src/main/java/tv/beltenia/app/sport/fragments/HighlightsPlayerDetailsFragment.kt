@@ -96,15 +96,15 @@ class HighlightsPlayerDetailsFragment :
         // broadcast action uses the purchase flag from the latest loaded details.
         detailsAdapter.onHighlightLongClickListener = { anchorView, highlight, broadcastId ->
             actionsPopup = ActionsPopup(
-                baseView = anchorView,
+                parent = anchorView,
                 actions = listOf(
                     ActionsPopup.Action(
-                        labelResId = R.string.watch_highlight,
-                        onActionListener = { onHighlightClickListener?.invoke(highlight) },
+                        titleRes = R.string.watch_highlight,
+                        onClick = { onHighlightClickListener?.invoke(highlight) },
                     ),
                     ActionsPopup.Action(
-                        labelResId = R.string.watch_broadcast,
-                        onActionListener = { openBroadcast(broadcastId, currentBroadcastPurchased) },
+                        titleRes = R.string.watch_broadcast,
+                        onClick = { openBroadcast(broadcastId, currentBroadcastPurchased) },
                     ),
                 ),
             )
@@ -114,7 +114,7 @@ class HighlightsPlayerDetailsFragment :
         detailsAdapter.onBroadcastClickListener = { openBroadcast(it?.id) }
         detailsAdapter.onBroadcastLongClickListener = ::showRelatedBroadcastActions
 
-        binding.loadingStateView.isLoading = true
+        binding.loadingStateView.setLoading(true)
 
         loadInternal(false)
     }
@@ -164,11 +164,11 @@ class HighlightsPlayerDetailsFragment :
 
     private fun showRelatedBroadcastActions(anchorView: View, broadcast: Broadcast) {
         actionsPopup = ActionsPopup(
-            baseView = anchorView,
+            parent = anchorView,
             actions = listOf(
                 ActionsPopup.Action(
-                    labelResId = R.string.watch_broadcast,
-                    onActionListener = { openBroadcast(broadcast.id, broadcast.isPurchased, broadcast) },
+                    titleRes = R.string.watch_broadcast,
+                    onClick = { openBroadcast(broadcast.id, broadcast.isPurchased, broadcast) },
                 ),
             ),
         )
@@ -179,6 +179,7 @@ class HighlightsPlayerDetailsFragment :
         isPurchased: Boolean? = null,
         broadcast: Broadcast? = null,
     ) {
+        val broadcastId = broadcastId ?: return
         // The player is opened only for a purchased broadcast. A false or unknown flag leads to
         // the details screen. A preview is built only when the full broadcast object is available.
         if (isPurchased == true) {
@@ -222,7 +223,7 @@ class HighlightsPlayerDetailsFragment :
     override fun setDetails(details: HighlightDetails) {
         playbackDetails = details
         currentBroadcastPurchased = details.broadcast.isPurchased
-        binding.loadingStateView.isLoading = false
+        binding.loadingStateView.setLoading(false)
         binding.recyclerView.visible()
         // When the details belong to a different broadcast, the broadcast details and highlights
         // cached from the previous one are cleared. Otherwise they would be shown next to the new
@@ -251,7 +252,7 @@ class HighlightsPlayerDetailsFragment :
         // The error flag is cleared whenever a load starts, so a reconnect during loading does not
         // start a second request.
         hasError = false
-        binding.loadingStateView.isLoading = true
+        binding.loadingStateView.setLoading(true)
         binding.recyclerView.gone()
     }
 
@@ -259,9 +260,9 @@ class HighlightsPlayerDetailsFragment :
         hasError = true
         onPlaybackDetailsLoadErrorListener?.invoke()
         binding.loadingStateView.setError(
-            descriptionId = R.string.screen_loading_failed_description,
-            buttonTextId = R.string.page_loading_failed_title,
-            hasBackground = true,
+            R.string.screen_loading_failed_description,
+            R.string.page_loading_failed_title,
+            true,
         )
         binding.recyclerView.gone()
     }
@@ -269,11 +270,11 @@ class HighlightsPlayerDetailsFragment :
     private fun loadInternal(force: Boolean) {
         // Nothing is loaded until a view exists and a highlight id is set. An empty id means there
         // is nothing to request.
-        if (mView != null && highlightId.isNotEmpty()) {
+        if (view != null && highlightId.isNotEmpty()) {
             presenter.loadDetails(
-                id = highlightId,
-                force = force,
-                reset = true,
+                programId = highlightId,
+                refresh = force,
+                showFullError = true,
             )
         }
     }

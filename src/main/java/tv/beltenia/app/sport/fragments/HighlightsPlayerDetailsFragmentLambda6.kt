@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import com.misavel.prevention.R4Lambda65
 import tv.beltenia.app.sport.models.Broadcast
 
 // Removes the reminder set for the given broadcast
@@ -15,6 +14,6 @@ class HighlightsPlayerDetailsFragmentLambda6(
      */
     override fun invoke() {
         val id = broadcast.id
-        fragment.removeSportBroadcastReminder(fragment.remindersRepository, id, R4Lambda65(1))
+        fragment.removeSportBroadcastReminder(fragment.remindersRepository, id)
     }
 }

@@ -10,7 +10,7 @@ import tv.beltenia.app.reminders.longName
 import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.utils.isFuture
 
-class HighlightsPlayerDetailsFragmentOnViewCreatedClosure6(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function2<android.view.View, tv.beltenia.app.sport.models.Broadcast, kotlin.Unit> {
+class HighlightsPlayerDetailsFragmentOnViewCreatedClosure6(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function2<android.view.View, tv.beltenia.app.sport.models.Broadcast, Any?> {
 override fun invoke(p1: View, p2: Broadcast) {
 val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDetailsFragment
   var broadcast: Broadcast = p2
@@ -28,8 +28,7 @@ val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDeta
                         actions.add(ActionsPopup.Action(
                             R.string.remind_remove,
                             R.drawable.ic_delete_red,
-                            R.color.red,
-                            HighlightsPlayerDetailsFragmentLambda6(fragment, broadcast)
+                            onClick = HighlightsPlayerDetailsFragmentLambda6(fragment, broadcast)
                         ))
                     }
 
@@ -45,7 +44,7 @@ val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDeta
                                     R.drawable.ic_remind_empty
                                 }
                             ) {
-                                addSportBroadcastReminder(fragment, fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime, type, SportBroadcastReminderActionsLambda0())
+                                fragment.addSportBroadcastReminder(fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime, type, SportBroadcastReminderActionsLambda0())
                             }
                         })
                 }

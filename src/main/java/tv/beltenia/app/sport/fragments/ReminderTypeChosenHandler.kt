@@ -15,12 +15,12 @@ class ReminderTypeChosenHandler(
     override fun invoke(types: ReminderTypes) {
         with(fragment) {
             addSportBroadcastReminder(
-                remindersRepository = remindersRepository,
-                contentId = broadcastId,
-                name = details.name,
-                startTimeMillis = details.startTime,
-                types = types,
-                action = SetupPrimaryActionAction(fragment, details)
+                repository = remindersRepository,
+                broadcastId = broadcastId,
+                broadcastName = details.name,
+                startTime = details.startTime,
+                reminderType = types,
+                onAdded = SetupPrimaryActionAction(fragment, details)
             )
         }
     }

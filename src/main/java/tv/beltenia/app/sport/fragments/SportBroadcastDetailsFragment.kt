@@ -26,26 +26,28 @@ import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.auth.contracts.AuthManagerContract
-import tv.beltenia.app.auth.fragments.AuthFragment
+import tv.beltenia.app.auth.fragments.AuthDestination
+import tv.beltenia.app.auth.fragments.LoginFragment
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.extensions.dip
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.onBackPressed
+import tv.beltenia.app.base.extensions.popCurrentBackStack
 import tv.beltenia.app.base.extensions.setFragmentResultListener
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.showTitleOnlyWhenCollapsed
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
+import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.base.utils.Timer
 import tv.beltenia.app.databinding.FragmentSportBroadcastDetailsBinding
-import tv.beltenia.app.payment.activities.PresaleActivity
+import tv.beltenia.app.payment.fragments.PresaleFragment
+import tv.beltenia.app.player.fragments.BroadcastsPlayerFragment
 import tv.beltenia.app.reminders.ReminderTypes
-import tv.beltenia.app.reminders.RemindersProvider
 import tv.beltenia.app.reminders.RemindersRepository
-import tv.beltenia.app.sport.adapters.BroadcastContestClickListener
 import tv.beltenia.app.sport.adapters.BroadcastDetailsAdapter
 import tv.beltenia.app.sport.contracts.BroadcastDetailsContract
 import tv.beltenia.app.sport.models.BroadcastDetails
@@ -62,7 +64,6 @@ import tv.beltenia.app.sport.utils.isFuture
 import tv.beltenia.app.sport.utils.loadSportImageOrPlaceholder
 import tv.beltenia.app.sport.utils.loadSportTeamLogo
 import tv.beltenia.app.sport.utils.stopSportLiveBlink
-import tv.beltenia.app.tv.player.activities.PlayerActivity
 import java.lang.ref.WeakReference
 
 class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.View, BroadcastDetailsContract.Presenter>(), BroadcastDetailsContract.View {
@@ -96,9 +97,13 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
     private val binding get() = _binding!!
 
     internal val detailsAdapter by lazy {
-        BroadcastDetailsAdapter(childFragmentManager, object : BroadcastContestClickListener {
-            override fun onContestClicked(position: Int) {}
-        })
+        BroadcastDetailsAdapter(
+            preferences,
+            SportBroadcastDetailsFragmentLambda16(this),
+            SportBroadcastDetailsFragmentLambda17(this),
+            SportBroadcastDetailsFragmentLambda18(this),
+            SportBroadcastDetailsFragmentLambda19(this)
+        )
     }
 
     internal var currentDetails: BroadcastDetails? = null
@@ -124,7 +129,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
      * Reminder changes can arrive at any time, so the action button is rebuilt from the last
      * details rather than from a fresh load.
      */
-    private val onReminderStateChanged: () -> Unit = {
+    private val onReminderStateChanged: (String, ReminderTypes?) -> Unit = { _, _ ->
         currentDetails?.let(::setupPrimaryAction)
     }
 
@@ -155,9 +160,9 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         super.onViewCreated(view, savedInstanceState)
 
         onBackPressed {
-            activity?.finish()
+            popCurrentBackStack()
         }
-        binding.toolbar.setNavigationOnClickListener { activity?.finish() }
+        binding.toolbar.setNavigationOnClickListener { popCurrentBackStack() }
         binding.appBarLayout.addOnOffsetChangedListener(backIconOffsetChangedListener)
         // Forces the expanded icon before any offset callback. isBackIconCollapsed starts as null,
         // so this first call always applies.
@@ -166,7 +171,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = detailsAdapter
 
-        binding.loadingStateView.setOnRefreshListener { presenter.loadDetails(broadcastId) }
+        binding.loadingStateView.setOnRefreshListener { presenter.loadDetails(broadcastId, true, false) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // The reminder cache may fill after details arrive. Rebuilding the action once it is
@@ -350,7 +355,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         }
         // The first choice is the image matching the layout, taken from the broadcast and then
         // from its event. Next comes the other form factor, then cardSmall.
-        loadSportImageOrPlaceholder(
+        binding.backgroundImageView.loadSportImageOrPlaceholder(
             if (isTabletLayout) {
                 details.images?.tablet ?: details.event.images?.tablet
                     ?: details.images?.mobile ?: details.event.images?.mobile
@@ -359,8 +364,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                     ?: details.images?.tablet ?: details.event.images?.tablet
             }
                 ?: details.images?.cardSmall
-                ?: details.event.images?.cardSmall,
-            binding.backgroundImageView
+                ?: details.event.images?.cardSmall
         )
         binding.eventNameTextView.text =
             formatSportBannerTitle(details.event.name, details.resolveSport())
@@ -371,8 +375,8 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         // the names fall back to shortName and then to the full name.
         val nameParts = details.shortName?.split(" - ", limit = 2).orEmpty()
 
-        loadSportTeamLogo(team1?.logo, binding.member1LogoImageView)
-        loadSportTeamLogo(team2?.logo, binding.member2LogoImageView)
+        binding.member1LogoImageView.loadSportTeamLogo(team1?.logo)
+        binding.member2LogoImageView.loadSportTeamLogo(team2?.logo)
         binding.member1NameTextView.text = team1?.name ?: nameParts.getOrNull(0) ?: details.name
         binding.member2NameTextView.text = team2?.name ?: nameParts.getOrNull(1).orEmpty()
         bindStatus(details)
@@ -453,7 +457,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                 text = R.string.do_login,
                 icon = null,
                 onClick = {
-                    startActivity(AuthFragment.Activity.createIntent(requireContext(), isCheckUserEntitlement = true))
+                    getMainActivity()?.replaceFragment(LoginFragment.create(destination = AuthDestination.BroadcastPlayer(broadcastId)))
                 }
             )
 
@@ -463,7 +467,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                 text = R.string.buy_broadcast,
                 icon = null,
                 onClick = {
-                    startActivity(PresaleActivity.createIntent(requireContext()))
+                    getMainActivity()?.replaceFragment(PresaleFragment.create(2, broadcastId))
                 }
             )
 
@@ -479,29 +483,14 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                 } else {
                     R.drawable.ic_alarm_on
                 },
-                onClick = {
-                    RemindersProvider.bottomSheetDialog(
-                        context = requireContext(),
-                        broadcast = details,
-                        type = remindersRepository.getTypeFromCache(broadcastId)
-                    ) {
-                        // Only a weak reference is kept, so this fragment never holds a dismissed
-                        // dialog alive. onDestroyView dismisses it if it still exists.
-                        remindersBottomSheetDialog = WeakReference(it)
-                    }
-                }
+                onClick = SportBroadcastDetailsFragmentLambda2(this, details)
             )
 
             !details.isFuture() -> setupAction(
                 text = R.string.watch,
                 icon = null,
                 onClick = {
-                    startActivity(
-                        PlayerActivity.createIntent(
-                            context = requireContext(),
-                            videoId = broadcastId
-                        )
-                    )
+                    getMainActivity()?.showPlayerFragment(BroadcastsPlayerFragment.create(broadcastId))
                 }
             )
 
@@ -659,7 +648,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         binding.run {
             appBarLayout.gone()
             recyclerView.gone()
-            loadingStateView.setError(R.string.broadcast_details_not_available, isAllScreen = true)
+            loadingStateView.setError(R.string.broadcast_details_not_available)
         }
     }
 

@@ -17,7 +17,7 @@ class SportBroadcastDetailsFragmentExternalSyntheticLambda17(
         if (mainActivity != null) {
             // The whole playlist goes with the chosen highlight so the player can move between
             // highlights.
-            val highlightPlaylist = fragment.detailsAdapter.highlightPlaylist
+            val highlightPlaylist = fragment.detailsAdapter.getHighlightPlaylist()
             mainActivity.showPlayerFragment(
                 HighlightsPlayerFragment.create(highlight.id, highlight.name, highlightPlaylist)
             )

@@ -2,9 +2,7 @@ package tv.beltenia.app.sport.fragments
 
 import java.lang.ref.WeakReference
 
-import ru.welsavia.channelone.tv1player.di.module.`AppModuleImpl$$ExternalSyntheticLambda1`
 
-import tv.beltenia.app.channels.adapters.ChannelsAdapterChannelVHExternalSyntheticLambda2
 import tv.beltenia.app.reminders.ui.RemindersBottomSheetDialog
 import tv.beltenia.app.sport.models.BroadcastDetails
 
@@ -18,12 +16,13 @@ class SportBroadcastDetailsFragmentExternalSyntheticLambda2(
         // The cached reminder type preselects the sheet's current choice.
         val typeFromCache = fragment.remindersRepository.getTypeFromCache(fragment.broadcastId)
         val dialog = RemindersBottomSheetDialog()
-        dialog.onReminderSelected = ChannelsAdapterChannelVHExternalSyntheticLambda2(fragment, 1, details)
-        dialog.onRemoveRemindClickListener = SportBroadcastDetailsFragmentShowReminderDialog12(
-            0, fragment, SportBroadcastDetailsFragment::class.java,
-            "removeBroadcastReminder", "removeBroadcastReminder()V", 0
-        )
-        dialog.onDismissListener = `AppModuleImpl$$ExternalSyntheticLambda1`(2, fragment)
+        dialog.onReminderSelected = ReminderTypeChosenHandler(fragment, details)
+        dialog.onRemoveRemindClickListener = {
+            SportBroadcastDetailsFragmentShowReminderDialog12(
+                0, fragment, SportBroadcastDetailsFragment::class.java,
+                "removeBroadcastReminder", "removeBroadcastReminder()V", 0
+            ).invoke()
+        }
         val context = fragment.requireContext()
         val shownDialog = dialog.show(context, typeFromCache, details.startTime)
         // Held weakly so the fragment does not keep a dismissed dialog alive.

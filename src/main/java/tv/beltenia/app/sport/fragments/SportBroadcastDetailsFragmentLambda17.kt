@@ -7,13 +7,13 @@ import tv.beltenia.app.sport.models.Highlight
 
 class SportBroadcastDetailsFragmentLambda17(
     private val fragment: SportBroadcastDetailsFragment
-) : (View, Highlight, String) -> Unit {
+) : (View, Highlight, String?) -> Unit {
 
     /**
      * The view and source arguments are ignored; the result matches the single-argument highlight
      * handler.
      */
-    override fun invoke(view: View, highlight: Highlight, source: String) {
+    override fun invoke(view: View, highlight: Highlight, source: String?) {
         fragment.getMainActivity()?.showPlayerFragment(
             HighlightsPlayerFragment.create(
                 highlight.id,

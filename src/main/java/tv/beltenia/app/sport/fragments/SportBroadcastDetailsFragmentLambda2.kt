@@ -1,7 +1,6 @@
 package tv.beltenia.app.sport.fragments
 
 import java.lang.ref.WeakReference
-import ru.welsavia.channelone.tv1player.di.module.AppModuleImplLambda1
 import tv.beltenia.app.reminders.ui.RemindersBottomSheetDialog
 import tv.beltenia.app.sport.models.BroadcastDetails
 
@@ -20,21 +19,13 @@ class SportBroadcastDetailsFragmentLambda2(
         fragment.remindersBottomSheetDialog = WeakReference(
             RemindersBottomSheetDialog().apply {
                 onReminderSelected = ReminderTypeChosenHandler(fragment, details)
-                onRemoveRemindClickListener = SportBroadcastDetailsFragmentShowReminderDialogClosure1x2(
-                    0,
-                    fragment,
-                    SportBroadcastDetailsFragment::class.java,
-                    "removeBroadcastReminder",
-                    "removeBroadcastReminder()V",
-                    0
-                )
-                // Passes classId 1 with the fragment to AppModuleImplLambda1 as the dismiss
-                // action.
-                onDismissListener = AppModuleImplLambda1(1, fragment)
+                onRemoveRemindClickListener = {
+                    fragment.removeSportBroadcastReminder(fragment.remindersRepository, fragment.broadcastId)
+                }
             }.show(
                 context = fragment.requireContext(),
-                currentReminders = currentReminders,
-                startTime = details.startTime
+                selectedReminderType = currentReminders,
+                contentStartTime = details.startTime
             )
         )
     }

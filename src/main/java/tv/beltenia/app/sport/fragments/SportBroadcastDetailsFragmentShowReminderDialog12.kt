@@ -2,7 +2,6 @@ package tv.beltenia.app.sport.fragments
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-import tv.beltenia.app.satellite.fragments.ContractsFragmentExternalSyntheticLambda5
 
 class SportBroadcastDetailsFragmentShowReminderDialog12(
     arity: Int,
@@ -11,7 +10,7 @@ class SportBroadcastDetailsFragmentShowReminderDialog12(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     /**
      * Bound to the fragment receiver; removes this broadcast's reminder via the repository and
      * runs the given callback afterward.
@@ -20,8 +19,7 @@ class SportBroadcastDetailsFragmentShowReminderDialog12(
         val fragment = this.receiver as SportBroadcastDetailsFragment
         fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
-            fragment.broadcastId,
-            ContractsFragmentExternalSyntheticLambda5(3, fragment)
+            fragment.broadcastId
         )
     }
 }

@@ -40,7 +40,7 @@ fun Fragment.addSportBroadcastReminder(
         try {
             // With notifications blocked the reminder would never be seen, so the user is offered
             // the settings screen and nothing is stored.
-            if (!NotificationManagerCompat(requireContext()).areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
                 val context = requireContext()
 
                 AlertDialog.Builder(context, R.style.Ntv_Dialog)

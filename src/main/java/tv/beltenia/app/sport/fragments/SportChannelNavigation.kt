@@ -79,7 +79,7 @@ fun Fragment.openSportTelecast(item: DvrTelecast, authManager: AuthManagerContra
                 )
             )
         )
-    } else if (!item.isPurchased) {
+    } else if (!item.isPurchased()) {
         getMainActivity()?.replaceFragment(
             PresaleFragment.create(
                 type = 1,

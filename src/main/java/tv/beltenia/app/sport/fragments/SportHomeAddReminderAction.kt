@@ -17,7 +17,7 @@ internal class SportHomeAddReminderAction(
             broadcast.name,
             broadcast.startTime,
             types,
-            SportBroadcastAddCallback(),
+            {},
         )
     }
 }

@@ -15,7 +15,7 @@ internal class SportHomeDismissBannerAction(
         if (index != -1) {
             val updatedList = oldList.toMutableList()
             updatedList.removeAt(index)
-            fragment.sportHomeAdapter.setItems(updatedList)
+            fragment.sportHomeAdapter.setItems(updatedList, null)
         }
     }
 }

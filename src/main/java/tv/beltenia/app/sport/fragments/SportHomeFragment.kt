@@ -31,13 +31,15 @@ import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
 import tv.beltenia.app.player.models.toPlaybackItem
-import tv.beltenia.app.reminders.Reminder
+import tv.beltenia.app.dvr.models.DvrTelecast
+import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.reminders.RemindersRepository
 import tv.beltenia.app.sport.adapters.SportHomeAdapter
 import tv.beltenia.app.sport.contracts.SportHomeContract
 import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.models.SportHomeFeed
 import tv.beltenia.app.sport.models.SportHomeHighlight
+import tv.beltenia.app.sport.models.SportHomeHighlightBroadcast
 import tv.beltenia.app.sport.presenters.SportHomePresenter
 
 class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContract.Presenter>(), SportHomeContract.View, MainFragment.Scroller {
@@ -156,7 +158,7 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
      * Reminder changes re-render the last feed so calendar icons match the repository; the
      * listener is registered only between onStart and onStop.
      */
-    private val onReminderStateChanged: (Reminder) -> Unit = { _ ->
+    private val onReminderStateChanged: (String, ReminderTypes?) -> Unit = { _, _ ->
         lastFeed?.also { feedRecyclerViewState = binding.feedRecyclerView.layoutManager?.onSaveInstanceState(); showContent(it) }
     }
 
@@ -172,39 +174,46 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
 
     internal val sportHomeAdapter by lazy {
         SportHomeAdapter(
-            isShowScore = { preferences.getIsShowScore() },
-            onBannerPositionSaved = { pickId, position ->
-                lifecycleScope.launch {
-                    preferences.setLastSportHomeBannerIndex(pickId, position)
-                }
+            yandexMetrica = yandexMetrica,
+            onBannerClickListener = SportHomeFragmentBannerClick(this),
+            getSelectedBannerPosition = SportHomeFragmentSelectedBannerPosition(this),
+            onBannerPositionChanged = { bannersRepository.setSelectedBannerPosition(it, "sport_home") },
+            onBroadcastClickListener = { openBroadcast(it) },
+            onBroadcastLongClickListener = SportHomeFragmentBroadcastActions(this),
+            isBroadcastNotificationScheduled = { SportHomeReminderFilter(this)(it.id) },
+            onHighlightClickListener = { highlight, row -> openHighlight(highlight, row?.highlights ?: listOf(highlight)) },
+            onHighlightLongClickListener = { view, highlight, row ->
+                SportHomeHighlightActions(
+                    3, this, SportHomeFragment::class.java, "showHighlightActions",
+                    "showHighlightActions(Landroid/view/View;Ltv/beltenia/app/sport/models/SportHomeHighlight;Ljava/util/List;)V", 0
+                ).invoke(view, highlight, row?.highlights ?: listOf(highlight))
             },
-            onBannerClosed = {
-                lifecycleScope.launch {
-                    preferences.setSportScoreBannerDismissed(true)
-                }
-                lastFeed?.also {
-                    showContent(it)
-                }
+            onTelecastClickListener = { channelId, startTimestamp ->
+                SportHomeTelecastOpener(
+                    2, this, SportHomeFragment::class.java, "openTelecast", "openTelecast(Ljava/lang/String;I)V", 0
+                ).invoke(channelId, startTimestamp)
             },
-            onHighlightClick = { highlight ->
-                lastFeed?.rows?.find { row -> row.highlights.any { it.id == highlight.id } }?.run {
-                    openHighlight(highlight, highlights)
-                }
-            },
-            onItemClick = { broadcast, _ ->
-                openBroadcast(broadcast)
-            },
-            onCalendarClick = {
-                remindersRepository.showAddRemindersDialog(this@SportHomeFragment, it.broadcast)
-            },
-            onCancelCalendarClick = {
-                remindersRepository.showCancelRemindersDialog(this@SportHomeFragment, it.broadcast)
-            },
-            isBroadcastNotificationScheduled = {
-                remindersRepository.isReminderSet(it)
-            },
+            onDvrTelecastLongClickListener = SportHomeFragmentTelecastActions(this),
+            onChannelClickListener = { openSportChannel(it, authManager) },
+            onScoreInfoCloseListener = SportHomeDismissBannerAction(this),
+            onRowClickListener = SportHomeFragmentRowClick(this),
         )
     }
+
+    internal fun removeReminder(broadcast: Broadcast) = SportHomeRemoveReminderAction(this, broadcast).invoke()
+
+    internal fun toggleReminder(broadcast: Broadcast, type: ReminderTypes) = SportHomeAddReminderAction(this, broadcast, type).invoke()
+
+    internal fun goToDvrTelecast(telecast: DvrTelecast) = SportHomeChannelPlayerAction(this, telecast).invoke()
+
+    internal fun startDvrWatchingAuth(telecast: DvrTelecast) = SportHomeTelecastAccessAction(this, telecast).invoke()
+
+    internal fun openDvrTelecast(telecast: DvrTelecast) = SportHomeTelecastDetailsAction(this, telecast).invoke()
+
+    internal fun onWatchHighlightClick(highlight: SportHomeHighlight, items: List<*>) =
+        SportHomeOpenHighlightAction(this, highlight, items.filterIsInstance<SportHomeHighlight>()).invoke()
+
+    internal fun onWatchBroadcastClick(broadcast: SportHomeHighlightBroadcast) = SportHomeHighlightBroadcastAction(broadcast, this).invoke()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -212,9 +221,9 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
         binding.feedRecyclerView.layoutManager = LinearLayoutManager(view.context)
         binding.feedRecyclerView.adapter = sportHomeAdapter
 
-        binding.swipeRefreshLayout.setOnRefreshListener { presenter.reload() }
+        binding.swipeRefreshLayout.setOnRefreshListener { presenter.load(true) }
 
-        binding.loadingStateView.setOnRefreshListener { presenter.reload() }
+        binding.loadingStateView.setOnRefreshListener { presenter.load(true) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // When the reminder cache becomes ready, the current feed is rebuilt so
@@ -245,7 +254,7 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
                         (activity as? MainActivity)?.openSearch()
                     }
                     R.id.calendarMenuItem -> {
-                        remindersRepository.showRemindersCalendar(this@SportHomeFragment)
+                        getMainActivity()?.replaceFragment(BroadcastsPagerFragment())
                     }
                     R.id.chooseChannelsMenuItem -> {
                         // After channel onboarding closes, the feed is reloaded to reflect the
@@ -366,8 +375,8 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
                 if (banners.isNotEmpty()) {
                     add(
                         SportHomeAdapter.Item.Banners(
-                            banners = banners,
-                            isShowScore = isShowScore
+                            items = banners,
+                            isScoreShown = isShowScore
                         )
                     )
                 }
@@ -383,7 +392,7 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
                         "broadcasts" -> {
                             if (it.broadcasts.isNotEmpty()) {
 
-                                val scheduledIds = it.broadcasts.map { it.id }
+                                val scheduledIds = it.broadcasts
 
                                 // Only the ids that already have a reminder are passed on, so each
                                 // card knows whether to show the cancel action.
@@ -395,7 +404,7 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
                                     SportHomeAdapter.Item.Broadcasts(
                                         it,
                                         isShowScore,
-                                        scheduledNotificationsIds.toSet()
+                                        scheduledNotificationsIds.mapTo(LinkedHashSet()) { it.id }
                                     )
                                 )
                             }

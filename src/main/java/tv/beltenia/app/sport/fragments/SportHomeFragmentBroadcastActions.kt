@@ -25,8 +25,7 @@ class SportHomeFragmentBroadcastActions(
                         add(
                             ActionsPopup.Action(
                                 tv.beltenia.app.R.string.remind_remove,
-                                tv.beltenia.app.R.drawable.ic_delete_red,
-                                tv.beltenia.app.R.color.red
+                                tv.beltenia.app.R.drawable.ic_delete_red
                             ) {
                                 receiver.removeReminder(broadcast)
                             }

@@ -18,7 +18,7 @@ class SportHomeFragmentMergedFunction(
             0 -> {
                 val fragment = captured as SportHomeFragment
                 val position = value as Int
-                fragment.bannersRepository.selectedPositionCache.put("sport_home", position)
+                fragment.bannersRepository.setSelectedBannerPosition(position, "sport_home")
                 Unit
             }
             else -> {

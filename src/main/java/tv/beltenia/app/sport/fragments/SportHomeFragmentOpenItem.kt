@@ -8,7 +8,7 @@ import tv.beltenia.app.payment.models.Subscription
 import tv.beltenia.app.sport.models.Broadcast
 
 class SportHomeFragmentOpenItem(
-    private val base: BaseMvpFragment,
+    private val base: BaseMvpFragment<*, *>,
     private val kind: Int
 ) : (Any) -> Unit {
     /**

@@ -1,7 +1,6 @@
 package tv.beltenia.app.sport.fragments
 
 import android.view.View
-import com.misavel.prevention.R4Lambda78
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tv.beltenia.app.R
 import tv.beltenia.app.base.views.ActionsPopup
@@ -14,7 +13,7 @@ import tv.beltenia.app.sport.utils.isFuture
  * Bound function reference whose receiver is a SportHomeFragment; it builds the long-press action
  * popup for one broadcast card.
  */
-public final class SportHomeFragmentSportHomeAdapterClosure2x5(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<View, Broadcast, Unit> {
+public final class SportHomeFragmentSportHomeAdapterClosure2x5(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<View, Broadcast, Any?> {
     public override fun invoke(view: View, broadcast: Broadcast) {
         val fragment = receiver as SportHomeFragment
         val list = ArrayList<ActionsPopup.Action>()
@@ -27,8 +26,7 @@ public final class SportHomeFragmentSportHomeAdapterClosure2x5(arity: Int, bound
                     ActionsPopup.Action(
                         R.string.remind_remove,
                         R.drawable.ic_delete_red,
-                        R.color.red,
-                        SportHomeFragmentLambda19(fragment, broadcast)
+                        SportHomeRemoveReminderAction(fragment, broadcast)
                     )
                 )
             }
@@ -41,8 +39,7 @@ public final class SportHomeFragmentSportHomeAdapterClosure2x5(arity: Int, bound
                         ActionsPopup.Action(
                             types.longName(),
                             if (typeFromCache == types) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                            null,
-                            SportHomeFragmentLambda20(fragment, broadcast, types)
+                            SportHomeAddReminderAction(fragment, broadcast, types)
                         )
                     }
             )
@@ -50,10 +47,10 @@ public final class SportHomeFragmentSportHomeAdapterClosure2x5(arity: Int, bound
         // Watch is offered only once the broadcast is no longer in the future, so a card never
         // shows both reminders and watch.
         if (!broadcast.isFuture()) {
-            list.add(ActionsPopup.Action(R.string.watch, null, null, R4Lambda78(broadcast, 1, fragment)))
+            list.add(ActionsPopup.Action(R.string.watch) { SportHomeMergedAction(broadcast, 0, fragment).invoke() })
         }
         // Details is always added last, whatever the broadcast state.
-        list.add(ActionsPopup.Action(R.string.details, null, null, SportHomeFragmentLambda22(fragment, broadcast)))
+        list.add(ActionsPopup.Action(R.string.details, null, SportHomeOpenBroadcastAction(fragment, broadcast)))
         // Storing the popup on the fragment replaces any previous one.
         fragment.actionsPopup = ActionsPopup(view, list)
     }

@@ -3,7 +3,7 @@ package tv.beltenia.app.sport.fragments
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tv.beltenia.app.dvr.models.DvrTelecast
 
-public final class SportHomeFragmentSportHomeAdapterClosure2x9(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<String, Int, Unit> {
+public final class SportHomeFragmentSportHomeAdapterClosure2x9(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<String, Int, Any?> {
     public override fun invoke(channelId: String, startTimestamp: Int) {
         val fragment = receiver as SportHomeFragment
         // Current time in epoch seconds, the same unit as the telecast timestamps compared below.
@@ -13,7 +13,7 @@ public final class SportHomeFragmentSportHomeAdapterClosure2x9(arity: Int, bound
         if (rows != null) {
             // Searches every row of the last loaded feed; with no feed loaded, playback falls back
             // to the channel player.
-            for (item in rows.asSequence().flatMap(SportHomeFragmentLambda15())) {
+            for (item in rows.asSequence().flatMap(SportHomeTelecastsSelector())) {
                 val candidate = item as DvrTelecast
                 // Telecasts that have not ended yet are matched by -1 instead of their start time
                 val key = if (now < candidate.endTimestamp) -1 else candidate.startTimestamp

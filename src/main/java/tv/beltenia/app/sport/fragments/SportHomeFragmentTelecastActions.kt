@@ -14,7 +14,7 @@ class SportHomeFragmentTelecastActions(
             buildList {
                 // Watching needs both a purchase and an authorized user; otherwise the free trial
                 // is offered.
-                if (telecast.isPurchased && receiver.authManager.isAuthorized()) {
+                if (telecast.isPurchased() && receiver.authManager.isAuthorized()) {
                     add(ActionsPopup.Action(tv.beltenia.app.R.string.watch) { receiver.goToDvrTelecast(telecast) })
                 } else {
                     add(ActionsPopup.Action(tv.beltenia.app.R.string.try_free) { receiver.startDvrWatchingAuth(telecast) })

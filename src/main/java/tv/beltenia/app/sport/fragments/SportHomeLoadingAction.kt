@@ -6,7 +6,7 @@ internal class SportHomeLoadingAction(
     override fun invoke() {
         // Shows the loading state before reloading, so the view does not sit in its error state
         // while the request runs.
-        fragment.binding.loadingStateView.isLoading = true
+        fragment.binding.loadingStateView.setLoading(true)
         fragment.presenter.load(true)
     }
 }

@@ -11,7 +11,7 @@ internal class SportHomeRemoveReminderAction(
         fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
             broadcast.id,
-            SportBroadcastRemoveCallback(),
+            {},
         )
     }
 }

@@ -24,7 +24,7 @@ class SportHomeRowBroadcastActions(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function3<View, Broadcast, Boolean, Unit> {
+    Function3<View, Broadcast, Boolean, Any?> {
     override fun invoke(view: View, broadcast: Broadcast, hasReminder: Boolean) {
         // Throws ClassCastException if the bound receiver is anything other than a
         // SportHomeRowFragment.
@@ -44,8 +44,7 @@ class SportHomeRowBroadcastActions(
                     ActionsPopup.Action(
                         tv.beltenia.app.R.string.remind_remove,
                         R.drawable.ic_delete_red,
-                        R.color.red,
-                        { fragment.removeBroadcastReminder(fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime) }
+                        onClick = { fragment.removeSportBroadcastReminder(fragment.remindersRepository, broadcast.id) }
                     )
                 )
             }
@@ -59,8 +58,7 @@ class SportHomeRowBroadcastActions(
                             it.longName(),
                             if (currentType == it) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
                         ) {
-                            addSportBroadcastReminder(
-                                fragment,
+                            fragment.addSportBroadcastReminder(
                                 fragment.remindersRepository,
                                 broadcast.id,
                                 broadcast.name,

@@ -12,16 +12,15 @@ class SportHomeRowChannelClickHandler(
     override fun invoke(channelId: String, startTimestamp: Int) {
         // Prefer the exact telecast, otherwise fall back to any telecast of the channel
         val telecast = appTab.telecasts.firstOrNull {
-            it.channelId == channelId && it.startTimestamp == startTimestamp.toLong()
+            it.channelId == channelId && it.startTimestamp == startTimestamp
         }
             ?: appTab.telecasts.firstOrNull { it.channelId == channelId }
         // With no telecast for this channel at all, the channel player opens directly at the
         // requested start time.
         if (telecast != null) {
-            openSportTelecast(fragment, telecast, fragment.authManager)
+            fragment.openSportTelecast(telecast, fragment.authManager)
         } else {
-            openSportChannelPlayer(
-                fragment,
+            fragment.openSportChannelPlayer(
                 channelId,
                 startTimestamp,
                 fragment.authManager,

@@ -9,6 +9,6 @@ class SportHomeRowChannelOpener(
      * Shares the fragment's authManager with the opener.
      */
     override fun invoke(channel: SportHomeChannel) {
-        openSportChannel(fragment, channel, fragment.authManager)
+        fragment.openSportChannel(channel, fragment.authManager)
     }
 }

@@ -22,7 +22,7 @@ import tv.beltenia.app.analytics.YandexMetricaContract
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.base.decorations.GridSpaceDecoration
-import tv.beltenia.app.base.extensions.BundleExtractorDelegate
+import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.extensions.dipF
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.visible
@@ -71,7 +71,7 @@ class SportHomeRowFragment : Fragment() {
     @Inject
     lateinit var sportcastsRepository: SportcastsRepository
 
-    internal val row by BundleExtractorDelegate<SportHomeRow>("ROW_EXTRA")
+    internal val row: SportHomeRow by args("ROW_EXTRA")
     internal var recyclerPosition: Int = RecyclerView.NO_POSITION
     internal var recyclerOffset: Int = 0
     internal var sportcastsOffset = 0
@@ -87,10 +87,15 @@ class SportHomeRowFragment : Fragment() {
     }
     internal val broadcastsAdapter: EventsAdapter by lazy {
         EventsAdapter(
-            yandexMetrica = yandexMetrica,
-            preferences = preferences,
-            showSportEvent = { openBroadcastDetails(it) },
-            showScoreChanged = { renderBroadcasts(sportcasts ?: row.broadcasts) }
+            preferences,
+            { openBroadcastDetails(it.id) },
+            { view, broadcast, isNotificationScheduled ->
+                SportHomeRowFragmentBroadcastsAdapter22(
+                    3, this, SportHomeRowFragment::class.java, "showBroadcastActions",
+                    "showBroadcastActions(Landroid/view/View;Ltv/beltenia/app/sport/models/Broadcast;Z)V", 0
+                ).invoke(view, broadcast, isNotificationScheduled)
+            },
+            sportcastsEndlessLoader
         )
     }
 
@@ -158,23 +163,18 @@ class SportHomeRowFragment : Fragment() {
         when (row.type) {
             "channels" -> {
                 val row = row
-                val adapter = SportHomeChannelsAdapter({ channelId ->
-                    getMainActivity()?.replaceFragment(ChannelDetailsFragment.create(channelId))
-                })
+                val adapter = SportHomeChannelsAdapter(SportHomeRowChannelOpener(this))
                 val context = requireContext()
                 val columns = resources.getInteger(R.integer.dvr_column_count)
                 val layoutManager = GridLayoutManager(context, columns)
                 binding.itemsRecyclerView.layoutManager = layoutManager
                 binding.itemsRecyclerView.addItemDecoration(EqualGridSpaceDecoration(layoutManager, spacing))
                 binding.itemsRecyclerView.adapter = adapter
-                adapter.items = row.channels
+                adapter.setItems(row.channels)
             }
             "telecasts" -> {
                 val row = row
-                val adapter = SportTelecastsAdapter(yandexMetrica, {
-                    // Tapping a telecast opens a new fragment for the same row.
-                    getMainActivity()?.replaceFragment(create(row))
-                })
+                val adapter = SportTelecastsAdapter(yandexMetrica, SportHomeRowChannelClickHandler(row, this))
                 val columns = resources.getInteger(R.integer.sport_home_telecasts_column_count)
                 val layoutManager = GridLayoutManager(requireContext(), columns)
                 binding.itemsRecyclerView.layoutManager = layoutManager

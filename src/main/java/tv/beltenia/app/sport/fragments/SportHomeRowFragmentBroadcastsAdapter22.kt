@@ -1,7 +1,6 @@
 package tv.beltenia.app.sport.fragments
 
 import android.view.View
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tv.beltenia.app.R
 import tv.beltenia.app.base.views.ActionsPopup
@@ -13,7 +12,7 @@ import tv.beltenia.app.sport.utils.isFuture
 class SportHomeRowFragmentBroadcastsAdapter22(
   arity: Int, receiver: Any?, owner: Class<*>?, name: String?,
   signature: String?, flags: Int ) : FunctionReferenceImpl(arity, receiver, owner, name,
-    signature, flags), Function3<View, Broadcast, Boolean, Unit> {
+    signature, flags), Function3<View, Broadcast, Boolean, Any?> {
   override fun invoke(
     view: View,
     broadcast: Broadcast,
@@ -27,7 +26,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
       // The cached type also counts, so removal is offered even when the adapter flag has not
       // caught up.
       if (hasReminder || typeFromCache != null) {
-        list.add(ActionsPopup.Action(R.string.remind_remove, R.drawable.ic_delete_red, R.color.red) {
+        list.add(ActionsPopup.Action(R.string.remind_remove, R.drawable.ic_delete_red) {
           fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
             broadcast.id,

@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import kotlin.jvm.functions.Function0
 import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.sport.models.Broadcast
 
@@ -16,12 +15,8 @@ class SportHomeRowFragmentExternalSyntheticLambda12(
             broadcast.name,
             broadcast.startTime,
             types,
-            { global ->
-                if (global) {
-                    // Only a global reminder marks the item as reminded in the list; other
-                    // outcomes leave the row unchanged.
-                    fragment.broadcastsAdapter.updateItem(broadcast.id, true)
-                }
+            {
+                fragment.broadcastsAdapter.updateItem(broadcast.id, true)
             })
     }
 }

@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import kotlin.jvm.functions.Function0
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.player.fragments.BroadcastsPlayerFragment
 import tv.beltenia.app.sport.models.Broadcast

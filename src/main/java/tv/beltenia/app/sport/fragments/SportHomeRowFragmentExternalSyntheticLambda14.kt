@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import kotlin.jvm.functions.Function0
 import tv.beltenia.app.sport.models.Broadcast
 
 class SportHomeRowFragmentExternalSyntheticLambda14(

@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import kotlin.jvm.functions.Function0
 
 class SportHomeRowFragmentExternalSyntheticLambda15(
     private final val fragment: SportHomeRowFragment,

@@ -1,6 +1,5 @@
 package tv.beltenia.app.sport.fragments
 
-import kotlin.jvm.functions.Function2
 import tv.beltenia.app.sport.models.SportHomeRow
 
 class SportHomeRowFragmentExternalSyntheticLambda6(

@@ -2,7 +2,6 @@ package tv.beltenia.app.sport.fragments
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import kotlin.jvm.functions.Function1
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.payment.fragments.SubscriptionChannelsFragment
 import tv.beltenia.app.payment.fragments.SubscriptionDetailsFragment

@@ -10,7 +10,7 @@ public final class SportHomeTelecastOpener(
   name: String,
   signature: String,
   flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<String, Int, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<String, Int, Any?> {
   public override fun invoke(channelId: String, startTimestamp: Int) {
     val sportHome = this.receiver as SportHomeFragment
     val lastFeed = sportHome.lastFeed
@@ -24,9 +24,9 @@ public final class SportHomeTelecastOpener(
     // With no loaded feed or no match, the channel player opens with the given channel and start;
     // otherwise the first match in row order is used.
     if (telecast != null) {
-      openSportTelecast(sportHome, telecast, sportHome.authManager)
+      sportHome.openSportTelecast(telecast, sportHome.authManager)
     } else {
-      openSportChannelPlayer(sportHome, channelId, startTimestamp, sportHome.authManager)
+      sportHome.openSportChannelPlayer(channelId, startTimestamp, sportHome.authManager)
     }
   }
 }

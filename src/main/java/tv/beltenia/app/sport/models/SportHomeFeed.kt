@@ -2,6 +2,7 @@ package tv.beltenia.app.sport.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Banners default to empty, so a feed built from rows alone still round-trips through a parcel.
@@ -27,11 +28,11 @@ data class SportHomeFeed(
     companion object CREATOR : Parcelable.Creator<SportHomeFeed> {
         override fun createFromParcel(parcel: Parcel): SportHomeFeed {
             val rowsCount = parcel.readInt()
-            val rows = List(rowsCount) { SportHomeRow.CREATOR.createFromParcel(parcel) }
+            val rows = List(rowsCount) { parcelableCreator<SportHomeRow>().createFromParcel(parcel) }
             val bannersCount = parcel.readInt()
             // Banners are read after every row, so reordering either side misaligns the whole
             // parcel.
-            val banners = List(bannersCount) { SportHomeBanner.CREATOR.createFromParcel(parcel) }
+            val banners = List(bannersCount) { parcelableCreator<SportHomeBanner>().createFromParcel(parcel) }
             return SportHomeFeed(rows, banners)
         }
 

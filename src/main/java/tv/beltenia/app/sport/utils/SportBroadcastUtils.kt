@@ -4,6 +4,7 @@ import android.widget.TextView
 import tv.beltenia.app.R
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.BroadcastDetails
 
 /**
  * Server-corrected now in epoch seconds.
@@ -18,6 +19,12 @@ fun isFuture(broadcast: Broadcast): Boolean = broadcast.startTime > sportNow()
 
 @JvmName("broadcastIsFuture")
 fun Broadcast.isFuture(): Boolean = isFuture(this)
+
+/**
+ * The details of a broadcast are in the future until its start time (server time) is reached.
+ */
+@JvmName("broadcastDetailsIsFuture")
+fun BroadcastDetails.isFuture(): Boolean = startTime > sportNow()
 
 val Broadcast.isFuture: Boolean
     @JvmName("getBroadcastIsFuture")

@@ -22,3 +22,7 @@ fun formatSportBannerTitle(rawTitle: String?, sport: Sport?): String {
 }
 
 fun formatSportTitle(rawTitle: String?): String = rawTitle.orEmpty().trim()
+
+/** The same title cleanup called on the title itself. */
+@JvmName("formatSportTitleOf")
+fun String?.formatSportTitle(): String = formatSportTitle(this)

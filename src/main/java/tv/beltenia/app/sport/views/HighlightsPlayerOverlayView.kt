@@ -35,7 +35,7 @@ import tv.beltenia.app.sport.utils.sortedByMatchMinute
  */
 @SuppressLint("ViewConstructor")
 class HighlightsPlayerOverlayView(context: Context) :
-    BaseMvpFrameLayout<HighlightDetailsContract.View, HighlightDetailsContract.Presenter>(context),
+    BaseMvpFrameLayout<HighlightDetailsContract.View, HighlightDetailsContract.Presenter>(context, null),
     HighlightDetailsContract.View,
     PlayerContainerContract.OverlayView {
 
@@ -45,7 +45,7 @@ class HighlightsPlayerOverlayView(context: Context) :
      * The click lambda reads the view's listener on each click, so assigning
      * onHighlightClickListener after construction still takes effect.
      */
-    private val detailsAdapter = HighlightDetailsAdapter(context) {}.apply {
+    private val detailsAdapter = HighlightDetailsAdapter(context).apply {
         showHighlightsAsCard = true
         usePlayerColors = true
         onHighlightClickListener = {
@@ -119,7 +119,7 @@ class HighlightsPlayerOverlayView(context: Context) :
     private fun loadInternal(force: Boolean) {
         // An empty id, the initial state or the default of setHighlights, means nothing is
         // requested.
-        if (highlightId.isNotEmpty()) presenter.loadDetails(highlightId, force, sendError = true)
+        if (highlightId.isNotEmpty()) presenter.loadDetails(highlightId, force, showFullError = true)
     }
 
     fun getHighlightPlaylist(): List<HighlightPlaybackItem> = highlights.map(Highlight::toPlaybackItem)
@@ -167,7 +167,7 @@ class HighlightsPlayerOverlayView(context: Context) :
         with(binding) {
             loadingStateView.setError(R.string.screen_loading_failed_description,
                 R.string.page_loading_failed_title,
-                tryAgainButtonIsVisible = true
+                showButton = true
             )
             contentLayout.gone()
         }

@@ -17,7 +17,7 @@ class BannerSelectNextTask(
     helper.fragment?.let {
       (it.verticalGridView?.findViewHolderForAdapterPosition(position) as? ItemBridgeAdapter.ViewHolder)?.let { vh ->
         val presenter = vh.presenter as RowPresenter
-        val rowVH = RowPresenter.getRowViewHolder(vh.viewHolder)
+        val rowVH = presenter.getRowViewHolder(vh.viewHolder)
         // The cast assumes the row uses a ListRowPresenter; another presenter type throws here.
         val currentPosition = (rowVH as ListRowPresenter.ViewHolder).gridView.selectedPosition
         // Always current plus one; with 3 banners at index 2 this yields 3 and that value is

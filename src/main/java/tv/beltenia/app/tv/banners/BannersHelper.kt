@@ -18,7 +18,7 @@ class BannersHelper(
   val bannersRepository: BannersRepository,
   val yandexMetrica: YandexMetricaContract
 ) {
-  var fragment: MvpRowsSupportFragment? = null
+  var fragment: MvpRowsSupportFragment<*, *>? = null
   var isBannerRow: ((Any) -> Boolean)? = null
   val bannerScrollTimer = Timer()
 
@@ -63,7 +63,7 @@ class BannersHelper(
             {
               (fragment?.verticalGridView?.findViewHolderForAdapterPosition(row) as? ItemBridgeAdapter.ViewHolder)?.let {
                 val presenter = it.presenter as RowPresenter
-                val rowVH = RowPresenter.getRowViewHolder(it.viewHolder)
+                val rowVH = presenter.getRowViewHolder(it.viewHolder)
                 val task =
                   ListRowPresenter.SelectItemViewHolderTask(
                     selectedPosition

@@ -14,10 +14,10 @@ class ChannelInfoAction(
             val item = item as DvrTelecast
             // Opens the details screen in DVR mode; item must be a DvrTelecast.
             val details = TvTelecastDetailsFragment.create(
+                timestamp = item.startTimestamp,
                 telecastId = item.id,
                 channelId = item.channelId,
-                startTimestamp = item.startTimestamp,
-                isDvr = true,
+                hasDvr = true,
             )
             activity.replaceFragment(details)
         }

@@ -3,6 +3,7 @@ package tv.beltenia.app.tv.home
 import android.view.View
 import androidx.leanback.widget.ItemBridgeAdapter
 import tv.beltenia.app.R
+import tv.beltenia.app.home.HomeFeedPresenter
 import tv.beltenia.app.base.views.ActionsPopup
 import tv.beltenia.app.home.ContinueWatchingRow
 import tv.beltenia.app.serials.views.showSerialActions
@@ -26,15 +27,17 @@ class ContinueWatchingLongClickListener(
         )
 
         // The first action's label depends on isSerial; the second clears the whole row.
-        showSerialActions(
-            holder.itemView,
+        holder.itemView.showSerialActions(
             item.id,
             item.name,
             true,
             listOf(
                 ActionsPopup.Action(
                     titleRes = if (item.isSerial()) R.string.continue_watch_mark_episode else R.string.continue_watch_mark,
-                    onClick = HomeFeedAction(fragment, item)
+                    onClick = {
+                        (fragment.presenter as HomeFeedPresenter).continueWatchMarkWatched(item.episodeId)
+                        fragment.continueWatchingAnalytics.continueWatchingWatched(item.name, item.type)
+                    }
                 ),
                 ActionsPopup.Action(
                     R.string.continue_watch_remove_all,

@@ -57,7 +57,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
     @Inject lateinit var preferences: PreferencesContract
     @Inject lateinit var bannersHelper: BannersHelper
     @Inject lateinit var continueWatchingAnalytics: ContinueWatchingAnalyticsContract
-    @Inject lateinit var presenter: HomeFeedContract.Presenter
+    @Inject internal lateinit var presenter: HomeFeedContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         App.component.injectTo(this)

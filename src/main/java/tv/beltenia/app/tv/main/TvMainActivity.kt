@@ -79,10 +79,6 @@ class TvMainActivity : TvMvpActivity(), DeeplinkProcessor {
         intent.dataString?.let { processDeeplink(it) }
     }
 
-    fun setOnKeyListener(listener: (keyCode: Int) -> Boolean) {
-        onKeyListener = listener
-    }
-
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (onKeyEventListener?.invoke(event) == true) return true
         if (event.action == KeyEvent.ACTION_DOWN && onKeyListener?.invoke(event.keyCode) == true) return true

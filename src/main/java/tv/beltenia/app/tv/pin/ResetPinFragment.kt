@@ -195,7 +195,7 @@ class ResetPinFragment : BaseGuidedStepSupportFragment(),
     override fun showRestoreSuccess() {
         // A failed or restored request clears loading and re-enables the buttons, while a
         // successful reset leaves the screen instead.
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
         setButtonsEnabled(true)
         context?.let { context ->
             Toast.makeText(
@@ -207,7 +207,7 @@ class ResetPinFragment : BaseGuidedStepSupportFragment(),
     }
 
     override fun showResetError(apiException: ApiException) {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
         setButtonsEnabled(true)
         context?.let { context ->
             Toast.makeText(
@@ -219,7 +219,7 @@ class ResetPinFragment : BaseGuidedStepSupportFragment(),
     }
 
     override fun showRestoreError(apiException: ApiException) {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
         setButtonsEnabled(true)
         context?.let { context ->
             Toast.makeText(

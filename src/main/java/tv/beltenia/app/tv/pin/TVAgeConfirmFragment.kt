@@ -28,7 +28,7 @@ class TVAgeConfirmFragment : BaseGuidedStepSupportFragment(),
     AgeConfirmContract.View {
 
     @Inject
-    lateinit var presenter: AgeConfirmPresenter
+    lateinit var presenter: AgeConfirmContract.Presenter
 
     private var purePhoneNumber: String = DEFAULT_PHONE_NUMBER
     private var isSuccess = false
@@ -106,6 +106,7 @@ class TVAgeConfirmFragment : BaseGuidedStepSupportFragment(),
         return GuidanceStylist.Guidance(
             getString(R.string.age_confirm_title),
             getString(R.string.age_confirm_message),
+            null,
             null
         )
     }

@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.leanback.widget.GuidanceStylist
@@ -19,7 +20,6 @@ import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.extensions.onBackPressed
 import tv.beltenia.app.base.extensions.popBackStack
 import tv.beltenia.app.base.extensions.setFragmentResult
-import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.base.utils.EmptyTextWatcher
 import tv.beltenia.app.pin.PinCheckingReason
 import tv.beltenia.app.pin.ask.AskPinContract
@@ -58,7 +58,7 @@ class TVAskPinFragment : BaseGuidedStepSupportFragment(), AskPinContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as BasePresenter<*>).attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onCreateGuidance(): GuidanceStylist.Guidance {
@@ -69,7 +69,7 @@ class TVAskPinFragment : BaseGuidedStepSupportFragment(), AskPinContract.View {
                 is PinCheckingReason.AgeControl -> R.string.pin_ask_message_ageControl
             }
         )
-        return GuidanceStylist.Guidance(titleText, descriptionText, null)
+        return GuidanceStylist.Guidance(titleText, descriptionText, null, null)
     }
 
     override fun onCreateActions(actions: ArrayList<GuidedAction>) {
@@ -230,7 +230,7 @@ class TVAskPinFragment : BaseGuidedStepSupportFragment(), AskPinContract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (presenter as BasePresenter<*>).detachView()
+        presenter.detachView()
     }
 
     private fun applyPinVisibility(isVisible: Boolean) {

@@ -40,7 +40,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
     lateinit var currentPinEditText: EditText
     lateinit var newPinEditText: EditText
 
-    lateinit var presenter: ChangePinPresenter
+    lateinit var presenter: ChangePinContract.Presenter
 
     var isPinVisible = false
     /**
@@ -56,7 +56,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
         val appComponent = App.component
         viewModelFactory = appComponent.viewModelFactory()
 
-        presenter = ChangePinPresenter(appComponent.pinManager)
+        presenter = ChangePinPresenter(appComponent.pinManager())
 
         super.onCreate(savedInstanceState)
         Crashlytics.trackScreen(this)
@@ -66,6 +66,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
         GuidanceStylist.Guidance(
             getString(R.string.pin_change),
             getString(R.string.pin_set_hint),
+            null,
             null
         )
 
@@ -165,7 +166,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
     }
 
     override fun showChangeError(message: String?) {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
         // Loading disabled Continue and Forgot; both are turned back on so the user can retry.
         showContinueButtonEnabled(true)
 
@@ -231,7 +232,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
     }
 
     override fun showRestoreError(message: String?) {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
 
         val errorMessage = message ?: getString(R.string.pin_restore_error)
         context?.let {
@@ -243,7 +244,7 @@ class TVChangePinFragment : BaseGuidedStepSupportFragment(), ChangePinContract.V
     }
 
     override fun showRestoreSuccess() {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
 
         context?.let {
             Toast.makeText(it, R.string.pin_restore_success, Toast.LENGTH_SHORT)

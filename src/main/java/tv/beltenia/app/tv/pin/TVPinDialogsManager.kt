@@ -38,7 +38,7 @@ class TVPinDialogsManager(
                 val fragment = TVAgeConfirmFragment().apply { setUiStyle() }
                 // The listener is registered before the fragment is shown, so the result is not
                 // missed.
-                setFragmentResultListener(activity, "AGE_CONFIRM_REQUEST_KEY") { _, result ->
+                activity.setFragmentResultListener("AGE_CONFIRM_REQUEST_KEY") { _, result ->
                     val success = result.getBoolean("AGE_CONFIRM_SUCCESS_KEY")
                     // getBoolean returns false when the key is absent, so a result without the
                     // success flag counts as failure.
@@ -89,7 +89,7 @@ class TVPinDialogsManager(
             }
             // On failure with popOnFailure false, the dialog result is ignored and onSuccess is
             // never called.
-            setFragmentResultListener(activity, "ASK_PIN_REQUEST_KEY") { _, result ->
+            activity.setFragmentResultListener("ASK_PIN_REQUEST_KEY") { _, result ->
                 val success = result.getBoolean("ASK_PIN_SUCCESS_KEY")
                 if (success) onSuccess() else if (popOnFailure) activity.popBackStack()
             }
@@ -106,7 +106,7 @@ class TVPinDialogsManager(
                 arguments = bundleOf("PIN_CHECKING_REASON" to reason)
                 setUiStyle()
             }
-            setFragmentResultListener(activity, "SET_PIN_REQUEST_KEY") { _, result ->
+            activity.setFragmentResultListener("SET_PIN_REQUEST_KEY") { _, result ->
                 val success = result.getBoolean("SET_PIN_SUCCESS_KEY")
                 if (success) onSuccess() else if (popOnFailure) activity.popBackStack()
             }

@@ -13,10 +13,10 @@ class TVPinDialogsManagerLambda4(
       // target as a ControllerOverlayView and returns its drawable.
       when (this.classId) {
           0 -> {
-              (this.target as TVAgeControlFragmentLambda0).invoke();
+              (this.target as () -> Unit).invoke()
               return Unit
           }
       }
-      return getDrawableCompat(R.drawable.live_on, this.target as ControllerOverlayView);
+      return (this.target as ControllerOverlayView).getDrawableCompat(R.drawable.live_on)
   }
 }

@@ -31,7 +31,7 @@ class TVSetPinFragment : BaseGuidedStepSupportFragment(), SetPinContract.View {
     private val pinCheckingReason by args<PinCheckingReason>("PIN_CHECKING_REASON")
 
     @Inject
-    lateinit var presenter: SetPinPresenter
+    lateinit var presenter: SetPinContract.Presenter
     lateinit var codeEditText: EditText
     private var isSuccess = false
     private var isPinVisible = false
@@ -131,6 +131,7 @@ class TVSetPinFragment : BaseGuidedStepSupportFragment(), SetPinContract.View {
                 is PinCheckingReason.ContentAccess -> R.string.pin_set_message_contentAccess
                 is PinCheckingReason.AgeControl -> R.string.pin_set_message_ageControl
             }),
+            null,
             null
         )
     }
@@ -191,7 +192,7 @@ class TVSetPinFragment : BaseGuidedStepSupportFragment(), SetPinContract.View {
      * message.
      */
     override fun showError(error: String?) {
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
         val message = error ?: getString(R.string.pin_set_error)
         context?.let {
             Toast.makeText(

@@ -1,8 +1,6 @@
 package tv.beltenia.app.tv.pin
 
-import kotlinx.coroutines.launch
 import timber.log.Timber
-import tv.beltenia.app.main.PushIdManagerTrySendPushIdClosure
 import tv.beltenia.app.main.activities.MainActivity
 
 /**
@@ -27,9 +25,7 @@ class TVSetPinFragmentLambda5(
                 if (pushId == null) {
                     Timber.d("trySendPushId do nothing, pushId is null")
                 } else {
-                    pushIdManager.appScope.launch(
-                        block = PushIdManagerTrySendPushIdClosure(pushIdManager, pushId)
-                    )
+                    pushIdManager.trySendPushId(pushId)
                 }
             }
         }

@@ -42,7 +42,7 @@ class TvPlayer(
 ) : Player.Listener {
 
     private val qualityTracks = ArrayList<QualityTrack>()
-    private val subtitleTracks = ArrayList<Pair<TrackGroup, Int>>()
+    val subtitleTracks = ArrayList<Pair<TrackGroup, Int>>()
 
     val subtitleView = SubtitleView(context)
     val subtitleLabels = ArrayList<String>()
@@ -364,7 +364,7 @@ class TvPlayer(
                     // The label falls back to the track's 1-based position among the collected
                     // subtitles when the format has neither label nor language.
                     subtitleLabels.add(format.label ?: format.language ?: subtitleTracks.size.toString())
-                    if (group.trackSelected[index]) {
+                    if (group.isTrackSelected(index)) {
                         selectedSubtitleIndex = subtitleTracks.lastIndex
                     }
                 }

@@ -124,21 +124,20 @@ class RadioListFragment : Fragment(), RadioListView, OnScrollToTopListener {
                             if (isResumed) {
                                 // Without authorization the login screen is shown with the same
                                 // station as its destination, so playback opens after signing in.
-                                if (authManager.isAuthorized) {
+                                if (authManager.isAuthorized()) {
                                     activity?.replaceFragment(
                                         RadioPlayerFragment.create(
-                                            stationId = radioStation.id,
-                                            source = YandexMetrica.RadioPlaybackSource.LIST,
-                                            isPremium = true
+                                            radioStationId = radioStation.id,
+                                            radioPlaybackSource = YandexMetrica.RadioPlaybackSource.LIST
                                         )
                                     )
                                 } else {
                                     activity?.replaceFragment(
                                         TvLoginFragment.create(
-                                            destinationToNavigate = TvAuthDestination.RadioPlayer(
-                                                stationId = radioStation.id,
+                                            destination = TvAuthDestination.RadioPlayer(
+                                                radioStationId = radioStation.id,
                                                 source = YandexMetrica.RadioPlaybackSource.LIST,
-                                                isPremium = true
+                                                resumeIfSameStation = false
                                             )
                                         )
                                     )
@@ -196,13 +195,13 @@ class RadioListFragment : Fragment(), RadioListView, OnScrollToTopListener {
         // Error and loading states need the grid, so they are skipped when no view exists.
         // hasContent tells the state view whether stations are already shown.
         stationGrid?.let {
-            loadingStateView.showError(it, hasContent = radioListAdapter.size() > 0)
+            loadingStateView.showError(it, visible = radioListAdapter.size() > 0)
         }
     }
 
     override fun showLoading() {
         stationGrid?.let {
-            loadingStateView.showLoading(it, hasContent = radioListAdapter.size() > 0)
+            loadingStateView.showLoading(it, visible = radioListAdapter.size() > 0)
         }
     }
 
@@ -212,7 +211,7 @@ class RadioListFragment : Fragment(), RadioListView, OnScrollToTopListener {
     private fun updateContentTopPadding() {
         stationGrid?.setPadding(
             stationGrid?.paddingLeft ?: 0,
-            (parentFragment as? TitleHeightProvider)?.titleHeight ?: 0,
+            (parentFragment as? TitleHeightProvider)?.getTitleHeight() ?: 0,
             stationGrid?.paddingRight ?: 0,
             stationGrid?.paddingBottom ?: 0
         )

@@ -24,6 +24,7 @@ import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.VerticalGridView
 
@@ -33,15 +34,12 @@ import coil3.request.crossfade
 import coil3.request.placeholder
 import coil3.request.target
 
-import com.misavel.prevention.R4Lambda72
-import com.misavel.prevention.R4Lambda73
-
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent.AppComponentImpl
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.base.extensions.BundleExtractorDelegate
+import tv.beltenia.app.base.extensions.dimen
 import tv.beltenia.app.base.extensions.dip
 import tv.beltenia.app.base.extensions.dipF
 import tv.beltenia.app.base.extensions.getColorCompat
@@ -54,10 +52,6 @@ import tv.beltenia.app.tv.player.actions.PlayPauseAction
 import tv.beltenia.app.tv.player.actions.SkipNextAction
 import tv.beltenia.app.tv.player.actions.SkipPreviousAction
 import tv.beltenia.app.tv.player.views.PlaybackControlsRowPresenter
-
-import yads.Kb0Lambda50
-import yads.Kb0Lambda53
-import yads.Kb0Lambda54
 
 /**
  * Hosts the radio playback screen: a station logo, a single controls row, a buffering spinner and
@@ -90,9 +84,14 @@ class RadioPlayerFragment : Fragment() {
         }
     }
 
-    private val otherRowsCenterToBottom: Int by lazy(LazyThreadSafetyMode.NONE, R4Lambda72(2, this))
+    // Both fall back to 0 when the fragment is detached and has no activity.
+    private val otherRowsCenterToBottom: Int by lazy(LazyThreadSafetyMode.NONE) {
+        activity?.dimen(R.dimen.lb_playback_other_rows_center_to_bottom) ?: 0
+    }
 
-    private val paddingBottom: Int by lazy(LazyThreadSafetyMode.NONE, R4Lambda73(2, this))
+    private val paddingBottom: Int by lazy(LazyThreadSafetyMode.NONE) {
+        activity?.dimen(R.dimen.lb_playback_controls_padding_bottom) ?: 0
+    }
 
     private val radioStationId: String? by BundleExtractorDelegate(RadioPlayerFragmentSpecialInlinedArgsClosure())
     private val radioPlaybackSource: YandexMetrica.RadioPlaybackSource? by BundleExtractorDelegate(
@@ -109,15 +108,16 @@ class RadioPlayerFragment : Fragment() {
     private val rowPresenterSelector = ClassPresenterSelector()
     private val rowsAdapter = ArrayObjectAdapter(rowPresenterSelector)
 
-    private lateinit var preferences: PreferencesContract
+    lateinit var preferences: PreferencesContract
     lateinit var audioPlayer: AudioPlayer
     private lateinit var backgroundView: View
     private lateinit var rowsSupportFragment: RowsSupportFragment
     private val controlsRow = Row()
-    private val controlsRowPresenter = PlaybackControlsRowPresenter(
+    internal val controlsRowPresenter = PlaybackControlsRowPresenter(
         RadioPlayerFragmentLambda0(this),
-        Kb0Lambda50(this),
-        null,
+        OnActionClickedListener { action -> dispatchAction(action, null) },
+        // A radio stream has no timeline to seek.
+        { _, _ -> },
     )
     private lateinit var progressBar: ProgressBar
     private lateinit var errorTextView: TextView
@@ -132,7 +132,7 @@ class RadioPlayerFragment : Fragment() {
     private var lastLogoUrl: String? = null
     private lateinit var logoImageView: ImageView
 
-    private val audioPlayerCallback = object : AudioPlayer.Callback {
+    internal val audioPlayerCallback = object : AudioPlayer.Callback {
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             val artUri = metadata?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)
@@ -198,7 +198,7 @@ class RadioPlayerFragment : Fragment() {
             val playPauseIndex =
                 if (state?.state == PlaybackStateCompat.STATE_PLAYING) 1 else 0
             controlsRowPresenter.viewHolder?.apply {
-                playPauseAction.setIndex(playPauseIndex)
+                playPauseAction.index = playPauseIndex
                 playPauseButton.populate(playPauseAction)
             }
         }
@@ -215,10 +215,7 @@ class RadioPlayerFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        with(App.component as AppComponentImpl) {
-            preferences = preferencesProvider.get()
-            audioPlayer = audioPlayerProvider.get()
-        }
+        App.component.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -229,11 +226,11 @@ class RadioPlayerFragment : Fragment() {
                 // When asked to resume and the same station is already loaded, it continues rather
                 // than restarting the stream.
                 if (resumeIfSameStation && audioPlayer.currentRadioStationId == radioStationId) {
-                    audioPlayer.resumeInternal(radioPlaybackSource!!, shouldCheckCurrentStation = true)
+                    audioPlayer.resumeInternal(radioPlaybackSource!!, requestAudioFocus = true)
                 } else {
                     audioPlayer.start(
-                        stationId = radioStationId!!,
-                        source = radioPlaybackSource!!,
+                        radioStationId = radioStationId!!,
+                        radioPlaybackSource = radioPlaybackSource!!,
                     )
                 }
             }
@@ -251,7 +248,7 @@ class RadioPlayerFragment : Fragment() {
             val root = inflate(R.layout.lb_playback_fragment, container, false)
             backgroundView = root.findViewById(R.id.playback_fragment_background)
             backgroundView.setBackgroundColor(
-                getColorCompat(R.color.lb_playback_controls_background_dark, this@RadioPlayerFragment),
+                getColorCompat(R.color.lb_playback_controls_background_dark),
             )
             rowsSupportFragment = RowsSupportFragment()
             // allowStateLoss lets this commit run even after the state has been saved, instead of
@@ -277,7 +274,7 @@ class RadioPlayerFragment : Fragment() {
                     marginStart = activity?.dipF(120)?.toInt() ?: 0
                     marginEnd = activity?.dipF(120)?.toInt() ?: 0
                 }
-                setTextColor(getColorCompat(R.color.primary_inverse_text, this@RadioPlayerFragment))
+                setTextColor(getColorCompat(R.color.primary_inverse_text))
                 textSize = 40F
                 gone()
                 rootView.addView(this)
@@ -310,7 +307,7 @@ class RadioPlayerFragment : Fragment() {
                     )
                     indeterminateDrawable.colorFilter =
                         PorterDuffColorFilter(
-                            getColorCompat(R.color.green_official, this@RadioPlayerFragment),
+                            this@RadioPlayerFragment.getColorCompat(R.color.green_official),
                             PorterDuff.Mode.SRC_IN,
                         )
                 }
@@ -342,10 +339,10 @@ class RadioPlayerFragment : Fragment() {
                 keyEvent == null || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY
             // Pausing takes priority: a toggle while playing pauses. Otherwise a toggle or play
             // resumes, and a PAUSE key while already stopped does nothing.
-            if ((keyEvent == null || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) && audioPlayer.isPlaying()) {
+            if ((keyEvent == null || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) && audioPlayer.isPlaying) {
                 audioPlayer.pause()
             } else if (doPlay) {
-                audioPlayer.resumeInternal(YandexMetrica.RadioPlaybackSource.PLAYER, shouldCheckCurrentStation = true)
+                audioPlayer.resumeInternal(YandexMetrica.RadioPlaybackSource.PLAYER, requestAudioFocus = true)
             }
         } else if (action is SkipNextAction) {
             audioPlayer.skipToNext(YandexMetrica.RadioPlaybackSource.PLAYER)
@@ -402,8 +399,8 @@ class RadioPlayerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        rowsSupportFragment.verticalGridView.setOnTouchInterceptListener(Kb0Lambda53(this))
-        rowsSupportFragment.verticalGridView.setOnKeyInterceptListener(Kb0Lambda54(this))
+        rowsSupportFragment.verticalGridView.setOnTouchInterceptListener { onInterceptInputEvent(it) }
+        rowsSupportFragment.verticalGridView.setOnKeyInterceptListener { onInterceptInputEvent(it) }
 
         requireView().post(RadioPlayerFragmentLambda6(this))
     }
@@ -445,6 +442,6 @@ class RadioPlayerFragment : Fragment() {
         // controlsRowPresenter.
         rowPresenterSelector.addClassPresenter(controlsRow.javaClass, controlsRowPresenter)
 
-        view.setBackgroundColor(getColorCompat(R.color.black, this))
+        view.setBackgroundColor(getColorCompat(R.color.black))
     }
 }

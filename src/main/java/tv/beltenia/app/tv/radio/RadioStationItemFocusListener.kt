@@ -3,12 +3,12 @@ package tv.beltenia.app.tv.radio
 import android.view.View
 import tv.beltenia.app.tv.base.utils.updateLayoutBackground
 
-class RadioStationItemFocusListener(
+internal class RadioStationItemFocusListener(
     private val item: RadioStationItemView
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // Swaps the card background whenever focus is gained or lost.
-        updateLayoutBackground(item.binding.root, hasFocus)
+        item.binding.root.updateLayoutBackground(hasFocus)
     }
 }

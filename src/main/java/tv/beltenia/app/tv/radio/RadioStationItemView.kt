@@ -19,7 +19,7 @@ internal class RadioStationItemView (
     private val useTranslucentBackground: Boolean,
 ) : BaseCardView(context,null, R.attr.baseCardViewStyle)  {
 
-    private val binding = TvItemRadioStationBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = TvItemRadioStationBinding.inflate(LayoutInflater.from(context), this, true)
 
     var logoUrl: String? = null
     var logoRequest: Disposable? = null
@@ -50,7 +50,7 @@ internal class RadioStationItemView (
             // outline is shown.
             setOnFocusChangeListener { _, _ -> updateAppearance() }
 
-            allowFocusOutlineOverflow(outlineView)
+            outlineView.allowFocusOutlineOverflow()
 
             outlineView.setBackgroundResource(
                 if (isLightTheme) R.drawable.tv_channel_card_outline_light

@@ -238,6 +238,9 @@ class RecommendationsManager(
                         )
                     }
                 }
+                else -> {
+                    // Other row types have no recommendations
+                }
             }
         }
 
@@ -318,7 +321,7 @@ class RecommendationsManager(
             // Throws NullPointerException if the launcher icon cannot be resolved; callers reach
             // this through createChannel, whose catch turns that into a logged failure for the row
             // instead of a crash.
-            val drawable = getDrawableCompat(context, R.mipmap.ic_launcher)!!
+            val drawable = context.getDrawableCompat(R.mipmap.ic_launcher)!!
             val bitmap = Bitmap.createBitmap(
                 drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888
             )

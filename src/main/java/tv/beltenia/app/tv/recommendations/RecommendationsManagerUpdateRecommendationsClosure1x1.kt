@@ -8,7 +8,7 @@ import tv.beltenia.app.home.HomeFeedResponse
 internal class RecommendationsManagerUpdateRecommendationsClosure1x1(
     private val manager: RecommendationsManager,
     private val response: HomeFeedResponse,
-    private val favoriteChannels: List<Channel>,
+    private val favoriteChannels: List<Channel>?,
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -15,6 +15,8 @@ import timber.log.Timber
 import tv.beltenia.app.App
 import tv.beltenia.app.api.ApiContract
 import tv.beltenia.app.auth.contracts.AuthManagerContract
+import tv.beltenia.app.search.models.SearchContentItem
+import tv.beltenia.app.search.models.SearchContentRow
 import tv.beltenia.app.search.models.SearchMovieContentItemExtra
 
 class SearchProvider : ContentProvider() {
@@ -75,10 +77,10 @@ class SearchProvider : ContentProvider() {
                 )).apply {
                     // Rows are flattened in feed order. The year is filled only for movie extras
                     // and is null for everything else.
-                    searchResponse.feed.rows.forEach { row ->
-                        row.items.forEach { item ->
+                    searchResponse.feed.rows.filterIsInstance<SearchContentRow>().forEach { row ->
+                        row.items.filterIsInstance<SearchContentItem>().forEach { item ->
                             addRow(
-                                arrayOf(
+                                arrayOf<Any?>(
                                     item.name,
                                     item.image,
                                     ((item.extra as? SearchMovieContentItemExtra)?.year)?.toInt(),

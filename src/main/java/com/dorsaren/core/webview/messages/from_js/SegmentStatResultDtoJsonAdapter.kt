@@ -40,33 +40,33 @@ internal class SegmentStatResultDtoJsonAdapter(
      * Boxed Long so that a JSON null for skippedPdnSize comes back as null instead of failing.
      */
     private val nullableLongAdapter = moshi.adapter<Long?>(
-        type = Long::class.javaObjectType,
-        annotations = emptySet<Annotation>(),
-        fieldName = "skippedPdnSize",
+        Long::class.javaObjectType,
+        emptySet<Annotation>(),
+        "skippedPdnSize",
     )
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(
-        type = Long::class.javaPrimitiveType!!,
-        annotations = emptySet(),
-        fieldName = "flags",
+        Long::class.javaPrimitiveType!!,
+        emptySet(),
+        "flags",
     )
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
-        type = Boolean::class.javaPrimitiveType!!,
-        annotations = emptySet(),
-        fieldName = "active",
+        Boolean::class.javaPrimitiveType!!,
+        emptySet(),
+        "active",
     )
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
-        type = Int::class.javaPrimitiveType!!,
-        annotations = emptySet(),
-        fieldName = "haves",
+        Int::class.javaPrimitiveType!!,
+        emptySet(),
+        "haves",
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        type = String::class.java,
-        annotations = emptySet(),
-        fieldName = "segmentId",
+        String::class.java,
+        emptySet(),
+        "segmentId",
     )
 
     /**

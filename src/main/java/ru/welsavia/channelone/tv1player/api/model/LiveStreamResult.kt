@@ -12,8 +12,8 @@ sealed class LiveStreamResult {
     data class Error(val error: ErrorId) : LiveStreamResult()
     data class Success(val data: LiveStreamInfo) : LiveStreamResult()
     /**
-     * Reports a failed HTTP call to a secondary API by status code; the URL and cause may be null.
+     * Reports a failed HTTP call to a secondary API by status code, with its URL and cause.
      */
-    data class SecondaryApiRequestHttpError(val httpErrorCode: Int, val apiUrl: String?, val e: Throwable?) : LiveStreamResult()
-    data class SecondaryApiParseResponseError(val apiUrl: String?, val e: Throwable?) : LiveStreamResult()
+    data class SecondaryApiRequestHttpError(val httpErrorCode: Int, val apiUrl: String, val e: Throwable) : LiveStreamResult()
+    data class SecondaryApiParseResponseError(val apiUrl: String, val e: Throwable) : LiveStreamResult()
 }

@@ -7,4 +7,7 @@ enum class AdType {
     PREROLL,
     MIDROLL,
     PAUSEROLL,
+    CATCHUP_PREROLL,
+    CATCHUP_MIDROLL,
+    CATCHUP_PAUSEROLL,
 }

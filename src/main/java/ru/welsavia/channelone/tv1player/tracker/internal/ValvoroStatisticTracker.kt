@@ -18,6 +18,7 @@ import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingConfigMap
 import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingInfo
 import ru.welsavia.channelone.tv1player.tracker.internal.model.TrackingMustacheResolver
 import ru.welsavia.channelone.tv1player.tracker.internal.model.ValvoroTrackingHolder
+import ru.welsavia.channelone.tv1player.url.Mustache
 import ru.welsavia.channelone.tv1player.url.Mustache.CLIENT_DATA_TRAFFIC
 import ru.welsavia.channelone.tv1player.url.Mustache.ERROR_ID
 import ru.welsavia.channelone.tv1player.url.Mustache.ERROR_TITLE
@@ -176,6 +177,28 @@ class ValvoroStatisticTracker(
         function()
         adTimer.adParseTime = System.currentTimeMillis() - startTime
         return adTimer.adParseTime
+    }
+
+    fun socdemRequest() {
+        val container = createEventMustacheContainer("socdem_request")
+        container.setTimers(timeCountsResolver)
+        val socdemRequestUrls = getEpgTrackingEvents().socdemRequestUrls
+        trackEvent(trackingInfo.events.socdemRequestUrls + socdemRequestUrls, container)
+    }
+
+    fun socdemError(error: Throwable) {
+        val container = createEventMustacheContainer("socdem_error")
+        container.setTimers(timeCountsResolver)
+        container.setErrorTitle(error)
+        val socdemErrorUrls = getEpgTrackingEvents().socdemErrorUrls
+        trackEvent(trackingInfo.events.socdemErrorUrls + socdemErrorUrls, container)
+    }
+
+    /**
+     * The encoded socio-demographic answer goes into {{socio_demographics}} of later events.
+     */
+    fun setSocdemParams(socdemParams: String) {
+        mustacheResolver.deviceDependentlyMustaches[Mustache.SOCIO_DEMOGRAPHICS] = socdemParams
     }
 
     fun socdemLoad(url: String) {

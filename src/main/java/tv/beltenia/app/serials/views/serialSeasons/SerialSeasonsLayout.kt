@@ -54,25 +54,24 @@ class SerialSeasonsLayout constructor(
             tabLayoutAdapter =
                 SerialSeasonsTabLayoutAdapter(
                     tabLayout,
-                    onItemSelectedListener = { selectedSeason(it) })
+                    onTabSelectedListener = { selectedSeason(it) })
             tabLayout.setDividerSpacing(context.dip(16))
-            episodesAdapter = EpisodesAdapter(onPlayEpisodeListener = {
+            episodesAdapter = EpisodesAdapter(onEpisodeClickListener = {
                 onEpisodeClickListener?.invoke(it)
-            }, onEpisodeDescriptionListener = {
+            }, onEpisodeDetailsClickListener = {
                 serialAnalyticsContract.logEpisodeDescriptionSelected(source = analyticsSource)
                 SerialEpisodeDescriptionDialog.show(
                     episode = it,
-                    context = context,
-                    defaultEpisodeTitle = defaultEpisodeTitle
+                    context = context
                 )
-            }, includeAccessLabels = false)
+            }, showAsCard = false)
             episodesRecyclerView.layoutManager =
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             episodesRecyclerView.addItemDecoration(
                 SpaceDecoration(
-                    spacing = context.dip(8),
-                    space = 0,
-                    vertical = false
+                    start = context.dip(8),
+                    top = 0,
+                    includeFirst = false
                 )
             )
             // Nested scrolling is turned off so a horizontal swipe does not pass to an enclosing
@@ -137,9 +136,9 @@ class SerialSeasonsLayout constructor(
         this.seasons = seasons
         this.defaultEpisodeTitle = defaultEpisodeTitle
         this.fallbackEpisodeThumbnail = fallbackEpisodeThumbnail
-        tabLayoutAdapter.items = seasons.mapIndexed { index, season ->
+        tabLayoutAdapter.setItems(ArrayList(seasons.mapIndexed { index, season ->
             context.getString(R.string.season_number_short, season.getDisplayNumber(index + 1))
-        }
+        }))
         // The season that was selected is kept if it is still present, and otherwise the first one
         // is used; an empty list leaves the tabs unselected.
         val season = seasons.firstOrNull { it.id == selectedSeasonId } ?: seasons.firstOrNull()

@@ -17,7 +17,6 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import tv.beltenia.app.App
-import tv.beltenia.app.DaggerAppComponent
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.getString
@@ -79,16 +78,16 @@ class TvSmsCodeConfirmFragment : BaseGuidedStepSupportFragment(), TvSmsCodeConfi
      * build actions or use the factory during its own creation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val component = App.component as DaggerAppComponent.AppComponentImpl
+        val component = App.component
         viewModelFactory = component.viewModelFactory()
 
         presenter = TvSmsCodeConfirmPresenter(
-            component.provideAuthApiProvider.get(),
-            component.provideIdsManagerProvider.get(),
-            component.provideAuthManagerProvider.get(),
-            component.appsFlyerProvider.get(),
-            component.yandexMetricaProvider.get(),
-            component.providePowManagerProvider.get()
+            component.getAuthApi(),
+            component.provideIdsManager(),
+            component.provideAuthManager(),
+            component.appsFlyer(),
+            component.yandexMetrica(),
+            component.powManager()
         )
         super.onCreate(savedInstanceState)
         Crashlytics.trackScreen(this)

@@ -16,7 +16,7 @@ class TvSmsCodeConfirmPresenterConfirmClosure(
             val response = presenter.api.confirmSmsCode(
                 phone,
                 code,
-                presenter.idsManager.getAppId(),
+                presenter.idsManager.appId,
             )
             Timber.d("confirmSmsCode success")
 

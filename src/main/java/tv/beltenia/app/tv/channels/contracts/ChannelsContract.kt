@@ -25,5 +25,18 @@ interface ChannelsContract {
         fun showError()
     }
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+
+        fun onStart()
+
+        fun onStop()
+
+        fun load()
+
+        fun addToFavorites(itemId: String)
+
+        fun removeFromFavorites(itemId: String)
+
+        fun setFavoriteOrder(channelId: String, order: Int)
+    }
 }

@@ -17,7 +17,7 @@ class ReorderAction(private val fragment: TvChannelsFragment, private val item: 
                 val payload = ChannelItemPayload(true)
                 // A payload-only change for the one item lets it redraw in reorder state without a
                 // full rebind.
-                adapter.mObservable.notifyItemRangeChanged(index, 1, payload)
+                adapter.notifyItemRangeChanged(index, 1, payload)
             }
         }
     }

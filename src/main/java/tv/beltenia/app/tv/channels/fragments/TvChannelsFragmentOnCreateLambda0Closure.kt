@@ -18,9 +18,9 @@ class TvChannelsFragmentOnCreateLambda0Closure(private val fragment: TvChannelsF
             // up before the channel list is reloaded.
             val isFavoriteChannel = favoritesInteractor.isFavoriteFromCache(FavoritesTypes.CHANNEL, item.id) ?: item.isFavorite
             val action = if (isFavoriteChannel) {
-                TvActionsPopup.Action(R.string.favorite_remove, RemoveFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
+                TvActionsPopup.Action(R.string.favorite_remove, null, RemoveFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
             } else {
-                TvActionsPopup.Action(R.string.favorite_add, AddFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
+                TvActionsPopup.Action(R.string.favorite_add, null, AddFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
             }
             actions.add(action)
             // Converts to seconds and applies the server clock offset, so the comparison uses the
@@ -33,12 +33,12 @@ class TvChannelsFragmentOnCreateLambda0Closure(private val fragment: TvChannelsF
             }
             if (currentTelecast != null) {
                 val showChannelInfoAction = ShowChannelInfoAction(fragment, currentTelecast, this@TvChannelsFragmentOnCreateLambda0Closure.item)
-                actions.add(TvActionsPopup.Action(R.string.channel_info, showChannelInfoAction))
+                actions.add(TvActionsPopup.Action(R.string.channel_info, null, showChannelInfoAction))
             }
             // Reordering is offered only for channels in the favorite category.
-            if (item.isFavoriteCategory) {
+            if (item.isFavoriteCategory()) {
                 val reorderAction = ReorderAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item)
-                actions.add(TvActionsPopup.Action(R.string.channels_reorder, reorderAction))
+                actions.add(TvActionsPopup.Action(R.string.channels_reorder, null, reorderAction))
             }
         }
         // The popup is stored on the fragment, and returning true consumes the long press so no

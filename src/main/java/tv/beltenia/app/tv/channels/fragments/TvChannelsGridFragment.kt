@@ -72,8 +72,8 @@ class TvChannelsGridFragment : VerticalGridSupportFragment(), ChannelsContract.V
     val cardPresenter =
       if (useSerialCard) SerialChannelItemPresenter(
         requireContext(),
-        authManager.isSatellite
-      ) else ChannelItemPresenter(requireContext(), authManager.isSatellite, preferences)
+        authManager.isSatellite()
+      ) else ChannelItemPresenter(requireContext(), authManager.isSatellite(), preferences)
     itemsAdapter = ArrayObjectAdapter(cardPresenter)
     adapter = itemsAdapter
     // Items in this adapter are always Channel, so the cast holds for every click.

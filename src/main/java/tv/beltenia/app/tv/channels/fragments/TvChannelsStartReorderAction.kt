@@ -15,7 +15,7 @@ class TvChannelsStartReorderAction(private val fragment: TvChannelsFragment, pri
             channelsFeedAdapter.initialReorderingChannelIndex = index
             // The payload redraws just this one item in its reordering state instead of rebinding
             // the whole row.
-            row.notifyArrayItemRangeChanged(index, 1, ChannelItemPayload(true))
+            row.notifyItemRangeChanged(index, 1, ChannelItemPayload(true))
         }
     }
 }

@@ -38,7 +38,12 @@ import tv.beltenia.app.tv.base.itempresenters.DetailsOverviewLogoItemPresenter
 import tv.beltenia.app.tv.channels.itempresenters.RecommendationItem
 import tv.beltenia.app.tv.channels.itempresenters.RecommendationsItemPresenter
 import tv.beltenia.app.tv.channels.itempresenters.TvTelecastDetailsDescriptionItemPresenter
+import tv.beltenia.app.tv.auth.fragments.TvAuthDestination
+import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
+import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.channels.models.TvTelecastDetailsCard
+import tv.beltenia.app.tv.payment.fragments.PresaleFragment
+import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 
 class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract.View {
 
@@ -91,14 +96,26 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 	private val timestamp: Int by args(TIMESTAMP_EXTRA)
 	private val hasDvr: Boolean by args(DVR_EXTRA)
 
-	private val presenter: TelecastDetailsContract.Presenter by viewModels<TelecastDetailsPresenter> { presenterFactory }
+	private val presenter: TelecastDetailsContract.Presenter by viewModels<TelecastDetailsPresenter> {
+		TelecastDetailsPresenter.provideFactory(presenterFactory, telecastId)
+	}
+
+	// The details last shown, which the actions act on
+	private var details: TelecastDetails? = null
 
 	override fun createDetailsItemPresenter(): DetailsItemPresenter {
 		val descriptionPresenter = TvTelecastDetailsDescriptionItemPresenter(
 			featuresManager,
 			preferences
-		) {
-			presenter.onReminderClick()
+		) { details ->
+			activity?.replaceFragment(
+				TvTelecastFullDetailsFragment.create(
+					details.id,
+					details.name.orEmpty(),
+					details.propertiesString,
+					details.description.orEmpty()
+				)
+			)
 		}
 
 		// The logo presenter is given a fixed size of 240 by 180.
@@ -116,11 +133,11 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 		Crashlytics.trackScreen(this, "telecastId" to telecastId)
 
 		detailsPresenter.onActionClickedListener = OnActionClickedListener { action ->
-			presenter.onActionClick(action.id)
+			onActionClick(action.id)
 		}
 		onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
 			if (item is RecommendationItem) {
-				presenter.onRecommendationClick(item.data)
+				activity?.replaceFragment(create(item.data.startTimestamp, item.data.id, item.data.channelId, item.data.hasDvr))
 			}
 		}
 	}
@@ -135,7 +152,7 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 		// This runs on every resume, for example when coming back from the player. With reload =
 		// false the presenter is asked to load without forcing a refresh, while the refresh
 		// listener passes true.
-		presenter.load(telecastId, reload = false)
+		presenter.load(telecastId, refresh = false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,13 +160,14 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 		// The view is attached in onViewCreated and detached only in onDestroy, so the presenter
 		// can still reach this fragment between onDestroyView and onDestroy.
 		presenter.attachView(this)
-		loadingStateView.setOnRefreshListener { presenter.load(telecastId, reload = true) }
+		loadingStateView.setOnRefreshListener { presenter.load(telecastId, refresh = true) }
 	}
 
 	override fun showContent(details: TelecastDetails,
 							 reminderTypes: ReminderTypes?,
 							 recommendationReminderTypesById: Map<String, ReminderTypes>) {
 
+		this.details = details
 		loadingStateView.setLoading(false)
 		headerImageView.visible()
 
@@ -161,7 +179,7 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 		headerImageView.load(details.icon)
 
 		requireContext().loadBitmap(details.icon) { bitmap ->
-			onBitmapLoaded(bitmap)
+			detailsOverviewRow.setImageBitmap(requireContext(), bitmap)
 		}
 
 		// The "watch more" row is added only when there is at least one recommendation. A null or
@@ -216,7 +234,7 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 			actionsAdapter.clear(ACTION_WATCH)
 			actionsAdapter.set(ACTION_BUY, Action(ACTION_BUY.toLong(),
 				resources.getString(if (authManager.isAuthorized()) R.string.try_free else R.string.do_login)))
-		} else if (details.isNotExpired || hasDvr) {
+		} else if (details.isNotExpired() || hasDvr) {
 			actionsAdapter.clear(ACTION_BUY)
 			actionsAdapter.set(ACTION_WATCH, Action(ACTION_WATCH.toLong(),
 				resources.getString(R.string.watch)))
@@ -225,20 +243,44 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 			actionsAdapter.clear(ACTION_BUY)
 		}
 
-		setDetailsContentVisible(visible = true)
+		setDetailsContentVisible(value = true)
 		// The entrance transition is fired only after the rows and actions are set, so it runs
 		// with the content in place.
-		mStateMachine.fireEvent(EVT_START_ENTRANCE)
+		startEntranceTransition()
 	}
 
 	override fun showError(retryCallback: () -> Unit) {
 		// When content is already on screen, a failed reload just hides the spinner and keeps the
 		// old rows. The error view and retry appear only on an empty screen.
-		if (rowsAdapter.mItems.size > 0) {
+		if (rowsAdapter.size() > 0) {
 			loadingStateView.setLoading(false)
 		} else {
 			loadingStateView.setOnRefreshListener(retryCallback)
 			loadingStateView.setError(R.string.page_loading_failed_title, R.string.screen_loading_failed_description, true)
+		}
+	}
+
+	/**
+	 * Watch plays the telecast (live while it is on air, from its start once it has ended); buy
+	 * asks an unauthorized user to sign in first and offers the channel's presale otherwise.
+	 */
+	private fun onActionClick(actionId: Long) {
+		val details = details ?: return
+		when (actionId.toInt()) {
+			ACTION_WATCH -> {
+				val now = (System.currentTimeMillis() / 1000).toInt()
+				val time = if (now < details.endTimestamp) -1 else details.startTimestamp
+				activity?.replaceFragment(ChannelPlayerFragment.create(time, details.channelId, details.id))
+			}
+			ACTION_BUY -> {
+				if (!authManager.isAuthorized()) {
+					activity?.replaceFragment(
+						TvLoginFragment.create(TvAuthDestination.ChannelPlayer(details.channelId, null, details.startTimestamp))
+					)
+				} else {
+					activity?.replaceFragment(PresaleFragment.create(1, details.channelId))
+				}
+			}
 		}
 	}
 
@@ -250,8 +292,8 @@ class TvTelecastDetailsFragment : BaseDetailsFragment(), TelecastDetailsContract
 	override fun showLoading() {
 		// A refresh over existing rows keeps them visible and shows no full-screen loader. The
 		// loader appears only while nothing has been shown yet.
-		val hasContent = rowsAdapter.mItems.size > 0
-		setDetailsContentVisible(visible = hasContent)
+		val hasContent = rowsAdapter.size() > 0
+		setDetailsContentVisible(value = hasContent)
 		loadingStateView.setLoading(!hasContent)
 	}
 

@@ -18,6 +18,7 @@ import tv.beltenia.app.base.utils.DateTime
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.tv.base.itempresenters.SimplePresenter
+import tv.beltenia.app.tv.serials.adapters.LibraryFeedAdapter.ChannelItemView
 
 /**
  * Binds a Channel to a ChannelItemView, choosing between a live telecast preview and a logo-only
@@ -120,7 +121,7 @@ class ChannelItemPresenter(
             nameTextView.text = channel.name
         }
 
-        view.isPaidView.setVisible(isSatelliteUser && !channel.isPurchased())
+        view.isPaidView.setVisible(isSatelliteUser && !channel.isPurchased)
         view.bottomLayout.visible()
         // Only the dark theme sets the colour, so under the light theme the text keeps the colour
         // it was given elsewhere.
@@ -131,7 +132,7 @@ class ChannelItemPresenter(
         // non-blank name.
         if (currentTelecast != null && !currentTelecast.name.isNullOrBlank()) {
             progressBar.visible()
-            progressBar.progress = currentTelecast.progress
+            progressBar.progress = currentTelecast.getProgress()
             timeTextView.visible()
             timeTextView.text = DateTime.format("%1\$tR\u2014%2\$tR", currentTelecast.startTime, currentTelecast.endTime)
         } else {

@@ -34,7 +34,7 @@ class TvTelecastDetailsDescriptionItemPresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) = with(viewHolder.view as TvTelecastDetailsView) {
         with(item as TvTelecastDetailsCard) {
-            val adultWarning: String = featuresManager.adultWarning
+            val adultWarning: String? = featuresManager.adultWarning
             val adultDetailsTextView = adultDetailsTextView
             val descriptionTextView = descriptionTextView
             val imdbRatingScoreTextView = imdbRatingScoreTextView
@@ -55,7 +55,7 @@ class TvTelecastDetailsDescriptionItemPresenter(
                 val endTs = tvTelecastDetails.endTimestamp
                 val timeRangeString = DateTime.format("%1\$tR\u2014%2\$tR", startTs, endTs)
                 // Timestamps are in seconds, hence the multiply by 1000 to get milliseconds.
-                val startDate: Calendar = GregorianCalendar().apply { timeInMillis = startTs * 1000L }
+                val startDate = GregorianCalendar().apply { timeInMillis = startTs * 1000L }
                 val now: Calendar = GregorianCalendar().apply {
                     // Current time is shifted by TimeSynchronizer.diff (seconds) so "today"
                     // follows synchronised time rather than the device clock.
@@ -130,8 +130,7 @@ class TvTelecastDetailsDescriptionItemPresenter(
             // and the line count meaningless.
             descriptionTextView.post {
                 val detailsButton = detailsButton
-                val linesCount = findLinesCount(
-                    descriptionTextView,
+                val linesCount = descriptionTextView.findLinesCount(
                     tvTelecastDetails.description,
                     measuredWidth
                 )

@@ -26,9 +26,9 @@ import tv.beltenia.app.tv.channels.models.ChannelsRow
  */
 class ChannelsPresenter(
   private val api: ApiContract,
-  private val authManager: AuthManagerContract,
+  internal val authManager: AuthManagerContract,
   private val channelsRepository: ChannelsRepository,
-  private val favoritesInteractor: FavoritesInteractorContract,
+  internal val favoritesInteractor: FavoritesInteractorContract,
   private val bannersRepository: BannersRepository,
   private val preferences: PreferencesContract
 ): BasePresenter<ChannelsContract.View>(), ChannelsContract.Presenter {
@@ -114,5 +114,25 @@ class ChannelsPresenter(
         Timber.w(e, "Unable to add to favorite")
       }
     }
+  }
+
+  override fun removeFromFavorites(itemId: String) {
+    viewModelScope.launch(block = ChannelsPresenterRemoveFromFavoritesClosure(this, itemId))
+  }
+
+  override fun setFavoriteOrder(channelId: String, order: Int) {
+    viewModelScope.launch {
+      try {
+        favoritesInteractor.setOrder(FavoritesTypes.CHANNEL, channelId, order)
+      } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        Timber.w(e, "Unable to set favorite order")
+      }
+    }
+  }
+
+  override fun onStop() {
+    authorizationJob?.cancel()
+    favoritesJob?.cancel()
   }
 }

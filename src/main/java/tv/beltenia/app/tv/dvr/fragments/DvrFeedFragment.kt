@@ -34,7 +34,7 @@ import tv.beltenia.app.tv.main.fragments.OnScrollToTopListener
 import tv.beltenia.app.tv.main.fragments.TitleHeightProvider
 import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 
-class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScrollToTopListener {
+class DvrFeedFragment : MvpRowsSupportFragment<DvrFeedContract.View, DvrFeedPresenter>(), DvrFeedContract.View, OnScrollToTopListener {
 
     private val showTitle: Boolean by args(SHOW_TITLE_EXTRA)
     private lateinit var titleHelper: TitleHelper
@@ -43,7 +43,9 @@ class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScroll
     lateinit var preferences: PreferencesContract
 
     @Inject
-    override lateinit var presenter: DvrFeedPresenter
+    internal lateinit var presenter: DvrFeedPresenter
+
+    override fun getPresenter(): DvrFeedPresenter = presenter
 
     private lateinit var dvrFeedAdapter: DvrFeedAdapter
 
@@ -99,7 +101,7 @@ class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScroll
                     val telecast = viewHolder.item as? DvrTelecast
                     if (telecast != null) {
                         viewHolder.itemView.setOnLongClickListener(
-                            TelecastLongClickListener(
+                            DvrFeedLongClickListener(
                                 this@DvrFeedFragment,
                                 viewHolder,
                                 telecast
@@ -188,7 +190,7 @@ class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScroll
             // while it is unset.
             titleHelper = TitleHelper(this, view, false)
             if (pendingCategoryId == null) {
-                titleHelper.title = getString(R.string.dvr_watch_now)
+                titleHelper.setTitle(getString(R.string.dvr_watch_now))
             }
         }
 
@@ -216,7 +218,7 @@ class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScroll
         containerList.visible()
         loadingStateView.setLoading(false)
 
-        val isBannerDismissed = preferences.getDvrFeedBannerDismissed()
+        val isBannerDismissed = preferences.dvrFeedBannerDismissed
         dvrFeedAdapter.setData(data, isBannerDismissed)
     }
 
@@ -236,7 +238,7 @@ class DvrFeedFragment : MvpRowsSupportFragment(), DvrFeedContract.View, OnScroll
         if (titleHeightProvider != null) {
             containerList.setPadding(
                 containerList.paddingLeft,
-                titleHeightProvider.titleHeight,
+                titleHeightProvider.getTitleHeight(),
                 containerList.paddingRight,
                 containerList.paddingBottom
             )

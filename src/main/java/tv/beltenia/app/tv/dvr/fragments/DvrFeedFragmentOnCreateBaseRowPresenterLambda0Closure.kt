@@ -13,7 +13,7 @@ class DvrFeedFragmentOnCreateBaseRowPresenterLambda0Closure(
     override fun onLongClick(view: View): Boolean {
         // The popup offers a single action, opening channel info for the pressed item.
         val actions = mutableListOf(
-            TvActionsPopup.Action(R.string.channel_info, DvrFeedChannelInfoAction(fragment, item))
+            TvActionsPopup.Action(R.string.channel_info, null, DvrFeedChannelInfoAction(fragment, item))
         )
         TvActionsPopup(holder.itemView, true, actions)
         // Returning true consumes the long press, so the ordinary click handler does not also fire

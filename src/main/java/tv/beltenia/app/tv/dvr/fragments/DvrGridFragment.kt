@@ -43,25 +43,29 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
 
     companion object {
         private const val AMOUNT_OF_SPACERS = 2
+
+        fun create(category: DvrCategory) = DvrGridFragment().apply {
+            arguments = bundleOf("category" to category)
+        }
     }
 
     val category: DvrCategory by args()
 
-    lateinit var presenter: DvrSubcategoryContract.Presenter
-    private lateinit var yandexMetrica: YandexMetricaContract
+    lateinit var presenter: DvrSubcategoryPresenter
+    internal lateinit var yandexMetrica: YandexMetricaContract
     private lateinit var itemsAdapter: ArrayObjectAdapter
     private lateinit var browseGridDock: View
     private lateinit var loadingStateView: TvLoadingStateView
 
-    private var isFirstLineSelected: Boolean = true
-    private lateinit var selectedCategoryId: String
-    private lateinit var selectedCategoryName: String
+    internal var isFirstLineSelected: Boolean = true
+    internal lateinit var selectedCategoryId: String
+    internal lateinit var selectedCategoryName: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val appComponent = App.component
 
         presenter = DvrSubcategoryPresenter(appComponent.dvrSubcategoriesRepository)
-        yandexMetrica = appComponent.yandexMetrica
+        yandexMetrica = appComponent.yandexMetrica()
 
         // The presenter and metrica are created before super.onCreate so they exist before any
         // listener set below can fire.
@@ -83,7 +87,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
             addClassPresenter(DvrCategoryItem::class.java, DvrCategoryItemPresenter(requireContext()))
             addClassPresenter(SpaceItem::class.java, SpaceItemPresenter(requireContext()))
             addClassPresenter(DvrTelecast::class.java, DvrTelecastItemPresenter(requireContext()) { rootView, telecast ->
-                val actions = listOf(TvActionsPopup.Action(R.string.channel_info, null, ChannelInfoAction(telecast)))
+                val actions = listOf(TvActionsPopup.Action(R.string.channel_info, null, ChannelInfoAction(this@DvrGridFragment, telecast)))
                 TvActionsPopup(rootView, true, actions)
             })
         }
@@ -97,7 +101,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
             presenter.loadNext(selectedCategoryId)
         }
 
-        onItemViewSelectedListener =
+        setOnItemViewSelectedListener(
             OnItemViewSelectedListener { _: Presenter.ViewHolder?, item: Any?, _: RowPresenter.ViewHolder?, _: Row? ->
                 paging.onItemSelected(item)
                 val index = itemsAdapter.indexOf(item)
@@ -106,7 +110,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
                 // range 5..<8 leaves out index 4, and without subcategories the same numbers still
                 // apply.
                 isFirstLineSelected = index in (AMOUNT_OF_SPACERS * 2 + 1)..<(AMOUNT_OF_SPACERS * 4)
-            }
+            })
 
         onItemViewClickedListener =
             OnItemViewClickedListener { _: Presenter.ViewHolder?, item: Any?, _: RowPresenter.ViewHolder?, _: Row? ->
@@ -171,7 +175,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
         super.onResume()
         // reset = false keeps already loaded items when returning to this screen; only the refresh
         // action below reloads with reset = true.
-        presenter.load(selectedCategoryId, reset = false)
+        presenter.load(selectedCategoryId, refresh = false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +187,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
         loadingStateView.setOnRefreshListener {
             presenter.load(
                 subcategoryId = selectedCategoryId,
-                reset = true
+                refresh = true
             )
         }
 

@@ -53,7 +53,7 @@ internal class DvrGridFragmentLambda5(
 				val actions = ArrayList<ActionsPopup.Action>()
 				// Watch is offered only when the telecast is purchased and the user is authorized;
 				// otherwise the free trial takes its place.
-				if (telecast.isPurchased && subcategoryFragment.authManager.isAuthorized()) {
+				if (telecast.isPurchased() && subcategoryFragment.authManager.isAuthorized()) {
 					actions.add(ActionsPopup.Action(R.string.watch, null,
 						DvrSubcategoryFragmentLambda6(subcategoryFragment, telecast)))
 				} else {

@@ -72,6 +72,7 @@ class DvrSelectCategoryFragment : GuidedStepSupportFragment() {
             getString(R.string.dvr_genre),
             null,
             null,
+            null,
         )
     }
 
@@ -93,7 +94,7 @@ class DvrSelectCategoryFragment : GuidedStepSupportFragment() {
         val guidStepBackgroundView = view.findViewById<View>(R.id.guidedstep_background)
 
         // Replaces the default guided step background with a semi-transparent black one.
-        guidStepBackgroundView.setBackgroundColor(R.color.black_75.getColorCompat(this))
+        guidStepBackgroundView.setBackgroundColor(getColorCompat(R.color.black_75))
     }
 
     companion object {

@@ -18,7 +18,7 @@ class DvrInfoBannerRowPresenter(private val onDismiss: () -> Unit) : RowPresente
         // With no header presenter and no select effect, the banner row shows no row header and is
         // not dimmed by row selection.
         headerPresenter = null
-        isSelectEffectEnabled = false
+        selectEffectEnabled = false
     }
 
     override fun createRowViewHolder(parent: ViewGroup): ViewHolder {

@@ -135,5 +135,9 @@ class TvBannerFragment : Fragment() {
             // Copied into an ArrayList so the list can be stored in the arguments Bundle.
             arguments = bundleOf("BANNERS_EXTRA" to ArrayList(banners))
         }
+
+        fun newInstance(banner: Banner, showDetails: Boolean = false): TvBannerFragment = create(listOf(banner)).apply {
+            requireArguments().putBoolean("SHOW_DETAILS_EXTRA", showDetails)
+        }
     }
 }

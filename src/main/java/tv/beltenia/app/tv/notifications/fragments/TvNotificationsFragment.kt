@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.OnItemViewSelectedListener
 import javax.inject.Inject
 import tv.beltenia.app.App
@@ -36,7 +37,9 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
     @Inject
     lateinit var analytics: NotificationsAnalyticsContract
 
-    override val presenter: NotificationsContract.Presenter by viewModels<NotificationsPresenter> { viewModelFactory }
+    internal val presenter: NotificationsContract.Presenter by viewModels<NotificationsPresenter> { viewModelFactory }
+
+    override fun getPresenter(): NotificationsContract.Presenter = presenter
     private lateinit var titleHelper: TitleHelper
 
     private lateinit var notificationsAdapter: TvNotificationsAdapter
@@ -58,7 +61,7 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
         Crashlytics.trackScreen(this)
 
         notificationsAdapter = TvNotificationsAdapter(
-            NotificationRowPresenter(),
+            NotificationRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE),
             requireContext(),
             this::onNotificationFocusChanged,
             presenter::handleAction,
@@ -75,7 +78,7 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
     }
 
     private fun injectDependencies() {
-        App.component.inject(fragment = this)
+        App.component.inject(this)
     }
 
     override fun onDestroyView() {
@@ -157,7 +160,7 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
         super.onViewCreated(view, savedInstanceState)
 
         // Проверяем авторизацию
-        if (!authManager.isAuthorized) {
+        if (!authManager.isAuthorized()) {
             // Если не авторизован, возвращаемся назад
             parentFragmentManager.popBackStack()
             // Returning here skips titleHelper initialisation, so onResume must not reach
@@ -187,8 +190,7 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
         if (action == Banner.Button.ActionType.DETAILS) {
             val banner = item.asBanner() ?: return
             activity?.replaceFragment(
-                TvBannerFragment.newInstance(banner, showDetails = true),
-                checkNeedUpdate = false
+                TvBannerFragment.newInstance(banner, showDetails = true)
             )
             return
         }
@@ -244,8 +246,8 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
 
     private fun showDeleteMenu(view: View, item: NotificationItem) {
         actionsPopup = TvActionsPopup(
-            anchor = view,
-            animated = true,
+            parent = view,
+            enlarge = true,
             actions = listOf(
                 TvActionsPopup.Action(R.string.notifications_delete, null) {
                     // The reference is dropped before deleting so that onDestroyView does not

@@ -1,5 +1,7 @@
 package tv.beltenia.app.tv.payment.fragments
 
+import tv.beltenia.app.base.utils.PicassoContract
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -18,6 +20,7 @@ import tv.beltenia.app.base.extensions.onBackPressed
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.payment.contracts.PresaleContract
+import tv.beltenia.app.payment.fragments.PaymentFragment
 import tv.beltenia.app.payment.models.Offer
 import tv.beltenia.app.payment.models.PresaleData
 import tv.beltenia.app.payment.presenters.PresalePresenter
@@ -37,6 +40,9 @@ class PresaleFragment :
 
     @Inject
     lateinit var featuresManager: FeaturesManager
+
+    @Inject
+    lateinit var picasso: PicassoContract
 
     private val type: Int by args(TYPE_EXTRA)
 
@@ -281,7 +287,7 @@ class PresaleFragment :
         setActions(actions)
     }
 
-    private fun finishWithResult(isCanceled: Boolean) {
+    internal fun finishWithResult(isCanceled: Boolean) {
         // The result carries the item id so the listener can tell which item the presale outcome
         // belongs to.
         activity?.popBackStack()

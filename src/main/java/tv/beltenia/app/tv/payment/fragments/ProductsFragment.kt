@@ -2,6 +2,7 @@ package tv.beltenia.app.tv.payment.fragments
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.GuidedAction
 import tv.beltenia.app.R
@@ -51,7 +52,7 @@ class ProductsFragment : BaseGuidedStepSupportFragment() {
                     PriceFormatter.format(
                         context = requireContext(),
                         product = product,
-                        descriptionPromo = descriptionPromo
+                        trialText = descriptionPromo
                     )
                 )
                 .checkSetId(GuidedAction.NO_CHECK_SET)
@@ -80,5 +81,13 @@ class ProductsFragment : BaseGuidedStepSupportFragment() {
         )
     }
 
-    companion object
+    companion object {
+        fun create(products: List<Product>, descriptionPromo: String?): ProductsFragment =
+            ProductsFragment().apply {
+                arguments = bundleOf(
+                    "PRODUCTS_EXTRA" to ArrayList(products),
+                    "DESCRIPTION_PROMO_EXTRA" to descriptionPromo
+                )
+            }
+    }
 }

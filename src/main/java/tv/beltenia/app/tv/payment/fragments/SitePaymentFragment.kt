@@ -40,21 +40,14 @@ class SitePaymentFragment : Fragment(), SitePaymentContract.View {
 
     lateinit var presenter: SitePaymentContract.Presenter
 
-    private val offer: Offer by BundleExtractorDelegate(OfferArgumentReader())
+    internal val offer: Offer by BundleExtractorDelegate(OfferArgumentReader())
 
     /**
-     * The presenter is built before super.onCreate, so it already exists if the back handler
+     * The presenter is injected before super.onCreate, so it already exists if the back handler
      * fires.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = App.component.run {
-            SitePaymentPresenter(
-                api = providePaymentApi(),
-                authManager = provideAuthManager(),
-                appScope = provideAppScope(),
-                sberDeviceIdProvider = provideSberDeviceIdProvider()
-            )
-        }
+        App.component.inject(this)
 
         super.onCreate(savedInstanceState)
         Crashlytics.trackScreen(this)

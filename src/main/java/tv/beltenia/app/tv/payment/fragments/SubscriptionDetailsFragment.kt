@@ -1,8 +1,11 @@
 package tv.beltenia.app.tv.payment.fragments
 
+import tv.beltenia.app.base.utils.PicassoContract
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.leanback.app.DetailsSupportFragmentBackgroundController
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
@@ -20,6 +23,7 @@ import tv.beltenia.app.base.extensions.setFragmentResultListener
 import tv.beltenia.app.base.utils.loadBitmap
 import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract
+import tv.beltenia.app.payment.fragments.PaymentFragment
 import tv.beltenia.app.payment.models.Offer
 import tv.beltenia.app.payment.models.SubscriptionDetails
 import tv.beltenia.app.tv.base.fragments.BaseDetailsFragment
@@ -52,13 +56,23 @@ class SubscriptionDetailsFragment :
     @Inject
     lateinit var featuresManager: FeaturesManager
 
+    @Inject
+    lateinit var picasso: PicassoContract
+
     val itemType: String by args(ITEM_TYPE_EXTRA)
 
     val itemId: String by args(ITEM_ID_EXTRA)
 
     private val shouldFinishOnResult: Boolean by args(SHOULD_FINISH_ON_RESULT_EXTRA)
 
-    private var pendingBuyAfterLogin = false
+    internal var pendingBuyAfterLogin = false
+
+    /**
+     * The subscription's background image behind the details, created on first use.
+     */
+    private val detailsBackground by lazy {
+        DetailsSupportFragmentBackgroundController(this).apply { enableParallax() }
+    }
 
     override fun createDetailsItemPresenter(): DetailsItemPresenter =
         DetailsItemPresenter(
@@ -76,44 +90,10 @@ class SubscriptionDetailsFragment :
 
         super.onCreate(savedInstanceState)
 
-        Crashlytics.trackScreen(this, arrayOf("subscriptionItemId" to itemId))
+        Crashlytics.trackScreen(this, "subscriptionItemId" to itemId)
 
-        detailsPresenter.setOnActionClickedListener { action ->
-            when (action) {
-                is ActionBuy -> {
-                    if (!authManager.isAuthorized()) {
-                        // Remembered so that showContent can open the purchase once the login
-                        // result triggers a reload with fresh details.
-                        pendingBuyAfterLogin = true
-
-                        activity?.replaceFragment(LoginFragment.create(), true)
-                    } else {
-                        openBuy(action.details)
-                    }
-                }
-
-                is ActionWatch -> {
-                    tv.beltenia.app.base.utils.watch(activity, action.deeplink)
-                }
-            }
-        }
-        setOnItemViewClickedListener { _, item, _, _ ->
-            if (item is SubscriptionSerialItem) {
-                activity?.addFragment(
-                    CollectionFragment.create(
-                        id = item.item.id,
-                        type = item.item.type
-                    )
-                )
-            } else if (item is ChannelsMoreItem) {
-                activity?.addFragment(
-                    ChannelGroupFragment.create(
-                        id = item.categoryId,
-                        title = item.title
-                    )
-                )
-            }
-        }
+        detailsPresenter.setOnActionClickedListener(SubscriptionDetailsFragmentLambda0(this))
+        setOnItemViewClickedListener(SubscriptionDetailsFragmentLambda1(this))
 
         // Listeners are registered on the activity, so results posted by fragments that replaced
         // this one still arrive here. A login result forces a reload, which is where a pending buy
@@ -190,14 +170,16 @@ class SubscriptionDetailsFragment :
                 details.products.first().let { product ->
                     showPaymentFragment(
                         Offer(
-                            id = details.itemId,
-                            type = itemType,
-                            numericId = product.productId,
+                            itemId = details.itemId,
+                            itemType = itemType,
+                            productId = product.productId,
                             name = details.name,
                             description = details.description,
                             price = product.price,
-                            entity = "subscription",
-                            isAdult = details.isAdult
+                            type = "subscription",
+                            startTime = 0,
+                            isAdult = details.isAdult,
+                            contentId = null
                         )
                     )
                 }
@@ -210,14 +192,16 @@ class SubscriptionDetailsFragment :
                         onProductClickListener = { product ->
                             showPaymentFragment(
                                 Offer(
-                                    id = details.itemId,
-                                    type = itemType,
-                                    numericId = product.productId,
+                                    itemId = details.itemId,
+                                    itemType = itemType,
+                                    productId = product.productId,
                                     name = details.name,
                                     description = details.description,
                                     price = product.price,
-                                    entity = "subscription",
-                                    isAdult = details.isAdult
+                                    type = "subscription",
+                                    startTime = 0,
+                                    isAdult = details.isAdult,
+                                    contentId = null
                                 )
                             )
                         }
@@ -267,10 +251,7 @@ class SubscriptionDetailsFragment :
 
         headerImageView.load(details.backgroundPromoUrl)
 
-        loadBitmap(
-            requireContext(),
-            details.backgroundUrl
-        ) {
+        requireContext().loadBitmap(details.backgroundUrl) {
             detailsBackground.setCoverBitmap(it)
         }
 
@@ -318,10 +299,10 @@ class SubscriptionDetailsFragment :
 
                             add(
                                 ChannelsMoreItem(
-                                    width = width,
-                                    height = height,
+                                    width,
+                                    height,
                                     categoryId = categoryId,
-                                    title = collection.name
+                                    categoryName = collection.name
                                 )
                             )
                         }
@@ -381,8 +362,9 @@ class SubscriptionDetailsFragment :
                     SubscriptionDescription(
                         title = getString(R.string.subscription_duration_hint),
                         description = statusDescription,
-                        isHint = true,
-                        canProlong = id != null
+                        platformAvailability = null,
+                        isProlong = true,
+                        isClickable = id != null
                     )
                 )
             }
@@ -409,7 +391,7 @@ class SubscriptionDetailsFragment :
         rowsAdapter.add(ListRow(null, subscriptionDescriptionAdapter))
 
         // The entrance transition starts only after rows exist, so it runs on loaded content.
-        mStateMachine.fireEvent(EVT_START_ENTRANCE)
+        startEntranceTransition()
 
         // Resumes a buy that was interrupted by login: the flag is set when Buy is pressed while
         // logged out, and the reload after login lands here. It is cleared before opening so a

@@ -1,5 +1,9 @@
 package tv.beltenia.app.tv.payment.fragments
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import javax.inject.Inject
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +24,10 @@ import tv.beltenia.app.tv.payment.models.SubscriptionDescription
  * list.
  */
 class SubscriptionFullDetailsFragment : Fragment() {
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     /**
      * Holds the binding only between onCreateView and onDestroyView.

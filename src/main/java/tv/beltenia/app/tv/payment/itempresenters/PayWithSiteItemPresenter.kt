@@ -13,4 +13,8 @@ class PayWithSiteItemPresenter(private val context: Context) : SimplePresenter()
   override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
     return Presenter.ViewHolder(PayWithSiteItemView(context))
   }
+
+  // The card's content is fixed in its layout, so there is nothing to bind.
+  override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+  }
 }

@@ -22,6 +22,6 @@ class SubscriptionDescription(
     constructor(
         title: String,
         description: String,
-        platformAvailability: List<SubscriptionDetails.PlatformAvailabilityItem>?
+        platformAvailability: List<SubscriptionDetails.PlatformAvailabilityItem>? = null
     ) : this(title, description, platformAvailability, isProlong = false, isClickable = true)
 }

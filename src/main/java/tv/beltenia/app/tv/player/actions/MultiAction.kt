@@ -6,7 +6,7 @@ import kotlin.math.min
 abstract class MultiAction(id: Long) : BaseAction(id){
 
     // Array of Drawable
-    var drawables: Array<Drawable>? = null
+    var drawables: Array<out Drawable?>? = null
         set(drawables) {
             field = drawables // Save drawables array
             // Assigning index runs its setter, so the icon and label are refreshed to entry zero.
@@ -26,9 +26,9 @@ abstract class MultiAction(id: Long) : BaseAction(id){
         set(index) {
             field = index
             // Drawables are not clamped, so index must be below drawables.size or this throws.
-            drawables?.let { mIcon = it[index] } // Set new icon
+            drawables?.let { icon = it[index] } // Set new icon
             // Labels are clamped to the last entry; with three icons and one label, index 2 still
             // shows labels[0].
-            labels?.let { mLabel1 = it[min(index, it.size - 1)] } // Set new label
+            labels?.let { label1 = it[min(index, it.size - 1)] } // Set new label
         }
 }

@@ -5,6 +5,9 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
 
 /**
- * Distinct row type so the player's episode row can be told apart from the season row.
+ * A distinct row type for episodes, so it can be told apart from the season row.
  */
-internal class PlayerEpisodeListRow(headerItem: HeaderItem, adapter: ObjectAdapter) : ListRow(headerItem, adapter)
+class PlayerEpisodeListRow(
+    headerItem: HeaderItem,
+    adapter: ObjectAdapter
+) : ListRow(headerItem, adapter)

@@ -6,37 +6,45 @@ import androidx.leanback.widget.RowPresenter
 import tv.beltenia.app.player.utils.SerialContentProvider
 import tv.beltenia.app.tv.player.viewholders.PlayerListRowPresenter
 
-internal class PlayerEpisodeListRowPresenter : PlayerListRowPresenter() {
+class PlayerEpisodeListRowPresenter: PlayerListRowPresenter() {
+    // Observer for individual rows. Each row can have a different value, so it's needed to track
+    // the ViewHolder
+    var episodeRowViewHolder: ListRowPresenter.ViewHolder? = null
 
+    // First time EpisodeRow loading
+    var isFirstLoad = false
+
+    // Callback when Episodes row is focused / no longer focused
+    lateinit var onRowViewSelected: (Boolean) -> Unit
+
+    // For accessing to current position without parameter
     lateinit var contentProvider: SerialContentProvider
 
-    lateinit var onRowViewSelected: (selected: Boolean) -> Unit
-
-    private var episodeRowViewHolder: ListRowPresenter.ViewHolder? = null
-
-    var isFirstLoad: Boolean = false
-
+    // Save viewHolder instance
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
-        // Keeps the last created holder so onBindRowViewHolder can set its selection; the cast
-        // relies on ListRowPresenter creating this holder type.
-        return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).also { viewHolder ->
-            episodeRowViewHolder = viewHolder
+        // Only the most recently created holder is kept; an earlier one is overwritten.
+        return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).also {
+            episodeRowViewHolder = it
         }
     }
 
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(holder, item)
-        if (isFirstLoad) {
+        // Set isFirstLoad before binding to jump to the current episode once; later binds keep the
+        // user's position.
+        if(isFirstLoad){ // Move focus from edge to default position
             isFirstLoad = false
-            // Only the first bind after isFirstLoad is set jumps to the current episode; later
-            // rebinds keep the user's focus.
-            episodeRowViewHolder?.mGridView?.selectedPosition = contentProvider.currentEpisodeIndex
+            // contentProvider must be assigned before the first bind, or the lateinit access
+            // throws.
+            episodeRowViewHolder?.gridView?.setSelectedPosition(contentProvider.currentEpisodeIndex)
         }
     }
 
+    // Episode row has been selected/unselected
     override fun onRowViewSelected(holder: RowPresenter.ViewHolder?, selected: Boolean) {
         super.onRowViewSelected(holder, selected)
-        // Must be assigned before the row is selected, or the lateinit access throws.
+        // onRowViewSelected must be assigned before selection changes, or the lateinit access
+        // throws.
         onRowViewSelected.invoke(selected)
     }
 }

@@ -5,6 +5,9 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
 
 /**
- * Distinct row type so the season row can be told apart from the episode row.
+ * A distinct row type for seasons, so it can be told apart from the episode row.
  */
-internal class PlayerSeasonListRow(headerItem: HeaderItem, adapter: ObjectAdapter) : ListRow(headerItem, adapter)
+class PlayerSeasonListRow(
+    headerItem: HeaderItem,
+    adapter: ObjectAdapter
+) : ListRow(headerItem, adapter)

@@ -7,25 +7,26 @@ import androidx.leanback.widget.RowPresenter
 import tv.beltenia.app.player.utils.SerialContentProvider
 import tv.beltenia.app.tv.player.viewholders.PlayerListRowPresenter
 
-internal class PlayerSeasonListRowPresenter : PlayerListRowPresenter() {
+class PlayerSeasonListRowPresenter: PlayerListRowPresenter() {
 
-    lateinit var contentProvider: SerialContentProvider
+    var seasonRowViewHolder: ListRowPresenter.ViewHolder? = null
 
-    private var seasonRowViewHolder: ListRowPresenter.ViewHolder? = null
-
+    // Save ViewHolder instance & Set window alignment. WINDOW_ALIGN_NO_EDGE align selected season to
+    // the leftmost position
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
-        return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).also { viewHolder ->
-            seasonRowViewHolder = viewHolder
-            // Lets focus move without pinning the grid to its edges.
-            viewHolder.mGridView?.windowAlignment = BaseGridView.WINDOW_ALIGN_NO_EDGE
+        return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).also {
+            seasonRowViewHolder = it
+            // Applied once at creation, so every bind keeps this alignment.
+            it.gridView?.windowAlignment = BaseGridView.WINDOW_ALIGN_NO_EDGE // No windows align
         }
     }
 
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(holder, item)
-        // Every bind resets the selection to the current season, so focus left on another season
-        // is lost on rebind.
-        seasonRowViewHolder?.mGridView?.selectedPosition = contentProvider.currentSeasonIndex
+        // Runs on every bind, so a rebind always resets selection to the current season;
+        // contentProvider must be set first.
+        seasonRowViewHolder?.gridView?.setSelectedPosition(contentProvider.currentSeasonIndex)
     }
-
+    // For accessing to current position without parameter
+    lateinit var contentProvider: SerialContentProvider
 }

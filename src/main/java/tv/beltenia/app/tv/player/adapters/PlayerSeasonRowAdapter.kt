@@ -5,15 +5,13 @@ import androidx.leanback.widget.Presenter
 import tv.beltenia.app.player.utils.SerialContentProvider
 
 /**
- * Holds season items; contentProvider must be set before use since it is lateinit.
+ * contentProvider is lateinit and must be assigned before it is read.
  */
-internal class PlayerSeasonRowAdapter(presenter: Presenter) : ArrayObjectAdapter(presenter) {
+class PlayerSeasonRowAdapter(presenter: Presenter): ArrayObjectAdapter(presenter){
 
+    // Index of the season that has focus
+    var focusedSeasonIndex = 0
+
+    // For accessing to current position without parameter
     lateinit var contentProvider: SerialContentProvider
-
-    /**
-     * Starts at the first season.
-     */
-    var focusedSeasonIndex: Int = 0
-
 }

@@ -262,6 +262,10 @@ class PlaybackSettingsDialogFragment : DialogFragment() {
         setAdapter(adapter, position)
     }
 
+    private fun resolveSpeedLabel(speed: PlaybackSpeed): String = getString(speed.titleRes)
+
+    private fun resolveQualityLabel(quality: Quality): String = getString(quality.nameRes)
+
     private fun restartIdleTimer() {
         view?.removeCallbacks(dismissAfterInactivity)
         view?.postDelayed(dismissAfterInactivity, PlaybackSettingsIdleTimeoutMillis)

@@ -27,27 +27,27 @@ class PlayerLibraryFragment : DialogFragment() {
 
     interface Listener {
         val libraryRows: List<ListRow>
-        val librarySelection: Pair<Int, Int>
+        fun getLibrarySelection(): Pair<Int, Int>
         fun onLibraryItemClicked(itemViewHolder: Presenter.ViewHolder, item: Any, row: ListRow): Boolean
         fun onLibraryClosed()
 
         fun hasLibrarySectionTabs(): Boolean = this !is BroadcastPlayerFragment
     }
 
-    private lateinit var sectionsScrollView: HorizontalScrollView
-    private lateinit var sectionsLayout: LinearLayout
-    private lateinit var itemsView: HorizontalGridView
+    internal lateinit var sectionsScrollView: HorizontalScrollView
+    internal lateinit var sectionsLayout: LinearLayout
+    internal lateinit var itemsView: HorizontalGridView
 
-    private var rows = emptyList<ListRow>()
-    private var selectedSection = 0
-    private var displayedSection = -1
+    internal var rows = emptyList<ListRow>()
+    internal var selectedSection = 0
+    internal var displayedSection = -1
     private val selectedItems = mutableMapOf<Int, Int>()
 
     private var isBindingSection = false
-    private var isClosing = false
-    private var _sectionPreDrawListener: OneShotPreDrawListener? = null
+    internal var isClosing = false
+    internal var _sectionPreDrawListener: OneShotPreDrawListener? = null
 
-    private val listener: Listener?
+    internal val listener: Listener?
         get() = parentFragment as? Listener
 
     /**
@@ -66,7 +66,7 @@ class PlayerLibraryFragment : DialogFragment() {
      * Guarded against re-entry because swapping the adapter can move focus onto a tab, whose focus
      * listener would call selectSection and rebind again mid-swap.
      */
-    private fun bindSection(section: Int) {
+    internal fun bindSection(section: Int) {
         if (isClosing || isBindingSection) return
         isBindingSection = true
         try {
@@ -81,7 +81,7 @@ class PlayerLibraryFragment : DialogFragment() {
                         }
                     }
                 })
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(this, FocusHighlight.ZOOM_FACTOR_XSMALL)
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(this, FocusHighlight.ZOOM_FACTOR_XSMALL, false)
             }
             // The old bridge is detached only after the new adapter is installed, so the grid
             // never sits with no adapter between the two.
@@ -100,7 +100,7 @@ class PlayerLibraryFragment : DialogFragment() {
      * The argument is an item position, not a section index; it is clamped to the items shown for
      * selectedSection.
      */
-    private fun focusItems(section: Int) {
+    internal fun focusItems(section: Int) {
         if (isClosing || isBindingSection) return
         cancelSectionTransition()
         if (displayedSection != selectedSection) {
@@ -166,7 +166,21 @@ class PlayerLibraryFragment : DialogFragment() {
         super.onDismiss(dialog)
         // Runs after super.onDismiss so the parent hears about the close only once the dialog has
         // finished dismissing.
-        listener?.onLibraryClosed()
+        if (restorePlaybackOnDismiss) listener?.onLibraryClosed()
+    }
+
+    private var restorePlaybackOnDismiss = true
+
+    /**
+     * Closes the library, without the window animation unless [animate]; without
+     * [restorePlayback] the parent is not told that the library closed.
+     */
+    internal fun dismissInternal(animate: Boolean, restorePlayback: Boolean) {
+        if (isClosing) return
+        isClosing = true
+        restorePlaybackOnDismiss = restorePlayback
+        if (!animate) dialog?.window?.setWindowAnimations(0)
+        if (isAdded && !parentFragmentManager.isStateSaved) dismiss() else dismissAllowingStateLoss()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -204,8 +218,8 @@ class PlayerLibraryFragment : DialogFragment() {
         }
 
         itemsView = view.findViewById<HorizontalGridView>(R.id.itemsView).apply {
-            rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
-            gravity = Gravity.TOP
+            setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            setGravity(Gravity.TOP)
             itemAnimator = null
             windowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE
             windowAlignmentOffset = 0
@@ -227,7 +241,7 @@ class PlayerLibraryFragment : DialogFragment() {
         sectionsLayout = view.findViewById(R.id.sectionsLayout)
         sectionsScrollView = view.findViewById(R.id.sectionsScrollView)
 
-        val librarySelection = listener?.librarySelection ?: (0 to 0)
+        val librarySelection = listener?.getLibrarySelection() ?: (0 to 0)
 
         // A restored or parent-supplied section outside the rows is clamped into range; rows is
         // known non-empty here.
@@ -316,7 +330,7 @@ class PlayerLibraryFragment : DialogFragment() {
      * While a transition has not rebound yet, the live grid shows the old section, so the
      * remembered value is used.
      */
-    private fun selectedItemPosition(): Int = if (displayedSection == selectedSection) {
+    internal fun selectedItemPosition(): Int = if (displayedSection == selectedSection) {
         itemsView.selectedPosition.takeIf { it >= 0 } ?: 0
     } else {
         selectedItems[selectedSection] ?: 0
@@ -332,7 +346,7 @@ class PlayerLibraryFragment : DialogFragment() {
         if (smooth) sectionsScrollView.smoothScrollTo(target, 0) else sectionsScrollView.scrollTo(target, 0)
     }
 
-    private fun selectSection(section: Int, force: Boolean) {
+    internal fun selectSection(section: Int, force: Boolean) {
         if (isClosing || isBindingSection || (!force && selectedSection == section)) return
 
         // Remembers the current item of the shown section before it is replaced, treating no

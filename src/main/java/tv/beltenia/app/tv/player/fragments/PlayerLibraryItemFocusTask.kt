@@ -13,7 +13,7 @@ class PlayerLibraryItemFocusTask(
         // another section is shown or the adapter was replaced.
         if (
             fragment.isClosing ||
-            fragment.mView == null ||
+            fragment.view == null ||
             fragment.displayedSection != index ||
             fragment.itemsView.adapter !== adapter ||
             holder == null

@@ -8,7 +8,7 @@ class PlayerLibrarySectionFocusListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (!hasFocus) return
-        fragment.selectSection(index = index, restoreFocus = false)
+        fragment.selectSection(index, false)
         // Scrolling is posted rather than done inline so it runs after the section selection has
         // been applied and laid out.
         fragment.sectionsScrollView.post(ScrollToSectionRunnable(fragment, index, true))

@@ -83,7 +83,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     }
   }
 
-  private lateinit var viewModelFactory: ViewModelFactory
+  internal lateinit var viewModelFactory: ViewModelFactory
 
   private lateinit var preferences: PreferencesContract
 
@@ -98,9 +98,9 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
    */
   private val dismissAfterInactivity = Runnable { dismiss() }
 
-  private lateinit var categoriesView: VerticalGridView
-  private lateinit var channelsView: VerticalGridView
-  private lateinit var telecastsView: VerticalGridView
+  internal lateinit var categoriesView: VerticalGridView
+  internal lateinit var channelsView: VerticalGridView
+  internal lateinit var telecastsView: VerticalGridView
   private lateinit var emptyTelecastsView: View
   private lateinit var retryButton: View
   private lateinit var channelsLoadingView: View
@@ -108,17 +108,17 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
 
   private var categories: List<Category> = emptyList()
   private var channels: List<PlayerProgrammeChannel> = emptyList()
-  private var selectedCategoryId: String? = null
-  private var selectedChannelId: String? = null
+  internal var selectedCategoryId: String? = null
+  internal var selectedChannelId: String? = null
   private var requestedTelecastsChannelId: String? = null
-  private var pendingChannelFocus = false
-  private var isCategoryChannelStart = false
+  internal var pendingChannelFocus = false
+  internal var isCategoryChannelStart = false
   private var initialFocus = true
   private var isInitialLoading = true
   private var isChannelsLoading = true
-  private var isTelecastsLoading = true
+  internal var isTelecastsLoading = true
 
-  private val selectedChannel: Channel?
+  internal val selectedChannel: Channel?
     get() =
       channels.firstOrNull {
           it.categoryId == selectedCategoryId && it.channel.id == selectedChannelId
@@ -128,7 +128,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
   override fun onCreate(savedInstanceState: Bundle?) {
     val appComponent = App.component
     viewModelFactory = appComponent.viewModelFactory()
-    preferences = appComponent.preferencesProvider.get()
+    preferences = appComponent.preferences
     super.onCreate(savedInstanceState)
     // Saved state wins over arguments, so the last browsed position survives recreation; arguments
     // keep the channel that is actually playing.
@@ -248,7 +248,21 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
   override fun onDismiss(dialog: DialogInterface) {
     view?.removeCallbacks(dismissAfterInactivity)
     super.onDismiss(dialog)
-    (parentFragment as? Listener)?.onProgrammeClosed()
+    if (notifyClosedOnDismiss) (parentFragment as? Listener)?.onProgrammeClosed()
+  }
+
+  private var notifyClosedOnDismiss = true
+
+  /**
+   * Closes the programme, without the window animation unless [animate]; without
+   * [restorePlayback] the parent is not told that the programme closed, e.g. when it opens
+   * telecast details next.
+   */
+  internal fun dismissInternal(animate: Boolean, restorePlayback: Boolean) {
+    view?.removeCallbacks(dismissAfterInactivity)
+    notifyClosedOnDismiss = restorePlayback
+    if (!animate) dialog?.window?.setWindowAnimations(0)
+    if (isAdded && !parentFragmentManager.isStateSaved) dismiss() else dismissAllowingStateLoss()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -276,7 +290,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     super.onStop()
   }
 
-  private fun requestChannelsFocus() {
+  internal fun requestChannelsFocus() {
     pendingChannelFocus = true
     // The request stays pending while channels load or the grid is hidden; showChannels and
     // onStart call this again later.
@@ -310,7 +324,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     }
   }
 
-  private fun selectCategory(position: Int) {
+  internal fun selectCategory(position: Int) {
     val categoryId = categories.getOrNull(position)?.id ?: return
     // Reselecting the current category does nothing, so focus moving back onto it does not reset
     // the channel.
@@ -340,7 +354,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     }
   }
 
-  private fun selectChannel(position: Int) {
+  internal fun selectChannel(position: Int) {
     val playerChannel = channels.getOrNull(position) ?: return
     val channel = playerChannel.channel
     val categoryChanged = selectedCategoryId != playerChannel.categoryId
@@ -359,7 +373,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     }
   }
 
-  private fun selectProgramme(channel: Channel, telecast: Telecast?) {
+  internal fun selectProgramme(channel: Channel, telecast: Telecast?) {
     val listener = parentFragment as? Listener ?: return
     val stayInProgramme = preferences.tvIsChannelPreviewInProgramme
     // Arguments are updated to the new playing channel so isActive highlights and playback
@@ -480,7 +494,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
         title = channel.name,
         subtitle = telecast?.name?.takeIf { it.isNotBlank() } ?: getString(R.string.no_telecasts),
         image = channel.logoCropped ?: channel.logo,
-        progress = telecast?.progress?.coerceIn(0, 100),
+        progress = telecast?.getProgress()?.coerceIn(0, 100),
         isPaid = presenter.isPaid(channel),
         isFavorite = presenter.isFavorite(channel),
         startTime = telecast?.startTime,
@@ -536,7 +550,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
       return
     }
     var nowTime = (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff
-    val isPurchased = selectedChannel?.isPurchased() == true
+    val isPurchased = selectedChannel?.isPurchased == true
     // When the list shows the channel that is currently playing, the active row follows the
     // player's position instead of the clock, so a rewound stream highlights the telecast being
     // watched.
@@ -617,14 +631,14 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
     channelsLoadingView.isVisible = isInitialLoading || isChannelsLoading
   }
 
-  private class ProgrammeAdapter(
+  internal class ProgrammeAdapter(
     val items: ArrayList<Item>,
     private var selectedId: String?,
     private val isActive: (Item) -> Boolean,
-    private val onSelect: (Int) -> Unit,
-    private val onClick: (Int) -> Unit,
-    private val onLongClick: ((Int) -> Unit)? = null,
-    private val category: Boolean,
+    internal val onSelect: (Int) -> Unit,
+    internal val onClick: (Int) -> Unit,
+    internal val onLongClick: ((Int) -> Unit)? = null,
+    internal val category: Boolean,
   ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var recyclerView: RecyclerView? = null
     private var expandedHolder: Holder? = null
@@ -745,7 +759,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
       refreshPlaybackState()
     }
 
-    private fun updateExpansion(holder: Holder, focused: Boolean) {
+    internal fun updateExpansion(holder: Holder, focused: Boolean) {
       val item = holder.item
       if (!focused || item?.imageOnFocus != true) {
         holder.setExpanded(false)
@@ -777,7 +791,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
       }
     }
 
-    private fun updateSelectionState(
+    internal fun updateSelectionState(
       holder: Holder,
       item: Item,
       nowTime: Int = (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff,
@@ -802,7 +816,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
       }
     }
 
-    private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    internal class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
       var item: Item? = null
       val preview: View? = itemView.findViewById(R.id.previewLayout)
       val image: ImageView? = itemView.findViewById(R.id.previewImageView)

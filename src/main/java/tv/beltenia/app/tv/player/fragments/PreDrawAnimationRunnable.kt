@@ -9,7 +9,7 @@ class PreDrawAnimationRunnable(
 ) : Runnable {
     override fun run() {
         // Cleared first because the one-shot listener has already fired and removed itself.
-        fragment.sectionPreDrawListener = null
+        fragment._sectionPreDrawListener = null
         fragment.itemsView.animate()
             .translationX(0f)
             .alpha(1f)

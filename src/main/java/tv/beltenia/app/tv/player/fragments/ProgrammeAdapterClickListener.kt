@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.player.fragments
 
 import android.view.View
 
-class ProgrammeAdapterClickListener(
+internal class ProgrammeAdapterClickListener(
     private val holder: PlayerProgrammeFragment.ProgrammeAdapter.Holder,
     private val adapter: PlayerProgrammeFragment.ProgrammeAdapter
 ) : View.OnClickListener {

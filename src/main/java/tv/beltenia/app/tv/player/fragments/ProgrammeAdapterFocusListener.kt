@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.player.fragments
 
 import android.view.View
 
-class ProgrammeAdapterFocusListener(
+internal class ProgrammeAdapterFocusListener(
     private val adapter: PlayerProgrammeFragment.ProgrammeAdapter,
     private val holder: PlayerProgrammeFragment.ProgrammeAdapter.Holder,
     private val item: PlayerProgrammeFragment.Item

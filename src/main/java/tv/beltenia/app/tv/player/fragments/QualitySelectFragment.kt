@@ -37,7 +37,7 @@ class QualitySelectFragment : GuidedStepSupportFragment() {
             GuidedAction
                 .Builder(requireContext())
                 .id(quality.ordinal.toLong())
-                .title(getString(quality.titleRes))
+                .title(getString(quality.nameRes))
                 .checkSetId(1)
                 .checked(quality == selectedQuality)
                 .build()
@@ -45,7 +45,7 @@ class QualitySelectFragment : GuidedStepSupportFragment() {
     }
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
-        return GuidanceStylist.Guidance(getString(R.string.tv_quality_select), null, null)
+        return GuidanceStylist.Guidance(getString(R.string.tv_quality_select), null, null, null)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
@@ -68,10 +68,17 @@ class QualitySelectFragment : GuidedStepSupportFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Replaces the default guided-step background with a translucent black one.
         view.findViewById<View>(R.id.guidedstep_background).setBackgroundColor(
-            getColorCompat(R.color.black_75, this)
+            getColorCompat(R.color.black_75)
         )
     }
 
-    companion object
+    companion object {
+        fun create(qualities: List<Quality>, selectedQuality: Quality?) = QualitySelectFragment().apply {
+            arguments = bundleOf(
+                "QUALITY_EXTRA" to ArrayList(qualities),
+                "SELECTED_QUALITY_EXTRA" to selectedQuality,
+            )
+        }
+    }
 
 }

@@ -9,6 +9,6 @@ class RowAdapterListener(
 ) : ItemBridgeAdapter.AdapterListener() {
     override fun onBind(holder: ItemBridgeAdapter.ViewHolder) {
         // The click listener is set again on each bind so it refers to the current holder.
-        holder.mHolder.view.setOnClickListener(RowItemClickListener(holder, fragment, row))
+        holder.viewHolder.view.setOnClickListener(RowItemClickListener(holder, fragment, row))
     }
 }

@@ -15,9 +15,9 @@ class RowItemClickListener(
         // A listener returning false keeps the library open; a missing listener or true closes it.
         if (
             fragment.listener?.onLibraryItemClicked(
-                librarySelected = holder.mHolder,
-                item = holder.mItem,
-                row = row,
+                holder.viewHolder,
+                holder.item,
+                row,
             ) == false
         ) {
             return

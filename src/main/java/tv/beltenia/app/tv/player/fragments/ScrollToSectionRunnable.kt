@@ -8,7 +8,7 @@ class ScrollToSectionRunnable(
     override fun run() {
         // Posted work may arrive late; it is dropped if another section has been selected
         // meanwhile.
-        if (fragment.mView == null || fragment.isClosing || fragment.selectedSection != index) return
+        if (fragment.view == null || fragment.isClosing || fragment.selectedSection != index) return
 
         val section = fragment.sectionsLayout.getChildAt(index) ?: return
         // Centers the section. Example: center 500, viewport 400 gives target 300, clamped to

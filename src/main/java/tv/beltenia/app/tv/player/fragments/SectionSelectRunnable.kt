@@ -13,7 +13,7 @@ class SectionSelectRunnable(
         fragment.bindSection(index)
         fragment.itemsView.translationX = translationX
         // The listener is kept so a later section switch can find or cancel a pending animation.
-        fragment.sectionPreDrawListener =
+        fragment._sectionPreDrawListener =
             OneShotPreDrawListener.add(fragment.itemsView, PreDrawAnimationRunnable(fragment.itemsView, fragment))
     }
 }

@@ -25,7 +25,7 @@ class ViewModelFactoryOrLoginAction(
                 if (mainActivity != null) {
                     val broadcastId = sportFragment.broadcastId
                     mainActivity.replaceFragment(
-                        LoginFragment.create(authDestination = AuthDestination.BroadcastPlayer(broadcastId)),
+                        LoginFragment.create(destination = AuthDestination.BroadcastPlayer(broadcastId)),
                         false
                     )
                 }

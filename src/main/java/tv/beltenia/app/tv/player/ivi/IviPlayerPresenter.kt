@@ -26,8 +26,8 @@ class IviPlayerPresenter(
 
         viewModelScope.launch {
             try {
-                // The first argument is passed as false.
-                val details = repo.load(false, serialId)
+                // Loaded without forcing a refresh.
+                val details = repo.load(serialId, false)
                 view?.showSerialDetails(details)
             } catch (ex: Exception) {
                 view?.showError()

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import tv.beltenia.app.api.ApiContract;
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
-import tv.beltenia.app.serials.contracts.SerialDetailsContract$Repo;
+import tv.beltenia.app.serials.contracts.SerialDetailsContract;
 
 /**
  * Every get builds a new presenter, since newInstance always calls the constructor.
@@ -18,12 +18,12 @@ public final class IviPlayerPresenter_Factory implements Factory<IviPlayerPresen
 
   private final Provider<IviSessionProvider> sessionProvider;
 
-  private final Provider<SerialDetailsContract$Repo> repoProvider;
+  private final Provider<SerialDetailsContract.Repo> repoProvider;
 
   public IviPlayerPresenter_Factory(Provider<ApiContract> apiProvider,
       Provider<AuthManagerContract> authManagerProvider,
       Provider<IviSessionProvider> sessionProvider,
-      Provider<SerialDetailsContract$Repo> repoProvider) {
+      Provider<SerialDetailsContract.Repo> repoProvider) {
     this.apiProvider = apiProvider;
     this.authManagerProvider = authManagerProvider;
     this.sessionProvider = sessionProvider;
@@ -40,12 +40,12 @@ public final class IviPlayerPresenter_Factory implements Factory<IviPlayerPresen
   public static IviPlayerPresenter_Factory create(Provider<ApiContract> apiProvider,
       Provider<AuthManagerContract> authManagerProvider,
       Provider<IviSessionProvider> sessionProvider,
-      Provider<SerialDetailsContract$Repo> repoProvider) {
+      Provider<SerialDetailsContract.Repo> repoProvider) {
     return new IviPlayerPresenter_Factory(apiProvider, authManagerProvider, sessionProvider, repoProvider);
   }
 
   public static IviPlayerPresenter newInstance(ApiContract api, AuthManagerContract authManager,
-      IviSessionProvider sessionProvider, SerialDetailsContract$Repo repo) {
+      IviSessionProvider sessionProvider, SerialDetailsContract.Repo repo) {
     return new IviPlayerPresenter(api, authManager, sessionProvider, repo);
   }
 }

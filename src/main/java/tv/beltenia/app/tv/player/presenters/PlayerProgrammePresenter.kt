@@ -26,8 +26,8 @@ import tv.beltenia.app.tv.player.models.PlayerProgrammeChannel
 class PlayerProgrammePresenter(
     private val api: ApiContract,
     private val authManager: AuthManagerContract,
-    private val preferences: PreferencesContract,
-    private val channelsRepository: ChannelsRepository,
+    internal val preferences: PreferencesContract,
+    internal val channelsRepository: ChannelsRepository,
     private val telecastsRepository: TelecastsRepository,
     private val favoritesInteractor: FavoritesInteractorContract
 ) : BasePresenter<PlayerProgrammeContract.View>(), PlayerProgrammeContract.Presenter {
@@ -112,7 +112,7 @@ class PlayerProgrammePresenter(
 
                 // Reads the field rather than the argument, so a channel picked through
                 // selectChannel during loading stays selected.
-                view?.showChannels(this@PlayerProgrammePresenter.selectedChannelId, items)
+                view?.showChannels(this@PlayerProgrammePresenter.selectedChannelId, ArrayList(items))
                 // An error is shown only when every category failed; if one category succeeds, the
                 // loaded channels stay visible and the failed ones are just left out.
                 if (groups.all { (_, channels) -> channels == null }) {
@@ -141,8 +141,8 @@ class PlayerProgrammePresenter(
                 view?.showTelecasts(
                     telecastsRepository.loadTelecasts(
                         channelId = channelId,
-                        date = date,
-                        fromCacheOnly = false
+                        fromDate = date,
+                        forceReload = false
                     )
                 )
             } catch (error: Exception) {

@@ -16,11 +16,11 @@ import tv.beltenia.app.base.extensions.getColorCompat
  * Rows zoom only slightly on focus; z-ordering, the default shadow and the list select effect are
  * all turned off below.
  */
-class PlayerListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL) {
+open class PlayerListRowPresenter : ListRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL) {
 
     init {
         // Replaces the header presenter so each row title is drawn in the inverse text color.
-        mHeaderPresenter = object : RowHeaderPresenter() {
+        headerPresenter = object : RowHeaderPresenter() {
             override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
                 return super.onCreateViewHolder(parent).also {
                     // Assumes the header layout holds a TextView with id row_header; findViewById

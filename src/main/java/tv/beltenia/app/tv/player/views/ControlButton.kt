@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.leanback.widget.Action
 
-import ru.rustore.sdk.pay.internal.O9Lambda0
 
 abstract class ControlButton @JvmOverloads constructor(
     context: Context,
@@ -48,7 +47,7 @@ abstract class ControlButton @JvmOverloads constructor(
      * The listener is attached to the inner button image, not to this frame.
      */
     fun setOnClickListenerMagic(listener: () -> Unit) {
-        buttonImageView.setOnClickListener(O9Lambda0(1, listener))
+        buttonImageView.setOnClickListener { listener() }
     }
 
     fun setOnDpadCenterDownListener(listener: () -> Unit) {

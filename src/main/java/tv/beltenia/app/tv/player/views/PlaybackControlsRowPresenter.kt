@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.leanback.app.PlaybackControlGlue
+import androidx.leanback.media.PlaybackControlGlue
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ItemAlignmentFacet
 import androidx.leanback.widget.OnActionClickedListener
@@ -40,19 +40,19 @@ import tv.beltenia.app.tv.player.actions.SkipPreviousAction
 
 @SuppressLint("RestrictedApi")
 class PlaybackControlsRowPresenter(
-        private val onKeyListener: View.OnKeyListener,
-        private val onActionClickListener: OnActionClickedListener,
+        internal val onKeyListener: View.OnKeyListener,
+        internal val onActionClickListener: OnActionClickedListener,
         private val onSeekListener: (isDragging: Boolean, enabled: Boolean) -> Unit
 ) : PlaybackRowPresenter() {
 
-    private var viewHolder: ViewHolder? = null
+    internal var viewHolder: ViewHolder? = null
 
     init {
         // No header and no selection dimming for this row.
         headerPresenter = null
         selectEffectEnabled = false
         // Aligns the row by its bottom edge (offset 0 at 100 percent).
-        setFacet(ItemAlignmentFacet().apply {
+        setFacet(ItemAlignmentFacet::class.java, ItemAlignmentFacet().apply {
             setAlignmentDefs(arrayOf(ItemAlignmentFacet.ItemAlignmentDef().apply {
                 itemAlignmentOffset = 0
                 itemAlignmentOffsetPercent = 100f
@@ -64,9 +64,9 @@ class PlaybackControlsRowPresenter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.tv_playback_controls_row, parent, false) as PlaybackControlsRowLayout
         // Keys the row layout does not handle are forwarded to onKeyListener with this view as the
         // source.
-        view.setOnUnhandledKeyListener { event -> onKeyListener.onKey(view, event.keyCode, event) }
+        view.onUnhandledKeyListener = { event -> onKeyListener.onKey(view, event.keyCode, event) }
         return ViewHolder(view).apply {
-            seekBar.setOnSeekListener(onSeekListener)
+            seekBar.onSeekListener = onSeekListener
         }
     }
 
@@ -134,11 +134,11 @@ class PlaybackControlsRowPresenter(
         }
         internal val playPauseAction: PlayPauseAction = rootView.context.let { context ->
             PlayPauseAction(R.id.lb_control_play_pause.toLong()).apply {
-                setDrawables(arrayOf(
+                drawables = (arrayOf(
                         BaseAction.getStyledDrawable(context, 5),
                         BaseAction.getStyledDrawable(context, 3))
                 )
-                setLabels(arrayOf(
+                labels = (arrayOf(
                         context.getString(R.string.lb_playback_controls_play),
                         context.getString(R.string.lb_playback_controls_pause))
                 )
@@ -163,11 +163,11 @@ class PlaybackControlsRowPresenter(
         }
         internal val favoriteAction: FavoriteAction = rootView.context.let { context ->
             FavoriteAction(R.id.lb_control_favorite.toLong()).apply {
-                setDrawables(arrayOf(
+                drawables = (arrayOf(
                         context.getDrawableCompat(R.drawable.ic_heart_white),
                         context.getDrawable(R.drawable.ic_heart_outline_white))
                 )
-                setLabels(arrayOf(
+                labels = (arrayOf(
                         context.getString(R.string.favorite_remove),
                         context.getString(R.string.favorite_add))
                 )
@@ -175,20 +175,20 @@ class PlaybackControlsRowPresenter(
         }
         internal val liveAction: LiveAction = rootView.context.let { context ->
             LiveAction(R.id.lb_control_live.toLong()).apply {
-                setDrawables(arrayOf(
+                drawables = (arrayOf(
                         context.getDrawableCompat(R.drawable.live_on),
                         context.getDrawable(R.drawable.live_off))
                 )
-                setLabels(arrayOf(context.getString(R.string.sport_broadcast_on_air)))
+                labels = (arrayOf(context.getString(R.string.sport_broadcast_on_air)))
             }
         }
         internal val scaleToWidthAction: ScaleToWidthAction = rootView.context.let { context ->
             ScaleToWidthAction(R.id.lb_control_live.toLong()).apply {
-                setDrawables(arrayOf(
+                drawables = (arrayOf(
                         context.getDrawableCompat(R.drawable.ic_scale_on),
                         context.getDrawable(R.drawable.ic_scale_off))
                 )
-                setLabels(arrayOf(
+                labels = (arrayOf(
                         context.getString(R.string.tv_actual_size),
                         context.getString(R.string.tv_scale_to_width))
                 )
@@ -197,14 +197,14 @@ class PlaybackControlsRowPresenter(
         internal val qualityAction: QualityAction = rootView.context.let { context ->
             QualityAction(R.id.lb_control_quality.toLong()).apply {
                 // One icon per quality, indexed by ordinal
-                setDrawables(Quality.values().map { context.getDrawableCompat(it.iconRes) }.toTypedArray())
-                setLabels(arrayOf(context.getString(R.string.tv_quality_select)))
+                drawables = (Quality.values().map { context.getDrawableCompat(it.iconRes) }.toTypedArray())
+                labels = (arrayOf(context.getString(R.string.tv_quality_select)))
             }
         }
 
         internal val titleTextView: TextView = rootView.findViewById(R.id.titleTextView)
         internal val subtitleTextView: TextView = rootView.findViewById(R.id.subtitleTextView)
-        val seekBar: SeekBar = rootView.findViewById(R.id.seekBar)
+        internal val seekBar: SeekBar = rootView.findViewById(R.id.seekBar)
         internal val primaryControlBarLayout: ControlBarLayout = rootView.findViewById(R.id.primaryControlBarLayout)
         internal val skipPreviousButton: PrimaryButton = rootView.findViewById(R.id.skipPreviousButton)
         internal val rewindButton: PrimaryButton = rootView.findViewById(R.id.rewindButton)
@@ -366,7 +366,7 @@ class PlaybackControlsRowPresenter(
                 }
             }
 
-            seekBar.setPosition(currentPositionMs)
+            seekBar.position = currentPositionMs
             // Progress is scaled to seekBar.max of 1000. For example, a position of 30000 ms in a
             // 120000 ms duration gives 250. A zero or unset duration gives 0 instead of dividing
             // by zero.
@@ -391,7 +391,7 @@ class PlaybackControlsRowPresenter(
                 // Index 0 is the filled heart with the remove label, and index 1 is the outline
                 // heart with the add label, matching the order of the arrays set in the
                 // constructor.
-                favoriteAction.setIndex(if (isFavorite) 0 else 1)
+                favoriteAction.index = if (isFavorite) 0 else 1
                 // The button is populated again after setIndex, so the new icon and label are
                 // shown.
                 populate(favoriteAction)
@@ -400,13 +400,13 @@ class PlaybackControlsRowPresenter(
             liveButton.apply {
                 setVisible(isDynamic && isDvr)
                 // Index 0 is the live_on drawable and index 1 is live_off.
-                liveAction.setIndex(if (isLive) 0 else 1)
+                liveAction.index = if (isLive) 0 else 1
                 populate(liveAction)
             }
 
             scaleToWidthButton.apply {
                 setVisible(isScaleToWidthButtonVisible)
-                scaleToWidthAction.setIndex(if (isScaledToWidth) 0 else 1)
+                scaleToWidthAction.index = if (isScaledToWidth) 0 else 1
                 populate(scaleToWidthAction)
             }
 
@@ -417,7 +417,7 @@ class PlaybackControlsRowPresenter(
                 selectedQuality?.let {
                     // The ordinal indexes the drawables, which were built from Quality.values() in
                     // the same order.
-                    qualityAction.setIndex(it.ordinal)
+                    qualityAction.index = it.ordinal
                     populate(qualityAction)
                 }
             }

@@ -1,6 +1,6 @@
 package tv.beltenia.app.tv.player.views
 
-private class SeekBarFinishGesture(
+internal class SeekBarFinishGesture(
 	private val bar: SeekBar
 ) : Runnable {
 	override fun run() {

@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.player.views
 
 import android.graphics.Bitmap
 
-private class SeekBarPreviewCallback(
+internal class SeekBarPreviewCallback(
 	private val requestId: Int,
 	private val bar: SeekBar
 ) : (Bitmap) -> Unit {

@@ -1,6 +1,6 @@
 package tv.beltenia.app.tv.player.views
 
-private class SeekBarStartPrecisionLoop(
+internal class SeekBarStartPrecisionLoop(
 	private val bar: SeekBar
 ) : Runnable {
 	/**

@@ -5,7 +5,7 @@ import tv.beltenia.app.channels.models.Telecast
 /**
  * Orders telecasts by ascending startTime.
  */
-private class TelecastStartTimeComparator : Comparator<Telecast> {
+internal class TelecastStartTimeComparator : Comparator<Telecast> {
 	override fun compare(first: Telecast, second: Telecast): Int {
 		return compareValues(first.startTime, second.startTime)
 	}

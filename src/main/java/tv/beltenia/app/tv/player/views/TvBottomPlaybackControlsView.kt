@@ -37,8 +37,8 @@ import tv.beltenia.app.tv.player.actions.SkipPreviousAction
 
 class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private var onActionClickListener: ((Action) -> Unit)? = null
-    private var onWatchMoreListener: (() -> Unit)? = null
+    internal var onActionClickListener: ((Action) -> Unit)? = null
+    internal var onWatchMoreListener: (() -> Unit)? = null
     private var onHideControlsListener: (() -> Unit)? = null
     private var onInteractionListener: (() -> Unit)? = null
     var onUnhandledKeyListener: ((KeyEvent) -> Boolean)? = null
@@ -67,8 +67,8 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
     private var isSettingsButtonVisible = false
     var supportedActions = 0
 
-    private lateinit var timelineLayout: View
-    private lateinit var seekBar: SeekBar
+    internal lateinit var timelineLayout: View
+    internal lateinit var seekBar: SeekBar
     private lateinit var primaryControlsLayout: View
     private lateinit var secondaryControlsLayout: View
     lateinit var skipPreviousButton: ImageButton
@@ -82,7 +82,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
     private lateinit var totalTimeTextView: TextView
     private lateinit var precisionPreviewImageView: ImageView
     private lateinit var precisionTimeTextView: TextView
-    private lateinit var subtitlesButton: ImageButton
+    lateinit var subtitlesButton: ImageButton
     private lateinit var watchMoreButton: TextView
     private lateinit var recommendationsButton: TextView
     private lateinit var restartButton: TextView
@@ -95,25 +95,25 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
     private lateinit var previousChannelView: TextView
     private lateinit var nextChannelView: TextView
 
-    private val skipPreviousAction = SkipPreviousAction(R.id.lb_control_skip_previous).apply {
+    private val skipPreviousAction = SkipPreviousAction(R.id.lb_control_skip_previous.toLong()).apply {
         icon = BaseAction.getStyledDrawable(context, 11)
         label1 = context.getString(R.string.lb_playback_controls_skip_previous)
         addKeyCode(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
     }
 
-    private val rewindAction = RewindAction(R.id.lb_control_fast_rewind).apply {
+    private val rewindAction = RewindAction(R.id.lb_control_fast_rewind.toLong()).apply {
         icon = BaseAction.getStyledDrawable(context, 8)
         label1 = context.getString(R.string.lb_playback_controls_rewind)
         addKeyCode(KeyEvent.KEYCODE_MEDIA_REWIND)
     }
 
-    private val playPauseAction = PlayPauseAction(R.id.lb_control_play_pause).apply {
+    internal val playPauseAction = PlayPauseAction(R.id.lb_control_play_pause.toLong()).apply {
         drawables = arrayOf(
             BaseAction.getStyledDrawable(context, 5),
             BaseAction.getStyledDrawable(context, 3),
         )
-        setIndex(0)
-        setLabels(
+        index = 0
+        labels = (
             arrayOf(
                 context.getString(R.string.lb_playback_controls_play),
                 context.getString(R.string.lb_playback_controls_pause),
@@ -124,25 +124,25 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
         addKeyCode(KeyEvent.KEYCODE_MEDIA_PAUSE)
     }
 
-    private val fastForwardAction = FastForwardAction(R.id.lb_control_fast_forward).apply {
+    private val fastForwardAction = FastForwardAction(R.id.lb_control_fast_forward.toLong()).apply {
         icon = BaseAction.getStyledDrawable(context, 1)
         label1 = context.getString(R.string.lb_playback_controls_fast_forward)
         addKeyCode(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
     }
 
-    private val skipNextAction = SkipNextAction(R.id.lb_control_skip_next).apply {
+    private val skipNextAction = SkipNextAction(R.id.lb_control_skip_next.toLong()).apply {
         icon = BaseAction.getStyledDrawable(context, 10)
         label1 = context.getString(R.string.lb_playback_controls_skip_next)
         addKeyCode(KeyEvent.KEYCODE_MEDIA_NEXT)
     }
 
-    private val favoriteAction = FavoriteAction(R.id.lb_control_favorite).apply {
+    private val favoriteAction = FavoriteAction(R.id.lb_control_favorite.toLong()).apply {
         drawables = arrayOf(
             context.getDrawable(R.drawable.ic_heart_white),
             context.getDrawable(R.drawable.ic_heart_outline_white),
         )
-        setIndex(0)
-        setLabels(
+        index = 0
+        labels = (
             arrayOf(
                 context.getString(R.string.favorite_remove),
                 context.getString(R.string.favorite_add)
@@ -150,20 +150,20 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
         )
     }
 
-    private val liveAction = LiveAction(R.id.lb_control_live).apply {
+    private val liveAction = LiveAction(R.id.lb_control_live.toLong()).apply {
         label1 = context.getString(R.string.sport_broadcast_on_air)
     }
 
     /**
      * This reuses the live button's id.
      */
-    private val scaleToWidthAction = ScaleToWidthAction(R.id.lb_control_live).apply {
+    private val scaleToWidthAction = ScaleToWidthAction(R.id.lb_control_live.toLong()).apply {
         drawables = arrayOf(
             context.getDrawable(R.drawable.ic_tv_player_collapse),
             context.getDrawable(R.drawable.ic_tv_player_expand),
         )
-        setIndex(0)
-        setLabels(
+        index = 0
+        labels = (
             arrayOf(
                 context.getString(R.string.tv_actual_size),
                 context.getString(R.string.tv_scale_to_width)
@@ -319,7 +319,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
 
     fun setPreviewHelper(helper: PreviewHelper?) {
         previewHelper = helper
-        seekBar.setPreviewHelper(helper)
+        seekBar.previewHelper = helper
         helper?.load()
     }
 
@@ -374,7 +374,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
     }
 
     fun updatePlayPauseState(isPlaying: Boolean) {
-        playPauseAction.setIndex(if (isPlaying) 1 else 0)
+        playPauseAction.index = if (isPlaying) 1 else 0
         playPauseButton.setImageDrawable(playPauseAction.icon)
         playPauseButton.contentDescription = playPauseAction.label1
     }
@@ -507,7 +507,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
         menuSubtitleView.setVisible(menuSubtitleView.text?.isNotBlank() == true)
     }
 
-    private fun setPrecisionMode(enabled: Boolean) {
+    internal fun setPrecisionMode(enabled: Boolean) {
         updateChannelHeaderVisibility()
         if (enabled) {
             onSeekFeedbackListener?.invoke(0L)
@@ -593,17 +593,17 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
         favoriteButton.setVisible(isFavoriteButtonVisible)
         // Index 0 is the filled heart with the "remove" label, used when already a favourite.
         // Index 1 offers "add".
-        favoriteAction.setIndex(if (isFavorite) 0 else 1)
+        favoriteAction.index = if (isFavorite) 0 else 1
         bindButton(favoriteButton, favoriteAction)
         scaleToWidthButton.setVisible(isScaleToWidthButtonVisible)
         // Index 0 offers returning to actual size, used while scaled to width.
-        scaleToWidthAction.setIndex(if (isScaledToWidth) 0 else 1)
+        scaleToWidthAction.index = if (isScaledToWidth) 0 else 1
         bindButton(scaleToWidthButton, scaleToWidthAction)
         // The quality button follows the settings flag. Its label reads "quality: current".
         qualityButton.setVisible(isSettingsButtonVisible)
         selectedQuality?.let { quality ->
-            qualityAction.setLabels(
-                arrayOf("${qualityAction.context.getString(R.string.video_quality)}: ${qualityAction.context.getString(quality.titleRes)}")
+            qualityAction.labels = (
+                arrayOf("${qualityAction.context.getString(R.string.video_quality)}: ${qualityAction.context.getString(quality.nameRes)}")
             )
         }
         bindButton(qualityButton, qualityAction)
@@ -744,7 +744,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
             // At the live edge the bar is pinned full instead of following the slightly lagging
             // position.
             val displayedPosition = if (isLive) this.durationMs else currentPositionMs
-            seekBar.setPosition(currentPositionMs)
+            seekBar.position = currentPositionMs
             // Progress is in thousandths, matching seekBar.max = 1000. Example: position 90000 of
             // 360000 gives 250. That sentinel duration and non-positive durations yield 0, which
             // avoids division by zero.

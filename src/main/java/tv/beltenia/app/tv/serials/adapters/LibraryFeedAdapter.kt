@@ -34,17 +34,24 @@ import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.channels.models.Telecast
 import tv.beltenia.app.serials.models.Actor
+import tv.beltenia.app.serials.models.ActorsRow
+import tv.beltenia.app.serials.models.BannersRow
+import tv.beltenia.app.serials.models.BooksRow
+import tv.beltenia.app.serials.models.ChannelsRow
 import tv.beltenia.app.serials.models.CollectionsRow
 import tv.beltenia.app.serials.models.GenresRow
+import tv.beltenia.app.serials.models.LibraryFeed
 import tv.beltenia.app.serials.models.LibraryRow
 import tv.beltenia.app.serials.models.MoviesRow
 import tv.beltenia.app.serials.models.RadioRow
+import tv.beltenia.app.tv.banners.BannerListRow
 import tv.beltenia.app.tv.base.itempresenters.MoreItem
 import tv.beltenia.app.tv.base.itempresenters.MoreItemPresenter
 import tv.beltenia.app.tv.base.itempresenters.SimplePresenter
 import tv.beltenia.app.tv.base.utils.allowFocusOutlineOverflow
 import tv.beltenia.app.tv.base.utils.updateLayoutBackground
 import tv.beltenia.app.tv.radio.RadioListAdapter
+import tv.beltenia.app.tv.radio.RadioStationItem
 import tv.beltenia.app.tv.serials.itempresenters.ActorItemPresenter
 import tv.beltenia.app.tv.serials.itempresenters.SerialItem
 import tv.beltenia.app.tv.serials.itempresenters.SerialItemPresenter
@@ -70,6 +77,31 @@ class LibraryFeedAdapter(
     // rows already in the adapter.
     var playingRadioStationId: String? = null
 
+    /**
+     * Builds the feed's rows: banners first as they come, then one library row per non-empty row;
+     * a movies row with more items on the server than sent ends with a "more" tile. Book rows have
+     * no TV card and are left out.
+     */
+    fun setItems(feed: LibraryFeed) {
+        val rows = feed.rows.mapNotNull { row ->
+            when (row) {
+                is BannersRow -> row.items.takeIf { it.isNotEmpty() }?.let { BannerListRow(context, it) }
+                is MoviesRow -> row.items.takeIf { it.isNotEmpty() }?.let { movies ->
+                    val items = movies.map { SerialItem(it) } +
+                        if (row.total > movies.size) listOf(ShowMoreItem(context.dip(MORE_ITEM_WIDTH_DP), context.dip(MORE_ITEM_HEIGHT_DP), row)) else emptyList()
+                    createLibraryListRow(row, row.name.orEmpty(), rowItems = items)
+                }
+                is ChannelsRow -> row.items.takeIf { it.isNotEmpty() }?.let { createLibraryListRow(row, row.name.orEmpty(), rowItems = it) }
+                is CollectionsRow -> row.items.takeIf { it.isNotEmpty() }?.let { createLibraryListRow(row, row.name.orEmpty(), rowItems = it) }
+                is GenresRow -> row.items.takeIf { it.isNotEmpty() }?.let { createLibraryListRow(row, row.name.orEmpty(), isCompact = true, rowItems = it) }
+                is ActorsRow -> row.items.takeIf { it.isNotEmpty() }?.let { createLibraryListRow(row, row.name.orEmpty(), rowItems = it) }
+                is RadioRow -> row.items.takeIf { it.isNotEmpty() }?.let { createLibraryListRow(row, row.name.orEmpty(), rowItems = it) }
+                is BooksRow -> null
+            }
+        }
+        setItems(rows, LibraryFeedAdapterSetItemsClosure3())
+    }
+
     fun createLibraryListRow(
         row: LibraryRow,
         title: String,
@@ -85,7 +117,7 @@ class LibraryFeedAdapter(
         // never apply to them.
         if (row is RadioRow) {
             val listAdapter = RadioListAdapter(context, preferences.tvIsLightTheme)
-            listAdapter.setItems(playingRadioStationId, row.items)
+            listAdapter.setItems(playingRadioStationId, row.items.map { RadioStationItem(it, false) })
             return LibraryListRow(row, header, listAdapter)
         } else {
             val selector = ClassPresenterSelector().apply {
@@ -116,7 +148,7 @@ class LibraryFeedAdapter(
                     override fun areItemsTheSame(item1: Any, item2: Any): Boolean =
                         when {
                             item1 is SerialItem && item2 is SerialItem ->
-                                item1.serial.name == item2.serial.name && item1.serial.id == item2.serial.id
+                                item1.name == item2.name && item1.id == item2.id
 
                             item1 is Channel && item2 is Channel ->
                                 item1.name == item2.name && item1.id == item2.id
@@ -181,7 +213,7 @@ class LibraryFeedAdapter(
          * moving it above would pass a view that has not been looked up yet.
          */
         init {
-            allowFocusOutlineOverflow(outlineView)
+            outlineView.allowFocusOutlineOverflow()
         }
 
         /**
@@ -311,7 +343,7 @@ class LibraryFeedAdapter(
                 bottomLayout.gone()
             } else {
                 progressBar.visible()
-                progressBar.progress = nowTelecast!!.progress
+                progressBar.progress = nowTelecast!!.getProgress()
                 bottomLayout.visible()
                 // The colour is only set for the dark theme and never reset, so a recycled card
                 // keeps the colour from its layout or an earlier bind.
@@ -437,8 +469,13 @@ class LibraryFeedAdapter(
 
     // Carries the MoviesRow it belongs to, so a "more" tile can refer back to its row; tiles are
     // matched in the diff by id alone.
+    companion object {
+        private const val MORE_ITEM_WIDTH_DP = 160
+        private const val MORE_ITEM_HEIGHT_DP = 240
+    }
+
     class ShowMoreItem(
-        id: Int,
+        val id: Int,
         viewType: Int,
         val row: MoviesRow
     ) : MoreItem(id, viewType)

@@ -8,6 +8,8 @@ import android.widget.TextView
 
 import tv.beltenia.app.App
 import tv.beltenia.app.R
+import tv.beltenia.app.tv.base.utils.replaceFragment
+import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.setVisible
@@ -61,7 +63,7 @@ class AdultLibraryFeedFragment : LibraryFeedFragment() {
             gone()
 
             findViewById<View>(R.id.loginButton)
-                .setOnClickListener { navigate(R.id.authPhoneFragment) }
+                .setOnClickListener { activity?.replaceFragment(TvLoginFragment.create()) }
 
             loginView = this
         }
@@ -74,7 +76,7 @@ class AdultLibraryFeedFragment : LibraryFeedFragment() {
                 // Focus is restored in onResume after the PIN dialogs close.
                 pendingRequestFocus = true
                 pinDialogsManager.maybeShowDialogs(AgeRestriction.ADULT, requireActivity(), false) {
-                    synced?.invoke()
+                    load()
                 }
             }
 
@@ -128,7 +130,7 @@ class AdultLibraryFeedFragment : LibraryFeedFragment() {
             return false
         } else if (!authManager.isAuthorized()) {
             showView(loginView)
-        } else if (pinManager.getMustShowSetPinRequest()) {
+        } else if (pinManager.mustShowSetPinRequest) {
             onScrollToTop()
             pinView.findViewById<TextView>(R.id.messageEditText)
                 ?.setText(getString(R.string.pin_set_message_adult))

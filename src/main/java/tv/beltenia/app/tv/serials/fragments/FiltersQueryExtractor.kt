@@ -2,14 +2,13 @@ package tv.beltenia.app.tv.serials.fragments
 
 import androidx.fragment.app.Fragment
 
-import kotlin.jvm.functions.Function2
 import kotlin.reflect.KProperty
 
 /**
  * Reads the required filters query from arguments; a value of another type throws
  * ClassCastException naming the key.
  */
-internal class FiltersQueryExtractor : Function2<Fragment, KProperty<*>, String> {
+internal class FiltersQueryExtractor : (Fragment, KProperty<*>) -> String {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): String {
         val value = thisRef.arguments?.get(SerialsFilterResultsFragment.FILTERS_QUERY_EXTRA)
         if (value != null && value !is String) {
@@ -21,7 +20,7 @@ internal class FiltersQueryExtractor : Function2<Fragment, KProperty<*>, String>
     }
 }
 
-internal class TitleExtraExtractor : Function2<Fragment, KProperty<*>, String?> {
+internal class TitleExtraExtractor : (Fragment, KProperty<*>) -> String? {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): String? {
         val value = thisRef.arguments?.get(SerialsFilterResultsFragment.TITLE_EXTRA)
         if (value != null && value !is String) {
@@ -33,7 +32,7 @@ internal class TitleExtraExtractor : Function2<Fragment, KProperty<*>, String?> 
     }
 }
 
-internal class IsFromActorsExtractor : Function2<Fragment, KProperty<*>, Boolean> {
+internal class IsFromActorsExtractor : (Fragment, KProperty<*>) -> Boolean {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): Boolean {
         val value = thisRef.arguments?.get(SerialsFilterResultsFragment.IS_FROM_ACTORS_EXTRA)
         if (value != null && value !is Boolean) {
@@ -44,7 +43,7 @@ internal class IsFromActorsExtractor : Function2<Fragment, KProperty<*>, Boolean
     }
 }
 
-internal class IsShowSubtitleExtractor : Function2<Fragment, KProperty<*>, Boolean> {
+internal class IsShowSubtitleExtractor : (Fragment, KProperty<*>) -> Boolean {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): Boolean {
         val value = thisRef.arguments?.get(SerialsFilterResultsFragment.IS_SHOW_SUBTITLE_EXTRA)
         if (value != null && value !is Boolean) {

@@ -29,7 +29,7 @@ import tv.beltenia.app.tv.main.fragments.TitleHeightProvider
 import tv.beltenia.app.tv.radio.RadioListAdapter
 import tv.beltenia.app.tv.serials.adapters.LibraryFeedAdapter
 
-class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any>(),
+open class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, LibraryFeedContract.Presenter>(),
     OnScrollToTopListener,
     LibraryFeedContract.View {
 
@@ -47,7 +47,7 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
     @Inject
     lateinit var audioPlayer: AudioPlayer
 
-    private val libraryId: String by args<String>(LIBRARY_ID_EXTRA)
+    internal val libraryId: String by args<String>(LIBRARY_ID_EXTRA)
     private val libraryName: String? by args<String>(LIBRARY_NAME_EXTRA)
 
     private val showTitle: Boolean by args<Boolean>(SHOW_TITLE_EXTRA)
@@ -55,13 +55,15 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
     private var titleHelper: TitleHelper? = null
 
     @Inject
-    override lateinit var presenter: LibraryFeedPresenter
+    internal lateinit var presenter: LibraryFeedPresenter
 
-    private var pendingRequestFocus = false
+    override fun getPresenter(): LibraryFeedContract.Presenter = presenter
+
+    internal var pendingRequestFocus = false
     /**
      * Indicates whether the filters panel is showing.
      */
-    private var isShowingFilters = false
+    internal var isShowingFilters = false
 
     override fun showLoading() {
         // The second argument tells the loading view whether content is already shown, so a reload
@@ -75,7 +77,7 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
 
     override fun showContent(feed: LibraryFeed) {
         containerList.visible()
-        loadingStateView.isLoading = false
+        loadingStateView.setLoading(false)
 
         libraryFeedAdapter.setItems(feed)
         // Only the first banners row is counted; with no banners row the count is zero.
@@ -137,7 +139,7 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
         setSelectedPosition(0, true)
     }
 
-    fun load() {
+    open fun load() {
         presenter.load(libraryId, true)
     }
 
@@ -172,11 +174,11 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
     }
 
     private val audioPlayerCallback: AudioPlayer.Callback = object : AudioPlayer.Callback {
-        override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             updatePlayingRadioStation()
         }
 
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             updatePlayingRadioStation()
         }
 
@@ -192,7 +194,7 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
         val parent = parentFragment
         if (parent is TitleHeightProvider) {
             // Without a parent that provides a title height, the top padding is zero.
-            paddingTop = parent.titleHeight
+            paddingTop = parent.getTitleHeight()
         }
         containerList.setPadding(containerList.paddingLeft, paddingTop,
             containerList.paddingRight, containerList.paddingBottom)
@@ -224,9 +226,7 @@ class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View, Any
         libraryFeedAdapter = LibraryFeedAdapter(rowPresenter, requireContext(), preferences, libraryId, outlineRowPresenter)
         setAdapter(libraryFeedAdapter)
 
-        setOnItemViewClickedListener { viewHolder, item, _, row ->
-            viewHolder.onItemClicked(requireActivity(), item, row, null)
-        }
+        setOnItemViewClickedListener(LibraryFeedItemClickListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

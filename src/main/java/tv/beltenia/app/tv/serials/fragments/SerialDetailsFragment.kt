@@ -9,6 +9,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.OnActionClickedListener
@@ -36,6 +37,7 @@ import tv.beltenia.app.player.models.TrailerContentExtra
 import tv.beltenia.app.serials.analytics.SerialDetailsAnalyticsContract
 import tv.beltenia.app.serials.contracts.SerialDetailsContract
 import tv.beltenia.app.serials.models.Season
+import tv.beltenia.app.serials.presenters.SerialDetailsPresenter
 import tv.beltenia.app.serials.models.Serial
 import tv.beltenia.app.serials.models.SerialDetails
 import tv.beltenia.app.serials.models.Status
@@ -60,7 +62,7 @@ import tv.beltenia.app.tv.serials.models.SerialDetailsCard
 
 class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View {
 
-    val serialId: String by BundleExtractorDelegate(SERIAL_ID_EXTRA)
+    val serialId: String by BundleExtractorDelegate(SerialDetailsFragmentSpecialInlinedArgsDefaultClosure())
 
     @Inject
     lateinit var presenter: SerialDetailsContract.Presenter
@@ -158,7 +160,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                     selectedDetailsActionId = REMOVE_CONTINUE_WATCHING_ACTION_ID.toLong()
                     shouldRestoreDetailsButtonFocus = false
                     shouldRestoreFocus = true
-                    presenter.updateContinueWatchingStatus(serialId, true)
+                    (presenter as SerialDetailsPresenter).continueWatchingAdd()
                 }
                 REMOVE_CONTINUE_WATCHING_ACTION_ID -> {
                     selectedRowIndex = 0
@@ -167,7 +169,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                     selectedDetailsActionId = ADD_CONTINUE_WATCHING_ACTION_ID.toLong()
                     shouldRestoreDetailsButtonFocus = false
                     shouldRestoreFocus = true
-                    presenter.updateContinueWatchingStatus(serialId, false)
+                    (presenter as SerialDetailsPresenter).continueWatchingRemove()
                 }
                 CONTINUE_WATCHING_ACTION_ID -> {
                     // Playback continues from the episode in the viewing state; nothing is played
@@ -180,7 +182,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                 }
                 WATCH_TRAILER_ACTION_ID -> {
                     if (serialDetails != null) {
-                        presenter.watchTrailer(serialDetails!!.id)
+                        (presenter as SerialDetailsPresenter).playTrailer(null)
                     }
                 }
 
@@ -217,7 +219,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
 
     override fun createDetailsItemPresenter(): DetailsItemPresenter {
         return DetailsItemPresenter(
-            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = ::updateActions),
+            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = SerialDetailsFragmentLambda1(this)),
             DetailsOverviewLogoItemPresenter(175, 254)
         )
     }
@@ -239,24 +241,24 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
         shouldRestoreFocus = rowsAdapter.size() > 0
         // Every resume reloads with refresh off but forceInternet on, so viewing progress and
         // purchase state reflect what happened in the player or purchase screens.
-        presenter.load(serial = serialId, refresh = false, forceInternet = true)
+        (presenter as SerialDetailsPresenter).load(serialId, refresh = false, withPurchaseStatus = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         presenter.attachView(this)
-        loadingStateView.setOnRefreshListener { presenter.load(serial = serialId, refresh = true, forceInternet = true) }
+        loadingStateView.setOnRefreshListener { (presenter as SerialDetailsPresenter).load(serialId, refresh = true, withPurchaseStatus = true) }
     }
 
     fun openLogin(player: TvAuthDestination.SerialPlayer) {
-        activity?.replaceFragment(TvLoginFragment.create(player), backStack = false)
+        activity?.replaceFragment(TvLoginFragment.create(player), addToBackStack = false)
     }
 
     fun openPurchase() {
         if (authManager.isAuthorized()) {
             // The first argument of PresaleFragment.create is passed as 3 here.
-            activity?.replaceFragment(PresaleFragment.create(3, serialId), backStack = false)
+            activity?.replaceFragment(PresaleFragment.create(3, serialId), addToBackStack = false)
         } else {
             openLogin(TvAuthDestination.SerialPlayer(serialId, null))
         }
@@ -264,7 +266,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
 
     override fun playEpisode(serialDetails: SerialDetails, episodeId: String) {
         if (authManager.isAuthorized()) {
-            activity?.replaceFragment(SerialPlayerFragment.create(serialDetails.id, episodeId), backStack = false)
+            activity?.replaceFragment(SerialPlayerFragment.create(serialDetails.id, episodeId), addToBackStack = false)
         } else {
             openLogin(TvAuthDestination.SerialPlayer(serialDetails.id, episodeId))
         }
@@ -316,9 +318,9 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
 
         headerImageView.load(data.images.fullHd ?: data.images.posterLarge)
 
-        loadBitmap(requireContext(), imageUrl = data.images.poster, callback = { bitmap ->
+        requireContext().loadBitmap(data.images.poster) { bitmap ->
             detailsOverviewRow.setImageBitmap(requireContext(), bitmap)
-        })
+        }
 
         if (data.isSerial) {
 
@@ -391,14 +393,14 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
             override fun areContentsTheSame(oldItem: Row, newItem: Row) = oldItem == newItem
         })
 
-        isDesired = data.isDesired()
+        isDesired = data.isDesired
         hasTrailer = data.trailers.isNullOrEmpty().not()
         isAdult = data.isAdult
         updateActions()
 
         setDetailsContentVisible(true)
 
-        mStateMachine.fireEvent(EVT_START_ENTRANCE)
+        startEntranceTransition()
 
         // Focus is restored once per load: the flag is cleared right away so later showContent
         // calls for the same visit keep the user's current focus.
@@ -430,7 +432,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                     // coercing into an invalid range.
                     val maxItemIndex = selectedRow.adapter.size() - 1
                     if (maxItemIndex >= 0) {
-                        mRowsSupportFragment.setSelectedPosition(resolvedRowIndex, ListRowPresenter.SelectItemViewHolderTask(resolvedItemIndex.coerceIn(0, maxItemIndex)))
+                        rowsSupportFragment.setSelectedPosition(resolvedRowIndex, false, ListRowPresenter.SelectItemViewHolderTask(resolvedItemIndex.coerceIn(0, maxItemIndex)))
                     }
                 }
             }
@@ -438,7 +440,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
     }
 
     fun restoreDetailsButtonFocus() {
-        mRowsSupportFragment.setSelectedPosition(0, object : Presenter.ViewHolderTask() {
+        rowsSupportFragment.setSelectedPosition(0, false, object : Presenter.ViewHolderTask() {
             override fun run(holder: Presenter.ViewHolder?) {
                 (holder as? FullWidthDetailsOverviewRowPresenter.ViewHolder)?.actionsRow?.requestFocus()
             }
@@ -446,12 +448,12 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
     }
 
     fun restoreDetailsActionFocus(actionId: Long) {
-        mRowsSupportFragment.setSelectedPosition(0, object : Presenter.ViewHolderTask() {
+        rowsSupportFragment.setSelectedPosition(0, false, object : Presenter.ViewHolderTask() {
             override fun run(holder: Presenter.ViewHolder?) {
                 // Actions not currently shown give index -1 and leave the selection unchanged.
                 val actionIndex = actionsAdapter.indexOf(actionsAdapter.lookup(actionId.toInt()))
                 if (actionIndex >= 0) {
-                    (holder as? FullWidthDetailsOverviewRowPresenter.ViewHolder)?.actionsRow?.selectedPosition = actionIndex
+                    ((holder as? FullWidthDetailsOverviewRowPresenter.ViewHolder)?.actionsRow as? HorizontalGridView)?.selectedPosition = actionIndex
                 }
             }
         })
@@ -487,16 +489,16 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                 arguments = bundleOf(
                     "CONTENT_EXTRA" to
                             Content(
-                                contentId = trailer.id,
-                                title = trailerName,
-                                address = trailer.image ?: serialDetails?.availableWideCover,
+                                id = trailer.id,
+                                name = trailerName,
+                                coverUrl = trailer.image ?: serialDetails?.availableWideCover,
                                 extra = TrailerContentExtra(
-                                    typeId = serialId
+                                    serialId = serialId
                                 )
                             )
                 )
             },
-            backStack = false
+            addToBackStack = false
         )
     }
 
@@ -510,9 +512,9 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
         // explicit false; null means neither source is known yet, and then no buy or watch buttons
         // are touched.
         val isPurchased = when {
-            serialDetails?.isPurchased() == true -> true
-            status?.isPurchased() == true -> true
-            status?.isPurchased() == false || serialDetails?.isPurchased() == false -> false
+            serialDetails?.isPurchased == true -> true
+            status?.isPurchased == true -> true
+            status?.isPurchased == false || serialDetails?.isPurchased == false -> false
             else -> null
         }
 
@@ -590,7 +592,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
         if (isAdded && view != null) {
             hasViewingState = true
 
-            val isPurchased = serialDetails?.isPurchased() == true || status?.isPurchased() == true
+            val isPurchased = serialDetails?.isPurchased == true || status?.isPurchased == true
             val isPromoMode = serialDetails?.isPromoMode() ?: false
 
             // In promo mode without purchase only the buttons change; episode progress on the
@@ -609,7 +611,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
                 // is updated and the scan continues to the next row.
                 if (row?.season?.name == viewingState.seasonName) {
                     (0 until row.adapter.size()).firstOrNull { (row.adapter[it] as? EpisodeItem)?.episode?.id == viewingState.episode.id }?.also { episodeIndex ->
-                        (row.adapter[episodeIndex] as EpisodeItem).episode.applyViewingState(position = viewingState.position, watched = viewingState.isCompleted)
+                        (row.adapter[episodeIndex] as EpisodeItem).episode.applyViewingState(viewingState.position, viewingState.isCompleted)
                         // The viewing state is passed as the payload so the presenter can do a
                         // partial rebind.
                         row.adapter.notifyItemRangeChanged(episodeIndex, 1, viewingState)

@@ -49,7 +49,7 @@ class SerialDetailsFragmentLambda3(
                 // The click is logged even when the deeplink yields no filters.
                 fragment.yandexMetrica.serialDetailsActorClick(item.name)
                 // A deeplink without filters leaves the screen unchanged.
-                item.deeplink.getFiltersFromDeeplink()
+                getFiltersFromDeeplink(item.deeplink)
                     ?.let { filters ->
                         fragment.activity?.replaceFragment(
                             SerialsFilterResultsFragment.create(

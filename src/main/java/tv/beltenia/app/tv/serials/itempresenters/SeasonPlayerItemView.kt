@@ -53,8 +53,8 @@ class SeasonPlayerItemView(context: Context) : BaseCardView(
 
         nameTextView.setBackgroundResource(backgroundRes)
 
-        // getColorCompat receives this view for its context lookup.
-        val textColor = getColorCompat(textColorRes, this)
+        // getColorCompat is called on this view for its context lookup.
+        val textColor = getColorCompat(textColorRes)
         nameTextView.setTextColor(textColor)
     }
 }

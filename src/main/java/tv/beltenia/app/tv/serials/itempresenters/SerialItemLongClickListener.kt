@@ -12,5 +12,5 @@ class SerialItemLongClickListener(
      * showSerialActions as the long-click consumed flag.
      */
     override fun onLongClick(view: View): Boolean =
-        showSerialActions(view, item.id, item.name, item.isDesired, emptyList(), true)
+        view.showSerialActions(item.id, item.name, item.isDesired, emptyList(), true)
 }

@@ -1,5 +1,6 @@
 package tv.beltenia.app.tv.settings.fragments
 
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,7 @@ import tv.beltenia.app.channels.repos.ChannelsRepository
  * Settings step that lets the user hide or show adult channels
  */
 class AdultFragment : GuidedStepSupportFragment() {
+
 
     @Inject
     lateinit var preferences: PreferencesContract
@@ -48,11 +50,11 @@ class AdultFragment : GuidedStepSupportFragment() {
         }
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
-        return GuidanceStylist.Guidance(getString(R.string.adult_hide), null, null)
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
+        return GuidanceStylist.Guidance(getString(R.string.adult_hide), null, null, null)
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // The stored flag means adult channels are shown, so hiding is its inverse.
         val adultHide = !preferences.tvIsAdult
 

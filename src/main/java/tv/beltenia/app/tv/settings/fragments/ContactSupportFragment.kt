@@ -27,7 +27,7 @@ class ContactSupportFragment : BaseGuidedStepSupportFragment(), ContactSupportCo
 
     private val presenter: ContactSupportContract.Presenter by viewModels<ContactSupportPresenter> { viewModelFactory }
 
-    private lateinit var authManager: AuthManagerContract
+    lateinit var authManager: AuthManagerContract
 
     private lateinit var topics: Array<String>
 
@@ -109,6 +109,7 @@ class ContactSupportFragment : BaseGuidedStepSupportFragment(), ContactSupportCo
         return GuidanceStylist.Guidance(
             getString(R.string.contact_developer),
             getString(R.string.contact_developer_description),
+            null,
             null
         )
     }
@@ -140,17 +141,17 @@ class ContactSupportFragment : BaseGuidedStepSupportFragment(), ContactSupportCo
             return
         }
         presenter.sendMessage(
-            supportEmail = email,
+            email = email,
             message = "Example TV (3.32.0) / Android TV: $topic\n${Urls.createSupportMessage(
                 authManager.getUserDescription()
             )}",
         )
     }
 
-    override fun onSubGuidedActionClicked(action: GuidedAction?) {
-        // A null action clears the topic, which later fails the blank check.
-        actions[1].description = action?.title
+    override fun onSubGuidedActionClicked(action: GuidedAction): Boolean {
+        actions[1].description = action.title
         notifyActionChanged(1)
+        return true
     }
 
     override fun showLoading() {

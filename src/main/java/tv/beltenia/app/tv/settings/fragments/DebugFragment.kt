@@ -41,11 +41,11 @@ class DebugFragment : GuidedStepSupportFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
-        return GuidanceStylist.Guidance("Меню отладки", null, null)
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
+        return GuidanceStylist.Guidance("Меню отладки", null, null, null)
     }
 
-    override fun onCreateActions(actions: ArrayList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val uiModeManager = requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         val tvMode = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
         val noTouchscreen = requireContext().resources.configuration.touchscreen == Configuration.TOUCHSCREEN_NOTOUCH
@@ -69,7 +69,7 @@ class DebugFragment : GuidedStepSupportFragment() {
                 .id(2L)
                 .title("Показывать ошибку сокета в плеере")
                 .checkSetId(GuidedAction.CHECKBOX_CHECK_SET_ID)
-                .checked(preferences.isSocketErrorShowing)
+                .checked(preferences.getIsSocketErrorShowing())
                 .build(),
             GuidedAction.Builder(requireContext())
                 .id(3L)
@@ -123,7 +123,7 @@ class DebugFragment : GuidedStepSupportFragment() {
                 ProcessPhoenix.triggerRebirth(activity, Intent(requireContext(), TvMainActivity::class.java))
             }
             // Unlike the host switch, this is only stored, with no restart.
-            2L -> preferences.isSocketErrorShowing = action.isChecked
+            2L -> preferences.setIsSocketErrorShowing(action.isChecked)
             // activity is null when the fragment is detached, and then the tap does nothing.
             3L -> activity?.let { it.replaceFragment(TvLogFragment()) }
             11L -> {
@@ -132,7 +132,7 @@ class DebugFragment : GuidedStepSupportFragment() {
                 // The call is tied to the fragment's lifecycle, so leaving the screen cancels an
                 // unfinished upload.
                 lifecycleScope.launch {
-                    apiContract.sendLogs()
+                    sendLogs()
                 }
             }
             10L -> {

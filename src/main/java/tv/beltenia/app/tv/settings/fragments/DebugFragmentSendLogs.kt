@@ -14,8 +14,8 @@ suspend fun DebugFragment.sendLogs() {
         }
 
         apiContract.contactSupport(
-            name = null,
-            supportEmail = "debug@support.example",
+            token = null,
+            email = "debug@support.example",
             message = logs
         )
 

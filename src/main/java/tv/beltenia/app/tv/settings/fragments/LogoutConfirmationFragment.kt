@@ -26,7 +26,7 @@ class LogoutConfirmationFragment : BaseGuidedStepSupportFragment() {
 
     override fun onCreateGuidance(): GuidanceStylist.Guidance {
         val title = getString(R.string.logout_confirmation)
-        return GuidanceStylist.Guidance(title, null, null)
+        return GuidanceStylist.Guidance(title, null, null, null)
     }
 
     override fun onCreateActions(actions: MutableList<GuidedAction>) {

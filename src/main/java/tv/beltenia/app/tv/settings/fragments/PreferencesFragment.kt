@@ -15,8 +15,8 @@ import tv.beltenia.app.tv.channels.models.DisplayLogo
 
 class PreferencesFragment : GuidedStepSupportFragment() {
     lateinit var preferences: PreferencesContract
-    lateinit var qualityTitles: ArrayList<String>
-    lateinit var displayLogoTitles: ArrayList<String>
+    lateinit var qualityTitles: List<String>
+    lateinit var displayLogoTitles: List<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must be set before super.onCreate, because GuidedStepSupportFragment builds its
@@ -27,9 +27,9 @@ class PreferencesFragment : GuidedStepSupportFragment() {
         Crashlytics.trackScreen(this)
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val title = getString(R.string.main_preferences)
-        return GuidanceStylist.Guidance(title, null, null)
+        return GuidanceStylist.Guidance(title, null, null, null)
     }
 
     /**
@@ -37,7 +37,7 @@ class PreferencesFragment : GuidedStepSupportFragment() {
      * channel-card and quality entries. Ids 1 and 3 only open sub-lists, whose items all share id
      * 2 or 4. Checkbox ids 5 to 9 each map to one preference.
      */
-    override fun onCreateActions(actions: MutableList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         displayLogoTitles = DisplayLogo.names(requireContext())
         val displayLogo = preferences.preferredDisplayLogo
         qualityTitles = Quality.names(requireContext())
@@ -61,7 +61,7 @@ class PreferencesFragment : GuidedStepSupportFragment() {
             }
         val showScoreAction =
             GuidedAction.Builder(context).id(8L).title(getString(R.string.show_score)).checkSetId(GuidedAction.CHECKBOX_CHECK_SET_ID).build().apply {
-                isChecked = preferences.isShowScore
+                isChecked = preferences.getIsShowScore()
             }
         val autoPlayAction =
             GuidedAction.Builder(context).id(5L).title(getString(R.string.tv_auto_play_title)).checkSetId(GuidedAction.CHECKBOX_CHECK_SET_ID).build().apply {
@@ -73,7 +73,7 @@ class PreferencesFragment : GuidedStepSupportFragment() {
             }
         val backgroundPlaybackAction =
             GuidedAction.Builder(context).id(7L).title(getString(R.string.background_playback)).checkSetId(GuidedAction.CHECKBOX_CHECK_SET_ID).build().apply {
-                isChecked = preferences.isBackgroundPlayback
+                isChecked = preferences.getIsBackgroundPlayback()
             }
 
         actions += listOfNotNull(
@@ -93,17 +93,17 @@ class PreferencesFragment : GuidedStepSupportFragment() {
     override fun onGuidedActionFocused(action: GuidedAction) {
         when (action.id) {
             5L -> {
-                mGuidanceStylist.descriptionView.text = getString(R.string.tv_auto_play_description)
+                guidanceStylist.descriptionView.text = getString(R.string.tv_auto_play_description)
             }
             6L -> {
-                mGuidanceStylist.descriptionView.text =
+                guidanceStylist.descriptionView.text =
                     getString(R.string.tv_scale_to_width_description)
             }
             8L -> {
-                mGuidanceStylist.descriptionView.text = getString(R.string.broadcasts_settings)
+                guidanceStylist.descriptionView.text = getString(R.string.broadcasts_settings)
             }
             1L, 3L, 7L, 9L -> {
-                mGuidanceStylist.descriptionView.text = null
+                guidanceStylist.descriptionView.text = null
             }
         }
     }
@@ -121,10 +121,10 @@ class PreferencesFragment : GuidedStepSupportFragment() {
                 preferences.tvIsScaleToWidth = action.isChecked
             }
             7L -> {
-                preferences.isBackgroundPlayback = action.isChecked
+                preferences.setIsBackgroundPlayback(action.isChecked)
             }
             8L -> {
-                preferences.isShowScore = action.isChecked
+                preferences.setIsShowScore(action.isChecked)
             }
             9L -> {
                 preferences.tvIsChannelPreviewInProgramme = action.isChecked
@@ -132,7 +132,7 @@ class PreferencesFragment : GuidedStepSupportFragment() {
         }
     }
 
-    override fun onSubGuidedActionClicked(action: GuidedAction) {
+    override fun onSubGuidedActionClicked(action: GuidedAction): Boolean {
         when (action.id) {
             2L -> {
                 // Every item in the sub-list has id 2, so the choice is found by title position.
@@ -157,5 +157,6 @@ class PreferencesFragment : GuidedStepSupportFragment() {
                 notifyActionChanged(1)
             }
         }
+        return true
     }
 }

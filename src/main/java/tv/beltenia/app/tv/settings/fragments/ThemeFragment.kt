@@ -1,5 +1,9 @@
 package tv.beltenia.app.tv.settings.fragments
 
+import tv.beltenia.app.base.ThemeManager
+
+import javax.inject.Inject
+
 import android.os.Bundle
 
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -12,6 +16,10 @@ import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.PreferencesContract
 
 class ThemeFragment : GuidedStepSupportFragment() {
+
+    @Inject
+    lateinit var themeManager: ThemeManager
+
     lateinit var preferences: PreferencesContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,12 +31,12 @@ class ThemeFragment : GuidedStepSupportFragment() {
         Crashlytics.trackScreen(this)
     }
 
-    override fun onCreateGuidance(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val title = getString(R.string.theme_selection)
-        return GuidanceStylist.Guidance(title, null, null)
+        return GuidanceStylist.Guidance(title, null, null, null)
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val isLightTheme = preferences.tvIsLightTheme
         // The two checkboxes mirror one boolean, so exactly one is checked.
         actions += listOfNotNull(

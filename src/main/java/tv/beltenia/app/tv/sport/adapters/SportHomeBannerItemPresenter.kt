@@ -45,7 +45,7 @@ class SportHomeBannerItemPresenter(
 
         updateSportOutlineView(
             outlineView = outlineView,
-            isFocused = itemView.isFocused
+            cardHasFocus = itemView.isFocused
         )
 
         // Prefers the TV-sized image and falls back to full HD; a null URL goes to the placeholder
@@ -62,8 +62,8 @@ class SportHomeBannerItemPresenter(
         val bothTeamsAvailable = member1 != null && member2 != null
         val showScore = preferences.getIsShowScore()
         binding.eventNameTextView.text = formatSportBannerTitle(
-            eventName = broadcast?.event?.name ?: banner.name,
-            sportName = broadcast?.sport
+            rawTitle = broadcast?.event?.name ?: banner.name,
+            sport = broadcast?.sport
         )
         binding.teamsNamesLayout.setVisible(bothTeamsAvailable)
         binding.member1NameTextView.text = member1?.name.orEmpty()
@@ -81,9 +81,9 @@ class SportHomeBannerItemPresenter(
         // Divider grows to 24dp with 2dp margins to sit around the score, otherwise 8dp with no
         // margins.
         dividerView.layoutParams = (dividerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            height = dip(itemView.context, if (scoreVisible) 24 else 8)
-            topMargin = dip(itemView.context, if (scoreVisible) 2 else 0)
-            bottomMargin = dip(itemView.context, if (scoreVisible) 2 else 0)
+            height = itemView.context.dip(if (scoreVisible) 24 else 8)
+            topMargin = itemView.context.dip(if (scoreVisible) 2 else 0)
+            bottomMargin = itemView.context.dip(if (scoreVisible) 2 else 0)
         }
 
         titleTextView.setVisible(!bothTeamsAvailable)
@@ -99,14 +99,14 @@ class SportHomeBannerItemPresenter(
             // Live shows the time period if present, ended shows the hero time, anything else the
             // status title.
             broadcast == null || status == null -> ""
-            status.isLive -> status.timePeriod ?: status.title
+            status.isOnAir -> status.time ?: status.badgeText
             broadcast.endTime <= (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff ->
                 formatSportBroadcastHeroTime(itemView.context, broadcast.startTime, broadcast.endTime)
 
-            else -> status.title
+            else -> status.badgeText
         }
         binding.statusLayout.setVisible(status != null)
-        progressBar.setVisible(status?.isLive == true)
+        progressBar.setVisible(status?.isOnAir == true)
         // Reset to 0 so a recycled view keeps no stale progress.
         progressBar.progress = status?.progress ?: 0
 

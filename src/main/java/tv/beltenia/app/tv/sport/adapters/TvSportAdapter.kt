@@ -45,7 +45,7 @@ internal class TvSportAdapter(
     var selectedMode = SportSectionMode.Broadcasts
     private var dates: List<TvSportDateItem> = emptyList()
 
-    private var events: List<Event> = emptyList()
+    var events: List<Event> = emptyList()
     private var scheduledBroadcastIds: Set<String> = emptySet()
     var highlightBroadcasts: List<HighlightBroadcast> = emptyList()
     private var isScoreShown = false
@@ -54,7 +54,7 @@ internal class TvSportAdapter(
     var showDateControlsWhileLoading: Boolean = true
     var isBroadcastDateResetAvailable = false
     var selectedHighlightDate: String? = null
-    private var emptyTextRes: Int? = null
+    var emptyTextRes: Int? = null
 
     private val dateItemsAdapter = ArrayObjectAdapter(
         ClassPresenterSelector().apply {
@@ -78,13 +78,21 @@ internal class TvSportAdapter(
      * This counts the rows before the content rows. For example, two modes plus dates gives 1 + 1
      * + 1 = 3. It must stay in step with the row order in rebuild.
      */
-    fun getControlRowsCount() = 1 + (if (modes.size > 1) 1 else 0) + (if (dates.isNotEmpty()) 1 else 0)
+    val controlRowsCount get() = 1 + (if (modes.size > 1) 1 else 0) + (if (dates.isNotEmpty()) 1 else 0)
 
     fun setBroadcasts(events: List<Event>, scheduledBroadcastIds: Set<String>, isScoreShown: Boolean) {
         // Delivering data always ends the loading state before the rebuild.
         isLoading = false
         this.events = events
         this.scheduledBroadcastIds = scheduledBroadcastIds
+        this.isScoreShown = isScoreShown
+        emptyTextRes = null
+        rebuild()
+    }
+
+    fun updateHighlightBroadcastsRows(highlightBroadcasts: List<HighlightBroadcast>, isScoreShown: Boolean) {
+        isLoading = false
+        this.highlightBroadcasts = highlightBroadcasts
         this.isScoreShown = isScoreShown
         emptyTextRes = null
         rebuild()
@@ -199,17 +207,17 @@ internal class TvSportAdapter(
                         if (event.broadcasts.isEmpty()) return@forEach
                         val rowTitle = formatSportTitle(event.name)
                         val presenterSelector = ClassPresenterSelector().apply {
-                            addClassPresenter(TvSportBroadcastItem::class.java, TvSportBroadcastItemPresenter(context, showHighlightBadge = false))
+                            addClassPresenter(TvSportBroadcastItem::class.java, TvSportBroadcastItemPresenter(context, usePlayerStyle = false))
                         }
                         val items = event.broadcasts.map { broadcast ->
                             TvSportBroadcastItem(
-                                title = rowTitle,
-                                eventImageUrl = event.images?.cardSmall,
-                                eventCardImageUrl = event.images?.tablet,
-                                homeNtvImageUrl = event.images?.cardSmall,
+                                eventName = rowTitle,
+                                backgroundImage = event.images?.cardSmall,
+                                eventTabletImage = event.images?.tablet,
+                                eventCardSmallImage = event.images?.cardSmall,
                                 broadcast = broadcast,
-                                showScore = isScoreShown,
-                                isSubscribed = broadcast.id in scheduledBroadcastIds,
+                                isScoreShown = isScoreShown,
+                                isNotificationScheduled = broadcast.id in scheduledBroadcastIds,
                                 isPurchased = broadcast.isPurchased,
                                 statusStyle = TvSportBroadcastStatusStyle.Home,
                             )
@@ -219,7 +227,7 @@ internal class TvSportAdapter(
                         rows += BroadcastListRow(
                             eventId = event.id,
                             key = "${event.id}:$rowTitle:${
-                                items.joinToString { item -> "${item.broadcast.id}:${item.broadcast.status}:${item.broadcast.score}" }
+                                items.joinToString { item -> "${item.broadcast.id}:${item.broadcast.isPurchased}:${item.broadcast.members?.map { member -> member.score }}" }
                             }",
                             header = HeaderItem(rowTitle),
                             adapter = ArrayObjectAdapter(presenterSelector).apply {
@@ -243,9 +251,9 @@ internal class TvSportAdapter(
                             TvSportHighlightItem(
                                 highlight = highlight,
                                 broadcastId = broadcast.id,
-                                broadcastTitle = formatSportTitle(broadcast.name),
-                                teamImageUrls = broadcast.members.map(HighlightMember::logo),
-                                teamNames = broadcast.members.map(HighlightMember::name),
+                                broadcastName = formatSportTitle(broadcast.name),
+                                memberLogos = broadcast.members.map(HighlightMember::logo),
+                                memberNames = broadcast.members.map(HighlightMember::name),
                             )
                         }
                         rows += HighlightListRow(
@@ -259,7 +267,7 @@ internal class TvSportAdapter(
                                 ClassPresenterSelector().apply {
                                     addClassPresenter(
                                         TvSportHighlightItem::class.java,
-                                        TvSportHighlightItemPresenter(context, compact = false),
+                                        TvSportHighlightItemPresenter(context, useInverseTextColor = false),
                                     )
                                 },
                             ).apply {
@@ -297,7 +305,7 @@ internal class TvSportAdapter(
     }
 
     // Merges broadcasts with the same id into the latest one and groups them by day
-    private fun getOrderedHighlightBroadcasts(): List<HighlightBroadcast> {
+    fun getOrderedHighlightBroadcasts(): List<HighlightBroadcast> {
         // Broadcasts with no highlights are dropped. The remaining ones are grouped by id, and
         // each group collapses into its latest entry, which carries the union of the group's
         // highlights with no repeated ids. For example, entries for id "a" at times 100 and 200,

@@ -47,12 +47,12 @@ class TvSportTelecastItemPresenter(
                 error(R.drawable.ic_image_placeholder)
             }
             restrictionTextView.showIfTextNotNullOrEmpty(telecast.restriction)
-            ratingView.setRating(telecast.rating?.averageRating)
+            ratingView.setRating(telecast.rating?.getAverageRating())
             nameTextView.text = telecast.name
 
             // Both branches set every view they touch, because a recycled card may still show the
             // live or expiry state of the previous telecast.
-            if (telecast.isLive) {
+            if (telecast.isLive()) {
                 expireTimeTextView.gone()
                 liveLayout.visible()
                 liveDotView.startSportLiveBlink()
@@ -67,7 +67,7 @@ class TvSportTelecastItemPresenter(
 
             // Invisible rather than gone, so the badge keeps its space and the layout does not
             // shift between purchased and unpurchased items.
-            purchaseBadgeTextView.isInvisible = telecast.isPurchased
+            purchaseBadgeTextView.isInvisible = telecast.isPurchased()
         }
     }
 

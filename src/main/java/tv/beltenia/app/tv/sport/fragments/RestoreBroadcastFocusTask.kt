@@ -27,7 +27,7 @@ internal class RestoreBroadcastFocusTask(
         val row = gridView.findViewHolderForAdapterPosition(rowIndex) as? ItemBridgeAdapter.ViewHolder
         val vh = row
             ?.takeIf { it.presenter is RowPresenter }
-            ?.let { RowPresenter.getRowViewHolder(it.viewHolder) }
+            ?.let { (it.presenter as RowPresenter).getRowViewHolder(it.viewHolder) }
         if (vh != null) {
             // Jumps straight to the item without animation, so the focus requests below land on
             // it.

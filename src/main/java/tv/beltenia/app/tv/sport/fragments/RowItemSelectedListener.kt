@@ -17,7 +17,7 @@ internal class RowItemSelectedListener(
     ) {
         // Selection feeds three consumers in order: title state, remembered broadcast id, then the
         // paging check.
-        fragment.titleHelper.onRowSelected(fragment.selectedPosition)
+        fragment.titleHelper?.onRowSelected(fragment.selectedPosition)
         if (item is TvSportBroadcastItem) {
             // Only broadcast items update the remembered id, so other item types keep the last
             // broadcast.

@@ -15,6 +15,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.RowHeaderPresenter
+import androidx.leanback.widget.smoothScrollSpeedFactor
 import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
@@ -34,7 +35,7 @@ import tv.beltenia.app.sport.models.Highlight
 import tv.beltenia.app.sport.models.formatChannelAndAge
 import tv.beltenia.app.sport.models.resolveSport
 import tv.beltenia.app.sport.presenters.BroadcastDetailsPresenter
-import tv.beltenia.app.sport.utils.formatSportTitle
+import tv.beltenia.app.sport.utils.formatSportBannerTitle
 import tv.beltenia.app.sport.utils.sortedByMatchMinute
 import tv.beltenia.app.tv.auth.fragments.TvAuthDestination
 import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
@@ -45,6 +46,7 @@ import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.payment.fragments.PresaleFragment
 import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
 import tv.beltenia.app.tv.sport.adapters.createTvSportDetailsBroadcastsRow
+import tv.beltenia.app.tv.sport.adapters.sportDetailsRowsDiffCallback
 import tv.beltenia.app.tv.sport.itempresenters.TvSportBroadcastHeroRowPresenter
 import tv.beltenia.app.tv.sport.itempresenters.TvSportDescriptionRowPresenter
 import tv.beltenia.app.tv.sport.itempresenters.TvSportHighlightItemPresenter
@@ -61,7 +63,7 @@ import tv.beltenia.app.tv.sport.models.TvSportHiddenContent
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 import tv.beltenia.app.tv.sport.models.TvSportHintItem
 
-class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsContract.View {
+class TvBroadcastDetailsFragment : MvpRowsSupportFragment<BroadcastDetailsContract.View, BroadcastDetailsContract.Presenter>(), BroadcastDetailsContract.View {
     companion object {
         private const val BROADCAST_ID_EXTRA = "BROADCAST_ID_EXTRA"
         private const val EVENT_TABLET_IMAGE_EXTRA = "EVENT_TABLET_IMAGE_EXTRA"
@@ -87,27 +89,28 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         }
     }
 
-    private val broadcastId by args<String>(BROADCAST_ID_EXTRA)
+    internal val broadcastId by args<String>(BROADCAST_ID_EXTRA)
     private val initialIsPurchased by args<Boolean>(BROADCAST_PURCHASED_EXTRA)
 
-    override val presenter: BroadcastDetailsContract.Presenter by viewModels<BroadcastDetailsPresenter> { viewModelFactory }
+    internal val presenter: BroadcastDetailsContract.Presenter by viewModels<BroadcastDetailsPresenter> { viewModelFactory }
+    override fun getPresenter(): BroadcastDetailsContract.Presenter = presenter
 
     lateinit var preferences: PreferencesContract
     lateinit var authManager: AuthManagerContract
-    private lateinit var rowsAdapter: ArrayObjectAdapter
+    internal lateinit var rowsAdapter: ArrayObjectAdapter
 
-    private var tvActionsPopup: TvActionsPopup? = null
+    internal var tvActionsPopup: TvActionsPopup? = null
     private var lastIsScoreShown: Boolean = false
     private var isInitialHeroFocusPending: Boolean = true
 
-    private var details: BroadcastDetails? = null
+    internal var details: BroadcastDetails? = null
     private var highlights: List<Highlight> = emptyList()
     private var dateBroadcasts: List<Broadcast> = emptyList()
     private var isHighlightsLoaded: Boolean = false
     private var isDateBroadcastsLoaded: Boolean = false
     private var isHighlightsShown: Boolean = false
-    private var pendingBroadcastFocusId: String? = null
-    private var pendingHighlightFocusId: String? = null
+    internal var pendingBroadcastFocusId: String? = null
+    internal var pendingHighlightFocusId: String? = null
 
     private fun createRelatedBroadcastsRow(
         titleId: Int,
@@ -128,7 +131,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         App.component.let {
             viewModelFactory = it.viewModelFactory()
             preferences = it.preferences
-            authManager = it.authManager
+            authManager = it.authManager()
         }
         super.onCreate(savedInstanceState)
 
@@ -151,11 +154,11 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
             ClassPresenterSelector().apply {
                 addClassPresenter(
                     TvSportBroadcastHeroRow::class.java,
-                    TvSportBroadcastHeroRowPresenter(this@TvBroadcastDetailsFragment::onHeroClicked),
+                    TvSportBroadcastHeroRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     TvSportDescriptionRow::class.java,
-                    TvSportDescriptionRowPresenter(this@TvBroadcastDetailsFragment::openFullDescription),
+                    TvSportDescriptionRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     ListRow::class.java,
@@ -229,7 +232,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
 
     override fun onResume() {
         super.onResume()
-        val isShowScore = preferences.isShowScore
+        val isShowScore = preferences.getIsShowScore()
         if (lastIsScoreShown != isShowScore) {
             lastIsScoreShown = isShowScore
             // Turning scores off also collapses highlights that were expanded by hand, so they are
@@ -256,7 +259,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        lastIsScoreShown = preferences.isShowScore
+        lastIsScoreShown = preferences.getIsShowScore()
 
         containerList.apply {
             // Vertical padding is removed so that the 56dp key line alone positions rows, for both
@@ -276,9 +279,9 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         loadingStateView.setOnRefreshListener { presenter.loadDetails(broadcastId, true, true) }
 
         presenter.loadDetails(
-            broadcastId = broadcastId,
-            force = false,
-            isNeedActions = true,
+            broadcastId,
+            false,
+            true,
         )
     }
 
@@ -294,16 +297,16 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         }
         isHighlightsLoaded = false
         isDateBroadcastsLoaded = false
-        loadingStateView.isLoading = !isContentVisible
+        loadingStateView.setLoading(!isContentVisible)
     }
 
     override fun showError(textRes: Int) {
         // A failed refresh over existing content leaves the content visible and only stops
         // loading; the error view appears only when nothing has been rendered yet.
         if (rowsAdapter.size() > 0) {
-            loadingStateView.isLoading = false
+            loadingStateView.setLoading(false)
         } else {
-            loadingStateView.setError(R.string.broadcast_details_not_available)
+            loadingStateView.setError(R.string.broadcast_details_not_available, -1, true)
         }
     }
 
@@ -330,7 +333,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         // the screen never renders with the related rows missing and then jumps. The two loaded
         // flags are reset in showLoading, while details are kept if content is visible.
         if (details != null && isHighlightsLoaded && isDateBroadcastsLoaded) {
-            loadingStateView.isLoading = false
+            loadingStateView.setLoading(false)
             updateRows()
         }
     }
@@ -343,7 +346,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
 
         val action =
             when {
-                !authManager.isAuthorized -> {
+                !authManager.isAuthorized() -> {
                     TvSportDetailsButtonItem(
                         action = TvSportDetailsAction.Login,
                         titleRes = R.string.do_login,
@@ -396,10 +399,10 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
             item =
                 TvSportBroadcastHeroItem(
                     details = details,
-                    imageUrl = imageUrl,
-                    isScoreShown = preferences.isShowScore,
+                    backgroundImage = imageUrl,
+                    isScoreShown = preferences.getIsShowScore(),
                     action = action,
-                    focusHeroButton = focusHeroButton,
+                    requestInitialFocus = focusHeroButton,
                 ),
         )
 
@@ -411,7 +414,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         val otherProperties = propertiesList.filter { !it.name.equals("Год", true) && !it.name.equals("Страна", true) }
         val broadcastInformation =
             buildList {
-                formatChannelAndAge(details)?.let { add(it) }
+                details.formatChannelAndAge()?.let { add(it) }
                 yearAndCountry.forEach { property ->
                     property.value?.takeIf { it.isNotBlank() }?.let { add(it) }
                 }
@@ -425,7 +428,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
                     Property(
                         R.drawable.ic_statistics_tournament,
                         getString(R.string.tournament),
-                        details.event.name.formatSportTitle(details.resolveSport()),
+                        formatSportBannerTitle(details.event.name, details.resolveSport()),
                     ),
                 )
                 add(
@@ -459,8 +462,8 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
                     TvSportDescriptionItem(
                         title = details.name,
                         description = description,
-                        logo = details.channelLogo,
-                        logoDark = details.channelLogoDark,
+                        channelLogo = details.channelLogo,
+                        channelLogoDark = details.channelLogoDark,
                         properties = generalInformation,
                     ),
             )
@@ -474,15 +477,15 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         ) {
             val highlightItems =
                 when {
-                    preferences.isShowScore || isHighlightsShown ->
+                    preferences.getIsShowScore() || isHighlightsShown ->
                         highlights.sortedByMatchMinute().map {
                             TvSportHighlightItem(
                                 highlight = it,
-                                eventId = broadcastId,
-                                isPurchased = isBroadcastPurchased(details),
-                                sportTitle = details.name.formatSportTitle(details.resolveSport()),
-                                membersLogo = (details.members ?: emptyList()).map { member -> member.logo },
-                                membersName = (details.members ?: emptyList()).map { member -> member.name },
+                                broadcastId = broadcastId,
+                                isBroadcastPurchased = isBroadcastPurchased(details),
+                                broadcastName = formatSportBannerTitle(details.name, details.resolveSport()),
+                                memberLogos = (details.members ?: emptyList()).map { member -> member.logo },
+                                memberNames = (details.members ?: emptyList()).map { member -> member.name },
                             )
                         }
 
@@ -499,7 +502,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
                             ClassPresenterSelector().apply {
                                 addClassPresenter(
                                     TvSportHighlightItem::class.java,
-                                    TvSportHighlightItemPresenter(requireContext(), isCompactMode = false),
+                                    TvSportHighlightItemPresenter(requireContext(), useInverseTextColor = false),
                                 )
                                 addClassPresenter(
                                     TvSportHintItem::class.java,
@@ -552,7 +555,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
      * that item is back in the adapter. Returns without doing anything if the item is not present
      * yet. The pending ids are cleared only after focus is actually applied.
      */
-    private fun restoreRelatedFocusIfNeeded(attempt: Int = 0) {
+    internal fun restoreRelatedFocusIfNeeded(attempt: Int = 0) {
         val broadcastFocusId = pendingBroadcastFocusId
         val highlightFocusId = pendingHighlightFocusId
         if (broadcastFocusId == null && highlightFocusId == null) return
@@ -590,12 +593,12 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         )
     }
 
-    private fun watchBroadcast(
+    internal fun watchBroadcast(
         broadcastId: String,
         isPurchased: Boolean?,
     ) {
         when {
-            !authManager.isAuthorized -> {
+            !authManager.isAuthorized() -> {
                 activity?.replaceFragment(TvLoginFragment.create(TvAuthDestination.BroadcastPlayer(broadcastId)))
             }
 
@@ -613,7 +616,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
      * The id is remembered before navigating, so focus can return to this card when the user comes
      * back.
      */
-    private fun openRelatedBroadcast(item: TvSportBroadcastItem) {
+    internal fun openRelatedBroadcast(item: TvSportBroadcastItem) {
         pendingHighlightFocusId = null
         pendingBroadcastFocusId = item.broadcast.id
         activity?.replaceFragment(
@@ -626,14 +629,14 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
         )
     }
 
-    private fun openHighlightPlayer(item: TvSportHighlightItem) {
+    internal fun openHighlightPlayer(item: TvSportHighlightItem) {
         pendingBroadcastFocusId = null
         pendingHighlightFocusId = item.highlight.id
         activity?.replaceFragment(
             TvHighlightPlayerFragment.create(
                 highlightId = item.highlight.id,
-                highlightName = item.highlight.name,
-                playlistItems =
+                name = item.highlight.name,
+                playlist =
                     ArrayList(
                         highlights.sortedByMatchMinute().map { it.toPlaybackItem() },
                     ),
@@ -645,8 +648,8 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment(), BroadcastDetailsCon
      * Expanding the highlights focuses the first one in match-minute order, the same order the row
      * uses.
      */
-    private fun showHiddenContent(item: TvSportHintItem) {
-        when (item.content) {
+    internal fun showHiddenContent(item: TvSportHintItem) {
+        when (item.contentType) {
             TvSportHiddenContent.Highlights -> {
                 isHighlightsShown = true
                 pendingHighlightFocusId = highlights.sortedByMatchMinute().firstOrNull()?.id

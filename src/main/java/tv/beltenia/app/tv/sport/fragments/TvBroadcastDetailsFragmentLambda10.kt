@@ -4,7 +4,7 @@ import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
 class TvBroadcastDetailsFragmentLambda10(
     private val fragment: TvBroadcastDetailsFragment,
-    private val broadcastId: String?,
+    private val broadcastId: String,
     private val item: TvSportHighlightItem
 ) : () -> Unit {
     /**

@@ -1,6 +1,5 @@
 package tv.beltenia.app.tv.sport.fragments
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.tv.auth.fragments.TvAuthDestination
 import tv.beltenia.app.tv.auth.fragments.TvLoginFragment
@@ -10,15 +9,9 @@ import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastHeroItem
 
 class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(
-    arity: Int,
-    boundReceiver: Any?,
-    owner: Class<*>?,
-    name: String?,
-    signature: String?,
-    flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (TvSportBroadcastHeroItem) -> Unit {
+    private val receiver: TvBroadcastDetailsFragment,
+) : (TvSportBroadcastHeroItem) -> Unit {
     override fun invoke(item: TvSportBroadcastHeroItem) {
-        val receiver = this.receiver as TvBroadcastDetailsFragment
         // A hero item without an action does nothing.
         val actionData = item.action ?: return
         // Branches on enum ordinal, so reordering that enum changes which branch runs.

@@ -6,7 +6,7 @@ import tv.beltenia.app.tv.sport.models.TvSportDescriptionItem
 
 class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(
     private val fragment: TvBroadcastDetailsFragment,
-) : ((item: TvSportDescriptionItem) -> Unit) {
+) : ((TvSportDescriptionItem) -> Unit) {
     override fun invoke(item: TvSportDescriptionItem) {
         // Nothing opens until the fragment's details have loaded, so a tap before then is silently
         // ignored.
@@ -21,7 +21,7 @@ class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(
         fragment.activity?.let {
             it.replaceFragment(
                 TvTelecastFullDetailsFragment.create(
-                    details.id ?: fragment.broadcastId, item.title, null, item.description, list = properties,
+                    details.id ?: fragment.broadcastId, item.title, null, item.description, properties = properties,
                 )
             )
         }

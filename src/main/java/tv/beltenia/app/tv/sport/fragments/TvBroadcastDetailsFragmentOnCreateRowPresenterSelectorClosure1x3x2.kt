@@ -20,7 +20,7 @@ class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x3x2 : RowHe
         val view = vh.view
         val rowHeader: TextView = view.findViewById(R.id.row_header)
 
-        val defaultTextColor = getColorCompat(R.color.tv_primary_text, view)
+        val defaultTextColor = view.getColorCompat(R.color.tv_primary_text)
         // The theme attribute wins when set; the resource colour applies only where the theme
         // lacks it.
         rowHeader.setTextColor(MaterialColors.getColor(view.context, R.attr.tv_primary_text_color, defaultTextColor))

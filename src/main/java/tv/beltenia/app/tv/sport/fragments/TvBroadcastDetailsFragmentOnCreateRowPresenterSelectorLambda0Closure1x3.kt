@@ -18,14 +18,14 @@ class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorLambda0Closure1x3(
         if (broadcastItem.broadcast.startTime <= (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff) {
             popupActions.add(
                 TvActionsPopup.Action(
-                    R.string.watch, TvBroadcastDetailsFragmentLambda7(fragment, broadcastItem)
+                    R.string.watch, null, TvBroadcastDetailsFragmentLambda7(fragment, broadcastItem)
                 )
             )
         }
         // Details is always offered, so the popup is never empty.
         popupActions.add(
             TvActionsPopup.Action(
-                R.string.details, TvBroadcastDetailsFragmentLambda8(fragment, broadcastItem)
+                R.string.details, null, TvBroadcastDetailsFragmentLambda8(fragment, broadcastItem)
             )
         )
         // Kept on the fragment so it can be referenced after the listener returns.

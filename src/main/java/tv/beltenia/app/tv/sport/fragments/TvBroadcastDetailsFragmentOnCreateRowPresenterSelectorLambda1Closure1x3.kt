@@ -15,7 +15,7 @@ class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorLambda1Closure1x3(
         val highlightItem = item as TvSportHighlightItem
         val popupActions = mutableListOf(
             TvActionsPopup.Action(
-                R.string.watch_highlight, TvBroadcastDetailsFragmentLambda9(fragment, highlightItem)
+                R.string.watch_highlight, null, TvBroadcastDetailsFragmentLambda9(fragment, highlightItem)
             )
         )
         // The broadcast action appears only when the highlight links to a broadcast; watching the
@@ -23,7 +23,7 @@ class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorLambda1Closure1x3(
         highlightItem.broadcastId?.let {
             popupActions.add(
                 TvActionsPopup.Action(
-                    R.string.watch_broadcast, TvBroadcastDetailsFragmentLambda10(fragment, it, highlightItem)
+                    R.string.watch_broadcast, null, TvBroadcastDetailsFragmentLambda10(fragment, it, highlightItem)
                 )
             )
         }

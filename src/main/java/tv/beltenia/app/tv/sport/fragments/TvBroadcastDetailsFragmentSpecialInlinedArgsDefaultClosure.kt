@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.sport.fragments
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class TvBroadcastDetailsFragmentSpecialInlinedArgsDefaultClosure : ((thisRef: Fragment, property: KProperty<*>) -> String) {
+class TvBroadcastDetailsFragmentSpecialInlinedArgsDefaultClosure : ((Fragment, KProperty<*>) -> String) {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): String {
         val value = thisRef.arguments?.get("BROADCAST_ID_EXTRA")
         // A wrong type fails loudly here instead of at a later use.

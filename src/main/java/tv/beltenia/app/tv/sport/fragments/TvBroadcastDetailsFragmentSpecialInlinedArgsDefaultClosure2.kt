@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.sport.fragments
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class TvBroadcastDetailsFragmentSpecialInlinedArgsDefaultClosure2 : ((thisRef: Fragment, property: KProperty<*>) -> Boolean?) {
+class TvBroadcastDetailsFragmentSpecialInlinedArgsDefaultClosure2 : ((Fragment, KProperty<*>) -> Boolean?) {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): Boolean? {
         val value = thisRef.arguments?.get("BROADCAST_PURCHASED_EXTRA")
         // Rejects a wrongly typed value up front with a named message.

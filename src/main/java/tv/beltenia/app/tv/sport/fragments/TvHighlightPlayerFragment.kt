@@ -40,6 +40,7 @@ import tv.beltenia.app.sport.models.Member
 import tv.beltenia.app.sport.models.resolveSport
 import tv.beltenia.app.sport.presenters.HighlightDetailsPresenter
 import tv.beltenia.app.sport.repos.HighlightPlaybackRepository
+import tv.beltenia.app.sport.utils.formatSportBannerTitle
 import tv.beltenia.app.sport.utils.formatSportTitle
 import tv.beltenia.app.sport.utils.sortedByMatchMinute
 import tv.beltenia.app.tv.player.fragments.BasePlayerFragment
@@ -73,11 +74,11 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
 
     private val initContent: Content by args("CONTENT_EXTRA")
 
-    private val playbackQueue = HighlightPlaybackQueue(null)
+    internal val playbackQueue = HighlightPlaybackQueue(null)
 
     private var broadcastDetails: BroadcastDetails? = null
-    private var highlightDetails: HighlightDetails? = null
-    private var broadcastHighlights: List<Highlight> = emptyList()
+    internal var highlightDetails: HighlightDetails? = null
+    internal var broadcastHighlights: List<Highlight> = emptyList()
 
     @Inject
     lateinit var highlightPlaybackRepository: HighlightPlaybackRepository
@@ -86,12 +87,12 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
     private var isHighlightsRowAdded = false
     private var isClosing = false
     private var playbackFinished = false
-    private var pendingHighlight: HighlightPlaybackItem? = null
-    private var isNextHighlightResolved = false
+    internal var pendingHighlight: HighlightPlaybackItem? = null
+    internal var isNextHighlightResolved = false
     private var isWaitingForNextHighlight = false
-    private var resolvedNextHighlight: HighlightPlaybackItem? = null
-    private var nextHighlightError: Exception? = null
-    private var nextHighlightJob: Job? = null
+    internal var resolvedNextHighlight: HighlightPlaybackItem? = null
+    internal var nextHighlightError: Exception? = null
+    internal var nextHighlightJob: Job? = null
     private var nextHighlightRequestId = 0L
     private lateinit var currentContent: Content
 
@@ -169,11 +170,12 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         )
         playbackFinished = savedInstanceState?.getBoolean("playbackFinished") ?: false
         // The saved playlist wins over the arguments, so the queue survives recreation.
-        playbackQueue.playlist =
+        playbackQueue.setPlaylist(
             savedInstanceState?.getParcelableArrayList("PLAYLIST_EXTRA")
                 ?: arguments?.getParcelableArrayList("PLAYLIST_EXTRA")
-        playbackQueue.addViewedIds(
-            savedInstanceState?.getStringArrayList("viewedHighlightIds").orEmpty(),
+        )
+        savedInstanceState?.getStringArrayList("viewedHighlightIds").orEmpty().forEach(
+            playbackQueue::markPlayed,
         )
         // The starting highlight counts as viewed from the outset.
         playbackQueue.markPlayed(currentContent.id)
@@ -272,8 +274,8 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
             setLayout(R.layout.tv_view_play_next_episode)
             setBackgroundResource(R.color.black_50)
             gone()
-            setOnPlayNextListener(::playPendingOffer)
-            setOnCancelListener(::closeHighlightPlayer)
+            onPlayNextListener = ::playPendingOffer
+            onCancelListener = ::closeHighlightPlayer
             findViewById<View>(R.id.playButton).setOnKeyListener { _, _, event ->
                 handlePlaybackOfferBack(event)
             }
@@ -351,7 +353,7 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
     }
 
     // Back or Escape closes the player once the key is released; both keys are consumed.
-    private fun handlePlaybackOfferBack(event: KeyEvent): Boolean {
+    internal fun handlePlaybackOfferBack(event: KeyEvent): Boolean {
         if (event.keyCode != KeyEvent.KEYCODE_BACK && event.keyCode != KeyEvent.KEYCODE_ESCAPE) {
             return false
         }
@@ -361,7 +363,7 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         return true
     }
 
-    private fun playHighlight(item: HighlightPlaybackItem) {
+    internal fun playHighlight(item: HighlightPlaybackItem) {
         if (!canHandlePlayerCallback()) return
 
         // Reset order matters: cancel the lookup and hide the offer before releasing the player,
@@ -394,7 +396,7 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         val adapter = highlightsRowAdapter
         val currentBroadcastDetails = broadcastDetails
         val selectedSport = currentBroadcastDetails?.let { details ->
-            details.name.formatSportTitle(details.resolveSport())
+            formatSportBannerTitle(details.name, details.resolveSport())
         }
         val memberLogos = currentBroadcastDetails?.members.orEmpty().map(Member::logo)
         val memberNames = currentBroadcastDetails?.members.orEmpty().map(Member::name)
@@ -426,14 +428,13 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
                     isPurchased,
                 )
                 TvSportBroadcastItem(
-                    (currentBroadcastDetails?.event?.name
-                        ?: highlightDetails?.event?.name)
-                        .formatSportTitle(),
+                    formatSportTitle(currentBroadcastDetails?.event?.name
+                        ?: highlightDetails?.event?.name),
                     images?.cardSmall ?: images?.tablet,
                     images?.tablet,
                     images?.cardSmall,
                     currentBroadcast,
-                    preferences.isShowScore,
+                    preferences.getIsShowScore(),
                     false,
                     currentBroadcast.isPurchased,
                     TvSportBroadcastStatusStyle.Default,
@@ -445,11 +446,11 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
                     TvSportHighlightItem(
                         highlight = highlight,
                         broadcastId = currentBroadcastDetails?.id,
-                        isPurchased = currentBroadcastDetails?.isPurchased,
-                        broadcastSportName = selectedSport,
+                        isBroadcastPurchased = currentBroadcastDetails?.isPurchased,
+                        broadcastName = selectedSport,
                         memberLogos = memberLogos,
                         memberNames = memberNames,
-                        isCurrentlyPlaying = highlight.id == currentContent.id,
+                        isPlaying = highlight.id == currentContent.id,
                     )
                 },
             )
@@ -507,11 +508,11 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         val requestId = ++nextHighlightRequestId
         nextHighlightJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val nextHighlight = highlightPlaybackRepository.findNextHighlight(
-                    currentContentId = requestedContentId,
-                    candidates = broadcastHighlights,
-                    viewedHighlightIds = playbackQueue.viewedIds,
-                    preferredPlaylist = playbackQueue.playlist.orEmpty(),
+                val nextHighlight = playbackQueue.resolveNext(
+                    requestedContentId,
+                    broadcastHighlights,
+                    highlightDetails,
+                    highlightPlaybackRepository,
                 )
                 // Drop the result if the view is gone, a newer request was started, or another
                 // highlight began playing while the lookup ran.
@@ -528,14 +529,14 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         }
     }
 
-    private fun canHandleNextHighlightResult(
+    internal fun canHandleNextHighlightResult(
         requestId: Long,
         requestedContentId: String,
     ) = canHandlePlayerCallback() &&
         nextHighlightRequestId == requestId &&
         currentContent.id == requestedContentId
 
-    private fun showPlaybackOfferIfReady() {
+    internal fun showPlaybackOfferIfReady() {
         // The offer is shown only after playback completed, while resumed and with a live view;
         // onResume calls this again for an offer missed in the background.
         if (
@@ -570,8 +571,8 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
                 showError(
                     text = getString(R.string.data_load_error_check_network),
                     action = TvPlayerErrorView.Action(
-                        title = getString(R.string.retry),
-                        onActionListener = { init(currentContent) },
+                        text = getString(R.string.retry),
+                        onClick = { init(currentContent) },
                     ),
                 )
                 return
@@ -602,10 +603,11 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         playNextHighlightView.visible()
         val message = nextHighlight.name ?: getString(R.string.watch_highlight)
         playNextHighlightView.startTimer(
-            imageUrl = nextHighlight.thumbnail,
-            text = message,
-            textPrefixResId = R.string.next_highlight_in,
-            buttonTextResId = R.string.next_highlight,
+            posterImage = nextHighlight.thumbnail,
+            title = message,
+            name = null,
+            timerTextResId = R.string.next_highlight_in,
+            buttonTitle = R.string.next_highlight,
         )
     }
 
@@ -637,7 +639,7 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
         playNextHighlightView.gone()
     }
 
-    private fun closeHighlightPlayer() {
+    internal fun closeHighlightPlayer() {
         if (!canHandlePlayerCallback()) return
         resetNextHighlightResolution()
         hidePlayNextHighlight()

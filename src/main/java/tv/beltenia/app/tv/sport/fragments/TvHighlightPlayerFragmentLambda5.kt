@@ -4,6 +4,7 @@ import androidx.leanback.widget.BaseOnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
+import tv.beltenia.app.player.models.toPlaybackItem
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
 /**
@@ -22,7 +23,7 @@ class TvHighlightPlayerFragmentLambda5(
         // mix item types without crashing.
         if (item is TvSportHighlightItem) {
             val highlight = item.highlight
-            fragment.playHighlight(highlight)
+            fragment.playHighlight(highlight.toPlaybackItem())
         }
     }
 }

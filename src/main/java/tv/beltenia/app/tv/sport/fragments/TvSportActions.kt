@@ -32,7 +32,7 @@ fun createTvSportHighlightActions(
     parentView: View,
     item: TvSportHighlightItem,
     onWatchHighlight: () -> Unit,
-    onWatchBroadcast: (String, Boolean) -> Unit
+    onWatchBroadcast: (String, Boolean?) -> Unit
 ): TvActionsPopup {
     val actions = mutableListOf<TvActionsPopup.Action>()
 

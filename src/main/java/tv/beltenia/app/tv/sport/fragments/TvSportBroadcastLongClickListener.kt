@@ -15,15 +15,10 @@ class TvSportBroadcastLongClickListener(
         // The popup is kept on the fragment so it can be dismissed later, and returning true
         // consumes the long press so no normal click follows.
         fragment.tvActionsPopup = createTvSportBroadcastActions(
-            anchor = view,
-            data = data,
-            onPlay = {
-                fragment.openBroadcastPlayer(
-                    broadcastId = data.broadcast.id,
-                    eventTabletImage = data.eventTabletImage,
-                    eventCardSmallImage = data.eventCardSmallImage,
-                    isPurchased = data.isPurchased
-                )
+            parentView = view,
+            item = data,
+            onWatch = {
+                fragment.openTvSportBroadcast(data, fragment.authManager)
             },
             onDetails = {
                 fragment.activity?.replaceFragment(

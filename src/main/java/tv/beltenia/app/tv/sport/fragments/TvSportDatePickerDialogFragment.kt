@@ -35,11 +35,11 @@ class TvSportDatePickerDialogFragment : DialogFragment() {
         fun onSportDatePicked(date: String)
     }
 
-    private var selectedDay: Int = 1
+    internal var selectedDay: Int = 1
     private var selectedMonth: Int = 0
-    private var selectedYear: Int = 0
+    internal var selectedYear: Int = 0
     private lateinit var selectedDate: String
-    private var dayColumnView: DateColumnView? = null
+    internal var dayColumnView: DateColumnView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,17 +197,17 @@ class TvSportDatePickerDialogFragment : DialogFragment() {
         }
     }
 
-    private fun dayValues(): ArrayList<String> {
+    internal fun dayValues(): ArrayList<String> {
         return ArrayList((1..maxDay()).map { it.toString() })
     }
 
-    private fun maxDay(): Int {
+    internal fun maxDay(): Int {
         // Day 1 is used so the month's length does not depend on the currently selected day.
         return GregorianCalendar(selectedYear, selectedMonth, 1)
             .getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
-    private fun submitDate() {
+    internal fun submitDate() {
         // The day is clamped again so the built date is always a real calendar day for the chosen
         // month and year.
         selectedDay = selectedDay.coerceAtMost(maxDay())
@@ -218,11 +218,11 @@ class TvSportDatePickerDialogFragment : DialogFragment() {
         dismiss()
     }
 
-    private inner class DateColumnView(
+    internal inner class DateColumnView(
         var values: ArrayList<String>,
         selectedIndex: Int,
         private val onSelected: (Int) -> Unit,
-        private val onSubmit: () -> Unit
+        internal val onSubmit: () -> Unit
     ) : LinearLayout(requireContext()) {
 
         private val itemViews = ArrayList(List(5) { TextView(context) })
@@ -275,7 +275,7 @@ class TvSportDatePickerDialogFragment : DialogFragment() {
             render(0)
         }
 
-        private fun moveSelection(delta: Int) {
+        internal fun moveSelection(delta: Int) {
             // Selection stops at the first and last value instead of wrapping around.
             val newIndex = (selectedIndex + delta).coerceIn(values.indices)
             // At either end a press changes nothing, so no callback fires and no animation

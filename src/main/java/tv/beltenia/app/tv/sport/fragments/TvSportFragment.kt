@@ -57,7 +57,7 @@ import tv.beltenia.app.tv.sport.models.TvSportDateDirection
 import tv.beltenia.app.tv.sport.models.TvSportDateItem
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
-class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
+class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.View, BroadcastsContract.Presenter>(),
     BroadcastsContract.View,
     OnScrollToTopListener,
     TvSportDatePickerDialogFragment.Listener {
@@ -69,48 +69,49 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
     @Inject
     lateinit var preferences: PreferencesContract
 
-    override val presenter: BroadcastsContract.Presenter by viewModels<BroadcastsPresenter> {
+    internal val presenter: BroadcastsContract.Presenter by viewModels<BroadcastsPresenter> {
         viewModelFactory
     }
+    override fun getPresenter(): BroadcastsContract.Presenter = presenter
 
     private val highlightsPresenter: HighlightsContract.Presenter by viewModels<HighlightsPresenter> {
         viewModelFactory
     }
 
-    private lateinit var sportAdapter: TvSportAdapter
+    internal lateinit var sportAdapter: TvSportAdapter
 
-    private var selectedDate: String = TimeSynchronizer.today()
+    internal var selectedDate: String = TimeSynchronizer.today()
     /**
      * The window starts on the first day of the current month, using the synchronized clock. That
      * timestamp is in seconds, hence the multiplication by 1000.
      */
-    private var dateWindowStart = GregorianCalendar().also {
+    internal var dateWindowStart = GregorianCalendar().also {
         it.timeInMillis = TimeSynchronizer.timestamp() * 1000L
         it.set(Calendar.DAY_OF_MONTH, 1)
     }
-    private var selectedMode: SportSectionMode = SportSectionMode.Broadcasts
-    private var currentEvents: List<Event> = emptyList()
-    private var scheduledBroadcastIds: Set<String> = emptySet()
-    private var highlightBroadcasts: List<HighlightBroadcast> = emptyList()
-    private var dateHighlightBroadcasts: List<HighlightBroadcast> = emptyList()
-    private var pageTitleHelper: TitleHelper? = null
-    private var selectedHighlightsDate: String? = null
+    internal var selectedMode: SportSectionMode = SportSectionMode.Broadcasts
+    internal var currentEvents: List<Event> = emptyList()
+    internal var scheduledBroadcastIds: Set<String> = emptySet()
+    internal var highlightBroadcasts: List<HighlightBroadcast> = emptyList()
+    internal var dateHighlightBroadcasts: List<HighlightBroadcast> = emptyList()
+    internal var pageTitleHelper: TitleHelper? = null
+    internal var selectedHighlightsDate: String? = null
     private var isHighlightsPageLoading = false
-    private var isHighlightsFullyLoaded = false
-    private var isBroadcastDateResetInProgress = false
-    private var pendingDateFocusDate: String? = null
-    private var pendingBroadcastFocusId: String? = null
-    private var pendingHighlightFocusId: String? = null
-    private var lockedDateWindowDirection: TvSportDateDirection? = null
-    private var datePositionToken = 0
-    private var lastSelectedRowPosition = -1
-    private var isPageTitleVisible = true
-    private var hasBroadcastContentLoaded = false
-    private var hasHighlightsContentLoaded = false
-    private var pendingDatePickerMode: SportSectionMode = SportSectionMode.Broadcasts
-    private var focusedDateRowItem: Any? = null
-    private var focusedDateSelectionToken = 0
-    private var tvActionsPopup: TvActionsPopup? = null
+    internal var isHighlightsFullyLoaded = false
+    internal var isBroadcastDateResetInProgress = false
+    internal var pendingDateFocusDate: String? = null
+    internal var pendingBroadcastFocusId: String? = null
+    internal var pendingHighlightFocusId: String? = null
+    internal var lockedDateWindowDirection: TvSportDateDirection? = null
+    internal var datePositionToken = 0
+    internal var lastSelectedRowPosition = -1
+    internal var isPageTitleVisible = true
+    internal var hasBroadcastContentLoaded = false
+    internal var hasHighlightsContentLoaded = false
+    internal var pendingDatePickerMode: SportSectionMode = SportSectionMode.Broadcasts
+    internal var focusedDateRowItem: Any? = null
+    internal var focusedDateSelectionToken = 0
+    internal var tvActionsPopup: TvActionsPopup? = null
     private var lastIsScoreShown = false
 
     // Shifts the date window by a month when the focus leaves the first or last date of the row
@@ -119,7 +120,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         if (event.action != KeyEvent.ACTION_DOWN || dateItem == null) {
             false
         } else {
-            val datePosition = sportAdapter.getDatePosition(dateItem.apiDate)
+            val datePosition = sportAdapter.getDatePosition(dateItem.date)
             // The window always starts on day 1 and holds one item per day of that month, so the
             // last index is the month length minus one (for example, 30 for a 31-day month).
             val lastDatePosition = dateWindowStart.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
@@ -136,9 +137,9 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
             }
         }
     }
-    private var isInitialBroadcastLoading = true
+    internal var isInitialBroadcastLoading = true
 
-    private fun buildDateItems(): List<TvSportDateItem> {
+    internal fun buildDateItems(): List<TvSportDateItem> {
         val selectedDate = selectedDateForMode()
         val calendar = dateWindowStart.clone() as Calendar
         // The calendar is a clone, so advancing one day per item never moves dateWindowStart
@@ -228,7 +229,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         val topPadding = if (getForcedMode() != null) {
             resources.getDimensionPixelSize(R.dimen.lb_sport_section_title_spacing)
         } else {
-            val titleHeight = (parentFragment as? TitleHeightProvider)?.titleHeight ?: 0
+            val titleHeight = (parentFragment as? TitleHeightProvider)?.getTitleHeight() ?: 0
             val bordersTopPadding = if (pageTitleHelper != null) {
                 resources.getDimensionPixelSize(R.dimen.lb_browse_rows_margin_top)
             } else {
@@ -316,9 +317,9 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
                     // Any focus callback started by an older date click is invalidated.
                     focusedDateSelectionToken++
                     if (selectedMode == SportSectionMode.Broadcasts) {
-                        selectBroadcastDate(item.apiDate, resetWindow = false, focusDateRow = true)
+                        selectBroadcastDate(item.date, resetWindow = false, focusDateRow = true)
                     } else {
-                        selectHighlightsDate(item.apiDate)
+                        selectHighlightsDate(item.date)
                     }
                 }
                 is TvSportBroadcastItem -> {
@@ -332,7 +333,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         }
     }
 
-    private fun updateRowsWindowAlignment(position: Int) {
+    internal fun updateRowsWindowAlignment(position: Int) {
         // Highlight content rows are centred in the window, while control rows and broadcasts sit
         // at 25% from the top.
         val isContentRow = position >= sportAdapter.controlRowsCount && selectedMode == SportSectionMode.Highlights
@@ -479,7 +480,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         setSelectedPosition(0, true)
     }
 
-    private fun notifyParentRowSelected(hasFocus: Boolean) {
+    internal fun notifyParentRowSelected(hasFocus: Boolean) {
         // All control rows report as row 0 to the parent, and content rows report their own
         // position.
         val parentRowPosition = if (selectedPosition < sportAdapter.controlRowsCount) {
@@ -505,7 +506,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         loadSelectedMode(forceRefresh = true)
     }
 
-    private fun updateModes() {
+    internal fun updateModes() {
         val modes = mutableListOf<SportSectionMode>()
         if (featuresManager.features.isHaveBroadcasts) modes.add(SportSectionMode.Broadcasts)
         if (featuresManager.features.isHaveHighlights) modes.add(SportSectionMode.Highlights)
@@ -530,7 +531,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         sportAdapter.rebuild()
     }
 
-    private fun updateDateState() {
+    internal fun updateDateState() {
         // The reset control appears only while a date other than today is selected.
         val isBroadcastDateResetAvailable = selectedDate != TimeSynchronizer.today()
         val selectedHighlightDate = selectedHighlightsDate
@@ -542,7 +543,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         sportAdapter.rebuild()
     }
 
-    private fun updateDateItemsIfNeeded() {
+    internal fun updateDateItemsIfNeeded() {
         sportAdapter.setDates(
             if (selectedMode == SportSectionMode.Broadcasts) {
                 buildDateItems()
@@ -552,14 +553,14 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         )
     }
 
-    private fun selectedDateForMode(): String {
+    internal fun selectedDateForMode(): String {
         return when (selectedMode) {
             SportSectionMode.Broadcasts -> selectedDate
             SportSectionMode.Highlights -> selectedHighlightsDate ?: TimeSynchronizer.today()
         }
     }
 
-    private fun loadSelectedMode(forceRefresh: Boolean) {
+    internal fun loadSelectedMode(forceRefresh: Boolean) {
         when (selectedMode) {
             SportSectionMode.Broadcasts -> presenter.load(selectedDate, forceRefresh)
             SportSectionMode.Highlights -> {
@@ -575,7 +576,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         }
     }
 
-    private fun moveDateWindow(direction: TvSportDateDirection) {
+    internal fun moveDateWindow(direction: TvSportDateDirection) {
         focusedDateSelectionToken++
         dateWindowStart.add(
             Calendar.MONTH,
@@ -602,7 +603,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         }
     }
 
-    private fun selectHighlightsDate(date: String?) {
+    internal fun selectHighlightsDate(date: String?) {
         if (selectedHighlightsDate == date) return
         selectedHighlightsDate = date
         dateHighlightBroadcasts = emptyList()
@@ -660,7 +661,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         highlightsPresenter.loadNext()
     }
 
-    private fun openHighlightPlayer(item: TvSportHighlightItem) {
+    internal fun openHighlightPlayer(item: TvSportHighlightItem) {
         val activity = activity ?: return
         val id = item.highlight.id
         val name = item.highlight.name
@@ -721,7 +722,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         )
     }
 
-    private fun retryPositionDate(
+    internal fun retryPositionDate(
         date: String,
         attempt: Int,
         token: Int,
@@ -745,7 +746,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         loadingStateView.setLoading(false)
     }
 
-    private fun selectBroadcastDate(date: String, resetWindow: Boolean, focusDateRow: Boolean) {
+    internal fun selectBroadcastDate(date: String, resetWindow: Boolean, focusDateRow: Boolean) {
         if (resetWindow) {
             dateWindowStart = DateTime.fromApiDate(date).apply {
                 set(Calendar.DAY_OF_MONTH, 1)
@@ -786,7 +787,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         loadSelectedMode(forceRefresh = false)
     }
 
-    private fun restoreContentFocusIfNeeded() {
+    internal fun restoreContentFocusIfNeeded() {
         when (selectedMode) {
             SportSectionMode.Highlights -> {
                 val highlightId = pendingHighlightFocusId ?: return
@@ -876,7 +877,7 @@ class TvSportFragment : MvpRowsSupportFragment<BroadcastsContract.Presenter>(),
         pendingBroadcastFocusId = null
     }
 
-    private fun showContent(scheduledBroadcastIds: Set<String>, events: List<Event>) {
+    override fun showContent(scheduledBroadcastIds: Set<String>, events: List<Event>) {
         currentEvents = events
         this.scheduledBroadcastIds = scheduledBroadcastIds
         if (selectedMode != SportSectionMode.Broadcasts) return

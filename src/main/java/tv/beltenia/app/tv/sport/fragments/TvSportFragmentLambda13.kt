@@ -12,7 +12,7 @@ class TvSportFragmentLambda13(
         if (fragment.view == null || position != fragment.focusedDateSelectionToken) return
         // Selects only if focus is still on the same date item.
         if ((fragment.focusedDateRowItem as? TvSportDateItem)?.date == date) {
-            fragment.selectBroadcastDate(date)
+            fragment.selectBroadcastDate(date, resetWindow = false, focusDateRow = true)
         }
     }
 }

@@ -19,7 +19,7 @@ class TvSportFragmentLambda14(
         val viewHolder = fragment.containerList
             .findViewHolderForAdapterPosition(position) as? ItemBridgeAdapter.ViewHolder
         if (viewHolder?.presenter is RowPresenter) {
-            val rowViewHolder = RowPresenter.getRowViewHolder(viewHolder.viewHolder)
+            val rowViewHolder = (viewHolder.presenter as RowPresenter).getRowViewHolder(viewHolder.viewHolder)
             if (rowViewHolder != null) {
                 // Jumps straight to rowPosition without smooth scrolling.
                 ListRowPresenter.SelectItemViewHolderTask(rowPosition).apply { isSmoothScroll = false }.run(rowViewHolder)

@@ -5,6 +5,6 @@ class TvSportFragmentLambda17(
 ) : kotlin.jvm.functions.Function2<String, Boolean?, kotlin.Unit> {
     override fun invoke(broadcastId: String, isFavorite: Boolean?) {
         // Opens the broadcast using the fragment's auth manager; isFavorite may be null.
-        openTvSportBroadcast(fragment, broadcastId, isFavorite, fragment.authManager)
+        fragment.openTvSportBroadcast(broadcastId, isFavorite, fragment.authManager)
     }
 }

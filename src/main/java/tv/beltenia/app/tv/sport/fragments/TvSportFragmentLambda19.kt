@@ -12,6 +12,6 @@ class TvSportFragmentLambda19(
         fragment.pendingDateFocusDate = null
         fragment.pendingBroadcastFocusId = item.broadcast.id
         fragment.pendingHighlightFocusId = null
-        openTvSportBroadcastDetails(fragment, item)
+        fragment.openTvSportBroadcastDetails(item)
     }
 }

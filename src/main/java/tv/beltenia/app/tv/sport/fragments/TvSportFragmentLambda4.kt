@@ -21,7 +21,7 @@ class TvSportFragmentLambda4(
         val viewHolder = fragment.containerList
             .findViewHolderForAdapterPosition(rowPosition) as? ItemBridgeAdapter.ViewHolder
         if (viewHolder?.presenter is RowPresenter) {
-            val rowViewHolder = RowPresenter.getRowViewHolder(viewHolder.viewHolder)
+            val rowViewHolder = (viewHolder.presenter as RowPresenter).getRowViewHolder(viewHolder.viewHolder)
             if (rowViewHolder != null) {
                 // Selects taskPosition inside the row without smooth scrolling.
                 ListRowPresenter.SelectItemViewHolderTask(taskPosition).apply { isSmoothScroll = false }.run(rowViewHolder)

@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.leanback.widget.BaseGridView
 import tv.beltenia.app.R
-import tv.beltenia.app.pin.ageConfirm.AgeConfirmDialogFragmentLambda3
 import tv.beltenia.app.serials.models.Episode
 import tv.beltenia.app.serials.views.serialSeasons.SerialSeasonsLayout
 import tv.beltenia.app.sport.models.SportSectionMode
@@ -29,15 +28,15 @@ class TvSportFragmentLambda7(
             // when focus crosses between the date row and content.
             if (event.action == android.view.KeyEvent.ACTION_DOWN && event.repeatCount <= 0) {
                 val adapter = fragment.sportAdapter
-                val controlRows = adapter.getControlRowsCount()
-                val moveFromDateToContent = event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && fragment.mSelectedPosition == adapter.getDateRowPosition() && controlRows < adapter.size()
-                val moveFromContentToDate = event.keyCode == KeyEvent.KEYCODE_DPAD_UP && fragment.mSelectedPosition == controlRows
+                val controlRows = adapter.controlRowsCount
+                val moveFromDateToContent = event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && fragment.selectedPosition == adapter.getDateRowPosition() && controlRows < adapter.size()
+                val moveFromContentToDate = event.keyCode == KeyEvent.KEYCODE_DPAD_UP && fragment.selectedPosition == controlRows
                 if (moveFromDateToContent || moveFromContentToDate) {
                     fragment.updateRowsWindowAlignment(if (moveFromDateToContent) controlRows else adapter.getDateRowPosition())
                     fragment.containerList.setFocusScrollStrategy(if (moveFromDateToContent) {
                         // Aligned scrolling is used for highlights or when there is more than one
                         // content row; otherwise focus scrolls by item.
-                        if (fragment.selectedMode == SportSectionMode.Highlights || (adapter.size() - adapter.getControlRowsCount()).coerceAtLeast(0) > 1) BaseGridView.FOCUS_SCROLL_ALIGNED else BaseGridView.FOCUS_SCROLL_ITEM
+                        if (fragment.selectedMode == SportSectionMode.Highlights || (adapter.size() - adapter.controlRowsCount).coerceAtLeast(0) > 1) BaseGridView.FOCUS_SCROLL_ALIGNED else BaseGridView.FOCUS_SCROLL_ITEM
                     } else {
                         BaseGridView.FOCUS_SCROLL_ITEM
                     })
@@ -45,7 +44,7 @@ class TvSportFragmentLambda7(
             }
             // Swallows DOWN when loaded broadcasts are empty, so focus cannot leave the date row
             // into nothing.
-            if (event.action == android.view.KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && fragment.selectedMode == SportSectionMode.Broadcasts && fragment.hasBroadcastContentLoaded && fragment.currentEvents.isEmpty() && fragment.mSelectedPosition >= fragment.sportAdapter.getDateRowPosition()) return true
+            if (event.action == android.view.KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && fragment.selectedMode == SportSectionMode.Broadcasts && fragment.hasBroadcastContentLoaded && fragment.currentEvents.isEmpty() && fragment.selectedPosition >= fragment.sportAdapter.getDateRowPosition()) return true
             val direction = when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> TvSportDateDirection.Previous
                 KeyEvent.KEYCODE_DPAD_RIGHT -> TvSportDateDirection.Next
@@ -61,7 +60,7 @@ class TvSportFragmentLambda7(
                 fragment.lockedDateWindowDirection = null
                 return false
             }
-            if (event.action != KeyEvent.ACTION_DOWN || fragment.mSelectedPosition != fragment.sportAdapter.getDateRowPosition()) return false
+            if (event.action != KeyEvent.ACTION_DOWN || fragment.selectedPosition != fragment.sportAdapter.getDateRowPosition()) return false
             // While locked, further horizontal presses are consumed so one hold shifts the window
             // only once.
             if (fragment.lockedDateWindowDirection != null) return true
@@ -92,7 +91,7 @@ class TvSportFragmentLambda7(
             AlertDialog.Builder(layout.context, R.style.Ntv_Dialog)
                 .setTitle(episode.name)
                 .setMessage(episode.description)
-                .setPositiveButton(R.string.close, AgeConfirmDialogFragmentLambda3())
+                .setPositiveButton(R.string.close, null)
                 .show()
             // Unit is returned because this branch has no result.
             return Unit

@@ -21,7 +21,7 @@ import tv.beltenia.app.tv.sport.models.TvSportModeItem
  */
 class TvSportFragmentLambda9(
     private val fragment: TvSportFragment
-) : BaseOnItemViewClickedListener {
+) : BaseOnItemViewClickedListener<Any> {
     override fun onItemClicked(
         holder: Presenter.ViewHolder?,
         o: Any?,
@@ -159,7 +159,7 @@ class TvSportFragmentLambda9(
                 fragment.selectHighlightsDate(date)
                 return
             } else {
-                fragment.selectBroadcastDate(date)
+                fragment.selectBroadcastDate(date, resetWindow = false, focusDateRow = true)
                 return
             }
         }

@@ -12,12 +12,12 @@ class TvSportHighlightLongClickListener(
         // Only valid for highlight cards; another type throws ClassCastException.
         val data = data as TvSportHighlightItem
         fragment.tvActionsPopup = createTvSportHighlightActions(
-            anchor = view,
-            data = data,
-            onPlay = {
+            parentView = view,
+            item = data,
+            onWatchHighlight = {
                 fragment.openHighlightPlayer(data)
             },
-            onDetails = {
+            onWatchBroadcast = { _, _ ->
             }
         )
         return true

@@ -38,12 +38,13 @@ import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 import tv.beltenia.app.tv.sport.models.TvSportModeItem
 import tv.beltenia.app.tv.sport.models.TvSportScoreInfoBannerRow
 
-class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, OnScrollToTopListener {
-    override val presenter: SportHomeContract.Presenter by viewModels<SportHomePresenter> { viewModelFactory }
-    private lateinit var sportHomeAdapter: TvSportHomeAdapter
-    private var lastFeed: SportHomeFeed? = null
+class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, SportHomeContract.Presenter>(), SportHomeContract.View, OnScrollToTopListener {
+    internal val presenter: SportHomeContract.Presenter by viewModels<SportHomePresenter> { viewModelFactory }
+    override fun getPresenter(): SportHomeContract.Presenter = presenter
+    internal lateinit var sportHomeAdapter: TvSportHomeAdapter
+    internal var lastFeed: SportHomeFeed? = null
     private var lastIsScoreShown: Boolean = false
-    private var tvActionsPopup: TvActionsPopup? = null
+    internal var tvActionsPopup: TvActionsPopup? = null
 
     @Inject
     lateinit var preferences: PreferencesContract
@@ -69,8 +70,8 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
                 TvSportScoreInfoBannerRowPresenter {
                     // Accepting the banner turns scores on and resets the dismissed flag so the
                     // banner logic starts fresh.
-                    preferences.isShowScore = true
-                    preferences.sportScoreBannerDismissed = false
+                    preferences.setIsShowScore(true)
+                    preferences.setSportScoreBannerDismissed(false)
                 }
             )
             addClassPresenter(
@@ -88,20 +89,17 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
                         if (item is TvSportBroadcastItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                tvActionsPopup = TvActionsPopup(requireContext(), item).apply { showAsDropDown(view) }
-                                true
+                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is TvSportHighlightItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                tvActionsPopup = TvActionsPopup(requireContext(), item).apply { showAsDropDown(view) }
-                                true
+                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is DvrTelecast) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                tvActionsPopup = TvActionsPopup(requireContext(), item).apply { showAsDropDown(view) }
-                                true
+                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else {
                             viewHolder.itemView.setOnLongClickListener(null)
@@ -123,7 +121,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
 
     override fun onPause() {
         super.onPause()
-        bannersHelper.unregisterFragment()
+        bannersHelper.apply { bannerScrollTimer.stop(); fragment = null }
         // Closed here so a popup never outlives the visible screen or leaks the context.
         tvActionsPopup?.dismiss()
         tvActionsPopup = null
@@ -134,7 +132,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
     override fun onResume() {
         super.onResume()
         updateContentTopPadding()
-        bannersHelper.registerFragment(this) { it is TvSportHomeAdapter.SportHomeBannersRow }
+        bannersHelper.apply { fragment = this@TvSportHomeFragment; isBannerRow = { it is TvSportHomeAdapter.SportHomeBannersRow } }
         // Installed in onResume, not onCreate, so it pairs with the removal in onPause.
         onItemViewSelectedListener = OnItemViewSelectedListener { _, _, _, _ -> notifyParentRowSelected(true) }
         // Reports the current row as not selected so the parent can sync its header state on
@@ -142,7 +140,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
         notifyParentRowSelected(false)
         // The score preference can change on another screen while this one is paused; rebinding
         // the cached feed here shows the new setting before the network refresh returns.
-        if (lastFeed != null && lastIsScoreShown != preferences.isShowScore) {
+        if (lastFeed != null && lastIsScoreShown != preferences.getIsShowScore()) {
             rebindLastFeed()
         }
         presenter.load(refresh = true)
@@ -172,7 +170,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
             if (featuresManager.features.isHaveHighlights) add(SportSectionMode.Highlights)
         }
 
-    private fun notifyParentRowSelected(isSelected: Boolean) {
+    internal fun notifyParentRowSelected(isSelected: Boolean) {
         val adapter = sportHomeAdapter
         // selectedPosition is -1 when nothing is selected and may exceed the size right after rows
         // are replaced.
@@ -218,7 +216,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
 
     private fun updateContentTopPadding() {
         // Falls back to zero when the parent does not provide a title height.
-        val topPadding = (parentFragment as? TitleHeightProvider)?.titleHeight ?: 0
+        val topPadding = (parentFragment as? TitleHeightProvider)?.getTitleHeight() ?: 0
         containerList.setPadding(
             containerList.paddingLeft,
             topPadding,
@@ -229,7 +227,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
 
     private fun rebindFeed(feed: SportHomeFeed) {
         val banners = feed.banners
-        val isShowScore = preferences.isShowScore
+        val isShowScore = preferences.getIsShowScore()
         // Remembered so onResume can tell whether the score preference changed since these rows
         // were built.
         lastIsScoreShown = isShowScore
@@ -237,7 +235,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
             feed,
             availableModes,
             isShowScore,
-            !preferences.isShowScore && !preferences.sportScoreBannerDismissed,
+            !preferences.getIsShowScore() && !preferences.sportScoreBannerDismissed,
         )
         // Runs after the next layout pass so card styles apply to views the adapter just created
         // from the new rows; calling it directly could miss views not yet bound.
@@ -258,8 +256,8 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
     ) {
         val highlight = item.highlight
         yandexMetrica.openHighlightDetails(
-            id = highlight.id,
-            title = highlight.name,
+            highlightId = highlight.id,
+            name = highlight.name,
             userId = authManager.getUserId()
         )
         // A click passes its own row; other callers fall back to the currently selected row,
@@ -278,8 +276,8 @@ class TvSportHomeFragment : MvpRowsSupportFragment(), SportHomeContract.View, On
         (activity as? FragmentActivity)?.replaceFragment(
             TvHighlightPlayerFragment.create(
                 highlightId = highlight.id,
-                title = highlight.name,
-                highlights = currentHighlights?.map(SportHomeHighlight::toPlaybackItem)?.let { ArrayList(it) },
+                name = highlight.name,
+                playlist = currentHighlights?.map(SportHomeHighlight::toPlaybackItem)?.let { ArrayList(it) },
             )
         )
     }

@@ -1,7 +1,6 @@
 package tv.beltenia.app.tv.sport.fragments
 
 import android.view.View
-import tv.beltenia.app.features.views.BannerPopupLambda6
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 
 class TvSportHomeFragmentBroadcastLongClickListener(private val fragment: TvSportHomeFragment,
@@ -13,7 +12,7 @@ class TvSportHomeFragmentBroadcastLongClickListener(private val fragment: TvSpor
         // The popup is stored on the fragment; returning true consumes the long click so no plain
         // click follows.
         fragment.tvActionsPopup = createTvSportBroadcastActions(
-            v, item, BannerPopupLambda6(fragment, 1, item),
+            v, item, { fragment.openTvSportBroadcast(item, fragment.authManager) },
             TvSportHomeFragmentOpenBroadcastDetailsAction(fragment, item)
         )
         return true

@@ -10,6 +10,6 @@ class TvSportHomeFragmentExternalSyntheticLambda8(
     private val item: TvSportBroadcastItem
 ) : () -> Unit {
     override fun invoke() {
-        openTvSportBroadcastDetails(fragment, item)
+        fragment.openTvSportBroadcastDetails(item)
     }
 }

@@ -1,7 +1,6 @@
 package tv.beltenia.app.tv.sport.fragments
 
 import android.view.View
-import tv.beltenia.app.tv.home.HomeFeedFragmentOnCreateLambda3
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
 class TvSportHomeFragmentHighlightLongClickListener(private val fragment: TvSportHomeFragment,
@@ -11,7 +10,7 @@ class TvSportHomeFragmentHighlightLongClickListener(private val fragment: TvSpor
         val item = (data as TvSportHighlightItem)
         // The popup is stored on the fragment; returning true consumes the long click.
         fragment.tvActionsPopup = createTvSportHighlightActions(
-            v, item, HomeFeedFragmentOnCreateLambda3(fragment, item, 1),
+            v, item, TvSportHomeFragmentExternalSyntheticLambda12(fragment, item),
             TvSportHomeFragmentOpenBroadcastAction(fragment)
         )
         return true

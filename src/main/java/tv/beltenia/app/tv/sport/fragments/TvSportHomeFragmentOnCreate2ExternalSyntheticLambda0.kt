@@ -1,7 +1,6 @@
 package tv.beltenia.app.tv.sport.fragments
 
 import android.view.View
-import tv.beltenia.app.home.HomeFeedFragmentExternalSyntheticLambda26
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 
 class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(
@@ -19,7 +18,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(
         fragment.tvActionsPopup = createTvSportBroadcastActions(
             anchor,
             broadcastItem,
-            HomeFeedFragmentExternalSyntheticLambda26(1, fragment, broadcastItem),
+            { fragment.openTvSportBroadcast(broadcastItem, fragment.authManager) },
             TvSportHomeFragmentExternalSyntheticLambda8(fragment, broadcastItem)
         )
         return true

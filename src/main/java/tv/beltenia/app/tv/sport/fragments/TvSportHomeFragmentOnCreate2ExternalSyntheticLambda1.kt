@@ -1,7 +1,6 @@
 package tv.beltenia.app.tv.sport.fragments
 
 import android.view.View
-import tv.beltenia.app.player.fragments.SerialPlayerFragmentExternalSyntheticLambda5
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
 class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
@@ -20,7 +19,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
             anchor,
             highlightItem,
             TvSportHomeFragmentExternalSyntheticLambda12(fragment, highlightItem),
-            SerialPlayerFragmentExternalSyntheticLambda5(1, fragment)
+            { broadcastId, isPurchased -> fragment.openTvSportBroadcast(broadcastId, isPurchased, fragment.authManager) }
         )
         return true
     }

@@ -3,7 +3,6 @@ package tv.beltenia.app.tv.sport.fragments
 import android.view.View
 import tv.beltenia.app.R
 import tv.beltenia.app.dvr.models.DvrTelecast
-import tv.beltenia.app.home.HomeFeedFragmentExternalSyntheticLambda28
 import tv.beltenia.app.tv.base.TvActionsPopup
 
 class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
@@ -17,7 +16,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
         val anchor = view!!
         val telecast = item as DvrTelecast
         val list = ArrayList<TvActionsPopup.Action>()
-        val purchased = telecast.isPurchased
+        val purchased = telecast.isPurchased()
         // "Watch" only when purchased and signed in; otherwise "try free" for signed-in users or
         // "log in" for guests.
         if (purchased && fragment.authManager.isAuthorized()) {
@@ -32,7 +31,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
                 TvActionsPopup.Action(
                     if (fragment.authManager.isAuthorized()) R.string.try_free else R.string.do_login,
                     null,
-                    HomeFeedFragmentExternalSyntheticLambda28(2, fragment, telecast)
+                    { fragment.openTvSportTelecast(telecast, fragment.authManager) }
                 )
             )
         }

@@ -6,6 +6,6 @@ package tv.beltenia.app.tv.sport.fragments
 class TvSportHomeFragmentOpenBroadcastAction(private val fragment: TvSportHomeFragment) :
     (String, Boolean?) -> Unit {
     override fun invoke(broadcastId: String, isHighlight: Boolean?) {
-        openTvSportBroadcast(fragment, broadcastId, isHighlight, fragment.authManager)
+        fragment.openTvSportBroadcast(broadcastId, isHighlight, fragment.authManager)
     }
 }

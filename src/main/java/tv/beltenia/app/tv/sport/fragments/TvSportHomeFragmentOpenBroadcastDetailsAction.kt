@@ -9,6 +9,6 @@ class TvSportHomeFragmentOpenBroadcastDetailsAction(private val fragment: TvSpor
                                                     private val item: TvSportBroadcastItem) :
     () -> Unit {
     override fun invoke() {
-        openTvSportBroadcastDetails(fragment, item)
+        fragment.openTvSportBroadcastDetails(item)
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import tv.beltenia.app.R
 import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.tv.base.TvActionsPopup
-import tv.beltenia.app.tv.home.HomeFeedFragmentOnCreateLambda2
 
 class TvSportHomeFragmentTelecastLongClickListener(private val fragment: TvSportHomeFragment,
                                                    private val data: Any) :
@@ -14,24 +13,25 @@ class TvSportHomeFragmentTelecastLongClickListener(private val fragment: TvSport
         val actions = ArrayList<TvActionsPopup.Action>()
         // Login or trial comes first when the user is not authorized or the telecast is not
         // purchased; only a purchased telecast with an authorized user gets Watch.
-        if (!telecast.isPurchased || !fragment.authManager.isAuthorized()) {
+        if (!telecast.isPurchased() || !fragment.authManager.isAuthorized()) {
             actions.add(
                 TvActionsPopup.Action(
                     if (!fragment.authManager.isAuthorized()) R.string.do_login else R.string.try_free,
+                    null,
                     TvSportHomeFragmentWatchOrLoginAction(telecast, fragment)
                 )
             )
         } else {
             actions.add(
                 TvActionsPopup.Action(
-                    R.string.watch, TvSportHomeFragmentOpenPlayerAction(telecast, fragment)
+                    R.string.watch, null, TvSportHomeFragmentOpenPlayerAction(telecast, fragment)
                 )
             )
         }
         // Details is always added last, whatever the first action is.
         actions.add(
             TvActionsPopup.Action(
-                R.string.details, HomeFeedFragmentOnCreateLambda2(fragment, telecast, 1)
+                R.string.details, null, TvSportHomeFragmentExternalSyntheticLambda11(telecast, fragment)
             )
         )
         fragment.tvActionsPopup = TvActionsPopup(v, true, actions)

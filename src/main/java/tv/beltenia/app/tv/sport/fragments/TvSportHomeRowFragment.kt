@@ -49,7 +49,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
-internal class TvSportHomeRowFragment : RowsSupportFragment() {
+class TvSportHomeRowFragment : RowsSupportFragment() {
     private val row: SportHomeRow by args(ROW_EXTRA)
 
     @Inject
@@ -64,18 +64,18 @@ internal class TvSportHomeRowFragment : RowsSupportFragment() {
     private var sportcastsParams: SportcastsParams? = null
 
     private lateinit var itemPresenterSelector: ClassPresenterSelector
-    private lateinit var rowsAdapter: ArrayObjectAdapter
-    private lateinit var loadingStateView: TvLoadingStateView
+    internal lateinit var rowsAdapter: ArrayObjectAdapter
+    internal lateinit var loadingStateView: TvLoadingStateView
     private var sportcasts: List<Broadcast>? = null
     private var sportcastsOffset: Int = 0
     private var hasNextSportcastsPage: Boolean = true
     private var sportcastsJob: Job? = null
     private var isSportcastsPageLoading: Boolean = false
 
-    private var pendingBroadcastFocusId: String? = null
-    private var selectedBroadcastId: String? = null
+    internal var pendingBroadcastFocusId: String? = null
+    internal var selectedBroadcastId: String? = null
 
-    private var titleHelper: TitleHelper? = null
+    internal var titleHelper: TitleHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so the injected fields are set before any
@@ -149,7 +149,7 @@ internal class TvSportHomeRowFragment : RowsSupportFragment() {
         super.onDestroyView()
     }
 
-    private fun restoreBroadcastFocusIfNeeded(attempt: Int = 0) {
+    internal fun restoreBroadcastFocusIfNeeded(attempt: Int = 0) {
         val broadcastId = pendingBroadcastFocusId ?: return
         val position = (0 until rowsAdapter.size()).asSequence()
             .mapNotNull(FocusMatcher(broadcastId))
@@ -230,24 +230,15 @@ internal class TvSportHomeRowFragment : RowsSupportFragment() {
             row: Row?
         ) {
             when (item) {
-                is TvSportBroadcastItem -> {
-                    val broadcast = item.broadcast
-                    val event = broadcast.event
-                    val url = if (event != null) {
-                        UriBuilder.forSportEvent(event).build()
-                    } else {
-                        Broadcast.getFullDetailUri(broadcast.id)
-                    }
-                    fragment.requireMainFragment().navigateToDeepUrl(url)
-                }
-                is DvrTelecast -> fragment.requireMainFragment().navigateToTelecast(arg = item, label = null)
-                is SportHomeChannel -> fragment.requireMainFragment().navigateToChannel(channel = item)
+                is TvSportBroadcastItem -> fragment.openTvSportBroadcastDetails(item)
+                is DvrTelecast -> fragment.openTvSportTelecast(item, fragment.authManager)
+                is SportHomeChannel -> fragment.openTvSportChannel(item.id, item.isPurchased, fragment.authManager)
                 else -> Unit
             }
         }
     }
 
-    private fun loadSportcasts(reset: Boolean) {
+    internal fun loadSportcasts(reset: Boolean) {
         val params = sportcastsParams ?: return
         // A running job or an unfinished page blocks every new request, including a refresh with
         // reset, so two pages can never be appended in parallel.
@@ -340,7 +331,7 @@ internal class TvSportHomeRowFragment : RowsSupportFragment() {
         }
     }
 
-    private fun maybeLoadMoreSportcasts() {
+    internal fun maybeLoadMoreSportcasts() {
         if (sportcastsParams != null && !isSportcastsPageLoading && hasNextSportcastsPage) {
             // More is loaded when the selection reaches one of the last two rows; for example,
             // with 5 date rows, selecting row 3 triggers the next page.
@@ -368,7 +359,7 @@ internal class TvSportHomeRowFragment : RowsSupportFragment() {
                 // A relative title is used when one exists for the date key; otherwise the title
                 // falls back to the day and month name.
                 val title = broadcastsByDate.key.let { dateKey ->
-                    requireContext().formatSportRelativeDateTitle(dateKey)
+                    formatSportRelativeDateTitle(requireContext(), dateKey)
                         ?: DateTime.format("%1\$te %1\$tB", startTime)
                 }
                 val items = broadcastsByDate.value.mapTo(ArrayList(broadcastsByDate.value.size)) { broadcast ->

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridView
 
-class TvSportHomeRowFragmentLambda2(
+internal class TvSportHomeRowFragmentLambda2(
     private val fragment: TvSportHomeRowFragment,
     private val view: View,
     private val pair: Pair<*, *>,
@@ -25,7 +25,7 @@ class TvSportHomeRowFragmentLambda2(
                 ?.let { vh ->
                     val bridgeViewHolder = vh as? ItemBridgeAdapter.ViewHolder
                     if (bridgeViewHolder != null && bridgeViewHolder.presenter is RowPresenter) {
-                        RowPresenter.getRowViewHolder(bridgeViewHolder.viewHolder)
+                        (bridgeViewHolder.presenter as RowPresenter).getRowViewHolder(bridgeViewHolder.viewHolder)
                     } else {
                         null
                     }

@@ -4,7 +4,7 @@ import androidx.leanback.widget.ListRow
 
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 
-class TvSportHomeRowFragmentLambda3(
+internal class TvSportHomeRowFragmentLambda3(
     private val fragment: TvSportHomeRowFragment,
     private val broadcastId: String,
 ) : (Int) -> Pair<Int, Int>? {

@@ -50,7 +50,7 @@ fun Fragment.openTvSportTelecast(item: DvrTelecast, authManager: AuthManagerCont
     }
     if (authManager.isAuthorized()) {
         // Unlike channels, a telecast's purchase flag is non-null and must be true to play.
-        if (!item.isPurchased) {
+        if (!item.isPurchased()) {
             activity?.replaceFragment(
                 PresaleFragment.create(1, item.channelId),
                 false

@@ -44,7 +44,7 @@ class HeroCountdownUpdater(
             calculateSportBroadcastProgress(
                 startTime = details.startTime,
                 endTime = details.endTime,
-                currentTime = (System.currentTimeMillis() / 1_000L).toInt() - TimeSynchronizer.diff,
+                now = (System.currentTimeMillis() / 1_000L).toInt() - TimeSynchronizer.diff,
             )
         holder.livePeriodTextView.text = DateTime.format(
             "%1\$tR\u2013%2\$tR",
@@ -60,7 +60,7 @@ class HeroCountdownUpdater(
                 item.copy(
                     action = TvSportDetailsButtonItem(
                         action = TvSportDetailsAction.Watch,
-                        title = R.string.watch,
+                        titleRes = R.string.watch,
                     ),
                 )
             holder.actionTitleTextView.setText(R.string.watch)

@@ -15,27 +15,27 @@ internal class SportModeItemView(context: Context) : BaseCardView(context, null,
      * Falls back to the tv_primary_text color when the theme does not define
      * tv_primary_text_color.
      */
-    private val primaryTextColor = run {
-        val defaultPrimaryTextColor = getColorCompat(R.color.tv_primary_text, this)
+    val primaryTextColor = run {
+        val defaultPrimaryTextColor = getColorCompat(R.color.tv_primary_text)
         MaterialColors.getColor(this.context, R.attr.tv_primary_text_color, defaultPrimaryTextColor)
     }
 
-    private val selectedTextColor = getColorCompat(R.color.primary_inverse_text, this)
+    val selectedTextColor = getColorCompat(R.color.primary_inverse_text)
 
     /**
      * Never set to true within this class, so focus changes always pick the actions-popup
      * background here.
      */
-    private var isSelectedMode = false
+    var isSelectedMode = false
 
     init {
         // Inflated before the findViewById properties below, which depend on the layout existing.
         View.inflate(context, R.layout.tv_item_sport_mode, this)
     }
 
-    private val contentLayout = findViewById<View>(R.id.contentLayout)
-    private val titleTextView = findViewById<TextView>(R.id.titleTextView)
-    private val outlineView = findViewById<View>(R.id.outlineView)
+    val contentLayout = findViewById<View>(R.id.contentLayout)
+    val titleTextView = findViewById<TextView>(R.id.titleTextView)
+    val outlineView = findViewById<View>(R.id.outlineView)
 
     init {
         isFocusable = true
@@ -45,8 +45,7 @@ internal class SportModeItemView(context: Context) : BaseCardView(context, null,
         setOnFocusChangeListener { _, hasFocus ->
             contentLayout.background = getDrawableCompat(
                 if (isSelectedMode) R.drawable.tv_sport_card_selected_background
-                else R.drawable.tv_background_actions_popup,
-                this
+                else R.drawable.tv_background_actions_popup
             )
 
             updateSportOutlineView(outlineView, hasFocus, true)

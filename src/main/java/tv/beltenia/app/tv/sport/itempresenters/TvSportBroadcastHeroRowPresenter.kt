@@ -80,12 +80,12 @@ class TvSportBroadcastHeroRowPresenter(
         // the live block shows, and the start time text is shown instead.
         val isLive = !isCountdownVisible && currentTime < details.endTime
 
-        loadSportImageOrPlaceholder(data.backgroundImage, holder.backgroundImageView)
+        holder.backgroundImageView.loadSportImageOrPlaceholder(data.backgroundImage)
         holder.heroContentLayout.visible()
-        holder.eventNameTextView.text = details.event.name.formatSportBannerTitle(details.resolveSport())
+        holder.eventNameTextView.text = formatSportBannerTitle(details.event.name, details.resolveSport())
         holder.eventNameTextView.visible()
-        loadSportTeamLogo(member1?.logo, holder.member1LogoImageView)
-        loadSportTeamLogo(member2?.logo, holder.member2LogoImageView)
+        holder.member1LogoImageView.loadSportTeamLogo(member1?.logo)
+        holder.member2LogoImageView.loadSportTeamLogo(member2?.logo)
 
         // A short name like "A - B" gives the fallback team names. It is split into at most two
         // parts, so "A - B - C" gives "A" and "B - C". A blank or null short name gives an empty
@@ -122,7 +122,7 @@ class TvSportBroadcastHeroRowPresenter(
             holder.liveProgressBar.progress = calculateSportBroadcastProgress(
                     startTime = details.startTime,
                     endTime = details.endTime,
-                    currentTime = (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff,
+                    now = (System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff,
             )
             holder.livePeriodTextView.text = DateTime.format(
                     "%1\$tR–%2\$tR",
@@ -130,7 +130,8 @@ class TvSportBroadcastHeroRowPresenter(
                     details.endTime,
             )
         } else {
-            holder.startTimeTextView.text = holder.view.context.formatSportBroadcastHeroTime(
+            holder.startTimeTextView.text = formatSportBroadcastHeroTime(
+                    holder.view.context,
                     startTime = details.startTime,
                     endTime = details.endTime,
             )

@@ -55,7 +55,7 @@ class TvSportBroadcastItemPresenter(
         val backgroundImage = broadcastItem.backgroundImage
         view.backgroundFallbackView.visibility = View.GONE
         view.backgroundImageView.visibility = View.VISIBLE
-        loadSportCardBackground(backgroundImage, view.backgroundImageView)
+        view.backgroundImageView.loadSportCardBackground(backgroundImage)
         view.eventNameTextView.setTextColor(view.imageSecondaryTextColor)
         view.member1TextView.setTextColor(view.imagePrimaryTextColor)
         view.member2TextView.setTextColor(view.imagePrimaryTextColor)
@@ -74,10 +74,10 @@ class TvSportBroadcastItemPresenter(
         val hasTeams = members != null && members.size >= 2
         val status = formatSportBroadcastCardStatus(
             context = view.context,
-            start = broadcast.startTime,
-            end = broadcast.endTime,
+            startTime = broadcast.startTime,
+            endTime = broadcast.endTime,
         )
-        val isLive = status.isLive
+        val isLive = status.isOnAir
         val currentTime = (System.currentTimeMillis() / 1_000L).toInt() - TimeSynchronizer.diff
         // Upcoming covers every team match up to and including its end second, so a live team
         // match also uses the upcoming layout; a finished one falls back to the plain layout.
@@ -100,24 +100,24 @@ class TvSportBroadcastItemPresenter(
             view.upcomingEventNameTextView.text = broadcastItem.eventName
             view.upcomingMember1TextView.text = firstMember.name
             view.upcomingMember2TextView.text = secondMember.name
-            loadSportTeamLogo(firstMember.logo, view.upcomingMember1LogoImageView)
-            loadSportTeamLogo(secondMember.logo, view.upcomingMember2LogoImageView)
+            view.upcomingMember1LogoImageView.loadSportTeamLogo(firstMember.logo)
+            view.upcomingMember2LogoImageView.loadSportTeamLogo(secondMember.logo)
             view.upcomingProgressBar.setVisible(isLive)
             // A missing progress shows as 0; the bar is only visible while live.
-            view.upcomingProgressBar.progress = status.progress ?: 0
+            view.upcomingProgressBar.progress = status.progress
             // The time range is preferred; the status title is used when there is no range.
-            view.upcomingTimeTextView.text = status.timePeriod ?: status.title
+            view.upcomingTimeTextView.text = status.time ?: status.badgeText
         } else {
             view.statusLayout.gravity = Gravity.CENTER
-            view.timeTextView.text = status.title
+            view.timeTextView.text = status.badgeText
             if (isLive) {
                 view.statusLayout.gone()
                 view.liveStatusLayout.visible()
-                startSportLiveBlink(view.liveDotView)
+                view.liveDotView.startSportLiveBlink()
             } else {
                 view.liveStatusLayout.gone()
                 view.statusLayout.visible()
-                stopSportLiveBlink(view.liveDotView)
+                view.liveDotView.stopSportLiveBlink()
             }
         }
 
@@ -128,8 +128,8 @@ class TvSportBroadcastItemPresenter(
             val secondMember = members[1]
             view.member1TextView.text = firstMember.name
             view.member2TextView.text = secondMember.name
-            loadSportTeamLogo(firstMember.logo, view.member1LogoImageView)
-            loadSportTeamLogo(secondMember.logo, view.member2LogoImageView)
+            view.member1LogoImageView.loadSportTeamLogo(firstMember.logo)
+            view.member2LogoImageView.loadSportTeamLogo(secondMember.logo)
             // Hiding the score narrows the centre column to its own width instead of leaving an
             // empty gap.
             view.centerLayout.layoutParams =
@@ -141,8 +141,7 @@ class TvSportBroadcastItemPresenter(
                         },
                     )
                 }
-            view.centerTextView.text = formatSportCenterText(
-                broadcast = broadcast,
+            view.centerTextView.text = broadcast.formatSportCenterText(
                 showScore = broadcastItem.isScoreShown,
             )
             view.centerLabelTextView.gone()
@@ -157,7 +156,7 @@ class TvSportBroadcastItemPresenter(
      */
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         val view = viewHolder.view as SportBroadcastItemView
-        stopSportLiveBlink(view.liveDotView)
+        view.liveDotView.stopSportLiveBlink()
         CoilUtils.dispose(view.backgroundImageView)
         // Cleared so the next bind does not briefly show the previous card's background.
         view.backgroundImageView.setImageDrawable(null)

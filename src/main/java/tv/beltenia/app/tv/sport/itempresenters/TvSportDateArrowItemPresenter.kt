@@ -7,6 +7,7 @@ import androidx.leanback.widget.Presenter
 
 import tv.beltenia.app.tv.base.itempresenters.SimplePresenter
 import tv.beltenia.app.tv.sport.models.TvSportDateArrowItem
+import tv.beltenia.app.tv.sport.models.TvSportDateDirection
 
 class TvSportDateArrowItemPresenter(private val context: Context) : SimplePresenter() {
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
@@ -22,8 +23,8 @@ class TvSportDateArrowItemPresenter(private val context: Context) : SimplePresen
         view.titleTextView.text =
             when (arrowItem.direction) {
                 // Single angle quotation marks are used as the arrow glyphs for each direction.
-                TvSportDateArrowItem.Direction.Left -> '‹'.toString()
-                TvSportDateArrowItem.Direction.Right -> '›'.toString()
+                TvSportDateDirection.Previous -> '‹'.toString()
+                TvSportDateDirection.Next -> '›'.toString()
             }
     }
 }

@@ -48,7 +48,7 @@ class TvSportHighlightItemPresenter(
                 thumbnail.loadSportImageOrPlaceholder(highlight.thumbnail)
                 isWatchingLayout.setVisible(isPlaying)
                 broadcastNameTextView.gone()
-                titleTextView.text = highlight.name.formatSportHighlightTitle()
+                titleTextView.text = formatSportHighlightTitle(highlight.name, null)
                 // Only two logo slots exist; the logo row shows only when both are present, else
                 // it is hidden.
                 val memberLogos = memberLogos.take(2)

@@ -33,3 +33,15 @@ internal fun View.updateSportOutlineView(
         setVisible(isFocused)
     }
 }
+
+/**
+ * The same outline update for callers that pass the outline view; usePlayerStyle selects the
+ * player outline.
+ */
+@JvmName("updateSportOutlineViewOf")
+internal fun updateSportOutlineView(
+    outlineView: View,
+    cardHasFocus: Boolean = false,
+    animate: Boolean = true,
+    usePlayerStyle: Boolean = false,
+) = outlineView.updateSportOutlineView(cardHasFocus, animate, usePlayerStyle)

@@ -10,5 +10,5 @@ data class TvSportBroadcastHeroItem(
     val backgroundImage: String?,
     val isScoreShown: Boolean,
     val action: TvSportDetailsButtonItem?,
-    val requestInitialFocus: Boolean
+    var requestInitialFocus: Boolean
 )

@@ -3,4 +3,5 @@ package com.yandex.mobile.ads.video.playback.model;
 
 public interface MediaFile {
     String getUrl();
+    String getMediaType();
 }

@@ -3,4 +3,6 @@ package com.yandex.mobile.ads.video.playback.model;
 
 public interface VideoAd {
     MediaFile getMediaFile();
+    AdInfo getAdInfo();
+    AdPodInfo getAdPodInfo();
 }

@@ -1,5 +1,8 @@
 package ru.welsavia.channelone.tv1player.tracker.internal.model
 
+import android.net.Uri
+import ru.welsavia.channelone.tv1player.url.Mustache
+
 /**
  * Fills {{mustache}} placeholders in API URLs (config, stream, EPG, socdem) with the values known
  * to the player.
@@ -17,4 +20,10 @@ interface ApiMustacheResolver {
     fun initAllMustaches(): Map<String, String>
 
     fun createValidUrl(urlWithMustaches: String): String
+
+    /**
+     * Puts the URL-encoded programme id in place of {{programme_id}}; other placeholders are kept.
+     */
+    fun resolveProgrammeId(url: String, programmeId: String): String =
+        url.replace(Mustache.PROGRAMME_ID.mustacheKey, Uri.encode(programmeId), ignoreCase = true)
 }

@@ -1,9 +1,14 @@
 package tv.beltenia.app.payment.subscription.details.availability
 
+import tv.beltenia.app.base.utils.PicassoContract
+
+import javax.inject.Inject
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import tv.beltenia.app.App
@@ -12,6 +17,10 @@ import tv.beltenia.app.databinding.FragmentExpandedAvailabilityBinding
 import tv.beltenia.app.payment.models.SubscriptionDetails
 
 class ExpandedAvailabilityFragment : Fragment() {
+
+    @Inject
+    lateinit var picasso: PicassoContract
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,5 +72,9 @@ class ExpandedAvailabilityFragment : Fragment() {
         adapter.setItems(items, null)
     }
 
-    companion object
+    companion object {
+        fun create(items: List<SubscriptionDetails.PlatformAvailabilityItem>) = ExpandedAvailabilityFragment().apply {
+            arguments = bundleOf("items" to ArrayList(items))
+        }
+    }
 }

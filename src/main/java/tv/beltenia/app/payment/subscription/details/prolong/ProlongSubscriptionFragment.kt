@@ -20,7 +20,7 @@ import tv.beltenia.app.payment.models.SubscriptionDetails
 
 class ProlongSubscriptionFragment : BaseMvpFragment<ProlongSubscriptionContract.View, ProlongSubscriptionContract.Presenter>(), ProlongSubscriptionContract.View {
 
-    private val itemId: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
+    internal val itemId: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
         val value = thisRef.arguments?.get("item_id")
         // A value of any other type is rejected here, so a wrongly typed "item_id" argument fails
         // with a clear message rather than at the cast below.
@@ -31,7 +31,7 @@ class ProlongSubscriptionFragment : BaseMvpFragment<ProlongSubscriptionContract.
         // always be supplied.
         value as String
     }
-    private val itemType: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
+    internal val itemType: String by BundleExtractorDelegate { thisRef: Fragment, _: KProperty<*> ->
         val value = thisRef.arguments?.get("item_type")
         if (value != null && value !is String) {
             throw ClassCastException("Property for item_type has different class type")
@@ -149,7 +149,7 @@ class ProlongSubscriptionFragment : BaseMvpFragment<ProlongSubscriptionContract.
     }
 
 
-    companion object
+    companion object {}
 
     override fun showError() {
         // The fragment may already be detached when the error arrives; the toast is dropped then.

@@ -9,12 +9,12 @@ import tv.beltenia.app.base.mvp.BasePresenter
 import tv.beltenia.app.payment.PaymentApiContract
 import tv.beltenia.app.payment.models.PurchaseInfo
 import tv.beltenia.app.payment.models.SubscriptionDetails
-import tv.beltenia.app.payment.repos.SubscriptionDetailsRepository
+import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract
 
 class ProlongSubscriptionPresenter(
     private val itemType: String,
     private val itemId: String,
-    private val subscriptionDetailsRepository: SubscriptionDetailsRepository,
+    private val subscriptionDetailsRepository: SubscriptionDetailsContract.Repo,
     private val api: PaymentApiContract,
     private val authManager: AuthManagerContract
 ) : BasePresenter<ProlongSubscriptionContract.View>(), ProlongSubscriptionContract.Presenter {
@@ -87,8 +87,7 @@ class ProlongSubscriptionPresenter(
                 // returns the toggled state, not the old one.
                 this@ProlongSubscriptionPresenter
                     .subscriptionDetailsRepository
-                    .cache
-                    .put(details.itemId, details)
+                    .updateCachedItem(details)
 
                 this@ProlongSubscriptionPresenter.details = details
             }

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import tv.beltenia.app.auth.contracts.AuthManagerContract;
 import tv.beltenia.app.payment.PaymentApiContract;
-import tv.beltenia.app.payment.repos.SubscriptionDetailsRepository;
+import tv.beltenia.app.payment.contracts.SubscriptionDetailsContract;
 
 @SuppressWarnings({
     "unchecked",
@@ -13,17 +13,21 @@ import tv.beltenia.app.payment.repos.SubscriptionDetailsRepository;
 public final class ProlongSubscriptionPresenter_Factory {
   // These fields are public because the presenter factory implementation reads them from outside
   // this class.
-  public final Provider<SubscriptionDetailsRepository> subscriptionDetailsRepositoryProvider;
+  public final Provider<SubscriptionDetailsContract.Repo> subscriptionDetailsRepositoryProvider;
 
   public final Provider<PaymentApiContract> apiProvider;
 
   public final Provider<AuthManagerContract> authManagerProvider;
 
   public ProlongSubscriptionPresenter_Factory(
-      Provider<SubscriptionDetailsRepository> subscriptionDetailsRepositoryProvider,
+      Provider<SubscriptionDetailsContract.Repo> subscriptionDetailsRepositoryProvider,
       Provider<PaymentApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider) {
     this.subscriptionDetailsRepositoryProvider = subscriptionDetailsRepositoryProvider;
     this.apiProvider = apiProvider;
     this.authManagerProvider = authManagerProvider;
+  }
+
+  public static ProlongSubscriptionPresenter_Factory create(Provider<SubscriptionDetailsContract.Repo> subscriptionDetailsRepositoryProvider, Provider<PaymentApiContract> apiProvider, Provider<AuthManagerContract> authManagerProvider) {
+    return new ProlongSubscriptionPresenter_Factory(subscriptionDetailsRepositoryProvider, apiProvider, authManagerProvider);
   }
 }

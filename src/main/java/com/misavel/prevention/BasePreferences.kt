@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * The persisted preferences are the session state that PreferencesHolder carries.
+ */
+typealias BasePreferences = SessionState

@@ -1,0 +1,6 @@
+package com.misavel.prevention
+
+/**
+ * Asks the result handler for the KFP results.
+ */
+object InitRequest : Event2()

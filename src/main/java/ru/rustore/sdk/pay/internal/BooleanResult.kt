@@ -1,0 +1,3 @@
+package ru.rustore.sdk.pay.internal
+
+data class BooleanResult(val value: Boolean)

@@ -1,0 +1,6 @@
+package ru.rustore.sdk.pay.internal
+
+/**
+ * Sends requests of the pay API.
+ */
+internal interface HttpClient

@@ -1,0 +1,6 @@
+package ru.rustore.sdk.pay.internal
+
+/**
+ * The way a payment is made.
+ */
+internal interface PaymentType

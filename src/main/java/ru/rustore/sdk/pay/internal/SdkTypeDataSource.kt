@@ -1,0 +1,5 @@
+package ru.rustore.sdk.pay.internal
+
+import android.content.Context
+
+internal class SdkTypeDataSource(val context: Context)

@@ -1,0 +1,5 @@
+package ru.rustore.sdk.pay.internal
+
+internal interface ThrowableListener {
+    fun handleError(error: Throwable)
+}

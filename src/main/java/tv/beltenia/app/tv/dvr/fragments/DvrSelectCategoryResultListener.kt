@@ -1,0 +1,34 @@
+package tv.beltenia.app.tv.dvr.fragments
+
+import android.os.Bundle
+import tv.beltenia.app.R
+import tv.beltenia.app.dvr.presenters.DvrSubcategoryPresenter
+
+class DvrSelectCategoryResultListener(private val fragment: DvrGridFragment) :
+    (String, Bundle) -> Unit {
+    override fun invoke(requestKey: String, bundle: Bundle) = Unit.also {
+        // The key matches DvrSelectCategoryFragment.RESULT_CATEGORY_ID_EXTRA; a missing id leaves
+        // selection and loaded content unchanged.
+        val string = bundle.getString("dvr_select_category_category_id")
+        if (string != null) {
+            // The view is attached again before load, since the result can arrive while the
+            // presenter has no view.
+            fragment.presenter.attachView(fragment)
+            fragment.selectedCategoryId = string
+            // The parent category's own id stands for "all"; an id absent from the subcategories
+            // gives an empty name.
+            fragment.selectedCategoryName = if (string == fragment.category.id) {
+                fragment.getString(R.string.all)
+            } else {
+                fragment.category.subcategories
+                    ?.firstOrNull { it.id == string }
+                    ?.name
+                    ?: ""
+            }
+            fragment.yandexMetrica.dvrChoiceGenre(fragment.category.name, fragment.selectedCategoryName)
+            val dvrSubcategoryPresenter = fragment.presenter as DvrSubcategoryPresenter
+            // Reloads for the chosen id only after the name is set and the choice is reported.
+            dvrSubcategoryPresenter.load(fragment.selectedCategoryId, false)
+        }
+    }
+}

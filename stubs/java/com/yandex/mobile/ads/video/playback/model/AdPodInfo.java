@@ -1,0 +1,7 @@
+// Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads, not served by the registry): only the members the ad kits call.
+package com.yandex.mobile.ads.video.playback.model;
+
+/** The pod (ad break sequence) one video ad belongs to. */
+public interface AdPodInfo {
+    int getAdsCount();
+}
