@@ -1092,13 +1092,16 @@ public class BackendServer {
     }
 
     private Object sportBroadcasts(Req r) {
-        String channelId = s(channel(need(r, "tvChannelId")), "id");
+        // The events with broadcasts on a day; offset is the device's UTC offset in seconds.
+        String date = need(r, "date");
+        int offset = r.q("offset") == null ? 0 : Integer.parseInt(r.q("offset"));
         List<Object> events = list();
         for (JsonObject ev : arr(data.getAsJsonObject("sport"), "events")) {
-            if (!channelId.equals(s(ev, "channelId"))) continue;
             List<Object> bl = list();
-            for (JsonObject b : broadcastsWhere(b -> s(b, "event").equals(s(ev, "id")))) bl.add(broadcastJson(r, b));
-            events.add(m("id", s(ev, "id"), "name", s(ev, "name"), "broadcasts", bl, "images", images(r, "event/" + s(ev, "id"))));
+            for (JsonObject b : broadcastsWhere(b -> s(b, "event").equals(s(ev, "id"))
+                    && java.time.Instant.ofEpochSecond(bStart(b) + offset).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString().equals(date)))
+                bl.add(broadcastJson(r, b));
+            if (!bl.isEmpty()) events.add(m("id", s(ev, "id"), "name", s(ev, "name"), "broadcasts", bl, "images", images(r, "event/" + s(ev, "id"))));
         }
         return m("events", events);
     }

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.tv.main.TvMainActivity
 
@@ -26,7 +25,6 @@ import tv.beltenia.app.tv.main.TvMainActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
 
     @Test

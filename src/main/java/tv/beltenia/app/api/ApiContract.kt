@@ -107,11 +107,11 @@ interface ApiContract {
     ): SportcastsResponse
 
     /**
-     * The events of a sport channel; offset is the device's UTC offset in seconds.
+     * The events with broadcasts on a day (yyyy-MM-dd); offset is the device's UTC offset in seconds.
      */
     @GET("sport/broadcasts")
     suspend fun broadcasts(
-        @Query("tvChannelId") tvChannelId: String,
+        @Query("date") date: String,
         @Query("offset") offset: Int,
     ): BroadcastResponse
 

@@ -81,6 +81,7 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
         fun createDeeplinkIntent(context: Context, deeplink: String?, notificationId: String?): Intent =
             Intent(context, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                action = Intent.ACTION_VIEW
                 if (!deeplink.isNullOrEmpty()) data = Uri.parse(deeplink)
                 if (notificationId != null) putExtra(NOTIFICATION_ID_EXTRA, notificationId)
             }

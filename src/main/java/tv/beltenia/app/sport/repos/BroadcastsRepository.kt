@@ -20,7 +20,7 @@ class BroadcastsRepository(
             // daylight saving applies.
             val offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000
             val response = api.broadcasts(
-                tvChannelId = id,
+                date = id,
                 offset = offset,
             )
             cache.put(id, response.events)

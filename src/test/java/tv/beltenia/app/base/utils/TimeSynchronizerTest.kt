@@ -4,7 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Calendar
 import java.util.GregorianCalendar
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,19 +21,18 @@ import tv.beltenia.app.base.Preferences
 import kotlin.math.abs
 
 /**
- * The app's clock follows the server's: the difference is taken from the server's answer, and
- * "now" and "today" are the server's.
+ * The app's clock follows the server's: TimeSynchronizer, started as App.onCreate starts it, takes
+ * the difference from the server's answer, and "now" and "today" are the server's. The backend
+ * replacement shares this machine's clock, so a small server answers "timestamp" here, running
+ * two days and an hour behind the device.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(application = android.app.Application::class)
 class TimeSynchronizerTest {
 
     private lateinit var server: HttpServer
     private lateinit var api: ApiContract
 
-    /**
-     * The server runs two days and an hour behind the device.
-     */
     private val serverLag = 2 * 86400 + 3600
 
     @Before
@@ -54,7 +53,7 @@ class TimeSynchronizerTest {
         val apiModule = ApiModule()
         val gson = apiModule.provideGson()
         val errorInterceptor = apiModule.provideErrorInterceptor(gson)
-        val idsManager = AuthModule().provideIdsManager(kotlinx.coroutines.GlobalScope, context, preferences)
+        val idsManager = AuthModule().provideIdsManager(GlobalScope, context, preferences)
         val okHttpClient = apiModule.provideOkHttpClient(context, errorInterceptor, idsManager)
         api = apiModule.provideApiService(apiModule.provideRetrofit(preferences, gson, okHttpClient))
     }
@@ -66,13 +65,15 @@ class TimeSynchronizerTest {
 
     @Test
     fun followsTheServersClock() {
-        runBlocking { TimeSynchronizer.sync(api) }
+        TimeSynchronizer.init(RuntimeEnvironment.getApplication(), api, GlobalScope)
+        for (i in 0 until 1000) {
+            if (abs(TimeSynchronizer.diff - serverLag) <= 2) break
+            Thread.sleep(10)
+        }
 
         assertTrue("diff = ${TimeSynchronizer.diff}", abs(TimeSynchronizer.diff - serverLag) <= 2)
-
         val expectedNow = (System.currentTimeMillis() / 1000).toInt() - serverLag
         assertTrue(abs(TimeSynchronizer.timestamp() - expectedNow) <= 2)
-
         val serverDay = GregorianCalendar().apply { timeInMillis = expectedNow * 1000L }
         assertEquals(DateTime.toApiDate(serverDay), TimeSynchronizer.today())
         assertEquals(serverDay.get(Calendar.DAY_OF_YEAR), TimeSynchronizer.calendar().get(Calendar.DAY_OF_YEAR))

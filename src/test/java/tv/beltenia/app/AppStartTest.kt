@@ -1,0 +1,56 @@
+package tv.beltenia.app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.tv.main.TvMainActivity
+
+/** The program's start: App, then the phone or the TV first screen with content from the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class AppStartTest {
+
+    @Test
+    fun phoneStartShowsBottomBar() {
+        val activity = start(MainActivity::class.java)
+        assertTrue(activity.findViewById<View>(R.id.bottomNavigationView).isShown)
+        val texts = texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.root_menu_home), activity.getString(R.string.root_menu_profile))))
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvStartShowsTabs() {
+        val activity = start(TvMainActivity::class.java)
+        val texts = texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.tv), activity.getString(R.string.tv_tab_settings))))
+    }
+
+    private fun <T : Activity> start(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        settle() // the backend's answers arrive and are drawn
+        return activity
+    }
+
+    private fun settle() = repeat(20) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

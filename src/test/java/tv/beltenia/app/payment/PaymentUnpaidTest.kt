@@ -1,0 +1,70 @@
+package tv.beltenia.app.payment
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beltenia.app.App
+import tv.beltenia.app.BackendApp
+import tv.beltenia.app.ViewRecorder
+import tv.beltenia.app.channels.models.Channel
+import tv.beltenia.app.payment.contracts.SubscriptionsContract
+import tv.beltenia.app.payment.models.PurchasedSubscription
+import tv.beltenia.app.payment.models.Subscription
+import tv.beltenia.app.payment.presenters.SubscriptionsPresenter
+import tv.beltenia.app.player.contracts.ChannelsPlayerContract
+import tv.beltenia.app.player.models.ChannelContentExtra
+import tv.beltenia.app.player.models.Content
+import tv.beltenia.app.player.models.Media
+import tv.beltenia.app.player.presenters.ChannelsPlayerPresenter
+
+/** Nothing can be bought here: a signed-in user owns no subscription and gets no paid stream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class)
+class PaymentUnpaidTest {
+
+    @Before
+    fun signIn() = runBlocking {
+        val component = App.component
+        val response = component.getAuthApi().login("test@example.com", "secret123", component.provideIdsManager().appId, "android")
+        component.provideAuthManager().processTokenResponse(response)
+        assertTrue(component.provideAuthManager().isAuthorized())
+    }
+
+    @Test
+    fun subscriptionsAnswerNotPurchased() {
+        val presenter = App.component.viewModelFactory().create(SubscriptionsPresenter::class.java)
+        val view = ViewRecorder(SubscriptionsContract.View::class.java)
+        presenter.attachView(view.view)
+        presenter.load(false)
+        val args = view.await("showContent")
+        @Suppress("UNCHECKED_CAST")
+        val packages = args[0] as List<Subscription.Package>
+        assertTrue(packages.flatMap { it.subscriptions }.isNotEmpty())
+        assertTrue(packages.flatMap { it.subscriptions }.all { it.purchasedInfo == null })
+        assertTrue((args[1] as List<PurchasedSubscription>).isEmpty())
+    }
+
+    @Test
+    fun aPaidChannelGivesNoPaidStream() {
+        val paid = App.component.channelsRepository().let { runBlocking { it.load("all", false) } }
+            .channels.first { it.id == "104" }
+        val player = App.component.viewModelFactory().create(ChannelsPlayerPresenter::class.java)
+        val view = ViewRecorder(ChannelsPlayerContract.View::class.java)
+        player.attachView(view.view)
+        player.loadStream(Content(paid.id, paid.name, extra = ChannelContentExtra(paid, 0)))
+        view.await("showContent")
+        val names = view.calls.map { it.first }
+        val media = view.calls.filter { it.first == "setMedia" }.map { it.second[0] as Media }
+        assertFalse(media.any { it.stream.url.contains("/hls/live/") })
+        // Either the free promo of the channel plays, marked as promo, or the not-purchased error shows.
+        val promo = view.calls.any { it.first == "setPromoStream" && it.second[0] == paid.id }
+        assertTrue(names.toString(), promo || "showNotPurchasedError" in names || "showPromoStreamConsumedError" in names)
+        if (promo) assertEquals(1, media.count { it.stream.url.contains("/hls/promo/") })
+    }
+}
