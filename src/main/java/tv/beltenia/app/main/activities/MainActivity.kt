@@ -137,8 +137,10 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
 
         bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
             setOnItemSelectedListener { showTab(it.itemId) }
+            // The first tab starts selected, so MainFragment's first selection arrives as a reselect.
             setOnItemReselectedListener {
-                (mainFragment?.childFragmentManager?.findFragmentById(R.id.bottomNavFragmentContainer) as? MainFragment.Scroller)?.scrollUp()
+                val tab = mainFragment?.childFragmentManager?.findFragmentById(R.id.bottomNavFragmentContainer)
+                if (tab == null) showTab(it.itemId) else (tab as? MainFragment.Scroller)?.scrollUp()
             }
         }
         // The bottom bar comes back once the screens that hid it are gone.
