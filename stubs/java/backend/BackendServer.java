@@ -98,8 +98,10 @@ public class BackendServer {
     private final Map<String, LinkedHashMap<String, String>> continueWatching = new HashMap<>(); // userId -> serialId -> episodeId
     private final Map<String, Set<String>> watchedEpisodes = new HashMap<>();
     private final Map<String, String> qrCodes = new HashMap<>();           // code -> userId ("" until confirmed)
-    private final Map<String, String> payments = new HashMap<>();          // paymentId -> status
+    private final Map<String, String[]> payments = new HashMap<>();        // paymentId -> {status, userId, productId}
     private final Map<String, List<Map<String, Object>>> contracts = new HashMap<>();
+    private final Set<String> powPayloads = new HashSet<>();                // proof-of-work challenges given out
+    private final Map<String, Long> smsSent = new HashMap<>();             // phone -> when the SMS code was sent
 
     BackendServer(JsonObject data) {
         this.data = data;
@@ -151,6 +153,13 @@ public class BackendServer {
         route("GET", "auth/get-auth/{code}", this::qrToken);
         route("POST", "auth/confirm-code", this::confirmQr);
         route("POST", "account/push-token", r -> { optUser(r); need(r, "pushToken"); return m(); });
+        route("GET", "nexus/user/exists", r -> m("exists", findUser(need(r, "login")) != null));
+        route("POST", "nexus/user/confirm-phone", this::confirmPhone);
+        route("POST", "auth/verify-sms", this::verifySms);
+        route("POST", "account/confirm-adult", this::confirmAdult);
+        route("POST", "auth/signin/gid", r -> socialSignIn(r, "gid"));
+        route("POST", "auth/signin/vk", r -> socialSignIn(r, "vk"));
+        route("POST", "auth/social-signin", r -> socialSignIn(r, need(r, "type")));
         // home
         route("GET", "home/feed", this::homeFeed);
         route("GET", "home/menu", this::homeMenu);
@@ -163,7 +172,9 @@ public class BackendServer {
         route("GET", "tv/guide/{id}", this::guide);
         route("GET", "tv/telecast/{id}", this::telecastDetails);
         route("GET", "tv/stream/{id}", this::channelStream);
-        route("GET", "tv/promo-stream/{id}", r -> { JsonObject ch = channel(r.p.get("id")); optUser(r); return stream(r, s(ch, "name"), "promo", s(ch, "id"), 0, s(ch, "id"), null); });
+        route("GET", "tv/promo-stream/{id}", this::promoStream);
+        route("GET", "tv/embed/{id}", this::embedConfig);
+        route("GET", "tv/embed/{id}/streams", r -> { JsonObject ch = embedChannel(r.p.get("id")); return m("hls", List.of(r.root + "hls/live/" + s(ch, "id") + "/index.m3u8"), "mpd", list(), "mpdp", list()); });
         route("GET", "tv/dvr-categories", this::dvrCategories);
         route("GET", "tv/dvr-category/{id}", this::dvrCategory);
         route("GET", "radio/list", this::radio);
@@ -197,6 +208,11 @@ public class BackendServer {
         route("POST", "cinema/mark-abandoned", r -> { cw(needUser(r)).remove(need(r, "seriesId")); return m(); });
         route("POST", "cinema/mark-abandoned-all", r -> { cw(needUser(r)).clear(); return m(); });
         route("GET", "search", this::search);
+        // books
+        route("GET", "litres/filter", this::booksFilter);
+        route("GET", "litres/list", this::booksFiltered);
+        route("GET", "litres/get-book", this::bookDetails);
+        route("GET", "litres/marts", this::booksFeed);
         // PIN
         route("GET", "account/pin", r -> { JsonObject u = user(needUser(r)); return m("pin", s(u, "pin"), "level", i(u, "level")); });
         route("POST", "account/pin", this::setPin);
@@ -213,7 +229,7 @@ public class BackendServer {
         route("POST", "support/feedback", r -> { optUser(r); if (!need(r, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, 545, "Неверный адрес почты"); need(r, "message"); return m(); });
         route("GET", "satellite/contracts", r -> m("contracts", contracts.computeIfAbsent(needUser(r), k -> new ArrayList<>())));
         route("POST", "satellite/add-contract", this::addContract);
-        route("POST", "satellite/add-subscription", r -> { needUser(r); throw new ApiError(400, 400, "Договор не найден"); });
+        route("POST", "satellite/add-subscription", this::satelliteSubscription);
         // payments: nothing can be paid here
         route("GET", "account/subscriptions", this::subscriptions);
         route("GET", "account/purchased-subscriptions", r -> { needUser(r); return m("subscriptions", list()); });
@@ -222,8 +238,14 @@ public class BackendServer {
         route("GET", "account/prolong-purchase", r -> { needUser(r); throw new ApiError(404, 547, "Покупка не найдена"); });
         route("GET", "payments/presale/{type}/{id}", this::presale);
         route("POST", "payments/init", this::paymentInit);
-        route("GET", "payments/status", r -> { needUser(r); return m("transactionStatus", payment(need(r, "paymentId"))); });
-        route("POST", "payments/cancel", r -> { needUser(r); payment(need(r, "paymentId")); payments.put(r.q("paymentId"), "C"); return m(); });
+        route("GET", "payments/status", r -> { needUser(r); return m("transactionStatus", payment(need(r, "paymentId"))[0]); });
+        route("POST", "payments/cancel", r -> { needUser(r); payment(need(r, "paymentId"))[0] = "C"; return m(); });
+        route("POST", "payments/cancel-duplicates", r -> {
+            String u = needUser(r), product = need(r, "productId");
+            for (String[] p : payments.values()) if (p[0].equals("N") && p[1].equals(u) && p[2].equals(product)) p[0] = "C";
+            return m();
+        });
+        route("GET", "account/purchase-details/{type}/{id}", this::purchaseDetails);
         route("POST", "payments/android/confirm", r -> { needUser(r); payment(need(r, "paymentId")); throw new ApiError(400, 400, "Покупка не подтверждена"); });
     }
 
@@ -245,10 +267,12 @@ public class BackendServer {
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) parse(r.body, r.q);
             if (rawPath.startsWith("/img/")) { out = png(rawPath); type = "image/png"; }
-            else if (rawPath.startsWith("/hls/seg/")) { out = tsSegment(); type = "video/mp2t"; }
+            else if (rawPath.startsWith("/hls/") && rawPath.endsWith(".ts")) { out = tsSegment(); type = "video/mp2t"; }
             else if (rawPath.startsWith("/hls/")) { out = playlist(rawPath).getBytes(StandardCharsets.UTF_8); type = "application/vnd.apple.mpegurl"; }
-            else if (rawPath.startsWith("/v3/")) {
-                r.path = rawPath.substring(4);
+            else if (rawPath.startsWith("/audio/")) { out = wav(rawPath); type = "audio/wav"; }
+            else if (rawPath.startsWith("/v3/") || rawPath.startsWith("/rest/")) {
+                // /rest/ is the base of the user-check API (tv.torvatec UserApi), /v3/ that of the rest.
+                r.path = rawPath.substring(rawPath.indexOf('/', 1) + 1);
                 Object result;
                 synchronized (this) { result = dispatch(r); }
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
@@ -346,10 +370,15 @@ public class BackendServer {
     }
     private String needUser(Req r) { String u = optUser(r); if (u == null) throw new ApiError(403, 403, "Требуется вход"); return u; }
     private JsonObject user(String id) { return users.stream().filter(u -> s(u, "id").equals(id)).findFirst().orElseThrow(); }
-    private JsonObject userByLogin(String login) {
+    private JsonObject findUser(String login) {
         String l = login.trim().toLowerCase(Locale.ROOT), digits = login.replaceAll("\\D", "");
         return users.stream().filter(u -> l.equals(String.valueOf(s(u, "email")).toLowerCase(Locale.ROOT)) || (!digits.isEmpty() && digits.equals(s(u, "phone"))))
-                .findFirst().orElseThrow(() -> new ApiError(400, 540, "Пользователь не найден"));
+                .findFirst().orElse(null);
+    }
+    private JsonObject userByLogin(String login) {
+        JsonObject u = findUser(login);
+        if (u == null) throw new ApiError(400, 540, "Пользователь не найден");
+        return u;
     }
     private Map<String, Object> issueToken(String userId) {
         String t = token(), access = token();
@@ -361,7 +390,7 @@ public class BackendServer {
 
     private Object signIn(Req r) {
         JsonObject u = userByLogin(need(r, "username"));
-        if (!s(u, "password").equals(need(r, "password"))) throw new ApiError(400, 541, "Неверный пароль");
+        if (!need(r, "password").equals(s(u, "password"))) throw new ApiError(400, 541, "Неверный пароль");
         return issueToken(s(u, "id"));
     }
 
@@ -370,16 +399,84 @@ public class BackendServer {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, 545, "Введите правильный адрес почты");
         if (users.stream().anyMatch(u -> email.equalsIgnoreCase(s(u, "email")))) throw new ApiError(400, 531, "Пользователь уже существует");
         if (password.length() < 6) throw new ApiError(400, 559, "Пароль должен быть не короче 6 символов");
+        return issueToken(s(newUser(email, null, password), "id"));
+    }
+
+    private JsonObject newUser(String email, String phone, String password) {
         JsonObject u = new JsonObject();
         u.addProperty("id", "u" + (users.size() + 1));
         u.addProperty("email", email);
+        u.addProperty("phone", phone);
         u.addProperty("password", password);
         u.addProperty("billingId", String.valueOf(100001 + users.size()));
         u.addProperty("balance", 0);
         u.addProperty("pin", "");
         u.addProperty("level", 0);
         users.add(u);
-        return issueToken(s(u, "id"));
+        return u;
+    }
+
+    /**
+     * Sends the SMS code to a phone (the code is the data's smsCode), once the caller has solved a proof-of-work
+     * challenge: SHA-256 of payload + nonce whose first four bytes, big-endian, are below the difficulty.
+     */
+    private Object confirmPhone(Req r) {
+        String phone, payload = null, nonce = null;
+        try {
+            JsonObject b = JsonParser.parseString(r.body).getAsJsonObject();
+            phone = b.get("phone").getAsString().replaceAll("\\D", "");
+            if (b.has("challenge") && !b.get("challenge").isJsonNull()) {
+                payload = b.getAsJsonObject("challenge").get("payload").getAsString();
+                nonce = b.getAsJsonObject("challenge").get("nonce").getAsString();
+            }
+        } catch (RuntimeException e) { throw bad("phone"); }
+        if (!phone.matches("7\\d{10}")) return m("success", false, "error", "Неверный номер телефона");
+        int difficulty = i(data, "powDifficulty");
+        if (payload == null || !powPayloads.remove(payload)) {
+            String p = token();
+            powPayloads.add(p);
+            return m("success", false, "challenge", m("payload", p, "difficulty", difficulty));
+        }
+        byte[] h;
+        try { h = java.security.MessageDigest.getInstance("SHA-256").digest((payload + nonce).getBytes(StandardCharsets.UTF_8)); }
+        catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+        long v = ((h[0] & 0xFFL) << 24) | ((h[1] & 0xFF) << 16) | ((h[2] & 0xFF) << 8) | (h[3] & 0xFF);
+        if (v >= difficulty) return m("success", false, "error", "Проверка не пройдена, попробуйте ещё раз");
+        int resend = i(data, "smsResendSeconds");
+        Long sent = smsSent.get(phone);
+        if (sent != null && sent + resend > now()) return m("success", false, "timeout", (int) (sent + resend - now()));
+        smsSent.put(phone, now());
+        return m("success", true, "timeout", resend);
+    }
+
+    /** Takes the SMS code sent to the phone; a wrong code, or none sent, is refused. */
+    private String smsPhone(Req r) {
+        String phone = need(r, "phone").replaceAll("\\D", "");
+        if (!smsSent.containsKey(phone) || !s(data, "smsCode").equals(need(r, "code"))) throw new ApiError(400, 400, "Неверный код");
+        smsSent.remove(phone);
+        return phone;
+    }
+
+    private Object verifySms(Req r) {
+        need(r, "appId");
+        String phone = smsPhone(r);
+        JsonObject u = findUser(phone);
+        return issueToken(s(u != null ? u : newUser(null, phone, null), "id"));
+    }
+
+    private Object confirmAdult(Req r) {
+        String u = needUser(r);
+        if (!u.equals(need(r, "userID"))) throw new ApiError(403, 403, "Требуется вход");
+        smsPhone(r);
+        user(u).addProperty("adult", true);
+        return m();
+    }
+
+    /** Sign-in with another service's token: only the tokens the data file's socialLogins hold. */
+    private Object socialSignIn(Req r, String service) {
+        String t = need(r, "token");
+        for (JsonObject l : arr(data, "socialLogins")) if (service.equals(s(l, "service")) && t.equals(s(l, "token"))) return issueToken(s(l, "userId"));
+        throw new ApiError(403, 403, "Вход через этот сервис не подтверждён");
     }
 
     private Object prolong(Req r) {
@@ -426,7 +523,7 @@ public class BackendServer {
 
     private Object features(Req r) {
         String u = optUser(r);
-        return m("functions", featureSet(u), "banners", list(), "warningXXX", s(data, "adultWarning"), "featureToggles", m("purchase", true));
+        return m("functions", featureSet(u), "banners", list(), "update", data.get("update"), "warningXXX", s(data, "adultWarning"), "featureToggles", m("purchase", true));
     }
 
     private Object promo(Req r) {
@@ -489,7 +586,8 @@ public class BackendServer {
 
     private List<T> today(JsonObject ch) { long d = dayStart(today()); return telecasts(ch, d, d + 86400); }
     private long archive() { return i(data, "archiveDays") * 86400L; }
-    private boolean hasDvr(T t) { return bool(t.ch, "dvr") && t.end <= now() && t.end > now() - archive(); }
+    /** Recorded: over, and started inside the channel's archive window (see playlist). */
+    private boolean hasDvr(T t) { return bool(t.ch, "dvr") && t.end <= now() && t.start >= now() - archive(); }
     private static boolean free(JsonObject ch) { return bool(ch, "free"); }
 
     private Map<String, Object> telecastJson(Req r, T t, boolean details) {
@@ -505,7 +603,7 @@ public class BackendServer {
     private Map<String, Object> dvrTelecastJson(Req r, T t) {
         return m("id", t.id(), "name", s(t.prog, "name"), "sDate", t.start, "eDate", t.end, "icon", img(r, "telecast/" + s(t.ch, "id") + "_" + s(t.prog, "name").hashCode()),
                 "channelId", s(t.ch, "id"), "channelName", s(t.ch, "name"), "limitations", AGE_NAMES[i(t.ch, "age")],
-                "expire", Math.max(0, t.end + archive() - now()), "purchased", free(t.ch), "rating", rating(t.prog),
+                "expire", Math.max(0, t.start + archive() - now()), "purchased", free(t.ch), "rating", rating(t.prog),
                 "channelLogo", img(r, "logo/" + s(t.ch, "id")), "channelLogoDark", img(r, "logo/" + s(t.ch, "id") + "_dark"));
     }
 
@@ -516,7 +614,8 @@ public class BackendServer {
         return m("id", id, "category", listedIn != null ? listedIn : strs(ch, "categories").get(0), "name", s(ch, "name"),
                 "logo", img(r, "logo/" + id), "logoDark", img(r, "logo/" + id + "_dark"), "logoCropped", img(r, "logo/" + id + "_crop"),
                 "logoCropDark", img(r, "logo/" + id + "_crop_dark"), "isLocked", !free(ch), "backgroundColor", s(ch, "color"),
-                "telecasts", tl, "purchased", free(ch), "isFavorite", user != null && favList(user).contains(id), "ageRestriction", age(i(ch, "age")));
+                "telecasts", tl, "purchased", free(ch), "isFavorite", user != null && favList(user).contains(id), "ageRestriction", age(i(ch, "age")),
+                "embed", bool(ch, "embed") ? m("android", r.root + "v3/tv/embed/" + id + "?platform=android", "androidtv", r.root + "v3/tv/embed/" + id + "?platform=androidtv") : null);
     }
 
     private Object categories(Req r) {
@@ -534,9 +633,10 @@ public class BackendServer {
             all = new ArrayList<>();
             if (u != null) for (String id : favList(u)) all.add(channel(id));
         } else {
-            if (arr(data, "categories").stream().noneMatch(c -> s(c, "id").equals(cat))) throw new ApiError(404, 547, "Категория не найдена");
+            JsonObject sub = arr(data, "subscriptions").stream().filter(x -> s(x, "itemId").equals(cat)).findFirst().orElse(null);
+            if (sub == null && arr(data, "categories").stream().noneMatch(c -> s(c, "id").equals(cat))) throw new ApiError(404, 547, "Категория не найдена");
             all = new ArrayList<>();
-            for (JsonObject ch : arr(data, "channels")) if (cat.equals("all") || strs(ch, "categories").contains(cat)) all.add(ch);
+            for (JsonObject ch : arr(data, "channels")) if (sub != null ? strs(sub, "channels").contains(s(ch, "id")) : cat.equals("all") || strs(ch, "categories").contains(cat)) all.add(ch);
         }
         int offset = r.qi("offset", 0), limit = r.qi("limit", 50);
         List<Object> items = list();
@@ -581,7 +681,7 @@ public class BackendServer {
         return m("telecast", m("id", t.id(), "name", s(t.prog, "name"), "fullName", s(t.prog, "name"), "description", s(t.prog, "details"),
                 "icon", img(r, "telecast/" + s(t.ch, "id") + "_" + s(t.prog, "name").hashCode()), "rating", rating(t.prog), "genre", genres,
                 "purchased", free(t.ch), "year", s(t.prog, "year"), "country", s(t.prog, "country"), "ageRestriction", age(i(t.ch, "age")),
-                "sDate", t.start, "eDate", t.end, "expire", Math.max(0, t.end + archive() - now()), "channelId", s(t.ch, "id"),
+                "sDate", t.start, "eDate", t.end, "expire", Math.max(0, t.start + archive() - now()), "channelId", s(t.ch, "id"),
                 "top", top));
     }
 
@@ -602,6 +702,28 @@ public class BackendServer {
         JsonObject ch = channel(r.p.get("id"));
         access(optUser(r), !free(ch));
         return stream(r, s(ch, "name"), "live", s(ch, "id"), 0, s(ch, "id"), bool(ch, "dvr"));
+    }
+
+    /** The free preview of a paid channel: a VOD of the channel's promoSeconds, so it ends. */
+    private Object promoStream(Req r) {
+        JsonObject ch = channel(r.p.get("id"));
+        optUser(r);
+        if (i(ch, "promoSeconds") <= 0) throw new ApiError(404, 547, "У канала нет бесплатного просмотра");
+        return stream(r, s(ch, "name"), "promo", s(ch, "id"), i(ch, "promoSeconds"), s(ch, "id"), null);
+    }
+
+    private JsonObject embedChannel(String id) {
+        JsonObject ch = channel(id);
+        if (!bool(ch, "embed")) throw new ApiError(404, 547, "Канал не найден");
+        return ch;
+    }
+
+    /** The remote config of the Channel One player kit for an embed channel (its JsonRpcResult: result.sdk_config). */
+    private Object embedConfig(Req r) {
+        JsonObject ch = embedChannel(r.p.get("id"));
+        String base = r.root + "v3/tv/embed/" + s(ch, "id");
+        return m("result", m("sdk_config", m("player_title", s(ch, "name"), "streams_api_url", base + "/streams", "src_order", List.of("HLS"),
+                "channel_slug", s(ch, "id"), "available_modes", List.of("live"))));
     }
 
     // ---------------------------------------------------------------- DVR
@@ -685,7 +807,7 @@ public class BackendServer {
             List<Object> items = list();
             Map<String, Object> row = m("id", id, "type", type, "name", s(g, "name"));
             switch (type) {
-                case "banners": items = bannerItems(r, "home"); break;
+                case "banners": items = bannerItems(r, "main"); break;
                 case "continue_watching":
                     if (u == null) continue;
                     items = continueItems(r, u);
@@ -705,6 +827,7 @@ public class BackendServer {
                 case "telecasts":
                     for (JsonObject ch : arr(data, "channels")) for (T t : telecasts(ch, now(), now() + 1)) items.add(dvrTelecastJson(r, t));
                     row.put("total", items.size());
+                    row.put("deeplink", link("tv"));
                     break;
                 case "movies":
                     for (JsonObject se : serials(s(g, "pack"), null)) items.add(movieJson(r, u, se));
@@ -1002,6 +1125,99 @@ public class BackendServer {
         return m("filters", filters, "sort", m("options", List.of(m("id", "popular", "name", "Популярные"), m("id", "new", "name", "Новинки"), m("id", "name", "name", "По алфавиту"))));
     }
 
+    // ---------------------------------------------------------------- books
+
+    private JsonObject book(String id) {
+        return arr(data, "books").stream().filter(b -> s(b, "id").equals(id)).findFirst().orElseThrow(() -> new ApiError(404, 547, "Книга не найдена"));
+    }
+    private static boolean bookFree(JsonObject bk) { return Double.parseDouble(s(bk, "price")) == 0; }
+
+    /** The values a books filter code is matched against (filters {"genres": [...], "person": [...], ...}). */
+    private static List<String> bookValues(JsonObject bk, String code) {
+        switch (code) {
+            case "genres": return strs(bk, "genres");
+            case "person": return java.util.Arrays.asList(s(bk, "author"), s(bk, "reader"));
+            case "type": case "publisher": case "series": return Collections.singletonList(s(bk, code));
+            default: return List.of();
+        }
+    }
+
+    private String booksLink(String code, String value, String name) {
+        String filter = GSON.toJson(m(code, List.of(value)));
+        return link("litres/list?filters=" + URLEncoder.encode(filter, StandardCharsets.UTF_8) + "&name=" + URLEncoder.encode(name, StandardCharsets.UTF_8));
+    }
+
+    private Map<String, Object> bookBrief(Req r, JsonObject bk) {
+        return m("id", s(bk, "id"), "name", s(bk, "name"), "image", img(r, "book/" + s(bk, "id")), "restriction", s(bk, "restriction"), "purchased", bookFree(bk));
+    }
+
+    private Object booksFilter(Req r) {
+        List<Object> genres = list(), types = list();
+        for (JsonObject g : arr(data, "bookGenres")) genres.add(m("id", s(g, "id"), "name", s(g, "name")));
+        types.add(m("id", "audiobook", "name", "Аудиокниги"));
+        types.add(m("id", "ebook", "name", "Электронные книги"));
+        return m("filters", List.of(m("code", "genres", "type", "multiple-select", "name", "Жанр", "emoji", "🎭", "options", genres),
+                        m("code", "type", "type", "multiple-select", "name", "Формат", "emoji", "🎧", "options", types)),
+                "sort", m("options", List.of(m("id", "popular", "name", "Популярные"), m("id", "new", "name", "Новинки"))));
+    }
+
+    private Object booksFiltered(Req r) {
+        optUser(r);
+        JsonObject f;
+        try { f = JsonParser.parseString(need(r, "filters")).getAsJsonObject(); } catch (RuntimeException e) { throw bad("filters"); }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject bk : arr(data, "books")) {
+            boolean ok = true;
+            for (String code : f.keySet()) { List<String> want = filterValues(f, code); ok &= want.isEmpty() || bookValues(bk, code).stream().anyMatch(want::contains); }
+            if (ok) all.add(bk);
+        }
+        all.sort(Comparator.comparing((JsonObject bk) -> s(bk, "rating")).reversed());
+        int offset = r.qi("offset", 0), limit = r.qi("limit", 15);
+        List<Object> items = list();
+        for (JsonObject bk : page(all, offset, limit))
+            items.add(m("id", s(bk, "id"), "name", s(bk, "name"), "shortDescr", s(bk, "description"), "image", img(r, "book/" + s(bk, "id")), "restriction", s(bk, "restriction"),
+                    "rating", s(bk, "rating"), "release", s(bk, "year"), "purchased", bookFree(bk),
+                    "purchaseType", bookFree(bk) ? m("code", "free", "title", "Бесплатно", "color", "#22C55E") : m("code", "purchase", "title", "Покупка", "color", "#F59E0B")));
+        return m("items", items, "hasNext", offset + limit < all.size());
+    }
+
+    /** A book; an audiobook offers its sample, and the whole recording once it is owned (only a free one here). */
+    private Object bookDetails(Req r) {
+        optUser(r);
+        JsonObject bk = book(need(r, "id"));
+        String id = s(bk, "id");
+        List<Object> genres = list(), persons = list(), top = list(), downloads = list(), sequence = list();
+        for (JsonObject g : arr(data, "bookGenres")) if (strs(bk, "genres").contains(s(g, "id"))) genres.add(m("id", s(g, "id"), "name", s(g, "name")));
+        persons.add(m("name", s(bk, "author"), "id", "p" + Integer.toHexString(s(bk, "author").hashCode()), "relation", 12, "deeplink", booksLink("person", s(bk, "author"), s(bk, "author"))));
+        if (s(bk, "reader") != null) persons.add(m("name", s(bk, "reader"), "id", "p" + Integer.toHexString(s(bk, "reader").hashCode()), "relation", 16, "deeplink", booksLink("person", s(bk, "reader"), s(bk, "reader"))));
+        for (JsonObject o : arr(data, "books")) if (!s(o, "id").equals(id)) top.add(bookBrief(r, o));
+        if (i(bk, "audioSeconds") > 0) {
+            downloads.add(m("groupId", "sample", "name", "Фрагмент", "files", List.of(r.root + "audio/" + id + "_sample.wav")));
+            if (bookFree(bk)) downloads.add(m("groupId", "mobil", "name", "Аудиокнига", "files", List.of(r.root + "audio/" + id + ".wav")));
+        }
+        if (s(bk, "series") != null) sequence.add(m("name", s(bk, "series"), "deeplink", booksLink("series", s(bk, "series"), s(bk, "series"))));
+        int sec = i(bk, "audioSeconds");
+        return m("id", id, "name", s(bk, "name"), "price", s(bk, "price"), "site_price", s(bk, "price"), "type", s(bk, "type"), "restriction", s(bk, "restriction"),
+                "thumbnail", img(r, "book/" + id), "pack", "books", "rating", s(bk, "rating"), "genre", genres, "first", s(bk, "year"), "description", s(bk, "description"),
+                "duration", sec > 0 ? String.format("%d:%02d", sec / 60, sec % 60) : null, "persons", persons, "top", top, "downloads", downloads, "purchased", bookFree(bk),
+                "copyright", m("name", s(bk, "publisher"), "deeplink", booksLink("publisher", s(bk, "publisher"), s(bk, "publisher"))), "sequence", sequence);
+    }
+
+    private Object booksFeed(Req r) {
+        optUser(r);
+        List<Object> groups = list(), genreItems = list();
+        for (JsonObject g : arr(data, "bookGenres")) {
+            List<Object> items = list();
+            for (JsonObject bk : arr(data, "books")) if (strs(bk, "genres").contains(s(g, "id"))) items.add(bookBrief(r, bk));
+            if (items.isEmpty()) continue;
+            String dl = booksLink("genres", s(g, "id"), s(g, "name"));
+            groups.add(m("id", "books_" + s(g, "id"), "name", s(g, "name"), "type", "books", "deeplink", dl, "items", items));
+            genreItems.add(m("id", s(g, "id"), "name", s(g, "name"), "deeplink", dl));
+        }
+        if (!genreItems.isEmpty()) groups.add(m("id", "books_genres", "name", "Жанры", "type", "genres", "items", genreItems));
+        return m("groups", groups);
+    }
+
     // ---------------------------------------------------------------- sport
 
     private JsonObject broadcast(String id) {
@@ -1195,7 +1411,7 @@ public class BackendServer {
             for (T t : today(ch))
                 if (matches(s(t.prog, "name"), q) && telecasts.size() < 20)
                     telecasts.add(m("id", t.id(), "name", s(t.prog, "name"), "image", img(r, "telecast/" + id + "_" + s(t.prog, "name").hashCode()), "sDate", t.start, "eDate", t.end,
-                            "expire", t.end + archive(), "restriction", AGE_NAMES[i(ch, "age")], "rating", ratings(t.prog), "purchased", free(ch), "deeplink", link("tv?channel=" + id + "&sDate=" + t.start)));
+                            "expire", t.start + archive(), "restriction", AGE_NAMES[i(ch, "age")], "rating", ratings(t.prog), "purchased", free(ch), "deeplink", link("tv?channel=" + id + "&sDate=" + t.start)));
         }
         for (JsonObject se : arr(data, "serials"))
             if (matches(s(se, "name"), q) || matches(s(se, "originalName"), q) || strs(se, "actors").stream().anyMatch(a -> matches(a, q))) {
@@ -1312,7 +1528,7 @@ public class BackendServer {
             case "channel": {
                 JsonObject ch = channel(id);
                 content = m("name", s(ch, "name"), "image", img(r, "logo/" + id));
-                channelPart = m("promo", r.root + "hls/promo/" + id + "/index.m3u8");
+                if (i(ch, "promoSeconds") > 0) channelPart = m("promo", "Бесплатный просмотр: " + i(ch, "promoSeconds") + " сек.");
                 for (JsonObject sub : arr(data, "subscriptions")) if (strs(sub, "channels").contains(id)) for (JsonObject p : arr(sub, "products")) offers.add(offer(sub, p, s(ch, "name")));
                 break;
             }
@@ -1333,45 +1549,108 @@ public class BackendServer {
                 }
                 break;
             }
+            case "book": {
+                JsonObject bk = book(id);
+                content = m("name", s(bk, "name"), "description", s(bk, "description"), "image", img(r, "book/" + id));
+                if (!bookFree(bk))
+                    offers.add(m("itemId", id, "itemType", "book", "productId", "book_" + id, "title", s(bk, "name"), "description", s(bk, "author"), "contentDescription", s(bk, "name"),
+                            "priceFormatted", s(bk, "price").replace(".00", "") + " ₽", "type", "book", "isBroadcast", false, "isAdult", false));
+                break;
+            }
             default: throw new ApiError(404, 547, "Нет предложений");
         }
         return m("channel", channelPart, "content", content, "offers", offers);
     }
 
-    private String payment(String id) { String st = payments.get(id); if (st == null) throw new ApiError(404, 547, "Платёж не найден"); return st; }
+    private String[] payment(String id) { String[] p = payments.get(id); if (p == null) throw new ApiError(404, 547, "Платёж не найден"); return p; }
 
     private Object paymentInit(Req r) {
         String u = needUser(r), productId = need(r, "productId"), itemId = need(r, "itemId");
-        boolean known = false;
+        boolean known = false, book = "book".equals(r.q("itemType"));
         for (JsonObject sub : arr(data, "subscriptions")) if (s(sub, "itemId").equals(itemId)) for (JsonObject p : arr(sub, "products")) known |= s(p, "product_id").equals(productId);
+        if (book) known = !bookFree(book(itemId)) && productId.equals("book_" + itemId);
         if (!known) throw new ApiError(404, 547, "Продукт не найден");
         String id = "pay_" + token().substring(0, 12);
-        payments.put(id, "N");   // stays "N": this replacement takes no money, so nothing is ever approved ("A")
-        return m("productId", productId, "paymentId", id, "isSubscription", true, "directPayLink", r.root + "pay/" + id, "siteUserId", s(user(u), "billingId"));
+        payments.put(id, new String[]{"N", u, productId});   // stays "N": this replacement takes no money, so nothing is ever approved ("A")
+        return m("productId", productId, "paymentId", id, "isSubscription", !book, "directPayLink", r.root + "pay/" + id, "siteUserId", s(user(u), "billingId"));
+    }
+
+    /** A subscription's page: its offer, the content it opens (channels and films as collections), and that it is not bought. */
+    private Object purchaseDetails(Req r) {
+        optUser(r);
+        String id = r.p.get("id");
+        JsonObject sub = arr(data, "subscriptions").stream().filter(x -> s(x, "itemId").equals(id) && s(x, "itemType").equals(r.p.get("type")))
+                .findFirst().orElseThrow(() -> new ApiError(404, 547, "Подписка не найдена"));
+        List<Object> counts = list(), collections = list(), channelItems = list(), movieItems = list();
+        for (String c : strs(sub, "channels")) channelItems.add(m("id", c, "name", s(channel(c), "name"), "image", img(r, "logo/" + c), "imageDark", img(r, "logo/" + c + "_dark"), "rating", list()));
+        for (JsonObject se : arr(data, "serials")) if (strs(se, "packs").stream().anyMatch(strs(sub, "packs")::contains))
+            movieItems.add(m("id", s(se, "id"), "name", s(se, "name"), "image", img(r, "serial/" + s(se, "id")), "restriction", s(se, "restriction"), "rating", ratings(se)));
+        if (!channelItems.isEmpty()) {
+            counts.add(m("count", String.valueOf(channelItems.size()), "name", "Телеканалы"));
+            collections.add(m("name", "Телеканалы", "type", "channels", "categoryId", id, "shortDescr", s(sub, "description"), "values", channelItems, "total", channelItems.size()));
+        }
+        if (!movieItems.isEmpty()) {
+            counts.add(m("count", String.valueOf(movieItems.size()), "name", "Фильмы и сериалы"));
+            collections.add(m("name", "Фильмы и сериалы", "type", "movies", "shortDescr", s(sub, "description"), "values", movieItems, "total", movieItems.size()));
+        }
+        return m("name", s(sub, "name"), "backgroundUrl", img(r, "subscription/" + id), "backgroundPromoUrl", img(r, "subscription/" + id + "_promo"), "contentCount", counts,
+                "deeplink", link("account?subscription=" + id + "&type=" + s(sub, "itemType")), "description", s(sub, "description"), "descriptionShort", s(sub, "description"),
+                "itemId", id, "marts", List.of(m("title", s(sub, "name"), "content", collections)), "products", sub.get("products"),
+                "purchaseInfo", m("type", s(sub, "itemType"), "purchased", false, "startTime", 0, "endTime", 0),
+                "platformAvailability", List.of(m("name", "Android", "descr", "Телефоны и планшеты", "icon", img(r, "platform/android"))), "isAdult", false);
+    }
+
+    /** Connecting a subscription to a satellite contract: looked up among the user's contracts, refused for its state. */
+    private Object satelliteSubscription(Req r) {
+        String u = needUser(r), id = need(r, "contractId");
+        need(r, "startDate");
+        Map<String, Object> c = contracts.computeIfAbsent(u, k -> new ArrayList<>()).stream().filter(x -> id.equals(x.get("id"))).findFirst()
+                .orElseThrow(() -> new ApiError(404, 547, "Договор не найден"));
+        // Contracts added here are never activated (nothing is paid), so the refusal names the contract's state.
+        throw new ApiError(400, 400, "Договор " + c.get("number") + ": " + String.valueOf(c.get("statusDescription")).toLowerCase(Locale.ROOT) + ". Подключение невозможно");
     }
 
     // ---------------------------------------------------------------- media: HLS playlists, TS segments, PNG images
 
-    /** /hls/{kind}/{id}[/{seconds}]/index.m3u8: a live window (no seconds) or a whole VOD of that length, in 6 s segments. */
+    /**
+     * /hls/{kind}/{id}[/{seconds}]/index.m3u8: a live window (no seconds) or a whole VOD of that length. A live window
+     * dates its first segment (#EXT-X-PROGRAM-DATE-TIME); a channel with an archive keeps the whole archive in it, in
+     * 60 s segments, so the player can seek to any programme offered as recorded.
+     */
     private String playlist(String path) {
         String[] p = path.split("/");
         if (p.length < 5 || !p[p.length - 1].equals("index.m3u8")) throw new ApiError(404, 404, "Not found");
-        String prefix = "/hls/seg/" + p[2] + "/" + p[3] + "/";
-        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n");
+        boolean dvr = p.length == 5 && p[2].equals("live") && arr(data, "channels").stream().anyMatch(c -> s(c, "id").equals(p[3]) && bool(c, "dvr"));
+        int seg = dvr ? 60 : 6;
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg + "\n");
         if (p.length == 6) {
             int seconds;
             try { seconds = Integer.parseInt(p[4]); } catch (NumberFormatException e) { throw new ApiError(404, 404, "Not found"); }
             sb.append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int k = 0; k * 6 < seconds; k++) sb.append("#EXTINF:").append(Math.min(6, seconds - k * 6)).append(".0,\n").append(prefix).append(k).append(".ts\n");
+            for (int k = 0; k * 6 < seconds; k++) sb.append("#EXTINF:").append(Math.min(6, seconds - k * 6)).append(".0,\n").append(k).append(".ts\n");
             sb.append("#EXT-X-ENDLIST\n");
         } else {
-            // A live channel with an archive keeps the last hour in its window, so the player can rewind.
-            int window = p[2].equals("live") && arr(data, "channels").stream().anyMatch(c -> s(c, "id").equals(p[3]) && bool(c, "dvr")) ? 600 : 3;
-            long seq = now() / 6 - window;
-            sb.append("#EXT-X-MEDIA-SEQUENCE:").append(seq).append('\n');
-            for (long k = seq; k < seq + window; k++) sb.append("#EXTINF:6.0,\n").append(prefix).append(k).append(".ts\n");
+            long window = dvr ? archive() / seg + 1 : 3, first = now() / seg - window;
+            sb.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+            sb.append("#EXT-X-PROGRAM-DATE-TIME:").append(Instant.ofEpochSecond(first * seg)).append('\n');
+            for (long k = first; k < first + window; k++) sb.append("#EXTINF:").append(seg).append(".0,\n").append(k).append(".ts\n");
         }
         return sb.toString();
+    }
+
+    /** /audio/{bookId}.wav (the whole recording, of a book owned: only a free one) or /audio/{bookId}_sample.wav: a tone as 8 kHz PCM. */
+    private byte[] wav(String path) {
+        String name = path.substring("/audio/".length()).replaceFirst("\\.wav$", "");
+        boolean sample = name.endsWith("_sample");
+        JsonObject bk = book(sample ? name.substring(0, name.length() - "_sample".length()) : name);
+        if (i(bk, "audioSeconds") <= 0 || (!sample && !bookFree(bk))) throw new ApiError(404, 404, "Not found");
+        int n = 8000 * i(bk, sample ? "sampleSeconds" : "audioSeconds");
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int k = 0; k < n; k++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * k / 8000.0)));
+        return b.array();
     }
 
     /** A transport-stream segment of null packets. */
