@@ -101,10 +101,11 @@ class MyDownloadsFragment
         // Collection runs only while the fragment is at least STARTED and is cancelled below that,
         // so renderState never touches the binding off screen. It is launched on the fragment's
         // lifecycleScope, not viewLifecycleOwner, and attachView is handed the fragment itself
-        // as the view.
+        // as the view; the storage line is then refreshed until the fragment stops.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 presenter.attachView(this@MyDownloadsFragment)
+                MyDownloadsFragmentOnCreateViewClosure1x1(this@MyDownloadsFragment).invoke(this)
             }
         }
 
