@@ -44,7 +44,12 @@ class RadioListFragment : Fragment(), RadioListView {
     private val binding: FragmentRadioListBinding get() = _binding!!
 
     private val stationsAdapter = StationsAdapter { station ->
-        audioPlayer.start(station.id, YandexMetrica.RadioPlaybackSource.LIST)
+        // As the player dialog's station list does: the station already loaded resumes.
+        if (audioPlayer.currentRadioStationId == station.id) {
+            audioPlayer.resumeInternal(YandexMetrica.RadioPlaybackSource.LIST, true)
+        } else {
+            audioPlayer.start(station.id, YandexMetrica.RadioPlaybackSource.LIST)
+        }
         getMainActivity()?.showRadioPlayer(null)
     }
 

@@ -288,8 +288,8 @@ class AudioPlayer(
                     // This cannot fail, because the check above already returned when no station
                     // with this id exists.
                     val newVersionStation = list.first { it.id == preferredRadioStationId }
-                    if (player == null) {
-                        // on player start - overwrite list
+                    if (player == null || preferredRadioStationId != currentPlayingStationId) {
+                        // on player start or another station asked for - overwrite list
                         playingData = PlayingData.Radio(list)
                         currentPlayingIndex = list.indexOfFirst { it.id == preferredRadioStationId }
                         startRadioInternal(radioPlaybackSource, true)
