@@ -217,7 +217,7 @@ class BroadcastPagerFragment : Fragment(),
         })
 
         tabLayoutMediator =
-            TabLayoutMediator(tabLayout, binding.viewPager, false) { tab, position ->
+            TabLayoutMediator(tabLayout, binding.viewPager, true, false) { tab, position ->
                 val view = layoutInflater.inflate(
                     R.layout.view_sport_date_tab,
                     tabLayout,
