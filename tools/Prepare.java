@@ -37,6 +37,7 @@ public class Prepare {
             }
         }
         if (anyFresh) dedupeAttrs(libRes);
+        separateLayouts(libRes);
         sweepStaleClasses(build.resolve("classes"));
         Path appAssets = base.resolve("src/main/assets");
         if (Files.isDirectory(appAssets)) assets.add(0, appAssets);
@@ -180,6 +181,26 @@ public class Prepare {
                 if (last > 0) { out.append(text.substring(last)); Files.writeString(f, out.toString()); }
             }
             seen.addAll(mine);
+        }
+    }
+
+    // Two libraries may ship one layout name with other contents (exoplayer-ui and media3-ui: exo_player_view,
+    // each naming its own view classes): the later library's copy is renamed and that library's R points the
+    // name at it (renames.txt), so each library's classes inflate their own layout.
+    static void separateLayouts(List<Path> libRes) throws IOException {
+        Map<String, Path> seen = new HashMap<>();
+        for (Path res : libRes) {
+            List<Path> dirs;
+            try (Stream<Path> s = Files.list(res)) { dirs = s.filter(d -> d.getFileName().toString().startsWith("layout")).sorted().collect(Collectors.toList()); }
+            for (Path d : dirs) for (Path f : files(d)) {
+                Path first = seen.putIfAbsent(d.getFileName() + "/" + f.getFileName(), f);
+                if (first == null || Files.mismatch(first, f) == -1) continue;
+                String name = f.getFileName().toString().replaceAll("\\.xml$", "");
+                String renamed = name + "__" + res.getParent().getFileName().toString().replaceAll("[^a-z0-9]", "_");
+                Files.move(f, d.resolve(renamed + ".xml"));
+                Files.writeString(res.getParent().resolve("renames.txt"), "layout " + name + "=layout " + renamed + "\n",
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            }
         }
     }
 
@@ -341,6 +362,7 @@ public class Prepare {
         Set<String> inTree = new HashSet<>();
         Path src = build.resolve("src-in");
         Map<String, Collection<String>> packages = new TreeMap<>();
+        Map<String, String> renamed = new HashMap<>(); // "package type name" -> the key of the library's own copy
         packages.put(APP_PACKAGE, table.keySet());
         for (String p : OWN_R_PACKAGES) packages.put(p, table.keySet());
         for (Map.Entry<String, Path> e : libRtxt.entrySet()) {
@@ -351,6 +373,11 @@ public class Prepare {
                 if (p.length == 4 && table.containsKey(p[1] + " " + p[2])) keys.add(p[1] + " " + p[2]);
             }
             packages.put(e.getKey(), keys);
+            Path renames = e.getValue().resolveSibling("renames.txt");
+            if (Files.exists(renames)) for (String l : Files.readAllLines(renames)) {
+                String[] kv = l.split("=");
+                if (kv.length == 2 && table.containsKey(kv[1])) renamed.put(e.getKey() + " " + kv[0], kv[1]);
+            }
         }
         for (Map.Entry<String, Collection<String>> e : packages.entrySet()) {
             String pkg = e.getKey();
@@ -358,8 +385,8 @@ public class Prepare {
             if (Files.exists(src.resolve(pkg.replace('.', '/') + "/R.java"))) continue; // the tree has its own
             Map<String, StringBuilder> types = new TreeMap<>();
             for (String key : e.getValue()) {
-                String[] p = table.get(key).split(" ", 4);
-                String type = p[1], name = p[2], value = p[3];
+                String[] p = table.get(renamed.getOrDefault(pkg + " " + key, key)).split(" ", 4);
+                String type = p[1], name = key.split(" ")[1], value = p[3];
                 StringBuilder b = types.computeIfAbsent(type, k -> new StringBuilder());
                 b.append("    public static ").append(p[0].equals("int[]") ? "final int[] " : "final int ").append(name).append(" = ")
                         .append(p[0].equals("int[]") ? value.replace("{ ", "{").replace(" }", "}") : value).append(";\n");

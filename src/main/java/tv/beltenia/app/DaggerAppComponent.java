@@ -763,6 +763,10 @@ public final class DaggerAppComponent {
         Provider<TelecastsPresenter> telecastsPresenterProvider;
         Provider<TelecastsRepo> telecastsRepoProvider;
         Provider<ThemeManager> themeManagerProvider;
+        Provider<tv.beltenia.app.sport.presenters.SportHomePresenter> sportHomePresenterProvider;
+        Provider<tv.beltenia.app.sport.presenters.HighlightsPresenter> highlightsPresenterProvider;
+        Provider<tv.beltenia.app.notifications.presenters.NotificationsPresenter> notificationsPresenterProvider;
+        Provider<tv.beltenia.app.tv.player.presenters.PlayerProgrammePresenter> playerProgrammePresenterProvider;
         Provider<TrailersPlayerPresenter> trailersPlayerPresenterProvider;
         public Provider<YandexMetrica> yandexMetricaProvider;
         /**
@@ -821,12 +825,12 @@ public final class DaggerAppComponent {
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> 
 
         mapOfClassOfAndProviderOfViewModel() {
-      // The expected size of 30 matches the number of put calls. Update both together so the
+      // The expected size of 35 matches the number of put calls. Update both together so the
       // builder keeps its presized capacity. ImmutableMap.build throws on a duplicate key, so
       // registering the same presenter class twice fails at this point instead of one entry
       // silently replacing the other. The raw Provider cast lets each typed presenter provider be
       // stored under the ViewModel value type.
-      return ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31).put(LoginPresenter.class, ((Provider) loginPresenterProvider)).put(PasswordPresenter.class, ((Provider) passwordPresenterProvider)).put(RegisterPresenter.class, ((Provider) registerPresenterProvider)).put(RecoverPasswordPresenter.class, ((Provider) recoverPasswordPresenterProvider)).put(SmsCodeConfirmPresenter.class, ((Provider) smsCodeConfirmPresenterProvider)).put(BroadcastsPresenter.class, ((Provider) broadcastsPresenterProvider)).put(BroadcastDetailsPresenter.class, ((Provider) broadcastDetailsPresenterProvider)).put(ChannelTabsPresenter.class, ((Provider) channelTabsPresenterProvider)).put(TelecastsPresenter.class, ((Provider) telecastsPresenterProvider)).put(HighlightDetailsPresenter.class, ((Provider) highlightDetailsPresenterProvider)).put(HomeFeedPresenter.class, ((Provider) homeFeedPresenterProvider)).put(FeedbackPresenter.class, ((Provider) feedbackPresenterProvider)).put(SubscriptionsPresenter.class, ((Provider) subscriptionsPresenterProvider)).put(SubscriptionChannelsPresenter.class, ((Provider) subscriptionChannelsPresenterProvider)).put(PaymentPresenter.class, ((Provider) paymentPresenterProvider)).put(PurchasedBroadcastsPresenter.class, ((Provider) purchasedBroadcastsPresenterProvider)).put(PurchasedTvodsPresenter.class, ((Provider) purchasedTvodsPresenterProvider)).put(BroadcastsPlayerPresenter.class, ((Provider) broadcastsPlayerPresenterProvider)).put(ChannelsPlayerPresenter.class, ((Provider) channelsPlayerPresenterProvider)).put(HighlightsPlayerPresenter.class, ((Provider) highlightsPlayerPresenterProvider)).put(SerialsPlayerPresenter.class, ((Provider) serialsPlayerPresenterProvider)).put(TrailersPlayerPresenter.class, ((Provider) trailersPlayerPresenterProvider)).put(RadioListPresenter.class, ((Provider) radioListPresenterProvider)).put(ContractsPresenter.class, ((Provider) contractsPresenterProvider)).put(ContractDetailsPresenter.class, ((Provider) contractDetailsPresenterProvider)).put(AddContractPresenter.class, ((Provider) addContractPresenterProvider)).put(AddSubscriptionPresenter.class, ((Provider) addSubscriptionPresenterProvider)).put(SerialsPlayerDetailsPresenter.class, ((Provider) serialsPlayerDetailsPresenterProvider)).put(ActivateCouponPresenter.class, ((Provider) activateCouponPresenterProvider)).put(MyDownloadsPresenter.class, ((Provider) myDownloadsPresenterProvider)).put(ContactSupportPresenter.class, ((Provider) contactSupportPresenterProvider)).build();
+      return ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>builderWithExpectedSize(35).put(LoginPresenter.class, ((Provider) loginPresenterProvider)).put(PasswordPresenter.class, ((Provider) passwordPresenterProvider)).put(RegisterPresenter.class, ((Provider) registerPresenterProvider)).put(RecoverPasswordPresenter.class, ((Provider) recoverPasswordPresenterProvider)).put(SmsCodeConfirmPresenter.class, ((Provider) smsCodeConfirmPresenterProvider)).put(BroadcastsPresenter.class, ((Provider) broadcastsPresenterProvider)).put(BroadcastDetailsPresenter.class, ((Provider) broadcastDetailsPresenterProvider)).put(ChannelTabsPresenter.class, ((Provider) channelTabsPresenterProvider)).put(TelecastsPresenter.class, ((Provider) telecastsPresenterProvider)).put(HighlightDetailsPresenter.class, ((Provider) highlightDetailsPresenterProvider)).put(HomeFeedPresenter.class, ((Provider) homeFeedPresenterProvider)).put(FeedbackPresenter.class, ((Provider) feedbackPresenterProvider)).put(SubscriptionsPresenter.class, ((Provider) subscriptionsPresenterProvider)).put(SubscriptionChannelsPresenter.class, ((Provider) subscriptionChannelsPresenterProvider)).put(PaymentPresenter.class, ((Provider) paymentPresenterProvider)).put(PurchasedBroadcastsPresenter.class, ((Provider) purchasedBroadcastsPresenterProvider)).put(PurchasedTvodsPresenter.class, ((Provider) purchasedTvodsPresenterProvider)).put(BroadcastsPlayerPresenter.class, ((Provider) broadcastsPlayerPresenterProvider)).put(ChannelsPlayerPresenter.class, ((Provider) channelsPlayerPresenterProvider)).put(HighlightsPlayerPresenter.class, ((Provider) highlightsPlayerPresenterProvider)).put(SerialsPlayerPresenter.class, ((Provider) serialsPlayerPresenterProvider)).put(TrailersPlayerPresenter.class, ((Provider) trailersPlayerPresenterProvider)).put(RadioListPresenter.class, ((Provider) radioListPresenterProvider)).put(ContractsPresenter.class, ((Provider) contractsPresenterProvider)).put(ContractDetailsPresenter.class, ((Provider) contractDetailsPresenterProvider)).put(AddContractPresenter.class, ((Provider) addContractPresenterProvider)).put(AddSubscriptionPresenter.class, ((Provider) addSubscriptionPresenterProvider)).put(SerialsPlayerDetailsPresenter.class, ((Provider) serialsPlayerDetailsPresenterProvider)).put(ActivateCouponPresenter.class, ((Provider) activateCouponPresenterProvider)).put(MyDownloadsPresenter.class, ((Provider) myDownloadsPresenterProvider)).put(ContactSupportPresenter.class, ((Provider) contactSupportPresenterProvider)).put(tv.beltenia.app.sport.presenters.SportHomePresenter.class, ((Provider) sportHomePresenterProvider)).put(tv.beltenia.app.sport.presenters.HighlightsPresenter.class, ((Provider) highlightsPresenterProvider)).put(tv.beltenia.app.notifications.presenters.NotificationsPresenter.class, ((Provider) notificationsPresenterProvider)).put(tv.beltenia.app.tv.player.presenters.PlayerProgrammePresenter.class, ((Provider) playerProgrammePresenterProvider)).build();
     }
 
     /**
@@ -1496,6 +1500,12 @@ public final class DaggerAppComponent {
       // PayLib is built once from the context provider and is shared by every component that needs
       // it.
       this.providePayLibProvider = DoubleCheck.provider(SberApiModule_ProvidePayLibFactory.create(sberApiModuleParam, provideContextProvider));
+      this.sportHomePresenterProvider = new tv.beltenia.app.sport.presenters.SportHomePresenter_Factory(DoubleCheck.provider(new tv.beltenia.app.sport.repos.SportHomeRepository_Factory(provideApiServiceProvider, provideAuthManagerProvider)));
+      this.highlightsPresenterProvider = new tv.beltenia.app.sport.presenters.HighlightsPresenter_Factory(DoubleCheck.provider(new tv.beltenia.app.sport.repos.HighlightsGroupedRepository_Factory(provideApiServiceProvider)));
+      this.notificationsPresenterProvider = new tv.beltenia.app.notifications.presenters.NotificationsPresenter_Factory(notificationsRepositoryProvider, () -> new tv.beltenia.app.notifications.analytics.NotificationsAnalytics(yandexMetricaProvider.get()));
+      this.playerProgrammePresenterProvider = (Provider) new tv.beltenia.app.tv.player.presenters.PlayerProgrammePresenter_Factory(provideApiServiceProvider, provideAuthManagerProvider, (Provider) preferencesProvider,
+          (Provider) DoubleCheck.provider(new tv.beltenia.app.channels.repos.ChannelsRepository_Factory(provideAppScopeProvider, provideApiServiceProvider, provideAuthManagerProvider, (Provider) favoritesInteractorProvider)),
+          (Provider) DoubleCheck.provider(new tv.beltenia.app.channels.repos.TelecastsRepository_Factory(provideApiServiceProvider)), (Provider) favoritesInteractorProvider);
     }
 
     /**
@@ -2322,11 +2332,13 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment target) {
+            tv.beltenia.app.tv.base.fragments.BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
             tv.beltenia.app.tv.serials.fragments.SerialsFilterFragment_MembersInjector.injectPresenterFactory(target, presenterFactoryProvider4.get());
         }
 
         @Override
         public void inject(tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment target) {
+            tv.beltenia.app.tv.base.fragments.BaseGuidedStepSupportFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory());
             tv.beltenia.app.tv.pin.TVAgeConfirmSMSCodeFragment_MembersInjector.injectPresenter(target, presenter4());
         }
 
@@ -2524,6 +2536,7 @@ public final class DaggerAppComponent {
     private BroadcastsFragment injectBroadcastsFragment(BroadcastsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       BroadcastsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      BroadcastsFragment_MembersInjector.injectRemindersRepository(instance, provideRemindersRepositoryProvider.get());
       return instance;
     }
 
@@ -2531,6 +2544,7 @@ public final class DaggerAppComponent {
         BroadcastsPlayerDetailsFragment instance) {
       BaseMvpFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
       BroadcastsPlayerDetailsFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      BroadcastsPlayerDetailsFragment_MembersInjector.injectRemindersRepository(instance, provideRemindersRepositoryProvider.get());
       return instance;
     }
 
@@ -2648,6 +2662,8 @@ public final class DaggerAppComponent {
       MessagingService_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       MessagingService_MembersInjector.injectAppsFlyer(instance, appsFlyerProvider.get());
       MessagingService_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      MessagingService_MembersInjector.injectNotificationsRepository(instance, notificationsRepositoryProvider.get());
+      MessagingService_MembersInjector.injectAppScope(instance, provideAppScopeProvider.get());
       return instance;
     }
 
@@ -2730,6 +2746,7 @@ public final class DaggerAppComponent {
       PresaleFragment_MembersInjector.injectPresenter(instance, presenter3());
       PresaleFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
       PresaleFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+      PresaleFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
       return instance;
     }
 
@@ -2761,6 +2778,7 @@ public final class DaggerAppComponent {
             SubscriptionDetailsFragment_MembersInjector.injectPresenter(subscriptionDetailsFragment, provideSubscriptionDetailsPresenterProvider.get());
             SubscriptionDetailsFragment_MembersInjector.injectPicasso(subscriptionDetailsFragment, providePicassoProvider.get());
             SubscriptionDetailsFragment_MembersInjector.injectAuthManager(subscriptionDetailsFragment, provideAuthManagerProvider.get());
+            SubscriptionDetailsFragment_MembersInjector.injectFeaturesManager(subscriptionDetailsFragment, featuresManagerProvider.get());
             return subscriptionDetailsFragment;
         }
 
@@ -3074,6 +3092,7 @@ public final class DaggerAppComponent {
             SerialDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
             SerialDetailsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
             SerialDetailsFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
+            SerialDetailsFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
             return instance;
         }
 
@@ -3104,6 +3123,9 @@ public final class DaggerAppComponent {
             SerialSeasonEpisodesPagerFragment_MembersInjector.injectSerialDetailsAnalytics(instance, provideSerialDetailsAnalyticsProvider.get());
             SerialSeasonEpisodesPagerFragment_MembersInjector.injectPresenter(
                     instance, presenter12());
+            SerialSeasonEpisodesPagerFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
+            SerialSeasonEpisodesPagerFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
+            SerialSeasonEpisodesPagerFragment_MembersInjector.injectAuthManager(instance, provideAuthManagerProvider.get());
             return instance;
         }
 
@@ -3136,6 +3158,7 @@ public final class DaggerAppComponent {
                     instance, serialsPlayerDetailsPresenter());
             SerialPlayerOverlayView_MembersInjector.injectPicasso(
                     instance, providePicassoProvider.get());
+            SerialPlayerOverlayView_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
             return instance;
         }
 
@@ -3151,6 +3174,7 @@ public final class DaggerAppComponent {
             PreferencesFragment_MembersInjector.injectPaymentContextHolder(instance, providePaymentContextHolderProvider.get());
             PreferencesFragment_MembersInjector.injectChannelsRepo(instance, channelsRepoProvider.get());
             PreferencesFragment_MembersInjector.injectHomeMenuRepo(instance, provideCategoriesRepoProvider.get());
+            PreferencesFragment_MembersInjector.injectNotificationsRepository(instance, notificationsRepositoryProvider.get());
             return instance;
         }
 
@@ -3348,6 +3372,7 @@ public final class DaggerAppComponent {
       // Written with its full package name because another DvrFeedFragment-like class in this
       // codebase may clash with the simple name. Keep the fully qualified name when editing.
       tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectPresenter(instance, dvrFeedPresenter());
+      tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
       tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       return instance;
     }
@@ -3527,6 +3552,7 @@ public final class DaggerAppComponent {
       tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
       tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment_MembersInjector.injectYandexMetrica(instance, yandexMetricaProvider.get());
       tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment_MembersInjector.injectFeaturesManager(instance, featuresManagerProvider.get());
+      tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment_MembersInjector.injectSerialDetailsAnalytics(instance, provideSerialDetailsAnalyticsProvider.get());
       return instance;
     }
 
@@ -3592,6 +3618,7 @@ public final class DaggerAppComponent {
 
     private ThemeFragment injectThemeFragment(ThemeFragment instance) {
       ThemeFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      ThemeFragment_MembersInjector.injectThemeManager(instance, themeManagerProvider.get());
       return instance;
     }
 

@@ -34,7 +34,7 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
      */
     @Inject
     lateinit var presenterFactory: LibraryFilterContract.PresenterFactory
-    private val presetParams: FilterResponse.PresetParams by args()
+    private val presetParams: FilterResponse.PresetParams by args(FILTER_PARAMS_EXTRA)
     /**
      * Lazy because presenterFactory is only filled in by injection in onCreate; an earlier read
      * would throw.

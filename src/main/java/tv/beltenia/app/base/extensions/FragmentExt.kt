@@ -37,11 +37,16 @@ fun FragmentManager.findFragmentInStack(predicate: (Fragment) -> Boolean): Fragm
 }
 
 /**
- * A fragment argument, read from arguments under key (the property's name when no key is given);
- * a missing argument gives defaultValue.
+ * A fragment argument, read from arguments under key. Without a key it is read under the key the
+ * creators write for the property (categoryId -> "CATEGORY_ID_EXTRA"), else under the property's
+ * name; a missing argument gives defaultValue.
  */
 fun <T> Fragment.args(key: String? = null, defaultValue: T? = null): ReadOnlyProperty<Fragment, T> =
     ReadOnlyProperty { thisRef, property ->
-        @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        (thisRef.arguments?.get(key ?: property.name) ?: defaultValue) as T
+        val arguments = thisRef.arguments
+        @Suppress("DEPRECATION")
+        val value = if (key != null) arguments?.get(key)
+        else arguments?.get(property.name.replace(Regex("([A-Z])"), "_$1").uppercase() + "_EXTRA") ?: arguments?.get(property.name)
+        @Suppress("UNCHECKED_CAST")
+        (value ?: defaultValue) as T
     }

@@ -68,7 +68,9 @@ class TelecastDetailsFragment :
     private var _binding: FragmentTelecastDetailsBinding? = null
     internal val binding get() = _binding!!
 
-    override val presenter: TelecastDetailsContract.Presenter by viewModels<TelecastDetailsPresenter> { viewModelFactory }
+    override val presenter: TelecastDetailsContract.Presenter by viewModels<TelecastDetailsPresenter> {
+        TelecastDetailsPresenter.provideFactory(presenterFactory, telecastId)
+    }
 
     private var recommendationsAdapter: TelecastDetailsAdapter? = null
 

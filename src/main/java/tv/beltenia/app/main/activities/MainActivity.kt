@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -13,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.messaging.FirebaseMessaging
 import timber.log.Timber
 import tv.beltenia.app.App
 import tv.beltenia.app.R
@@ -47,6 +49,7 @@ import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
 import tv.beltenia.app.radio.details.RadioPlayerDialogFragment
 import tv.beltenia.app.radio.list.RadioListFragment
 import tv.beltenia.app.radio.player.AudioPlayer
+import tv.beltenia.app.radio.player.RadioPlayerView
 import tv.beltenia.app.search.fragments.SearchFragment
 import tv.beltenia.app.serials.fragments.LibraryFeedFragment
 import tv.beltenia.app.serials.fragments.SerialDetailsFragment
@@ -137,12 +140,21 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
 
         bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
             setOnItemSelectedListener { showTab(it.itemId) }
-            // The first tab starts selected, so MainFragment's first selection arrives as a reselect.
+            // The first tab starts selected, so MainFragment's first selection arrives as a reselect;
+            // it shows the tab without closing the screens a deeplink opened meanwhile.
             setOnItemReselectedListener {
-                val tab = mainFragment?.childFragmentManager?.findFragmentById(R.id.bottomNavFragmentContainer)
-                if (tab == null) showTab(it.itemId) else (tab as? MainFragment.Scroller)?.scrollUp()
+                val mainFragment = mainFragment ?: return@setOnItemReselectedListener
+                val tab = mainFragment.childFragmentManager.findFragmentById(R.id.bottomNavFragmentContainer)
+                if (tab?.tag != mainFragment.createFragmentTag(it.itemId)) showTabFragment(it.itemId)
+                else if (tab.view != null) (tab as? MainFragment.Scroller)?.scrollUp()
             }
         }
+        // The radio mini player shows while something plays and opens the full player.
+        findViewById<RadioPlayerView>(R.id.radioPlayerView).apply {
+            isVisible = audioPlayer.playingData != null
+            setOnClickListener { showRadioPlayerDialog() }
+        }
+        audioPlayer.addCallback(miniPlayerCallback)
         // The bottom bar comes back once the screens that hid it are gone.
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) bottomNavigationView?.isVisible = true
@@ -156,7 +168,37 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
         }
 
         shortcutManager.updateDynamicShortcuts(this, featuresManager.features)
-        FirebaseMessaging.getInstance().token.addOnSuccessListener { pushIdManager.trySendPushId(it) }
+    }
+
+    private val miniPlayerCallback = object : AudioPlayer.Callback {
+        override fun onStopPlayback() {
+            findViewById<View>(R.id.radioPlayerView).isVisible = false
+        }
+
+        override fun onForbiddenListener() = Unit
+
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) = Unit
+
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            findViewById<View>(R.id.radioPlayerView).isVisible = audioPlayer.playingData != null
+        }
+    }
+
+    override fun onDestroy() {
+        audioPlayer.removeCallback(miniPlayerCallback)
+        super.onDestroy()
+    }
+
+    /**
+     * Results of activities started on this activity (Yandex sign-in's request 326) go on to the
+     * screens, which hand them to their presenters.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("DEPRECATION")
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -166,6 +208,8 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
     }
 
     private fun handleIntent(intent: Intent) {
+        // A push's notification carries its id: the push is marked read.
+        intent.getStringExtra(NOTIFICATION_ID_EXTRA)?.let { pushIdManager.trySendPushId(it) }
         val castContent = castIntentHandler.handle(intent)
         if (castContent != null) {
             castPermitWatcher.watch(castContent)
@@ -179,19 +223,30 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
      * unless a deeplink asked to keep them.
      */
     private fun showTab(itemId: Int): Boolean {
-        val mainFragment = mainFragment ?: return false
-        if (!preserveBackStackForDeeplink && !supportFragmentManager.isStateSaved) {
-            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (mainFragment == null) return false
+        if (!preserveBackStackForDeeplink && !supportFragmentManager.isStateSaved && supportFragmentManager.backStackEntryCount > 0) {
+            // Immediately, so MainFragment is back (and started) before its tab is replaced.
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
+        showTabFragment(itemId)
+        return true
+    }
+
+    /**
+     * Puts the tab of [itemId] into [MainFragment]; while MainFragment is stopped under other
+     * screens, it only notes the tab, which it shows when it comes back.
+     */
+    private fun showTabFragment(itemId: Int) {
+        val mainFragment = mainFragment ?: return
         mainFragment.selectedFragmentId = itemId
         val tag = mainFragment.createFragmentTag(itemId)
         val childFragmentManager = mainFragment.childFragmentManager
+        if (childFragmentManager.isStateSaved) return
         if (childFragmentManager.findFragmentById(R.id.bottomNavFragmentContainer)?.tag != tag) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.bottomNavFragmentContainer, createTabFragment(itemId), tag)
                 .commit()
         }
-        return true
     }
 
     private fun createTabFragment(itemId: Int): Fragment = when (itemId) {
@@ -211,18 +266,31 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
         }
     }
 
+    /**
+     * Opens [fragment] over the tabs, with a back-stack entry named after its class (or [tag]) so
+     * Back returns and named pops find it. The second argument hides the bottom bar on it, as the
+     * Profile screens (and AuthDestination's named allowBottomNavigation = false) ask. Without
+     * [addToBackStack] the screen takes the place of the current screen: Back then skips that one.
+     */
     fun replaceFragment(
         fragment: Fragment,
-        addToBackStack: Boolean = true,
+        allowBottomNavigation: Boolean = true,
         tag: String? = null,
         animated: Boolean = true,
-        allowBottomNavigation: Boolean = true,
+        addToBackStack: Boolean = true,
     ) {
+        val manager = supportFragmentManager
+        val current = manager.findFragmentById(R.id.mainContainer)
+        if (!addToBackStack && current !is MainFragment && manager.backStackEntryCount > 0 &&
+            manager.getBackStackEntryAt(manager.backStackEntryCount - 1).name == current?.let { it.tag ?: it.javaClass.simpleName }
+        ) {
+            manager.popBackStack()
+        }
         bottomNavigationView?.isVisible = allowBottomNavigation
-        supportFragmentManager.beginTransaction().apply {
+        manager.beginTransaction().apply {
             if (animated) setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
             replace(R.id.mainContainer, fragment, tag)
-            if (addToBackStack) addToBackStack(tag)
+            addToBackStack(tag ?: fragment.javaClass.simpleName)
         }.commit()
     }
 
@@ -326,7 +394,7 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
     override fun showLitres() = showLibrary(FilterResponse.PresetParams.LITRES.packName!!, null)
 
     override fun showLitresBook(id: String) =
-        replaceFragment(BookDetailsFragment().apply { arguments = bundleOf("bookId" to id) })
+        replaceFragment(BookDetailsFragment().apply { arguments = bundleOf("BOOK_ID_EXTRA" to id) })
 
     override fun showMovies() = showLibrary(FilterResponse.PresetParams.MOVIES.packName!!, null)
 
@@ -334,7 +402,7 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
 
     override fun showKids() = showLibrary("kids", null)
 
-    override fun showKids(id: String) = showLibrary(id, null)
+    override fun showKids(id: String) = showSerial(id)
 
     override fun showRadio() = selectTab(R.id.radioMenuItem)
 
@@ -344,6 +412,10 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
     override fun showRadioPlayer(id: String?) {
         selectTab(R.id.radioMenuItem)
         if (id != null) audioPlayer.start(id, YandexMetrica.RadioPlaybackSource.SEARCH)
+        showRadioPlayerDialog()
+    }
+
+    private fun showRadioPlayerDialog() {
         if (supportFragmentManager.findFragmentByTag(RADIO_PLAYER_TAG) == null) {
             RadioPlayerDialogFragment().show(supportFragmentManager, RADIO_PLAYER_TAG)
         }

@@ -17,7 +17,7 @@ class SportHomeRepository(
     suspend fun load(refresh: Boolean): SportHomeFeed {
         val cached = feed
         if (!refresh && cached != null) return cached
-        val token = authManager.getToken(false).orNullIfEmpty()
+        val token = authManager.getToken(true).orNullIfEmpty()
         return api.sportHome(token).feed.also { feed = it }
     }
 }
