@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +34,10 @@ class BindingsTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         val context = ContextThemeWrapper(activity, theme)
         val inflater = LayoutInflater.from(context)
-        val dir = File(javaClass.getResource("/tv/beltenia/app/databinding")!!.toURI())
-        val failures = dir.list()!!.filter { it.endsWith("Binding.class") && which(it) }.sorted().mapNotNull { file ->
+        val dir = File(ViewLoadingStateBinding::class.java.getResource("ViewLoadingStateBinding.class")!!.toURI()).parentFile
+        val files = dir.list()!!.filter { it.endsWith("Binding.class") && which(it) }.sorted()
+        assertTrue(files.size > 10)
+        val failures = files.mapNotNull { file ->
             val type = Class.forName("tv.beltenia.app.databinding." + file.removeSuffix(".class"))
             val bind = type.methods.firstOrNull { it.name == "bind" && it.parameterTypes.contentEquals(arrayOf(View::class.java)) }
                 ?: return@mapNotNull null // a holder the code fills itself (no bind)
