@@ -1154,7 +1154,7 @@ public final class DaggerAppComponent {
             // its own factory rather than through Retrofit. The pow manager wraps it and is
             // shared, and the login, registration and SMS code presenters below take it.
             Provider powManager = providePowManagerProvider = DoubleCheck.provider(PowManager_Factory.create(provideUserApiProvider = DoubleCheck.provider(AuthModule_ProvideUserApiFactory.create(authModuleParam,
-                    provideGsonProvider, provideOkHttpClientProvider))));
+                    (Provider) preferencesProvider, provideGsonProvider, provideOkHttpClientProvider))));
             loginPresenterProvider = LoginPresenter_Factory.create(provideAuthApiProvider, provideIdsManagerProvider,
                     provideAuthManagerProvider, yandexSignInManager, (Provider) appsFlyerProvider,
                     (Provider) yandexMetricaProvider, powManager);

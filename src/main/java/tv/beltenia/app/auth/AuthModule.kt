@@ -36,9 +36,9 @@ class AuthModule {
 
     @Provides
     @Singleton
-    fun provideUserApi(gson: Gson, okHttpClient: OkHttpClient): UserApi =
+    fun provideUserApi(preferences: PreferencesContract, gson: Gson, okHttpClient: OkHttpClient): UserApi =
         Retrofit.Builder()
-            .baseUrl("https://tvprovider.example/rest/")
+            .baseUrl(preferences.backendHost)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()

@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import tv.beltenia.app.base.PreferencesContract
 import tv.torvatec.app.openapi.api.UserApi
 
 /**
@@ -18,16 +19,17 @@ import tv.torvatec.app.openapi.api.UserApi
  */
 public class AuthModule_ProvideUserApiFactory(
   module: AuthModule,
+  private val preferencesProvider: Provider<PreferencesContract>,
   private val gsonProvider: Provider<Gson>,
   private val okHttpClientProvider: Provider<OkHttpClient>,
 ) : Factory<UserApi> {
   public override fun `get`(): UserApi {
     val gson = gsonProvider.get()
     val okHttpClient = okHttpClientProvider.get()
-    // Retrofit requires the base URL to end with a slash, so relative endpoint paths resolve under
-    // "rest/".
+    // The backend_host preference is the base URL, as for the main Retrofit; it ends with a slash,
+    // as Retrofit requires.
     val api = Retrofit.Builder()
-        .baseUrl("https://tvprovider.example/rest/")
+        .baseUrl(preferencesProvider.get().backendHost)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()
@@ -41,8 +43,9 @@ public class AuthModule_ProvideUserApiFactory(
     @JvmStatic
     public fun create(
       module: AuthModule,
+      preferencesProvider: Provider<PreferencesContract>,
       gsonProvider: Provider<Gson>,
       okHttpClientProvider: Provider<OkHttpClient>,
-    ): AuthModule_ProvideUserApiFactory = AuthModule_ProvideUserApiFactory(module, gsonProvider, okHttpClientProvider)
+    ): AuthModule_ProvideUserApiFactory = AuthModule_ProvideUserApiFactory(module, preferencesProvider, gsonProvider, okHttpClientProvider)
   }
 }

@@ -24,6 +24,7 @@ import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.invisible
 import tv.beltenia.app.base.extensions.onBackPressed
 import tv.beltenia.app.base.extensions.popCurrentBackStack
+import tv.beltenia.app.base.extensions.setFragmentResultListener
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.base.mvp.getMainActivity
@@ -90,8 +91,9 @@ class LoginFragment : BaseMvpFragment<LoginContract.View, LoginContract.Presente
         presenter.registerActivityResults(this)
         presenter.gidRegisterActivityResults(this)
 
-        // The password, SMS and registration steps report success under STEP_RESULT_KEY.
-        requireActivity().supportFragmentManager.setFragmentResultListener(STEP_RESULT_KEY, this) { _, _ -> finishWithResult() }
+        // The password, SMS and registration steps report success under STEP_RESULT_KEY. The
+        // activity is the listener's lifecycle owner: this screen is stopped while a step covers it.
+        requireActivity().setFragmentResultListener(STEP_RESULT_KEY) { _, _ -> finishWithResult() }
 
         onBackPressed { popCurrentBackStack() }
     }

@@ -34,7 +34,7 @@ class SmsCodeConfirmFragment : BaseMvpFragment<SmsCodeConfirmContract.View, SmsC
     companion object {
         private const val PHONE_EXTRA = "PHONE_EXTRA"
         private const val RESULT_KEY_EXTRA = "RESULT_KEY_EXTRA"
-        private const val DEFAULT_RESULT_KEY = "SMS_CODE_CONFIRM_RESULT_KEY"
+        private const val DEFAULT_RESULT_KEY = "sms_code_confirm_request_key"
 
         fun create(phone: String, resultKey: String? = null) = SmsCodeConfirmFragment().apply {
             arguments = bundleOf(PHONE_EXTRA to phone, RESULT_KEY_EXTRA to resultKey)
@@ -101,9 +101,14 @@ class SmsCodeConfirmFragment : BaseMvpFragment<SmsCodeConfirmContract.View, SmsC
     override fun renderState(state: SmsCodeConfirmPresenter.State) {
         val binding = _binding ?: return
         binding.progressBar.isVisible = state.isLoading
-        binding.descriptionTextView.text = getString(R.string.auth_code_was_sent, state.phone)
+        // The code was sent unless its request is still running (a fresh state) or answered with
+        // an error text.
+        val sending = state.isLoading && state.text == null && !state.isRetry
+        val failed = state.isRetry && state.text != null
+        binding.descriptionTextView.text =
+            if (sending || failed) null else getString(R.string.auth_confirm_description_phone, state.phone)
         binding.timerTextView.text = state.text?.getString(requireContext())
-        binding.timerTextView.isVisible = state.text != null && !state.isRetry
+        binding.timerTextView.isVisible = state.text != null
         binding.retryButton.isVisible = state.isRetry
         codeInputs.forEach { it.isEnabled = !state.isLoading }
     }

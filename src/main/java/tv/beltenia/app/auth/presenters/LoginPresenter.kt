@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,8 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.vk.api.sdk.auth.VKAuthenticationResult
 import com.vk.api.sdk.auth.VKScope
 import kotlinx.coroutines.launch
+import ru.ralveto.sdk.businesslayer.CreateAuthIntentRequest
+import ru.ralveto.sdk.presentationlayer.GidInternalAuthActivity
 import timber.log.Timber
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.AppsFlyerContract
@@ -52,6 +55,8 @@ class LoginPresenter(
     private var lastLogin: String? = null
 
     private var vkLauncher: ActivityResultLauncher<Collection<VKScope>>? = null
+
+    private var gidLauncher: ActivityResultLauncher<Intent>? = null
 
     private var signInClient: SignInClient? = null
 
@@ -108,12 +113,34 @@ class LoginPresenter(
     }
 
     /**
-     * There is no GID sign-in in this build: the request is refused with a message.
+     * The sign-in kit's screen is started from the fragment; the kit tells its account through
+     * GidInternalAuthActivity.requestTokenCallback.
      */
-    override fun gidRegisterActivityResults(fragment: LoginFragment) = Unit
+    override fun gidRegisterActivityResults(fragment: LoginFragment) {
+        gidLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    }
 
+    /**
+     * Signs in with the kit, then with its access token on the backend (auth/signin/gid); a kit
+     * that refuses or fails shows the refusal.
+     */
     override fun loginGid(context: Context) {
-        view?.showToast(R.string.gid_error_not_valid_method)
+        GidInternalAuthActivity.requestTokenCallback = { account, error ->
+            viewModelScope.launch {
+                if (account != null) {
+                    loginWith(YandexMetrica.LoginType.GID) { api.loginGid(account.token.accessToken) }
+                } else {
+                    Timber.w(error, "GID sign-in failed")
+                    view?.showToast(R.string.login_failed)
+                }
+            }
+        }
+        try {
+            gidLauncher?.launch(CreateAuthIntentRequest(context, GidInternalAuthActivity.OPEN_MODE_BROWSER, true, null).execute())
+        } catch (e: Exception) {
+            Timber.w(e, "Unable to start GID sign-in")
+            view?.showToast(R.string.login_failed)
+        }
     }
 
     /**
@@ -168,7 +195,10 @@ class LoginPresenter(
                     .onSuccess { token ->
                         loginWith(YandexMetrica.LoginType.YANDEX) { api.loginYandex(token, "yandex") }
                     }
-                    .onFailure { Timber.w(it, "Yandex sign-in failed") }
+                    .onFailure {
+                        Timber.w(it, "Yandex sign-in failed")
+                        view?.showToast(R.string.login_failed)
+                    }
             }
             CREDENTIALS_REQUEST -> {
                 if (resultCode != Activity.RESULT_OK) return
