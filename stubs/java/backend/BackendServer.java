@@ -1,11 +1,12 @@
 /*
  * Stands in for the app's backend (the ".../v3/" REST API that the Retrofit interfaces in
  * tv.beltenia.app.api.ApiContract, home/HomeApiContract, auth/AuthApiContract, radio, favorites,
- * dvr, notifications, banners, continueWathing, pin, serials and payment call), which cannot be
+ * dvr, notifications, banners, continueWathing, pin, serials, litres and payment call), which cannot be
  * had. It is a small local server: every answer is computed from the request (ids, dates, filters,
  * query text, sign-in tokens) and from the catalogue in stubs/backend/data.json, with the state
  * the app changes (users, tokens, favourites, PIN, notifications read, continue watching) kept in
- * memory. Stream URLs point at tiny HLS playlists and images at small PNGs it serves itself.
+ * memory. Stream URLs point at tiny HLS playlists, audiobook files at WAV tones and images at small
+ * PNGs it serves itself. The user-check API (tv.torvatec UserApi) is answered under /v3/ and /rest/.
  * Nothing is paid: purchases and payments always answer unpaid.
  *
  * Start: java -cp <classes>:<gson.jar> backend.BackendServer [port]   (prints the base URL, the
@@ -1374,7 +1375,10 @@ public class BackendServer {
     }
 
     private Object highlightsForBroadcast(Req r) {
-        List<JsonObject> all = arr(broadcast(need(r, "broadcastId")), "highlights");
+        // Without broadcastId: the highlights of every broadcast, newest first.
+        List<JsonObject> all = new ArrayList<>();
+        if (r.q("broadcastId") != null) all = arr(broadcast(r.q("broadcastId")), "highlights");
+        else for (JsonObject b : broadcastsWhere(b -> bEnd(b) <= now())) all.addAll(0, arr(b, "highlights"));
         int offset = r.qi("offset", 0), limit = r.qi("limit", 20);
         List<Object> l = list();
         for (JsonObject h : page(all, offset, limit)) l.add(m("id", s(h, "id"), "name", s(h, "name"), "thumbnail", img(r, "highlight/" + s(h, "id")), "duration", i(h, "seconds")));
