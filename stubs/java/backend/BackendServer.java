@@ -6,7 +6,7 @@
  * query text, sign-in tokens) and from the catalogue in stubs/backend/data.json, with the state
  * the app changes (users, tokens, favourites, PIN, notifications read, continue watching) kept in
  * memory. Stream URLs point at tiny HLS playlists, audiobook files at WAV tones and images at small
- * PNGs it serves itself. The user-check API (tv.torvatec UserApi) is answered under /v3/ and /rest/.
+ * PNGs it serves itself. The user-check API (tv.torvatec UserApi, nexus/user/...) is answered under /v3/ too.
  * Nothing is paid: purchases and payments always answer unpaid.
  *
  * Start: java -cp <classes>:<gson.jar> backend.BackendServer [port]   (prints the base URL, the
@@ -271,9 +271,8 @@ public class BackendServer {
             else if (rawPath.startsWith("/hls/") && rawPath.endsWith(".ts")) { out = tsSegment(); type = "video/mp2t"; }
             else if (rawPath.startsWith("/hls/")) { out = playlist(rawPath).getBytes(StandardCharsets.UTF_8); type = "application/vnd.apple.mpegurl"; }
             else if (rawPath.startsWith("/audio/")) { out = wav(rawPath); type = "audio/wav"; }
-            else if (rawPath.startsWith("/v3/") || rawPath.startsWith("/rest/")) {
-                // /rest/ is the base of the user-check API (tv.torvatec UserApi), /v3/ that of the rest.
-                r.path = rawPath.substring(rawPath.indexOf('/', 1) + 1);
+            else if (rawPath.startsWith("/v3/")) {
+                r.path = rawPath.substring(4);
                 Object result;
                 synchronized (this) { result = dispatch(r); }
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
