@@ -1031,7 +1031,7 @@ public class BackendServer {
         List<Object> props = list();
         props.add(m("name", "Страна", "value", s(se, "country")));
         props.add(m("name", "Год", "value", s(se, "year")));
-        return m("serial", s(se, "type").equals("serial"), "id", id, "name", s(se, "name"), "originalName", s(se, "originalName"), "thumbnail", img(r, "serial/" + id),
+        return m("serial", s(se, "type").equals("serial"), "type", s(se, "type"), "id", id, "name", s(se, "name"), "originalName", s(se, "originalName"), "thumbnail", img(r, "serial/" + id),
                 "images", m("kino-cover", img(r, "serial/" + id + "_cover"), "kino-poster", img(r, "serial/" + id + "_poster"), "kino-poster-large", img(r, "serial/" + id + "_poster_l"), "fullhd", img(r, "serial/" + id + "_fullhd")),
                 "rating", ratings(se), "genre", genres, "description", s(se, "description"), "restriction", s(se, "restriction"), "country", s(se, "country"), "first", s(se, "year"),
                 "properties", props, "seasons", seasons, "latest", m("broadcastId", u != null ? cw(u).get(id) : null), "top", top,
