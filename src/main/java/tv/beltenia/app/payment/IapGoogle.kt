@@ -256,7 +256,7 @@ class IapGoogle(context: Context) : IapContract {
       BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> "FEATURE_NOT_SUPPORTED"
       BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> "SERVICE_DISCONNECTED"
       BillingClient.BillingResponseCode.USER_CANCELED -> "USER_CANCELED"
-      BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> "WRONG_SIGNATURE"
+      BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> "SERVICE_UNAVAILABLE"
       BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> "BILLING_UNAVAILABLE"
       BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> "ITEM_UNAVAILABLE"
       BillingClient.BillingResponseCode.DEVELOPER_ERROR -> "DEVELOPER_ERROR"

@@ -71,7 +71,7 @@ class ActivateCouponFragment : BaseMvpFragment<ActivateCouponContract.View, Acti
     override fun activateFailed(error: ApiException) {
         binding.progressBar.gone()
         binding.contentGroup.visible()
-        binding.couponTextInputLayout.error = error.message ?: getString(R.string.coupon_activation_failed)
+        binding.couponTextInputLayout.error = error.metadata?.details ?: getString(R.string.coupon_activation_failed)
     }
 
     override fun activateSuccessfully() {
