@@ -31,6 +31,7 @@ import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.highlights.fragments.HighlightsFragment
 import tv.beltenia.app.home.HomeFeedFragment
 import tv.beltenia.app.litres.details.BookDetailsFragment
+import tv.beltenia.app.litres.playerdialog.BookPlayerDialogFragment
 import tv.beltenia.app.litres.filter.LitresFilterResultsFragment
 import tv.beltenia.app.main.PushIdManager
 import tv.beltenia.app.main.fragments.MainFragment
@@ -149,10 +150,14 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
                 else if (tab.view != null) (tab as? MainFragment.Scroller)?.scrollUp()
             }
         }
-        // The radio mini player shows while something plays and opens the full player.
+        // The radio mini player shows while something plays and opens the full player (the book
+        // player while an audiobook plays).
         findViewById<RadioPlayerView>(R.id.radioPlayerView).apply {
             isVisible = audioPlayer.playingData != null
-            setOnClickListener { showRadioPlayerDialog() }
+            setOnClickListener {
+                if (audioPlayer.playingData is AudioPlayer.PlayingData.Book) BookPlayerDialogFragment().show(supportFragmentManager, null)
+                else showRadioPlayerDialog()
+            }
         }
         audioPlayer.addCallback(miniPlayerCallback)
         // The bottom bar comes back once the screens that hid it are gone.
