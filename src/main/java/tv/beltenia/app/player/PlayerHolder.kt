@@ -60,6 +60,26 @@ class PlayerHolder(
     val isActive: Boolean
         get() = player != null && contentProvider != null
 
+    private val isPlayingListener = object : androidx.media3.common.Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            onIsPlayingChangedListeners.toList().forEach { it(isPlaying) }
+        }
+    }
+
+    /**
+     * The player screen's player, with the content it steps through, kept here so that
+     * PlaybackService can go on playing it when the screen leaves (background playback).
+     */
+    fun holdPlayer(player: ExoPlayer, contentProvider: MediaContentProvider?) {
+        if (this.player !== player) {
+            this.player?.removeListener(isPlayingListener)
+            player.addListener(isPlayingListener)
+        }
+        this.player = player
+        this.contentProvider = contentProvider
+        media = media
+    }
+
     fun isPlaying(): Boolean = player?.isPlaying == true
 
     /**
@@ -75,6 +95,7 @@ class PlayerHolder(
 
     fun releasePlayer() {
         releaseMedia()
+        player?.removeListener(isPlayingListener)
         player?.release()
         player = null
         contentProvider = null

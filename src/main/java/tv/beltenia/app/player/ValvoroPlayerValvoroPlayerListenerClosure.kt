@@ -39,8 +39,16 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             context = playerFragment.requireContext(),
             streamType = AudioManager.STREAM_MUSIC,
             onSystemPause = ValvoroPlayerLambda3(player),
-            onSystemResume = ValvoroPlayerLambda4(0, player),
-            onSystemForcePause = ValvoroPlayerLambda5(0, player)
+            onSystemResume = {
+                player.playWhenReady = false
+                player.valvoroPlayer?.pause()
+                player.playbackStateListener?.invoke(false)
+            },
+            onSystemForcePause = {
+                player.playWhenReady = false
+                player.valvoroPlayer?.pause()
+                player.playbackStateListener?.invoke(false)
+            }
         )
 
         // Если стоит playWhenReady, потрогаем фокус

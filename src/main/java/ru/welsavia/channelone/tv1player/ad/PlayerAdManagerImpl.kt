@@ -28,7 +28,6 @@ import ru.welsavia.channelone.tv1player.tracker.TrackerSettings
 import ru.welsavia.channelone.tv1player.tracker.internal.AdTrackingData
 import ru.welsavia.channelone.tv1player.tracker.internal.ValvoroStatisticTracker
 import ru.welsavia.channelone.tv1player.tracker.internal.model.MustacheUtils
-import ru.welsavia.channelone.tv1player.tracker.internal.model.MustacheUtils.replaceUniRandomMustaches
 import ru.welsavia.channelone.tv1player.url.Mustache
 import ru.welsavia.channelone.tv1player.util.DeviceUtils
 import ru.welsavia.channelone.tv1player.util.GaidProvider
@@ -121,15 +120,16 @@ class PlayerAdManagerImpl(
                     adMustacheResolver.initAdMustaches().forEach { (mustache, value) ->
                         url = url.replace(mustache, Uri.encode(value), true)
                     }
-                    val clearUrl = url.replaceUniRandomMustaches()
+                    val clearUrl = MustacheUtils.replaceUniRandomMustaches(url)
                     // The bracket resolver is locked while dynamic variables are refreshed and
                     // read, so the two bracket maps come from one consistent update.
                     val adUrl = synchronized(adBracketResolver) {
                         with(adBracketResolver) {
                             updateDynamicVars()
-                            clearUrl
-                                .replaceBrackets(deviceDependentlyBrackets)
-                                .replaceBrackets(currentSessionBrackets)
+                            AdBracketsResolver.replaceBrackets(
+                                AdBracketsResolver.replaceBrackets(clearUrl, deviceDependentlyBrackets),
+                                currentSessionBrackets
+                            )
                         }
                     }
 
@@ -201,7 +201,7 @@ class PlayerAdManagerImpl(
                         }
                     }
                     targetRef.forEach { (key, value) ->
-                        targetRef[key] = value.replaceUniRandomMustaches()
+                        targetRef[key] = MustacheUtils.replaceUniRandomMustaches(value)
                     }
                     targetRef.forEach { (key, value) ->
                         targetRef[key] = value.replace(Mustache.UNKNOWN_MUSTACHE.mustacheKey.toRegex(), "")
@@ -222,18 +222,18 @@ class PlayerAdManagerImpl(
 
                     val program = epgProvider?.getCurrentProgram()
                     val everestSettings = EverestSettings(
-                        hostIdentification = playerConfiguration.channelSlug,
-                        userId = TrackerSettings.userId,
-                        sdkVersion = MustacheUtils.sdkVersion,
+                        channelSlug = playerConfiguration.channelSlug,
+                        valvoroUid = TrackerSettings.userId,
+                        valvoroSdkVersion = MustacheUtils.getSdkVersion(),
                         valvoroSlug = playerConfiguration.valvoroSlug,
-                        particularProgram = program?.programIdContractor,
-                        season = program?.seasonIdContractor,
-                        categories = program?.categories?.joinToString(":") { it.name },
-                        cPtnr = "186123"
+                        contractorProjectId = program?.programIdContractor,
+                        contractorSeasonId = program?.seasonIdContractor,
+                        contractorCategoryId = program?.categories?.joinToString(":") { it.categoryIdInContractorEpg },
+                        renExtOrInt = null
                     )
 
                     val nskSettings = NskSettings(
-                        adObject.bundleId ?: MustacheUtils.applicationID,
+                        adObject.bundleId ?: MustacheUtils.getApplicationID(),
                         adObject.streamId ?: "",
                         nskType,
                         deviceType,
@@ -303,15 +303,9 @@ class PlayerAdManagerImpl(
             .plus(adMustacheResolver.currentSessionMustaches)
         adBracketResolver.updateDynamicVars()
         val allBrackets = adBracketResolver.deviceDependentlyBrackets + adBracketResolver.currentSessionBrackets
-        val overlayTrackingListener = AdOverlayTrackingListener(
-            playerAdManagerImpl = this,
-            adType = type
-        )
-        val adProcessingListener = AdProcessingListener(
-            adType = type,
-            playerAdManagerImpl = this
-        )
-        val adsBlockListener = AdsBlockListener(this, type, viewer)
+        val overlayTrackingListener = PlayerAdManagerImplMakeAdOverlayTrackingListenerClosure(this, type)
+        val adProcessingListener = PlayerAdManagerImplMakeAdProcessingListenerClosure(type, this)
+        val adsBlockListener = PlayerAdManagerImplMakeAdsBlockListenerClosure(this, type, viewer)
         val preloadPolicyForProcessing = when (adPlayerSettings.adQuartile) {
             AdQuartile.FIRST -> VtvAdSdk.PreloadPolicy.FirstQuartile
             AdQuartile.SECOND -> VtvAdSdk.PreloadPolicy.SecondQuartile
@@ -347,7 +341,7 @@ class PlayerAdManagerImpl(
         }
 
         viewer.vtvAdSdk = VtvAdSdk(
-            ads,
+            ArrayList(ads),
             adContainerViewGroup,
             adProcessingListener,
             adsBlockListener,
@@ -356,8 +350,8 @@ class PlayerAdManagerImpl(
             preloadPolicyForProcessing,
             timeoutSlotBehaviour,
             maxAdsDurationMs,
-            adMustacheMap,
-            allBrackets,
+            LinkedHashMap(adMustacheMap),
+            LinkedHashMap(allBrackets),
             connTimeouts,
             mediaPlayHeadTs,
             midrollPosition,
@@ -447,7 +441,7 @@ class PlayerAdManagerImpl(
                         // The error code is added only for SDK errors that carry tracking info.
                         mustachesForRequest[Mustache.ERROR_ID] = "${e.code}"
                     }
-                    setAdData(data)
+                    data?.let { setAdData(it) }
                     setTimers(tracker.timeCountsResolver)
                     setAdCounters(data?.playAdCount, data?.requestAdCount)
                     setIsAdPod(data?.isAdPod)
@@ -475,7 +469,7 @@ class PlayerAdManagerImpl(
             if (viewer != null) {
                 var adLoadingFinishedSuccessfully = false
                 measureAdLoadingTime {
-                    adLoadingFinishedSuccessfully = viewer.load()
+                    adLoadingFinishedSuccessfully = viewer.prepareAd()
                 }
 
                 // The permission check runs again after loading, because loading suspends and the
@@ -535,7 +529,7 @@ class PlayerAdManagerImpl(
                     // signal that loading was cut short.
                     val loadTime = withTimeoutOrNull(timeout) {
                         measureAdLoadingTime {
-                            adLoadingFinishedSuccessfully = viewer.load()
+                            adLoadingFinishedSuccessfully = viewer.prepareAd()
                         }
                     }
 
@@ -544,7 +538,7 @@ class PlayerAdManagerImpl(
                     }
                 } else {
                     measureAdLoadingTime {
-                        adLoadingFinishedSuccessfully = viewer.load()
+                        adLoadingFinishedSuccessfully = viewer.prepareAd()
                     }
                 }
 
@@ -584,7 +578,7 @@ class PlayerAdManagerImpl(
                 var adLoadingFinishedSuccessfully = false
 
                 measureAdLoadingTime {
-                    adLoadingFinishedSuccessfully = viewer.load()
+                    adLoadingFinishedSuccessfully = viewer.prepareAd()
                 }
 
                 // The permission check runs again after loading, because loading suspends. This
@@ -633,7 +627,7 @@ class PlayerAdManagerImpl(
                     // result means the timeout fired, and the slot is then treated as not loaded.
                     val loadTime = withTimeoutOrNull(timeout) {
                         measureAdLoadingTime {
-                            adLoadingFinishedSuccessfully = viewer.load()
+                            adLoadingFinishedSuccessfully = viewer.prepareAd()
                         }
                     }
                     if (loadTime == null) {
@@ -641,7 +635,7 @@ class PlayerAdManagerImpl(
                     }
                 } else {
                     measureAdLoadingTime {
-                        adLoadingFinishedSuccessfully = viewer.load()
+                        adLoadingFinishedSuccessfully = viewer.prepareAd()
                     }
                 }
 

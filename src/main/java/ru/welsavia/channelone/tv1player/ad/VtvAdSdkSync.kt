@@ -9,9 +9,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import tv.valvoro.ads.VtvAdSdk
 import tv.valvoro.ads.VtvAdSdkPlayAdClosure
-import tv.valvoro.ads.VtvAdSdkPrepareAdClosure4
-import tv.valvoro.ads.VtvAdSdkReleaseClosure
-import tv.valvoro.ads.VtvAdSdkStopAdClosure
 
 /**
  * Turns the SDK's callback-driven prepare and play into suspend calls that wait on a channel
@@ -42,7 +39,7 @@ class VtvAdSdkSync(
     suspend fun prepareAd(): Boolean {
         // Preparation is launched on the IO dispatcher; the result is whatever Boolean arrives on
         // onPreparedChannel.
-        vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.IO, block = VtvAdSdkPrepareAdClosure4(it)) }
+        vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.IO) { it.prepareAd.await() } }
             ?: onPreparedChannel.send(false)
 
         return onPreparedChannel.receive()
@@ -53,7 +50,7 @@ class VtvAdSdkSync(
         // coroutines instead.
         job.cancel()
 
-        vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.Main, block = VtvAdSdkStopAdClosure(it)) }
+        vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.Main) { it.adQueue.currentAd?.getAllViews()?.forEach { view -> view.stopAd() } } }
 
         vtvAdSdk?.run {
             // Clears replayed events so later collectors of these buses do not see events from
@@ -63,7 +60,7 @@ class VtvAdSdkSync(
             adViewEventBus._eventFlow.resetReplayCache()
             adOverlayTrackingEvent._eventFlow.resetReplayCache()
             eventsCoroutineScope.cancel()
-            coroutineScope.launch(Dispatchers.Main, block = VtvAdSdkReleaseClosure(this))
+            coroutineScope.launch(Dispatchers.Main) { adQueue.adViews.clear() }
         }
     }
 }

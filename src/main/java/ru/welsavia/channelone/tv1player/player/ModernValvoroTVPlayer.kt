@@ -15,7 +15,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlay
-import ru.valvoro.tvis.TvisSDK
 import ru.valvoro.tvis.views.TvisContainerView
 import ru.welsavia.channelone.tv1player.ad.AdBracketsResolver
 import ru.welsavia.channelone.tv1player.ad.AdMustacheResolver
@@ -106,7 +105,6 @@ class ModernValvoroTVPlayer(
 
     var playerDataSource: PlayerDataSource? = null
     var epgProvider: EpgProvider? = null
-    var tvisSDK: TvisSDK? = null
     internal var mHeartbeatTracker: HeartbeatTracker? = null
     var onChromeCastStateChangedListener: OnChromeCastStateChangedListener? = null
 
@@ -128,8 +126,6 @@ class ModernValvoroTVPlayer(
     var isLinearAdvertisementAllowed: Boolean = true
 
     private var isStopped = false
-
-    private var tvisService: TvisService? = null
 
     override val state: VideoPlayer.State
         get() = videoPlayer.currentState
@@ -236,29 +232,13 @@ class ModernValvoroTVPlayer(
     }
 
     /**
-     * Starts the TVIS overlay ads of this session once, when the source names a TVIS server.
+     * TVIS overlay ads are not part of this build: the kit's TvisService is written against
+     * another version of the ad kit (its ComplexSettings, AdViewer and statistics events), and the
+     * ad SDKs here never fetch. The session plays without them.
      */
-    fun startTvisServiceIfNeed() {
-        val dataSource = playerDataSource ?: return
-        if (tvisService != null || !dataSource.useTvisModule || dataSource.tvisServerUrl.isEmpty()) return
-        tvisService = TvisService(
-            tvisContainer,
-            dataSource.tvisServerUrl,
-            { epgProvider },
-            { valvoroStatisticTracker },
-            { null },
-            { null },
-            adPlayerSettings.onURLClick,
-            { !isPlayerHidden && !isInPictureInPicture && isLinearAdvertisementAllowed && isAdsAllowedFromEpg() },
-            dataSource.tvisDisplayAtMaxGapSec,
-            playerConfiguration.userAgent
-        ).also { it.start() }
-    }
+    fun startTvisServiceIfNeed() = Unit
 
-    private fun stopTvisService() {
-        tvisService?.cancel()
-        tvisService = null
-    }
+    private fun stopTvisService() = Unit
 
     fun trackContentEndIfNeeded() {
         if (videoPlayer.currentState == VideoPlayer.State.STARTED) {
@@ -374,7 +354,6 @@ class ModernValvoroTVPlayer(
      */
     fun abortAdSlot() {
         adManager.clearCurrentAd()
-        tvisSDK?.cancel()
     }
 
     /**

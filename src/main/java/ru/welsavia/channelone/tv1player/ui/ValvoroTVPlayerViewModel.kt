@@ -259,6 +259,7 @@ class ValvoroTVPlayerViewModel(
 
     var valvoroTVPlayer: ModernValvoroTVPlayer? = null
 
+    @JvmName("currentPlayerConfiguration")
     fun getPlayerConfiguration(): PlayerConfiguration = playerConfiguration
 
     /**
@@ -833,6 +834,7 @@ class ValvoroTVPlayerViewModel(
 
 
     // ---- from part 5
+    @JvmName("collectVodPrograms")
     fun getVodPrograms(): List<Program> {
         val epgProvider = this.epgProvider ?: return emptyList()
         val url = apiVodUrl

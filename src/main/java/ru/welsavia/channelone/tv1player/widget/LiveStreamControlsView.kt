@@ -345,7 +345,7 @@ open class LiveStreamControlsView : BaseVideoControlsView {
      * Обновить прогресс сикбара (в секундах от начала программы) по текущему времени
      * в миллисекундах
      */
-    fun updateCurrentProgress(currentTimeMs: Long) {
+    open fun updateCurrentProgress(currentTimeMs: Long) {
         // Progress is left alone while no valid program window is set (start of 0 marks that) and
         // while the seek bar holds focus, so playback ticks don't move the thumb under a D-pad
         // user picking a position.

@@ -2,6 +2,7 @@ package tv.beltenia.app.channels.fragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -15,6 +16,8 @@ import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
+import tv.beltenia.app.base.mvp.getMainActivity
+import tv.beltenia.app.base.mvp.setupMainMenu
 import tv.beltenia.app.channels.adapters.ChannelInfoBannersAdapter
 import tv.beltenia.app.channels.adapters.ChannelTabsAdapter
 import tv.beltenia.app.channels.contracts.ChannelTabsContract
@@ -23,6 +26,7 @@ import tv.beltenia.app.channels.models.ChannelInfoBanner
 import tv.beltenia.app.channels.models.ChannelsBehaviorParams
 import tv.beltenia.app.channels.presenters.ChannelTabsPresenter
 import tv.beltenia.app.databinding.FragmentChannelPagerBinding
+import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
 
 /**
  * The TV section: banners on top and one page of channels per category, with the categories as
@@ -32,11 +36,17 @@ class ChannelTabsFragment : BaseMvpFragment<ChannelTabsContract.View, ChannelTab
 
     override val presenter: ChannelTabsPresenter by viewModels { viewModelFactory }
 
+    /**
+     * On the TV tab a channel tap opens the player with that channel, live; the player's own
+     * channel list passes its listener instead.
+     */
     var behaviorParams = ChannelsBehaviorParams(
         showTabsOutside = false,
         showChannelsAsOverlay = false,
         channelSelectionFlow = null,
-        onChannelClickListener = null,
+        onChannelClickListener = { channel ->
+            getMainActivity()?.showPlayerFragment(ChannelsPlayerFragment.create(channel, -1))
+        },
     )
 
     /**
@@ -69,6 +79,16 @@ class ChannelTabsFragment : BaseMvpFragment<ChannelTabsContract.View, ChannelTab
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.setTitle(R.string.channels)
+        setupMainMenu(binding.toolbar)
+        // The programmes item switches the rows between channels alone and channels with their
+        // telecasts (with the play and guide buttons).
+        binding.toolbar.menu.add(R.string.tv_telecasts).apply {
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            setOnMenuItemClickListener {
+                presenter.toggleTelecastsVisibility()
+                true
+            }
+        }
         tabLayout = binding.tabLayoutViewStub.inflate() as TabLayout
         binding.channelInfoBannersView.gone()
         binding.swipeRefreshLayout.setOnRefreshListener {

@@ -1,6 +1,7 @@
 package tv.beltenia.app.player.fragments
 
 import android.graphics.Color
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.Gravity
@@ -11,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +24,9 @@ import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 import javax.inject.Inject
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.YandexMetricaContract
@@ -30,10 +35,13 @@ import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.cast.CastHelper
 import tv.beltenia.app.cast.CastMediaHolder
 import tv.beltenia.app.player.PlayerHolder
+import tv.beltenia.app.player.contracts.MediaContentProvider
 import tv.beltenia.app.player.contracts.PlayerCallback
 import tv.beltenia.app.player.contracts.PlayerContainerContract
 import tv.beltenia.app.player.contracts.PlayerContract
+import tv.beltenia.app.player.models.ChannelContentExtra
 import tv.beltenia.app.player.models.Media
+import tv.beltenia.app.player.services.PlaybackService
 import tv.beltenia.app.radio.player.AudioPlayer
 
 /**
@@ -92,6 +100,32 @@ abstract class PlayerFragment : Fragment(), PlayerContract.View, PlayerContainer
 
     private var isFullscreen = false
 
+    /**
+     * True while PlaybackService plays this screen's player behind the app.
+     */
+    private var isInBackground = false
+
+    /**
+     * Holds the view of a player that brings its own screen (the Channel One player).
+     */
+    protected var embeddedPlayerContainer: FrameLayout? = null
+        private set
+
+    /**
+     * A cast session that starts or resumes gets the media playing here, as the old player did.
+     */
+    private val castSessionListener = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(session: CastSession, sessionId: String) = castCurrentMedia()
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = castCurrentMedia()
+        override fun onSessionStarting(session: CastSession) = Unit
+        override fun onSessionStartFailed(session: CastSession, error: Int) = Unit
+        override fun onSessionEnding(session: CastSession) = Unit
+        override fun onSessionEnded(session: CastSession, error: Int) = Unit
+        override fun onSessionResuming(session: CastSession, sessionId: String) = Unit
+        override fun onSessionResumeFailed(session: CastSession, error: Int) = Unit
+        override fun onSessionSuspended(session: CastSession, reason: Int) = Unit
+    }
+
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
@@ -123,6 +157,9 @@ abstract class PlayerFragment : Fragment(), PlayerContract.View, PlayerContainer
             playerView = PlayerView(context).also {
                 addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
+            embeddedPlayerContainer = FrameLayout(context).apply { id = View.generateViewId() }.also {
+                addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            }
             subtitleTextView = TextView(context).apply {
                 setTextColor(Color.WHITE)
                 isVisible = false
@@ -146,31 +183,75 @@ abstract class PlayerFragment : Fragment(), PlayerContract.View, PlayerContainer
         super.onViewCreated(view, savedInstanceState)
         // A new player screen ends playback kept in the background by an earlier one, and the
         // radio, so two streams never play at once.
+        requireContext().stopService(Intent(requireContext(), PlaybackService::class.java))
         playerHolder.releasePlayer()
         audioPlayer.pause()
+        createPlayer()
+        castHelper.getCastContext()?.sessionManager?.addSessionManagerListener(castSessionListener, CastSession::class.java)
+    }
+
+    /**
+     * The player is kept by the PlayerHolder, which PlaybackService plays in the background.
+     */
+    private fun createPlayer() {
         exoPlayer = ExoPlayer.Builder(requireContext())
             .setAudioAttributes(androidx.media3.common.AudioAttributes.DEFAULT, true)
             .build()
             .also {
                 it.addListener(playerListener)
                 playerView?.player = it
+                playerHolder.holdPlayer(it, null)
             }
+    }
+
+    /**
+     * The content background playback steps through (its notification's next and previous), or
+     * null when this screen's content does not play in the background.
+     */
+    protected open fun createContentProvider(): MediaContentProvider? = null
+
+    override fun onStart() {
+        super.onStart()
+        if (isInBackground) {
+            isInBackground = false
+            requireContext().stopService(Intent(requireContext(), PlaybackService::class.java))
+            // The notification's stop, or a watch on another device, released the player.
+            if (playerHolder.player !== exoPlayer) {
+                exoPlayer?.removeListener(playerListener)
+                createPlayer()
+                currentMedia?.let(::setMedia)
+            }
+        }
     }
 
     override fun onStop() {
         super.onStop()
-        // Playback goes on behind the app only when the user allows it and this screen does too.
+        // Playback goes on behind the app only when the user allows it and this screen does too;
+        // then PlaybackService keeps playing it with its notification.
         if (!isBackgroundPlaybackAllowed || !preferences.getIsBackgroundPlayback()) {
             exoPlayer?.pause()
+            return
+        }
+        val player = exoPlayer ?: return
+        val contentProvider = createContentProvider() ?: return
+        if (player.playWhenReady && activity?.isChangingConfigurations != true) {
+            playerHolder.holdPlayer(player, contentProvider)
+            ContextCompat.startForegroundService(requireContext(), Intent(requireContext(), PlaybackService::class.java))
+            isInBackground = true
         }
     }
 
     override fun onDestroyView() {
+        castHelper.getCastContext()?.sessionManager?.removeSessionManagerListener(castSessionListener, CastSession::class.java)
         exoPlayer?.removeListener(playerListener)
         playerView?.player = null
-        exoPlayer?.release()
+        // A player that PlaybackService plays stays with it.
+        if (!isInBackground) {
+            if (playerHolder.player === exoPlayer) playerHolder.releasePlayer() else exoPlayer?.release()
+        }
         exoPlayer = null
         playerView = null
+        embeddedPlayerContainer = null
         progressBar = null
         messageTextView = null
         subtitleTextView = null
@@ -197,6 +278,41 @@ abstract class PlayerFragment : Fragment(), PlayerContract.View, PlayerContainer
         player.setMediaItem(mediaItem, media.stream.position.takeIf { it > 0 }?.times(1000) ?: C.TIME_UNSET)
         player.prepare()
         player.playWhenReady = true
+        playerHolder.media = media
+        playerHolder.createConcurrentWatchTrackerIfRequired(
+            media,
+            requireContext(),
+            { showMessage(R.string.you_watching_on_other_device) },
+            false,
+            { playerHolder.onConcurrentWatchForbidden() },
+        )
+        castCurrentMedia()
+    }
+
+    /**
+     * The epoch-seconds time the media plays from, -1 for live or unknown; the cast receiver gets
+     * it with the media.
+     */
+    protected open fun getPlayingTimestamp(): Int = -1
+
+    /**
+     * Hands the playing media to the connected cast receiver (unless it already plays it) and
+     * pauses the local player.
+     */
+    private fun castCurrentMedia() {
+        val media = currentMedia ?: return
+        val session = castHelper.currentCastSession ?: return
+        if (!session.isConnected || castHelper.hasSessionWithContentId(media.content.id)) return
+        val player = exoPlayer
+        val item = castMediaHolder.createMediaQueueItem(media, player?.playWhenReady ?: true, getPlayingTimestamp())
+        // A channel at position 0 goes to the live edge, other content starts from its beginning.
+        var startPositionMs = player?.currentPosition ?: 0L
+        if (startPositionMs == 0L && media.content.extra is ChannelContentExtra) {
+            startPositionMs = Long.MAX_VALUE
+        }
+        session.remoteMediaClient?.queueLoad(arrayOf(item), 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, startPositionMs, null)
+        player?.pause()
+        yandexMetrica.chromecastTransfer()
     }
 
     override fun setSubtitle(subtitle: String?) {
@@ -288,17 +404,16 @@ abstract class PlayerFragment : Fragment(), PlayerContract.View, PlayerContainer
     }
 
     /**
-     * Seeks a live stream to the epoch-seconds [timestamp]; false while the live window is not
-     * known yet.
+     * Seeks a live stream to the epoch-seconds [timestamp], as the old player did: the live edge
+     * is now, so the target lies (now - timestamp) before the end of the window. False while the
+     * window's duration is not known yet.
      */
     private fun seekToTimestampInternal(timestamp: Int): Boolean {
         val player = exoPlayer ?: return false
-        val timeline = player.currentTimeline
-        if (timeline.isEmpty) return false
-        val window = timeline.getWindow(player.currentMediaItemIndex, Timeline.Window())
-        if (window.windowStartTimeMs == C.TIME_UNSET) return false
-        val positionMs = (timestamp * 1000L - window.windowStartTimeMs).coerceIn(0L, window.durationMs.coerceAtLeast(0L))
-        player.seekTo(positionMs)
+        val duration = player.duration
+        if (player.currentTimeline.isEmpty || duration == C.TIME_UNSET) return false
+        val positionFromEndMs = System.currentTimeMillis() - timestamp * 1000L
+        player.seekTo((duration - positionFromEndMs).coerceIn(0L, duration))
         return true
     }
 }

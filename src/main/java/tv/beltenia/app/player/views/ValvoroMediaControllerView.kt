@@ -43,12 +43,8 @@ class ValvoroMediaControllerView(
     internal lateinit var isLiveImageView: ImageView
     private lateinit var menuButton: View
     private lateinit var nextButton: View
-    internal lateinit var pauseButton: View
-    internal lateinit var playButton: View
     internal var player: ValvoroTvPlayerApi? = null
     private lateinit var previousButton: View
-    internal lateinit var progressBar: View
-    private lateinit var qualityButton: View
     private var selectedQuality: Quality? = null
     private lateinit var scaleToWidthButton: ImageView
     private lateinit var subtitleTextView: TextView
