@@ -341,11 +341,7 @@ public class Prepare {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", FRAMEWORK));
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
-        // media3 is ExoPlayer 2's successor and names its layouts the same (exo_player_view...);
-        // the code builds media3 views, so media3's resources go first and win.
-        List<Path> ordered = new ArrayList<>(libRes);
-        ordered.sort(Comparator.comparing(p -> !p.getParent().getFileName().toString().startsWith("media3-")));
-        for (Path p : ordered) { cmd.add("-S"); cmd.add(p.toString()); }
+        for (Path p : libRes) { cmd.add("-S"); cmd.add(p.toString()); }
         for (Path p : assets) { cmd.add("-A"); cmd.add(p.toString()); }
         cmd.addAll(List.of("-F", apk.toString(), "--output-text-symbols", rtxtDir.toString(), "-m", "-J", scratch.toString()));
         Files.deleteIfExists(apk);
