@@ -1,5 +1,12 @@
 package tv.beltenia.app.payment
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,15 +14,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.beltenia.app.App
 import tv.beltenia.app.BackendApp
+import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
-import tv.beltenia.app.channels.models.Channel
+import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.payment.contracts.SubscriptionsContract
+import tv.beltenia.app.payment.fragments.PresaleFragment
 import tv.beltenia.app.payment.models.PurchasedSubscription
 import tv.beltenia.app.payment.models.Subscription
+import tv.beltenia.app.payment.presenters.PaymentPresenter
 import tv.beltenia.app.payment.presenters.SubscriptionsPresenter
 import tv.beltenia.app.player.contracts.ChannelsPlayerContract
 import tv.beltenia.app.player.models.ChannelContentExtra
@@ -23,7 +36,10 @@ import tv.beltenia.app.player.models.Content
 import tv.beltenia.app.player.models.Media
 import tv.beltenia.app.player.presenters.ChannelsPlayerPresenter
 
-/** Nothing can be bought here: a signed-in user owns no subscription and gets no paid stream. */
+/**
+ * Nothing can be bought here: buying from a presale goes to the site and leaves the payment unpaid;
+ * a signed-in user owns no subscription and gets no paid stream.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
 class PaymentUnpaidTest {
@@ -34,6 +50,39 @@ class PaymentUnpaidTest {
         val response = component.getAuthApi().login("test@example.com", "secret123", component.provideIdsManager().appId, "android")
         component.provideAuthManager().processTokenResponse(response)
         assertTrue(component.provideAuthManager().isAuthorized())
+    }
+
+    @Test
+    fun presaleBuysThroughTheSiteAndThePaymentStaysUnpaid() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        // A signed-in user taps a channel they do not own; the channel screens open its presale so.
+        activity.replaceFragment(PresaleFragment.create(1, "104"))
+        settle()
+        val presale = activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as PresaleFragment
+        val offers = presale.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(offers.childCount > 0)
+
+        offers.getChildAt(0).findViewById<View>(R.id.buyButton).performClick()
+        settle()
+        // The payment is started on the server and paid on the site, in the browser.
+        val site = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        val paymentId = site.data!!.lastPathSegment!!
+        val api = App.component.viewModelFactory().create(PaymentPresenter::class.java).api
+        val token = runBlocking { App.component.provideAuthManager().getToken(false) }
+        assertFalse(runBlocking { api.isPaymentApproved(token, paymentId) })
+
+        // Back from the site, the user closes the presale and is where they started.
+        val toolbar = presale.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mainContainer) is MainFragment)
+    }
+
+    private fun settle() = repeat(30) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test

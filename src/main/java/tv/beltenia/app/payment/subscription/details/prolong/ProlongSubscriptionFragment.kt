@@ -48,7 +48,7 @@ class ProlongSubscriptionFragment : BaseMvpFragment<ProlongSubscriptionContract.
      * by inject() in onCreate; touching presenter earlier fails.
      */
     override val presenter: ProlongSubscriptionContract.Presenter by lazy {
-        presenterFactory.create(itemId, itemType)
+        presenterFactory.create(itemType, itemId)
     }
 
     private var _binding: FragmentProlongSubscriptionBinding? = null
