@@ -1,11 +1,12 @@
 /*
  * Stands in for the app's backend (the ".../v3/" REST API that the Retrofit interfaces in
  * tv.beltenia.app.api.ApiContract, home/HomeApiContract, auth/AuthApiContract, radio, favorites,
- * dvr, notifications, banners, continueWathing, pin, serials and payment call), which cannot be
+ * dvr, notifications, banners, continueWathing, pin, serials, litres and payment call), which cannot be
  * had. It is a small local server: every answer is computed from the request (ids, dates, filters,
  * query text, sign-in tokens) and from the catalogue in stubs/backend/data.json, with the state
  * the app changes (users, tokens, favourites, PIN, notifications read, continue watching) kept in
- * memory. Stream URLs point at tiny HLS playlists and images at small PNGs it serves itself.
+ * memory. Stream URLs point at tiny HLS playlists, audiobook files at WAV tones and images at small
+ * PNGs it serves itself. The user-check API (tv.torvatec UserApi, nexus/user/...) is answered under /v3/ too.
  * Nothing is paid: purchases and payments always answer unpaid.
  *
  * Start: java -cp <classes>:<gson.jar> backend.BackendServer [port]   (prints the base URL, the
@@ -270,9 +271,8 @@ public class BackendServer {
             else if (rawPath.startsWith("/hls/") && rawPath.endsWith(".ts")) { out = tsSegment(); type = "video/mp2t"; }
             else if (rawPath.startsWith("/hls/")) { out = playlist(rawPath).getBytes(StandardCharsets.UTF_8); type = "application/vnd.apple.mpegurl"; }
             else if (rawPath.startsWith("/audio/")) { out = wav(rawPath); type = "audio/wav"; }
-            else if (rawPath.startsWith("/v3/") || rawPath.startsWith("/rest/")) {
-                // /rest/ is the base of the user-check API (tv.torvatec UserApi), /v3/ that of the rest.
-                r.path = rawPath.substring(rawPath.indexOf('/', 1) + 1);
+            else if (rawPath.startsWith("/v3/")) {
+                r.path = rawPath.substring(4);
                 Object result;
                 synchronized (this) { result = dispatch(r); }
                 out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
@@ -1031,7 +1031,7 @@ public class BackendServer {
         List<Object> props = list();
         props.add(m("name", "Страна", "value", s(se, "country")));
         props.add(m("name", "Год", "value", s(se, "year")));
-        return m("serial", s(se, "type").equals("serial"), "id", id, "name", s(se, "name"), "originalName", s(se, "originalName"), "thumbnail", img(r, "serial/" + id),
+        return m("serial", s(se, "type").equals("serial"), "type", s(se, "type"), "id", id, "name", s(se, "name"), "originalName", s(se, "originalName"), "thumbnail", img(r, "serial/" + id),
                 "images", m("kino-cover", img(r, "serial/" + id + "_cover"), "kino-poster", img(r, "serial/" + id + "_poster"), "kino-poster-large", img(r, "serial/" + id + "_poster_l"), "fullhd", img(r, "serial/" + id + "_fullhd")),
                 "rating", ratings(se), "genre", genres, "description", s(se, "description"), "restriction", s(se, "restriction"), "country", s(se, "country"), "first", s(se, "year"),
                 "properties", props, "seasons", seasons, "latest", m("broadcastId", u != null ? cw(u).get(id) : null), "top", top,
@@ -1374,7 +1374,10 @@ public class BackendServer {
     }
 
     private Object highlightsForBroadcast(Req r) {
-        List<JsonObject> all = arr(broadcast(need(r, "broadcastId")), "highlights");
+        // Without broadcastId: the highlights of every broadcast, newest first.
+        List<JsonObject> all = new ArrayList<>();
+        if (r.q("broadcastId") != null) all = arr(broadcast(r.q("broadcastId")), "highlights");
+        else for (JsonObject b : broadcastsWhere(b -> bEnd(b) <= now())) all.addAll(0, arr(b, "highlights"));
         int offset = r.qi("offset", 0), limit = r.qi("limit", 20);
         List<Object> l = list();
         for (JsonObject h : page(all, offset, limit)) l.add(m("id", s(h, "id"), "name", s(h, "name"), "thumbnail", img(r, "highlight/" + s(h, "id")), "duration", i(h, "seconds")));
