@@ -267,6 +267,8 @@ interface AppComponent {
     fun inject(target: RadioPlayerDialogFragment)
     fun inject(target: RadioPlayerView)
     fun inject(target: RadioService)
+    fun inject(target: tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker)
+    fun inject(target: tv.beltenia.app.tv.settings.fragments.SettingsFragment)
     fun inject(target: RemindersWorker)
     fun inject(target: RemindersRescheduleReceiver)
     fun inject(target: AddContractFragment)

@@ -347,6 +347,8 @@ import tv.beltenia.app.serials.SerialsModule_ProvideLibraryFeedRepoFactory;
 import tv.beltenia.app.serials.SerialsModule_ProvideSerialDetailsAnalyticsFactory;
 import tv.beltenia.app.serials.repos.SerialsFilterRepo_Factory;
 import tv.beltenia.app.tv.recommendations.RecommendationsManager_Factory;
+import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker;
+import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker_MembersInjector;
 import tv.beltenia.app.base.mvp.BaseMvpFragment_MembersInjector;
 import tv.beltenia.app.base.views.PlayNextEpisodeView;
 import tv.beltenia.app.filter.LibraryFilterFragment;
@@ -2078,6 +2080,18 @@ public final class DaggerAppComponent {
             injectRadioPlayerFragment(fragment);
         }
 
+        @Override
+        public void inject(RecommendationsUpdateWorker worker) {
+            injectRecommendationsUpdateWorker(worker);
+        }
+
+        @Override
+        public void inject(tv.beltenia.app.tv.settings.fragments.SettingsFragment fragment) {
+            tv.beltenia.app.tv.settings.fragments.SettingsFragment_MembersInjector.injectAuthManager(fragment, provideAuthManagerProvider.get());
+            tv.beltenia.app.tv.settings.fragments.SettingsFragment_MembersInjector.injectFeaturesManager(fragment, featuresManagerProvider.get());
+            tv.beltenia.app.tv.settings.fragments.SettingsFragment_MembersInjector.injectPinManager(fragment, providePinManagerProvider.get());
+        }
+
         /**
          * This is the TV serial details fragment. It is distinct from the imported
          * serials.fragments.SerialDetailsFragment.
@@ -3505,6 +3519,11 @@ public final class DaggerAppComponent {
      */
     @Override
     public void inject(tv.beltenia.app.main.fragments.MainFragment target) {
+    }
+
+    private RecommendationsUpdateWorker injectRecommendationsUpdateWorker(RecommendationsUpdateWorker instance) {
+      RecommendationsUpdateWorker_MembersInjector.injectRecommendationsManager(instance, recommendationsManagerProvider.get());
+      return instance;
     }
 
     private RadioPlayerFragment injectRadioPlayerFragment(RadioPlayerFragment instance) {

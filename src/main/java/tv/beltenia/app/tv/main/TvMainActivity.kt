@@ -7,6 +7,10 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import tv.beltenia.app.App
 import tv.beltenia.app.auth.contracts.AuthManagerContract
@@ -16,6 +20,7 @@ import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.home.TvMvpActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
 import tv.beltenia.app.tv.recommendations.RecommendationsManager
+import tv.beltenia.app.tv.recommendations.RecommendationsUpdateWorker
 
 /**
  * The TV app's start activity. It shows [MainFragment] (the tabs) in its content view; the other
@@ -71,6 +76,12 @@ class TvMainActivity : TvMvpActivity(), DeeplinkProcessor {
         }
 
         recommendationsManager.updateRecommendations(this)
+        // The worker keeps the launcher's recommendations fresh while the app is not open
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            RecommendationsUpdateWorker::class.java.name,
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<RecommendationsUpdateWorker>(1, TimeUnit.HOURS).build()
+        )
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -15,12 +15,13 @@ import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.databinding.TvFragmentMainBinding
 import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.pin.PinManager
+import tv.beltenia.app.serials.models.FilterResponse
 import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
 import tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment
 import tv.beltenia.app.tv.home.HomeFeedFragment
 import tv.beltenia.app.tv.radio.RadioListFragment
 import tv.beltenia.app.tv.serials.fragments.LibraryFeedFragment
-import tv.beltenia.app.tv.settings.fragments.PreferencesFragment
+import tv.beltenia.app.tv.settings.fragments.SettingsFragment
 import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
 
 /**
@@ -42,6 +43,7 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
     private var fragmentAdapter: FragmentAdapter? = null
     private var featuresJob: Job? = null
     private var pendingTabId: String? = null
+    private var tabChosen = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         App.component.inject(this)
@@ -104,6 +106,7 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         val index = fragmentAdapter?.indexOf(id) ?: -1
         if (index < 0) return false
         pendingTabId = null
+        tabChosen = true
         binding.viewPager.setCurrentItem(index, false)
         binding.tabLayout.focusTab(index)
         return true
@@ -122,6 +125,9 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         val adapter = fragmentAdapter ?: return
         val tabs = availableTabs()
         if (tabs.map { it.id } == adapter.items.map { it.id }) return
+        // A tab chosen by selectTab (a deep link) or by the user stays shown when tabs before it come or go
+        val shown = binding?.viewPager?.currentItem ?: 0
+        if (pendingTabId == null && (shown > 0 || tabChosen)) pendingTabId = adapter.items.getOrNull(shown)?.id
         // Tabs that stay keep their fragment; only new tabs get a new one
         val oldItems = adapter.items.associateBy { it.id }
         val newItems = tabs.map { oldItems[it.id] ?: it.toItem() }
@@ -155,13 +161,13 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         if (features.isHaveBroadcasts) {
             tabs.add(TabSpec(TAB_SPORT, R.string.broadcasts) { TvSportHomeFragment() })
         }
-        tabs.add(TabSpec(TAB_MOVIES, R.string.movies) { LibraryFeedFragment.create(TAB_MOVIES, getString(R.string.movies), false) })
+        tabs.add(TabSpec(TAB_MOVIES, R.string.movies) { LibraryFeedFragment.create(FilterResponse.PresetParams.MOVIES.packName!!, getString(R.string.movies), false) })
         tabs.add(TabSpec(TAB_SERIALS, R.string.serials) { LibraryFeedFragment.create(TAB_SERIALS, getString(R.string.serials), false) })
         tabs.add(TabSpec(TAB_KIDS, R.string.kids) { LibraryFeedFragment.create(TAB_KIDS, getString(R.string.kids), false) })
         if (features.isHaveRadio) {
             tabs.add(TabSpec(TAB_RADIO, R.string.radio) { RadioListFragment() })
         }
-        tabs.add(TabSpec(TAB_SETTINGS, R.string.tv_tab_settings) { PreferencesFragment() })
+        tabs.add(TabSpec(TAB_SETTINGS, R.string.tv_tab_settings) { SettingsFragment() })
         return tabs
     }
 

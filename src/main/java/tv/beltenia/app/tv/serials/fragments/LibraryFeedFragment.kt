@@ -101,7 +101,7 @@ open class LibraryFeedFragment : MvpRowsSupportFragment<LibraryFeedContract.View
             titleHelper?.onRowSelected(selectedPosition)
         }
 
-        setOnItemViewSelectedListener { _, item, _, row ->
+        setOnItemViewSelectedListener { _, item, row, _ ->
             titleHelper?.onRowSelected(selectedPosition)
 
             if (!this.showTitle) {
