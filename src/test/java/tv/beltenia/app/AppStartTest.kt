@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.tv.main.TvMainActivity
 
@@ -26,6 +27,40 @@ class AppStartTest {
         assertTrue(activity.findViewById<View>(R.id.bottomNavigationView).isShown)
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.root_menu_home), activity.getString(R.string.root_menu_profile))))
+    }
+
+    @Test
+    fun phoneTabsShowTheirScreens() {
+        val activity = start(MainActivity::class.java)
+        val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        // Each tab and a text its screen shows: from the backend's data, the profile's own menu.
+        val tabs = listOf(
+            R.id.tvMenuItem to "Все каналы",
+            R.id.radioMenuItem to "Радио Волна",
+            R.id.userMenuItem to activity.getString(R.string.pref_contact_us),
+            R.id.homeMenuItem to "Популярные каналы",
+        )
+        for ((tab, text) in tabs) {
+            bottomBar.selectedItemId = tab
+            settle()
+            val texts = texts(activity.window.decorView)
+            assertTrue("$text in $texts", text in texts)
+        }
+    }
+
+    @Test
+    fun backReturnsFromAScreenOpenedFromProfile() {
+        val activity = start(MainActivity::class.java)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.userMenuItem
+        settle()
+        var row: View = find(activity.window.decorView, activity.getString(R.string.pref_my_downloads))!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        settle()
+        assertTrue(activity.getString(R.string.pref_contact_us) !in texts(activity.window.decorView))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(activity.getString(R.string.pref_contact_us) in texts(activity.window.decorView))
     }
 
     @Test
@@ -45,6 +80,12 @@ class AppStartTest {
     private fun settle() = repeat(20) {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when {
