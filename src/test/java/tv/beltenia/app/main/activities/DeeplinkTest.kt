@@ -1,9 +1,12 @@
 package tv.beltenia.app.main.activities
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.channels.fragments.ChannelTabsFragment
 import tv.beltenia.app.dvr.fragments.DvrFeedFragment
+import tv.beltenia.app.firebase.MessagingService
 import tv.beltenia.app.home.HomeFeedFragment
 import tv.beltenia.app.main.fragments.MainFragment
 import tv.beltenia.app.player.fragments.ChannelsPlayerFragment
@@ -32,8 +36,8 @@ import java.net.URL
 
 /**
  * Deeplinks open their screens on a cold start and over another screen; an unknown link of the
- * app's scheme opens nothing (and does not come back to the app); a push's notification marks
- * the push read.
+ * app's scheme opens nothing (and does not come back to the app); a push's notification opens its
+ * link and marks the push read.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -78,11 +82,17 @@ class DeeplinkTest {
     }
 
     @Test
-    fun pushNotificationMarksThePushRead() {
+    fun pushNotificationOpensItsLinkAndMarksThePushRead() {
         val authManager = App.component.getAuthManager()
         runBlocking { authManager.processTokenResponse(App.component.getAuthApi().login("test@example.com", "secret123", "test", "android")) }
-        val intent = MainActivity.createDeeplinkIntent(RuntimeEnvironment.getApplication(), "beltenia://app/deeplink/home", "n2")
-        start(intent)
+        val push = Bundle().apply {
+            putString("deeplink", "beltenia://app/deeplink/series?id=s1&pack=serials")
+            putString("notificationId", "n2")
+        }
+        Robolectric.setupService(MessagingService::class.java).onMessageReceived(RemoteMessage(push))
+        val notificationManager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val activity = start(shadowOf(shadowOf(notificationManager).allNotifications.single().contentIntent).savedIntent).get()
+        assertTrue(screen(activity) is SerialDetailsFragment)
         val token = runBlocking { authManager.getToken(false) }
         val items = JSONObject(URL("${BackendApp.backend.baseUrl()}account/notifications?token=$token&offset=0&limit=20").readText()).getJSONArray("items")
         val n2 = (0 until items.length()).map { items.getJSONObject(it) }.single { it.getString("id") == "n2" }
