@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.valvoro.tvis.views.TvisContainerView
 import ru.welsavia.channelone.tv1player.R
+import ru.welsavia.channelone.tv1player.api.RetrofitOkHttpClient
 import ru.welsavia.channelone.tv1player.cast.ChromeCastIsAvailableListener
 import ru.welsavia.channelone.tv1player.cast.ChromeCastService
 import ru.welsavia.channelone.tv1player.di.component.ValvoroDIFragmentComponent
@@ -24,6 +25,7 @@ import ru.welsavia.channelone.tv1player.dialog.ErrorDialogBuilder
 import ru.welsavia.channelone.tv1player.player.listeners.OnBufferingPlayerListener
 import ru.welsavia.channelone.tv1player.player.listeners.OnFetchAvailableQualitiesListener
 import ru.welsavia.channelone.tv1player.player.listeners.OnStateChangedListener
+import ru.welsavia.channelone.tv1player.player.model.Content
 import ru.welsavia.channelone.tv1player.player.model.PlayerUiEvent
 import ru.welsavia.channelone.tv1player.ui.ValvoroTVPlayerViewModel
 import ru.welsavia.channelone.tv1player.ui.ValvoroTVPlayerViewModelOnFragmentViewsReadyClosure
@@ -132,7 +134,20 @@ class ValvoroTVPlayerFragment : BaseFragment() {
             model.state.collect { state ->
                 if (state is ViewModelState.Ready) {
                     setupChromeCast(state)
-                    launch(block = ValvoroTVPlayerViewModelOnFragmentViewsReadyClosure(model))
+                    // With the config applied, the live content starts (a kept player goes on),
+                    // and the host gets the player.
+                    if (model.valvoroTVPlayer == null) {
+                        // The kit's API client, with the timeouts of the applied config.
+                        val configuration = model.playerConfiguration
+                        model.retrofit = RetrofitOkHttpClient.getClient(
+                            requireContext().applicationContext,
+                            configuration.connectTimeout,
+                            configuration.readTimeout
+                        )
+                        model.contentSwitcher.onSwitchContentMode(Content.LIVE())
+                    }
+                    // Dispatched, so it runs after the switch has made the player.
+                    launch(Dispatchers.Main, block = ValvoroTVPlayerViewModelOnFragmentViewsReadyClosure(model))
                 }
             }
         }
