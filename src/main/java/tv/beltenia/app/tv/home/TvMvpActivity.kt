@@ -2,6 +2,7 @@ package tv.beltenia.app.tv.home
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.tv.base.fragments.TvWebViewFragment
 import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment
@@ -68,6 +69,8 @@ abstract class TvMvpActivity : FragmentActivity() {
                 is Deeplink.RadioPlayer -> activity.replaceFragment(
                     RadioPlayerFragment.create(
                         radioStationId = deeplink.radioStationId,
+                        // Links with a station come from search results; without one nothing is started
+                        radioPlaybackSource = YandexMetrica.RadioPlaybackSource.SEARCH,
                         resumeIfSameStation = true,
                     )
                 )
