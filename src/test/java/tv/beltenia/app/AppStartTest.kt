@@ -36,6 +36,7 @@ class AppStartTest {
         // Each tab and a text its screen shows: from the backend's data, the profile's own menu.
         val tabs = listOf(
             R.id.tvMenuItem to "Все каналы",
+            R.id.broadcastsMenuItem to "Южные",
             R.id.radioMenuItem to "Радио Волна",
             R.id.userMenuItem to activity.getString(R.string.pref_contact_us),
             R.id.homeMenuItem to "Популярные каналы",
