@@ -268,7 +268,7 @@ public class BackendServer {
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) parse(r.body, r.q);
             if (rawPath.startsWith("/img/")) { out = png(rawPath); type = "image/png"; }
-            else if (rawPath.startsWith("/hls/") && rawPath.endsWith(".ts")) { out = tsSegment(); type = "video/mp2t"; }
+            else if (rawPath.startsWith("/hls/") && rawPath.endsWith(".ts")) { out = tsSegment(rawPath); type = "video/mp2t"; }
             else if (rawPath.startsWith("/hls/")) { out = playlist(rawPath).getBytes(StandardCharsets.UTF_8); type = "application/vnd.apple.mpegurl"; }
             else if (rawPath.startsWith("/audio/")) { out = wav(rawPath); type = "audio/wav"; }
             else if (rawPath.startsWith("/v3/")) {
@@ -1623,7 +1623,7 @@ public class BackendServer {
     private String playlist(String path) {
         String[] p = path.split("/");
         if (p.length < 5 || !p[p.length - 1].equals("index.m3u8")) throw new ApiError(404, 404, "Not found");
-        boolean dvr = p.length == 5 && p[2].equals("live") && arr(data, "channels").stream().anyMatch(c -> s(c, "id").equals(p[3]) && bool(c, "dvr"));
+        boolean dvr = segmentSeconds(p) == 60;
         int seg = dvr ? 60 : 6;
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg + "\n");
         if (p.length == 6) {
@@ -1656,12 +1656,62 @@ public class BackendServer {
         return b.array();
     }
 
-    /** A transport-stream segment of null packets. */
-    private static byte[] tsSegment() {
-        byte[] b = new byte[188 * 7];
-        java.util.Arrays.fill(b, (byte) 0xFF);
-        for (int k = 0; k < 7; k++) { b[k * 188] = 0x47; b[k * 188 + 1] = 0x1F; b[k * 188 + 2] = (byte) 0xFF; b[k * 188 + 3] = 0x10; }
+    /** The segment length of the playlist at path p (split): 60 s for a live channel with an archive, else 6 s. */
+    private int segmentSeconds(String[] p) {
+        return p.length == 5 && p[2].equals("live") && arr(data, "channels").stream().anyMatch(c -> s(c, "id").equals(p[3]) && bool(c, "dvr")) ? 60 : 6;
+    }
+
+    /**
+     * /hls/{kind}/{id}[/{seconds}]/{k}.ts: segment k of that playlist, a transport stream (PAT, PMT, one AAC audio stream)
+     * of silent 8 kHz mono ADTS frames, one frame to a PES packet. A frame's PTS counts from time 0 of the stream
+     * (the epoch for live), so the timestamps run on from one segment to the next.
+     */
+    private byte[] tsSegment(String path) {
+        String[] p = path.split("/");
+        long k, start, end;
+        try {
+            k = Long.parseLong(p[p.length - 1].replaceFirst("\\.ts$", ""));
+            start = k * segmentSeconds(p);
+            end = p.length == 6 ? Math.min(start + 6, Long.parseLong(p[4])) : start + segmentSeconds(p);
+        } catch (NumberFormatException e) { throw new ApiError(404, 404, "Not found"); }
+        if (p.length < 5 || k < 0 || end <= start) throw new ApiError(404, 404, "Not found");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        tsPacket(out, 0, (int) k, null, psi(0x00, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xE1, 0x00)); // PAT: program 1, PMT on PID 0x100
+        tsPacket(out, 0x100, (int) k, null, psi(0x02, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x01, 0xF0, 0x00, 0x0F, 0xE1, 0x01, 0xF0, 0x00)); // PMT: PCR and AAC (ADTS) on PID 0x101
+        // An ADTS frame holds 1024 samples: 0.128 s, 11520 ticks of the 90 kHz clock; frame n starts at n * 0.128 s.
+        for (long n = (start * 125 + 15) / 16; n * 16 < end * 125; n++) {
+            long pts = n * 11520 % (1L << 33);
+            byte[] pcr = {(byte) (pts >> 25), (byte) (pts >> 17), (byte) (pts >> 9), (byte) (pts >> 1), (byte) ((pts & 1) << 7 | 0x7E), 0};
+            tsPacket(out, 0x101, (int) n, pcr, new byte[]{0, 0, 1, (byte) 0xC0, 0, 19, (byte) 0x80, (byte) 0x80, 5, // PES header with PTS
+                    (byte) (0x21 | pts >> 29 & 0x0E), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1),
+                    (byte) 0xFF, (byte) 0xF1, (byte) 0x6C, 0x40, 0x01, 0x7F, (byte) 0xFC, // ADTS: AAC LC, 8 kHz, mono, 11 bytes
+                    0x01, 0x40, 0x20, 0x07}); // a silent raw data block
+        }
+        return out.toByteArray();
+    }
+
+    /** After a pointer field, a PSI section: table_id, then section_length (computed), the given bytes and the CRC-32/MPEG-2. */
+    private static byte[] psi(int tableId, int... rest) {
+        byte[] b = new byte[rest.length + 8];
+        b[1] = (byte) tableId;
+        b[2] = (byte) 0xB0;
+        b[3] = (byte) (rest.length + 4);
+        for (int j = 0; j < rest.length; j++) b[j + 4] = (byte) rest[j];
+        int crc = -1;
+        for (int j = 1; j < rest.length + 4; j++) {
+            crc ^= (b[j] & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int j = 0; j < 4; j++) b[rest.length + 4 + j] = (byte) (crc >> 24 - 8 * j);
         return b;
+    }
+
+    /** A 188-byte TS packet starting a payload on pid, filled up by its adaptation field (with a PCR when given). */
+    private static void tsPacket(ByteArrayOutputStream out, int pid, int cc, byte[] pcr, byte[] payload) {
+        out.writeBytes(new byte[]{0x47, (byte) (0x40 | pid >> 8), (byte) pid, (byte) (0x30 | cc & 15), (byte) (183 - payload.length), (byte) (pcr != null ? 0x10 : 0)});
+        if (pcr != null) out.writeBytes(pcr);
+        for (int j = 2 + (pcr != null ? pcr.length : 0); j < 184 - payload.length; j++) out.write(0xFF);
+        out.writeBytes(payload);
     }
 
     /** A small 16:9 PNG in a colour taken from the image's path, so each image is distinct. */
