@@ -3,10 +3,13 @@ package tv.beltenia.app.player.fragments
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerFragment
+import tv.beltenia.app.App
 import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.channels.fragments.ChannelTabsFragment
@@ -56,6 +60,29 @@ class ChannelsPlayerFragmentTest {
         assertEquals(expected.toDouble(), exo.currentPosition.toDouble(), 20_000.0)
     }
 
+    @Test
+    fun aPaidChannelsFreePreviewIsRefusedOnceItHasPlayedToItsEnd() {
+        val auth = App.component.getAuthManager()
+        runBlocking { auth.processTokenResponse(App.component.getAuthApi().login("test@example.com", "secret123", "test", "android")) }
+        val player = openFromTvTab("104")
+        val uri = player.exo().currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(uri, uri.contains("/hls/promo/104/"))
+        // The player's clock follows the main looper's: the 30 s preview plays to its end.
+        val refusal = player.getString(R.string.player_error_promo_stream_consumed)
+        for (i in 0 until 60) {
+            if (refusal in texts(player.requireView())) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertTrue(texts(player.requireView()).toString(), refusal in texts(player.requireView()))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun openFromTvTab(channelId: String): ChannelsPlayerFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
@@ -63,7 +90,10 @@ class ChannelsPlayerFragmentTest {
         settle()
         val main = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
         val tabs = main.childFragmentManager.findFragmentById(R.id.bottomNavFragmentContainer) as ChannelTabsFragment
-        val page = tabs.childFragmentManager.fragments.filterIsInstance<ChannelsFragment>().first()
+        // A signed-in user's first tab is Favourites.
+        tabs.selectCategory("all", null)
+        settle()
+        val page = tabs.childFragmentManager.fragments.filterIsInstance<ChannelsFragment>().first { f -> f.adapter.items.any { it.channel.id == channelId } }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val position = page.adapter.items.indexOfFirst { it.channel.id == channelId }
         list.scrollToPosition(position)
