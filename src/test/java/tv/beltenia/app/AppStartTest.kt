@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.tv.main.TvMainActivity
+import tv.beltenia.app.tv.main.fragments.MainFragment
 
 /** The program's start: App, then the phone or the TV first screen with content from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,26 @@ class AppStartTest {
 
     @Test
     @Config(qualifiers = "television")
-    fun tvStartShowsTabs() {
+    fun tvStartShowsTabsEachWithItsContent() {
         val activity = start(TvMainActivity::class.java)
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.tv), activity.getString(R.string.tv_tab_settings))))
+        val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+        val shownByTab = mapOf(
+            MainFragment.TAB_HOME to "Популярные каналы", MainFragment.TAB_CHANNELS to "Все каналы",
+            MainFragment.TAB_DVR to "Фильмы", MainFragment.TAB_SPORT to "Чемпионат по футболу",
+            MainFragment.TAB_MOVIES to "Долгая дорога", MainFragment.TAB_SERIALS to "Тихий город",
+            MainFragment.TAB_KIDS to "Лесные друзья", MainFragment.TAB_RADIO to "Радио Волна",
+            MainFragment.TAB_SETTINGS to activity.getString(R.string.login),
+        )
+        for ((tab, shown) in shownByTab) {
+            assertTrue(tab, main.selectTab(tab))
+            settle()
+            // The page shown is the one the pager resumed
+            val page = main.childFragmentManager.fragments.single { it.isResumed }
+            val pageTexts = texts(page.requireView())
+            assertTrue("$tab: $pageTexts", pageTexts.any { shown in it })
+        }
     }
 
     private fun <T : Activity> start(type: Class<T>): T {

@@ -20,6 +20,7 @@ import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
 import tv.beltenia.app.tv.dvr.fragments.DvrFeedFragment
 import tv.beltenia.app.tv.home.HomeFeedFragment
 import tv.beltenia.app.tv.radio.RadioListFragment
+import tv.beltenia.app.tv.serials.fragments.AdultLibraryFeedFragment
 import tv.beltenia.app.tv.serials.fragments.LibraryFeedFragment
 import tv.beltenia.app.tv.settings.fragments.SettingsFragment
 import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
@@ -164,6 +165,14 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         tabs.add(TabSpec(TAB_MOVIES, R.string.movies) { LibraryFeedFragment.create(FilterResponse.PresetParams.MOVIES.packName!!, getString(R.string.movies), false) })
         tabs.add(TabSpec(TAB_SERIALS, R.string.serials) { LibraryFeedFragment.create(TAB_SERIALS, getString(R.string.serials), false) })
         tabs.add(TabSpec(TAB_KIDS, R.string.kids) { LibraryFeedFragment.create(TAB_KIDS, getString(R.string.kids), false) })
+        if (features.isHaveAdult) {
+            // The 18+ library asks for sign-in and the PIN before it shows anything
+            tabs.add(TabSpec(TAB_ADULT, R.string.adult) {
+                AdultLibraryFeedFragment().apply {
+                    arguments = LibraryFeedFragment.createArgs(FilterResponse.PresetParams.ADULT.packName!!, getString(R.string.adult), false)
+                }
+            })
+        }
         if (features.isHaveRadio) {
             tabs.add(TabSpec(TAB_RADIO, R.string.radio) { RadioListFragment() })
         }
@@ -179,6 +188,7 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         const val TAB_MOVIES = "movies"
         const val TAB_SERIALS = "serials"
         const val TAB_KIDS = "kids"
+        const val TAB_ADULT = "adult"
         const val TAB_RADIO = "radio"
         const val TAB_SETTINGS = "settings"
     }

@@ -13,6 +13,7 @@ import tv.beltenia.app.channels.models.Telecast
 import tv.beltenia.app.player.contracts.ChannelsPlayerContract
 import tv.beltenia.app.player.models.ChannelContentExtra
 import tv.beltenia.app.player.models.Content
+import tv.beltenia.app.player.models.Media
 import tv.beltenia.app.player.presenters.ChannelsPlayerPresenter
 import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment
@@ -148,6 +149,12 @@ class ChannelPlayerFragment : BasePlayerFragment(), ChannelsPlayerContract.View,
                 extra = ChannelContentExtra(channel, timestamp),
             )
         )
+    }
+
+    override fun setMedia(media: Media) {
+        super.setMedia(media)
+        // A past programme plays from its start time, once the live window is known.
+        if (timestamp != -1) player?.seekToTimestamp(timestamp)
     }
 
     override fun showChannelLoading(loading: Boolean) {

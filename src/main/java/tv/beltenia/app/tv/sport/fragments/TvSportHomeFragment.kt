@@ -200,6 +200,8 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
     }
 
     override fun showContent(feed: SportHomeFeed) {
+        // The first load hid the list behind the spinner (showLoading with no feed yet)
+        loadingStateView.showLoading(containerList, true)
         lastFeed = feed
         rebindLastFeed()
     }
