@@ -1504,9 +1504,11 @@ public class BackendServer {
         return m();
     }
 
+    /** Products are paid on the site, at the one price the data gives. */
     private Map<String, Object> offer(JsonObject sub, JsonObject product, String contentDescription) {
+        String price = s(product, "price").replace(".00", "") + " ₽";
         return m("itemId", s(sub, "itemId"), "itemType", s(sub, "itemType"), "productId", s(product, "product_id"), "title", s(sub, "name"), "description", s(sub, "description"),
-                "contentDescription", contentDescription, "priceFormatted", s(product, "price").replace(".00", "") + " ₽", "duration", s(product, "duration"),
+                "contentDescription", contentDescription, "priceFormatted", price, "sitePrice", price, "sitePriceFormatted", price, "duration", s(product, "duration"),
                 "type", "subscription", "isBroadcast", false, "isAdult", false);
     }
 
@@ -1555,9 +1557,10 @@ public class BackendServer {
             case "book": {
                 JsonObject bk = book(id);
                 content = m("name", s(bk, "name"), "description", s(bk, "description"), "image", img(r, "book/" + id));
+                String price = s(bk, "price").replace(".00", "") + " ₽";
                 if (!bookFree(bk))
                     offers.add(m("itemId", id, "itemType", "book", "productId", "book_" + id, "title", s(bk, "name"), "description", s(bk, "author"), "contentDescription", s(bk, "name"),
-                            "priceFormatted", s(bk, "price").replace(".00", "") + " ₽", "type", "book", "isBroadcast", false, "isAdult", false));
+                            "priceFormatted", price, "sitePrice", price, "sitePriceFormatted", price, "type", "book", "isBroadcast", false, "isAdult", false));
                 break;
             }
             default: throw new ApiError(404, 547, "Нет предложений");

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -35,6 +36,10 @@ import tv.beltenia.app.player.models.ChannelContentExtra
 import tv.beltenia.app.player.models.Content
 import tv.beltenia.app.player.models.Media
 import tv.beltenia.app.player.presenters.ChannelsPlayerPresenter
+import tv.beltenia.app.tv.TvScreens
+import tv.beltenia.app.tv.base.utils.replaceFragment
+import tv.beltenia.app.tv.main.TvMainActivity
+import tv.beltenia.app.tv.payment.fragments.SitePaymentFragment
 
 /**
  * Nothing can be bought here: buying from a presale goes to the site and leaves the payment unpaid;
@@ -78,6 +83,21 @@ class PaymentUnpaidTest {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
         settle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mainContainer) is MainFragment)
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvPresaleShowsTheSitePaymentQrThatStaysUnpaid() {
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().get()
+        settle()
+        // A paid broadcast's buy action opens its presale so.
+        activity.replaceFragment(tv.beltenia.app.tv.payment.fragments.PresaleFragment.create(2, "b4"))
+        settle()
+        val presale = activity.supportFragmentManager.findFragmentById(android.R.id.content) as tv.beltenia.app.tv.payment.fragments.PresaleFragment
+        TvScreens.click(presale.guidedActionsStylist.actionsGridView, "Спорт Премиум")
+        TvScreens.settle(30, stepMs = 1000) // the payment is checked every 10 s
+        val site = activity.supportFragmentManager.findFragmentById(android.R.id.content) as SitePaymentFragment
+        assertTrue(site.requireView().findViewById<ImageView>(R.id.qrImageView).drawable != null)
     }
 
     private fun settle() = repeat(30) {
