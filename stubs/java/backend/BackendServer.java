@@ -856,12 +856,22 @@ public class BackendServer {
         return arr(data, "serials").stream().filter(x -> s(x, "id").equals(id)).findFirst().orElseThrow(() -> new ApiError(404, 547, "Не найдено"));
     }
 
-    /** Serials of a pack (null: any) and of the given types (null: any). */
+    /** Serials of a pack (null: any but 18+) and of the given types (null: any). */
     private List<JsonObject> serials(String pack, List<String> types) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject se : arr(data, "serials"))
-            if ((pack == null || strs(se, "packs").contains(pack)) && (types == null || types.contains(s(se, "type")))) l.add(se);
+            if ((pack == null ? !adult(se) : strs(se, "packs").contains(pack)) && (types == null || types.contains(s(se, "type")))) l.add(se);
         return l;
+    }
+
+    /** An 18+ serial (of a pack marked adult) is listed only where its pack is asked for. */
+    private boolean adult(JsonObject se) { return strs(se, "packs").stream().anyMatch(this::adultPack); }
+    private boolean adultPack(String id) { return arr(data, "packs").stream().anyMatch(p -> s(p, "id").equals(id) && bool(p, "adult")); }
+
+    /** A pack by its id or by its library code (the adult pack "xxx" is the library "adult"). */
+    private String packOf(String id) {
+        for (JsonObject p : arr(data, "packs")) if (id.equals(s(p, "id")) || id.equals(s(p, "code"))) return s(p, "id");
+        throw new ApiError(404, 547, "Медиатека не найдена");
     }
 
     /** A serial is free when one of its packs is sold by no subscription. */
@@ -959,8 +969,8 @@ public class BackendServer {
     }
 
     private Object library(Req r) {
-        String u = optUser(r), pack = r.p.get("id");
-        packName(pack);
+        String u = optUser(r), pack = packOf(r.p.get("id"));
+        if (adultPack(pack)) needUser(r);
         List<JsonObject> all = serials(pack, null);
         List<Object> groups = list();
         List<Object> banners = bannerItems(r, pack);
@@ -991,7 +1001,7 @@ public class BackendServer {
 
     private Object freeContent(Req r) {
         List<Object> movies = list(), channels = list();
-        for (JsonObject se : arr(data, "serials")) if (i(se, "freeEpisodes") > 0 || serialFree(se)) movies.add(movieJson(r, null, se));
+        for (JsonObject se : arr(data, "serials")) if (!adult(se) && (i(se, "freeEpisodes") > 0 || serialFree(se))) movies.add(movieJson(r, null, se));
         for (JsonObject ch : arr(data, "channels")) if (free(ch)) channels.add(channelJson(r, ch, null, false, null));
         List<Object> groups = list();
         if (!channels.isEmpty()) groups.add(m("id", "free_channels", "name", "Бесплатные каналы", "type", "channels", "items", channels));
@@ -1078,6 +1088,7 @@ public class BackendServer {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject se : arr(data, "serials")) {
             if (!packs.isEmpty() && strs(se, "packs").stream().noneMatch(packs::contains)) continue;
+            if (adult(se) && (u == null || packs.isEmpty())) continue;
             if (!types.isEmpty() && !types.contains(s(se, "type"))) continue;
             if (!genres.isEmpty() && strs(se, "genres").stream().noneMatch(genres::contains)) continue;
             if (!countries.isEmpty() && !countries.contains(s(se, "country"))) continue;
@@ -1416,7 +1427,7 @@ public class BackendServer {
                     telecasts.add(m("id", t.id(), "name", s(t.prog, "name"), "image", img(r, "telecast/" + id + "_" + s(t.prog, "name").hashCode()), "sDate", t.start, "eDate", t.end,
                             "expire", t.start + archive(), "restriction", AGE_NAMES[i(ch, "age")], "rating", ratings(t.prog), "purchased", free(ch), "deeplink", link("tv?channel=" + id + "&sDate=" + t.start)));
         }
-        for (JsonObject se : arr(data, "serials"))
+        for (JsonObject se : serials(null, null))
             if (matches(s(se, "name"), q) || matches(s(se, "originalName"), q) || strs(se, "actors").stream().anyMatch(a -> matches(a, q))) {
                 Map<String, Object> it = movieJson(r, u, se);
                 it.put("additional", List.of(m("id", "year", "value", s(se, "year"))));

@@ -76,7 +76,8 @@ class AppStartTest {
             MainFragment.TAB_HOME to "Популярные каналы", MainFragment.TAB_CHANNELS to "Все каналы",
             MainFragment.TAB_DVR to "Фильмы", MainFragment.TAB_SPORT to "Чемпионат по футболу",
             MainFragment.TAB_MOVIES to "Долгая дорога", MainFragment.TAB_SERIALS to "Тихий город",
-            MainFragment.TAB_KIDS to "Лесные друзья", MainFragment.TAB_RADIO to "Радио Волна",
+            MainFragment.TAB_KIDS to "Лесные друзья", MainFragment.TAB_ADULT to activity.getString(R.string.do_login),
+            MainFragment.TAB_RADIO to "Радио Волна",
             MainFragment.TAB_SETTINGS to activity.getString(R.string.login),
         )
         for ((tab, shown) in shownByTab) {

@@ -12,7 +12,6 @@ import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
 import tv.beltenia.app.base.TextOrResource
-import tv.beltenia.app.base.extensions.popBackStack
 import tv.beltenia.app.base.extensions.setFragmentResult
 import tv.beltenia.app.pin.ageConfirm.AgeConfirmContract
 import tv.beltenia.app.pin.ageConfirm.AgeConfirmPresenter
@@ -120,9 +119,9 @@ class TVAgeConfirmSMSCodeFragment : BaseGuidedStepSupportFragment(), AgeConfirmC
         }
     }
 
+    /** TVAgeConfirmFragment's listener marks the age confirmed and pops this screen; Back there then reports it. */
     override fun showAgeConfirmed() {
         activity?.setFragmentResult(TVAgeConfirmFragment.AGE_CONFIRM_SMS_REQUEST_KEY, bundleOf())
-        activity?.popBackStack()
     }
 
     private fun setEnabled(actionId: Long, enabled: Boolean) {

@@ -168,9 +168,8 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
         if (features.isHaveAdult) {
             // The 18+ library asks for sign-in and the PIN before it shows anything
             tabs.add(TabSpec(TAB_ADULT, R.string.adult) {
-                AdultLibraryFeedFragment().apply {
-                    arguments = LibraryFeedFragment.createArgs(FilterResponse.PresetParams.ADULT.packName!!, getString(R.string.adult), false)
-                }
+                val args = LibraryFeedFragment.createArgs(FilterResponse.PresetParams.ADULT.packName!!, getString(R.string.adult), false)
+                AdultLibraryFeedFragment().apply { arguments = args }
             })
         }
         if (features.isHaveRadio) {
