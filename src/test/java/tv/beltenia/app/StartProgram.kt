@@ -31,7 +31,7 @@ class StartProgram {
     fun phone() = show(MainActivity::class.java)
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-land-television")
     fun tv() = show(TvMainActivity::class.java)
 
     private fun show(type: Class<out Activity>) {

@@ -13,9 +13,11 @@ import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import tv.beltenia.app.App
+import tv.beltenia.app.R
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.PreferencesContract
 import tv.beltenia.app.radio.player.AudioPlayer
+import tv.beltenia.app.tv.base.ColorProvider
 import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.home.TvMvpActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
@@ -54,6 +56,11 @@ class TvMainActivity : TvMvpActivity(), DeeplinkProcessor {
     override fun onCreate(savedInstanceState: Bundle?) {
         App.component.inject(this)
         super.onCreate(savedInstanceState)
+        // The TV cards and banners read their colours from ColorProvider, which holds white until assigned
+        ColorProvider.isInNightMode = !preferences.tvIsLightTheme
+        ColorProvider.tvCardBackgroundColor = getColor(R.color.tv_card_background)
+        ColorProvider.tvCardBackgroundSelectedColor = getColor(R.color.tv_card_background_selected_dark)
+        ColorProvider.tvSecondaryTextColor = getColor(R.color.tv_secondary_text)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
