@@ -1,5 +1,6 @@
 package tv.beltenia.app.tv.player
 
+import android.view.KeyEvent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +39,9 @@ class TvChannelPlayerTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, started).setup().get()
-        settle(30, stepMs = 500) // the stream loads and the position timer runs
+        settle(30, stepMs = 500) // the stream loads and plays; the controls hide after a while
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)) // a key shows them
+        settle()
         val player = activity.supportFragmentManager.findFragmentById(android.R.id.content) as ChannelPlayerFragment
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Новости 24", activity.getString(R.string.live))))
