@@ -27,6 +27,9 @@ class BackendApp : App() {
         // WorkManager is a process-wide singleton that outlives one test's App; App.onCreate
         // initializes it again, as a fresh process does.
         WorkManagerImpl.setDelegate(null)
+        // A device's package manager names the app's process after its package (Robolectric leaves
+        // it unset); WorkManager runs work only in that process.
+        applicationInfo.processName = packageName
         super.onCreate()
     }
 

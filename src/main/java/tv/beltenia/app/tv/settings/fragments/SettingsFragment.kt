@@ -70,11 +70,12 @@ class SettingsFragment : RowsSupportFragment() {
         itemsAdapter.clear()
         itemsAdapter.addAll(
             0,
-            listOf(
+            listOfNotNull(
                 account,
                 SettingsItem(ITEM_PREFERENCES, R.drawable.ic_quality_auto, getString(R.string.pref_video_settings)),
                 SettingsItem(ITEM_THEME, R.drawable.ic_brightness_6, getString(R.string.pref_theme)),
-                SettingsItem(ITEM_NOTIFICATIONS, R.drawable.ic_notifications_mobile_on, getString(R.string.pref_notifications)),
+                // Only a signed-in user has notifications, as in the phone's profile
+                SettingsItem(ITEM_NOTIFICATIONS, R.drawable.ic_notifications_mobile_on, getString(R.string.pref_notifications)).takeIf { isAuthorized },
                 SettingsItem(ITEM_ADULT, R.drawable.ic_eye_off, getString(R.string.pref_adult)),
                 SettingsItem(ITEM_DEBUG, R.drawable.ic_statistics_information, getString(R.string.tv_settings_debug)),
             )
