@@ -72,9 +72,11 @@ class HomeFeedPresenter(
         loadingJob = viewModelScope.launch {
             val bannerDataDeferred = async { loadBannerData() }
             val homeFeedDeferred = async { loadHomeFeedData() }
+            val menuItemsDeferred = async { loadMenuItems(this@HomeFeedPresenter) }
             // Banners are awaited first so that the feed is drawn together with them; a banner
             // failure leaves the previous value.
             bannerDataDeferred.await()
+            menuItemsDeferred.await()
 
             val feed = homeFeedDeferred.await().getOrNull()
             if (feed != null) {

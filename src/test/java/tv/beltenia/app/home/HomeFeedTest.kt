@@ -20,7 +20,9 @@ class HomeFeedTest {
         val view = ViewRecorder(HomeContract.View::class.java)
         presenter.attachView(view.view)
         presenter.load(false)
-        val feed = view.await("showContent")[1] as HomeFeed
+        val args = view.await("showContent")
+        val feed = args[1] as HomeFeed
+        assertTrue((args[2] as List<*>).isNotEmpty())
         assertTrue(feed.rows.isNotEmpty())
         assertTrue(feed.rows.any { it is PopularChannelsRow })
     }
