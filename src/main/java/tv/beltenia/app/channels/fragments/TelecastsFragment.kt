@@ -12,6 +12,7 @@ import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.base.extensions.args
 import tv.beltenia.app.base.extensions.gone
+import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.base.extensions.visible
 import tv.beltenia.app.base.mvp.BaseMvpFragment
 import tv.beltenia.app.base.mvp.getMainActivity
@@ -79,6 +80,7 @@ class TelecastsFragment : BaseMvpFragment<TelecastsContract.View, TelecastsPrese
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
+        binding.adultWarningView.setVisible(channel.isAdult)
         binding.swipeRefreshLayout.setOnRefreshListener {
             binding.swipeRefreshLayout.isRefreshing = false
             presenter.load(channel.id, date, true)
