@@ -26,7 +26,9 @@ class BannersAdapter(private val onClick: (Banner) -> Unit) : BaseDiffAdapter<Ba
 
     private inner class BannerViewHolder(parent: ViewGroup) : BaseViewHolder<Banner>(
         ImageView(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // The list wraps its height, so each image takes the height its picture gives it.
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            adjustViewBounds = true
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
     ) {
