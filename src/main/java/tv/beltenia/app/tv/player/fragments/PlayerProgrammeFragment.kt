@@ -585,9 +585,7 @@ class PlayerProgrammeFragment : DialogFragment(), PlayerProgrammeContract.View {
             (parentFragment as? Listener)?.programmePlaybackTimestamp?.let { item.containsTimestamp(it) } == true
         },
         {},
-        { selectedTelecast ->
-          selectProgramme(selectedChannel ?: return@ProgrammeAdapter, telecasts[selectedTelecast])
-        },
+        TelecastClickAction(telecasts, this),
         { selectedTelecast ->
           (parentFragment as? Listener)?.onProgrammeDetails(
             selectedChannel ?: return@ProgrammeAdapter,
