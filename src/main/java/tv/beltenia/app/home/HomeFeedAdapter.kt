@@ -12,6 +12,7 @@ import tv.beltenia.app.base.extensions.setVisible
 import tv.beltenia.app.databinding.ItemHomeContinueWatchingItemBinding
 import tv.beltenia.app.databinding.ItemHomeLibraryBinding
 import tv.beltenia.app.databinding.ItemHomeMoviesBinding
+import tv.beltenia.app.main.utils.DeeplinkManager
 
 /**
  * The rows of the phone home screen, top to bottom: the banners, the menu of sections, then the
@@ -49,8 +50,8 @@ class HomeFeedAdapter(
         is ContinueWatchingRow -> ContinueWatchingItem(row.name, row).takeIf { row.items.isNotEmpty() }
         is MoviesRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, it.deeplink) })
         is LibrariesRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, it.deeplink) })
-        is PopularChannelsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.logo, row.deeplink) })
-        is TelecastsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.previewUrl, row.deeplink) })
+        is PopularChannelsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.logo, DeeplinkManager.createChannelDeeplink(it.id, it.category)) })
+        is TelecastsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.previewUrl, DeeplinkManager.createChannelDeeplink(it.channelId)) })
         is FreeContentRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, null) })
         is HomeMenuRow -> MenuItem(row)
         else -> null
