@@ -83,9 +83,7 @@ class DeeplinkManager (
                     }
 
                     "cinema" -> {
-                        // next() here and under "litres" and "library" is called without
-                        // hasNext(), so a link ending at this segment throws
-                        // NoSuchElementException.
+                        if (!pathSegments.hasNext()) return
                         when (pathSegments.next()) {
                             "list" -> {
                                 // Both filter and name are required; without either nothing is
@@ -110,6 +108,7 @@ class DeeplinkManager (
                     }
 
                     "litres" -> {
+                        if (!pathSegments.hasNext()) return
                         when (pathSegments.next()) {
                             "list" -> {
                                 val filters = deeplinkUri.getQueryParameter("filters") ?: return
@@ -126,6 +125,7 @@ class DeeplinkManager (
                     }
 
                     "library" -> {
+                        if (!pathSegments.hasNext()) return
                         val libraryTitle = pathSegments.next()
                         val libraryEpisodeId = deeplinkUri.getQueryParameter("name")
                         listener.showLibrary(libraryTitle, libraryEpisodeId)

@@ -82,6 +82,17 @@ class DeeplinkTest {
     }
 
     @Test
+    fun linksEndingAtASectionWithoutItsParameterLeaveTheCurrentScreen() {
+        val controller = start(null)
+        val shown = screen(controller.get())
+        for (link in listOf("cinema", "litres", "library")) {
+            controller.newIntent(intentFor(link))
+            settle()
+            assertTrue(link, screen(controller.get()) === shown && tab(controller.get()) is HomeFeedFragment)
+        }
+    }
+
+    @Test
     fun pushNotificationOpensItsLinkAndMarksThePushRead() {
         val authManager = App.component.getAuthManager()
         runBlocking { authManager.processTokenResponse(App.component.getAuthApi().login("test@example.com", "secret123", "test", "android")) }
