@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Process
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
@@ -23,6 +24,7 @@ import tv.beltenia.app.auth.contracts.IdsManagerContract
 import tv.beltenia.app.base.ThemeManager
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.pin.PinManager
+import tv.beltenia.app.player.utils.NotificationChannelManager
 
 /**
  * The Application runs in every process of the package, so onCreate first returns early in helper
@@ -107,6 +109,17 @@ open class App : Application() {
         AppCompatDelegate.setDefaultNightMode(themeManager.preferences.getInt("theme"))
 
         idsManager.init()
+
+        // PlaybackService plays in the background only while the playback notification's channel
+        // exists and is enabled, so it is created once here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannelManager(this).createChannel(
+                getColor(R.color.green_official),
+                "tv.beltenia.app.playback.channel.channel_playback",
+                getString(R.string.playback_channel_name),
+                getString(R.string.playback_channel_description),
+            )
+        }
 
         TimeSynchronizer.init(this, api, appScope)
 

@@ -1,5 +1,6 @@
 package tv.beltenia.app.player.fragments
 
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import tv.beltenia.app.R
 import tv.beltenia.app.channels.fragments.ChannelTabsFragment
 import tv.beltenia.app.channels.fragments.ChannelsFragment
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.player.services.PlaybackService
 
 /** Live TV on the phone: from the TV tab to the player of a channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,21 @@ class ChannelsPlayerFragmentTest {
         // The live edge is now: the position lies half an hour before the end of the window.
         val expected = exo.duration - 30 * 60 * 1000L
         assertEquals(expected.toDouble(), exo.currentPosition.toDouble(), 20_000.0)
+    }
+
+    @Test
+    fun aChannelPlaysOnAfterTheActivityStopsWithItsPlaybackNotification() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().showChannel(0, "101", null)
+        settle()
+        controller.pause().stop()
+        val started = shadowOf(controller.get().application).nextStartedService
+        val service = Robolectric.buildService(PlaybackService::class.java, started).create().get()
+        settle()
+        assertTrue(service.playerHolder.player!!.playWhenReady)
+        val manager = service.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertNotNull(manager.getNotificationChannel(notification.channelId))
     }
 
     @Test
