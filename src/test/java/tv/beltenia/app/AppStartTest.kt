@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.tv.main.TvMainActivity
@@ -28,6 +30,13 @@ class AppStartTest {
         assertTrue(activity.findViewById<View>(R.id.bottomNavigationView).isShown)
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.root_menu_home), activity.getString(R.string.root_menu_profile))))
+    }
+
+    @Test
+    fun phoneFirstStartPublishesTheShortcutsOfTheLoadedFeatures() {
+        val activity = start(MainActivity::class.java)
+        val ids = ShortcutManagerCompat.getDynamicShortcuts(activity).map { it.id }
+        assertEquals(setOf("tv", "movies", "serials", "kids", "radio"), ids.toSet())
     }
 
     @Test

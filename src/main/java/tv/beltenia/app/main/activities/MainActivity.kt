@@ -15,7 +15,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.App
 import tv.beltenia.app.R
@@ -172,7 +174,10 @@ class MainActivity : AppCompatActivity(), DeeplinkListener {
             handleIntent(intent)
         }
 
-        shortcutManager.updateDynamicShortcuts(this, featuresManager.features)
+        // The shortcuts follow the features, which load after the start.
+        lifecycleScope.launch {
+            featuresManager.featuresUpdatedFlow.collect { shortcutManager.updateDynamicShortcuts(this@MainActivity, featuresManager.features) }
+        }
     }
 
     private val miniPlayerCallback = object : AudioPlayer.Callback {
