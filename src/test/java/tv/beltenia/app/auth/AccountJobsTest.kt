@@ -1,6 +1,9 @@
 package tv.beltenia.app.auth
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -26,10 +29,14 @@ import tv.beltenia.app.auth.fragments.RegisterPasswordFragment
 import tv.beltenia.app.auth.fragments.SmsCodeConfirmFragment
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.main.fragments.MainFragment
+import tv.beltenia.app.settings.broadcastsettings.BroadcastSettingsFragment
+import tv.beltenia.app.settings.mainsettings.MainSettingsFragment
+import tv.beltenia.app.settings.views.PreferenceView
 
 /**
  * Signing up and signing in by phone from the Profile tab, as a user does: each step's screen is
- * filled in, and success brings back the tabs with the user signed in.
+ * filled in, and success brings back the tabs with the user signed in. Also the Profile tab's
+ * settings switches (video settings, broadcast score), left from the sign-in screen with Back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class)
@@ -77,6 +84,33 @@ class AccountJobsTest {
         assertTrue(authManager.isAuthorized())
     }
 
+    @Test
+    fun profileSettingSwitchesSaveOnATapOnTheSwitch() {
+        val prefs = App.component.preferences
+        val video = listOf(prefs::getIsAutoPlay, prefs::getIsBackgroundPlayback, prefs::getIsControlVolumeBrightness, prefs::getIsDataSavings, prefs::getIsPiPEnabled)
+        val rows = listOf(R.id.autoPlayPreferenceView, R.id.backgroundPlaybackPreferenceView, R.id.controlVolumeBrightnessPreferenceView, R.id.dataSavingsPreferenceView, R.id.pictureInPicturePreferenceView)
+        val flipped = video.map { !it() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen() is MainFragment }
+        click(R.id.videoSettingsPreferenceView)
+        waitFor { screen() is MainSettingsFragment }
+        rows.forEach { tapSwitch(it) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen() is MainFragment }
+        click(R.id.videoSettingsPreferenceView)
+        waitFor { screen() is MainSettingsFragment }
+        assertEquals(flipped, rows.map { screen()!!.requireView().findViewById<PreferenceView>(it).isSwitchChecked })
+        assertEquals(flipped, video.map { it() })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen() is MainFragment }
+        val showScore = prefs.getIsShowScore()
+        click(R.id.broadcastSettingsPreferenceView)
+        waitFor { screen() is BroadcastSettingsFragment }
+        tapSwitch(R.id.showScorePreferenceView)
+        assertEquals(!showScore, prefs.getIsShowScore())
+    }
+
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
 
     private fun click(id: Int) {
@@ -94,6 +128,19 @@ class AccountJobsTest {
     private fun enterCode(code: String) {
         val ids = listOf(R.id.codeInput1, R.id.codeInput2, R.id.codeInput3, R.id.codeInput4, R.id.codeInput5, R.id.codeInput6)
         code.forEachIndexed { i, digit -> codeInput(ids[i]).editText!!.setText(digit.toString()) }
+    }
+
+    /** A finger tap on the middle of the row's switch, scrolled into view first. */
+    private fun tapSwitch(rowId: Int) {
+        val switch = screen()!!.requireView().findViewById<View>(rowId).findViewById<View>(R.id.switchWidget)
+        switch.requestRectangleOnScreen(Rect(0, 0, switch.width, switch.height), true)
+        idle()
+        val xy = IntArray(2).also { switch.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, xy[0] + switch.width / 2f, xy[1] + switch.height / 2f, 0))
+        }
+        idle()
     }
 
     /** Runs the main looper while the backend answers, until the condition holds. */
