@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.tv.TvScreens.click
+import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
+import tv.beltenia.app.tv.main.LeanbackTabLayout
 import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
 
@@ -88,6 +92,26 @@ class AppStartTest {
             val pageTexts = texts(page.requireView())
             assertTrue("$tab: $pageTexts", pageTexts.any { shown in it })
         }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvTabsStayAfterASeriesDetailsCloses() {
+        val activity = start(TvMainActivity::class.java)
+        val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+        val count = activity.findViewById<LeanbackTabLayout>(R.id.tabLayout).tabCount
+        main.selectTab(MainFragment.TAB_SERIALS)
+        settle()
+        click(main.childFragmentManager.fragments.single { it.isResumed }.requireView(), "Тихий город")
+        settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        // The tab row is built anew with the tabs' view; another tab shows its page
+        val tabs = activity.findViewById<LeanbackTabLayout>(R.id.tabLayout)
+        assertEquals(count, tabs.tabCount)
+        tabs.getTabAt(1)!!.view.performClick()
+        settle()
+        assertTrue(main.childFragmentManager.fragments.single { it.isResumed } is TvChannelsFragment)
     }
 
     private fun <T : Activity> start(type: Class<T>): T {

@@ -16,6 +16,7 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.tv.TvScreens.click
 import tv.beltenia.app.tv.TvScreens.settle
+import tv.beltenia.app.tv.main.LeanbackTabLayout
 import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
 import tv.beltenia.app.tv.notifications.fragments.TvNotificationsFragment
@@ -24,7 +25,7 @@ import tv.beltenia.app.tv.settings.fragments.LogoutConfirmationFragment
 import tv.beltenia.app.tv.settings.fragments.ThemeFragment
 import tv.beltenia.app.tv.settings.itempresenters.SettingsItem
 
-/** The Settings tab of a signed-in user opens theme, the backend switch, notifications and sign-out. */
+/** The Settings tab of a signed-in user opens theme, the backend switch, notifications and sign-out; back from each shows every tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BackendApp::class, qualifiers = "television")
 class TvSettingsTest {
@@ -39,6 +40,7 @@ class TvSettingsTest {
         main.selectTab(MainFragment.TAB_SETTINGS)
         settle()
         val settings = main.childFragmentManager.fragments.single { it.isResumed } as RowsSupportFragment
+        val tabs = activity.findViewById<LeanbackTabLayout>(R.id.tabLayout).tabCount
         fun open(title: String): Fragment {
             val row = settings.adapter!!.get(0) as ListRow
             val card = (0 until row.adapter.size()).map { row.adapter.get(it) as SettingsItem }.single { it.title == title }
@@ -50,6 +52,7 @@ class TvSettingsTest {
             assertEquals(screen.java, open(activity.getString(card)).javaClass)
             activity.onBackPressedDispatcher.onBackPressed()
             settle()
+            assertEquals(tabs, activity.findViewById<LeanbackTabLayout>(R.id.tabLayout).tabCount)
         }
         val logout = open("test@example.com") as LogoutConfirmationFragment
         click(logout.guidedActionsStylist.actionsGridView, activity.getString(R.string.logout))

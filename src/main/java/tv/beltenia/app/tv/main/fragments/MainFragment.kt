@@ -74,6 +74,8 @@ class MainFragment : Fragment(), OnRowSelectedListener, TitleHeightProvider {
             }
         }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
+        // The tab row builds its tabs on an adapter change only, also when this view is created again
+        adapter.notifyDataSetChanged()
         showPendingTab()
 
         featuresJob = viewLifecycleOwner.lifecycleScope.launch {
