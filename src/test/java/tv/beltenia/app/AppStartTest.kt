@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +22,9 @@ import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
 import tv.beltenia.app.tv.main.LeanbackTabLayout
 import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
+import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
+import tv.beltenia.app.tv.sport.fragments.TvBroadcastDetailsFragment
+import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
 
 /** The program's start: App, then the phone or the TV first screen with content from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +117,25 @@ class AppStartTest {
         tabs.getTabAt(1)!!.view.performClick()
         settle()
         assertTrue(main.childFragmentManager.fragments.single { it.isResumed } is TvChannelsFragment)
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvBroadcastsTabOpensABroadcastAndPlaysARecordedMatch() {
+        val c = App.component
+        c.getAuthManager().processTokenResponse(runBlocking { c.getAuthApi().login("test@example.com", "secret123", c.provideIdsManager().appId, "android") })
+        // Each card replaces the tabs with no way back (TvSportNavigation), so each starts anew
+        for ((row, screen) in listOf("Трансляции" to TvBroadcastDetailsFragment::class.java, "В записи" to ChannelPlayerFragment::class.java)) {
+            val activity = start(TvMainActivity::class.java)
+            val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+            main.selectTab(MainFragment.TAB_SPORT)
+            settle()
+            val sport = main.childFragmentManager.fragments.single { it.isResumed } as TvSportHomeFragment
+            val cards = (0 until sport.adapter.size()).map { sport.adapter.get(it) }.filterIsInstance<ListRow>().single { it.headerItem?.name == row }
+            sport.onItemViewClickedListener.onItemClicked(null, cards.adapter.get(0), null, cards)
+            settle()
+            assertEquals(screen, activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.javaClass)
+        }
     }
 
     private fun <T : Activity> start(type: Class<T>): T {

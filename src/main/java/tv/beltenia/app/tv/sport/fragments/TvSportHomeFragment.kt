@@ -115,6 +115,8 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
             when (item) {
                 is TvSportModeItem -> openSportSection(item.mode)
                 is TvSportHighlightItem -> openHighlightPlayer(item, row as? TvSportHomeAdapter.SportHomeContentRow)
+                is TvSportBroadcastItem -> openTvSportBroadcastDetails(item)
+                is DvrTelecast -> openTvSportTelecast(item, authManager)
             }
         }
     }
