@@ -121,11 +121,11 @@ class AppStartTest {
 
     @Test
     @Config(qualifiers = "television")
-    fun tvBroadcastsTabOpensABroadcastAndPlaysARecordedMatch() {
+    fun tvBroadcastsTabOpensABroadcastAndPlaysARecordedMatchAndAChannel() {
         val c = App.component
         c.getAuthManager().processTokenResponse(runBlocking { c.getAuthApi().login("test@example.com", "secret123", c.provideIdsManager().appId, "android") })
         // Each card replaces the tabs with no way back (TvSportNavigation), so each starts anew
-        for ((row, screen) in listOf("Трансляции" to TvBroadcastDetailsFragment::class.java, "В записи" to ChannelPlayerFragment::class.java)) {
+        for ((row, screen) in listOf("Трансляции" to TvBroadcastDetailsFragment::class.java, "В записи" to ChannelPlayerFragment::class.java, "Спортивные каналы" to ChannelPlayerFragment::class.java)) {
             val activity = start(TvMainActivity::class.java)
             val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
             main.selectTab(MainFragment.TAB_SPORT)

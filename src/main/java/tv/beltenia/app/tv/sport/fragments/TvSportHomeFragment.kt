@@ -19,6 +19,7 @@ import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.features.FeaturesManager
 import tv.beltenia.app.player.models.toPlaybackItem
 import tv.beltenia.app.sport.contracts.SportHomeContract
+import tv.beltenia.app.sport.models.SportHomeChannel
 import tv.beltenia.app.sport.models.SportHomeFeed
 import tv.beltenia.app.sport.models.SportHomeHighlight
 import tv.beltenia.app.sport.models.SportSectionMode
@@ -117,6 +118,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                 is TvSportHighlightItem -> openHighlightPlayer(item, row as? TvSportHomeAdapter.SportHomeContentRow)
                 is TvSportBroadcastItem -> openTvSportBroadcastDetails(item)
                 is DvrTelecast -> openTvSportTelecast(item, authManager)
+                is SportHomeChannel -> openTvSportChannel(item.id, item.isPurchased, authManager)
             }
         }
     }
