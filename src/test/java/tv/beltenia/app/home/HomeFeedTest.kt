@@ -1,6 +1,5 @@
 package tv.beltenia.app.home
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +17,7 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.tv.TvScreens.settle
 
 /** The phone home screen, through the presenter HomeFeedFragment gets from the factory. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +59,4 @@ class HomeFeedTest {
 
     private fun playerView(v: View): PlayerView? =
         v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }
