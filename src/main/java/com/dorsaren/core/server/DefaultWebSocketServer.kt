@@ -5,6 +5,7 @@ import com.dorsaren.core.server.BinaryData.BufferedBinaryData
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLContext
 import kotlin.coroutines.Continuation
@@ -58,6 +59,8 @@ internal class DefaultWebSocketServer(
         private val port: Int
     ) : WebSocketServer(InetSocketAddress(port), Runtime.getRuntime().availableProcessors()) {
 
+        private val startResumed = AtomicBoolean(false)
+
         init {
             // the SSL context is created once and cached in the provider
             val context: SSLContext? = synchronized(sslProvider) {
@@ -90,7 +93,7 @@ internal class DefaultWebSocketServer(
             val exception = StartServerException(message = "Can`t start server on port=$port", cause = e)
             // A continuation may resume only once; the check matters because onError can fire
             // after onStart has already resumed it.
-            if (startContinuation.context.isActive) {
+            if (startResumed.compareAndSet(false, true)) {
                 startContinuation.resumeWithException(exception)
             }
         }
@@ -107,7 +110,7 @@ internal class DefaultWebSocketServer(
         }
 
         override fun onStart() {
-            if (startContinuation.context.isActive) {
+            if (startResumed.compareAndSet(false, true)) {
                 startContinuation.resume(Unit)
             }
         }
