@@ -14,7 +14,7 @@ internal class FramesSplitter {
         // Takes the first 8 hex characters of hash as 4 bytes, e.g. "0a1b2c3d" gives 0x0a 0x1b
         // 0x2c 0x3d; a shorter hash throws.
         val hashBytes = ByteArray(4) {
-            ((hash[it * 2].digitToInt() shl 4) or hash[it * 2 + 1].digitToInt()).toByte()
+            ((hash[it * 2].digitToInt(16) shl 4) or hash[it * 2 + 1].digitToInt(16)).toByte()
         }
         // 4 hash bytes, 1 chunk-size byte, then the chunk; reused for every full chunk
         val trafficPart = ByteArray(65541).also {
