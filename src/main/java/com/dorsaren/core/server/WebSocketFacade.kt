@@ -6,6 +6,7 @@ import com.dorsaren.core.webview.PendingBuffers
 import com.dorsaren.core.webview.RequestsControllerImpl
 import java.nio.ByteBuffer
 import java.util.HashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +40,15 @@ public class WebSocketFacade internal constructor(
                     CoroutineName("WebSocketFacadeCoroutine")
         )
         server.receiving.consumeAsFlow()
-            .onEach(segmentFramesCollector::collect)
+            .onEach { frame ->
+                try {
+                    segmentFramesCollector.collect(frame)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logError(e)
+                }
+            }
             .catch { logError(it) }
             .launchIn(scope)
     }
