@@ -54,7 +54,7 @@ class SegmentsRequestsFacade(
     suspend fun getResponse(requestInternal: RequestInternal): ResponseInternal {
         // Starts with an empty segmentId until openSegment assigns one, so it cannot be found by
         // id before then.
-        val holder = SegmentHolder(requestInternal, "", Channel())
+        val holder = SegmentHolder(requestInternal, "", Channel(1))
 
         synchronized(this) {
             segments.add(holder)
@@ -116,8 +116,8 @@ class SegmentsRequestsFacade(
             headers = emptyMap()
         )
 
-        // trySend on a rendezvous channel only succeeds while getResponse is waiting; otherwise
-        // the response is dropped.
+        // The channel buffers one response, so trySend succeeds whether or not getResponse is
+        // already waiting.
         holder.responseChannel.trySend(response)
 
         return stat.stat
