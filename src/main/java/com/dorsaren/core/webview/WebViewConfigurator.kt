@@ -1,5 +1,6 @@
 package com.dorsaren.core.webview
 
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.webkit.SslErrorHandler
@@ -11,6 +12,7 @@ import com.dorsaren.core.utils.detailedMessage
 import java.security.cert.X509Certificate
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.OkHostnameVerifier
 
 internal class WebViewConfigurator(
     bridge: JavaScriptBridge,
@@ -68,11 +70,11 @@ internal class WebViewConfigurator(
                 return
             }
 
-            // Only untrusted or expired certificates are rechecked against the provider's trust
-            // managers; every other error type falls through to cancel.
+            // Only untrusted or expired certificates issued for the requested host are rechecked
+            // against the provider's trust managers; every other error type falls through to cancel.
             if (error.primaryError == SslError.SSL_UNTRUSTED || error.primaryError == SslError.SSL_EXPIRED) {
                 val cert = getCertFromSSLError(error)
-                if (cert == null) {
+                if (cert == null || !OkHostnameVerifier.verify(Uri.parse(error.url).host.orEmpty(), cert)) {
                     handler?.cancel()
                     return
                 }
