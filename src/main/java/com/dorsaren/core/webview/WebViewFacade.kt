@@ -91,14 +91,15 @@ internal class WebViewFacade constructor(
         }
 
         val isWebViewLaunchRequired = synchronized(readyState) {
-            !readyState.isWebViewStarted &&
+            val required = !readyState.isWebViewStarted &&
                     !readyState.isWebViewStartInProgress
+            if (required) {
+                readyState.isWebViewStartInProgress = true
+            }
+            required
         }
 
         if (isWebViewLaunchRequired) {
-            synchronized(readyState) {
-                readyState.isWebViewStartInProgress = true
-            }
             // Start the local socket server, then load the SDK page on the main thread
             scope.launch {
                 webSocketFacade.startWebSocket()
