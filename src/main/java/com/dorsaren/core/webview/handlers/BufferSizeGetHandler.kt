@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.dorsaren.core.webview.JsonRepresented
 import com.dorsaren.core.webview.messages.from_js.BufferSizeGetParams
+import com.dorsaren.core.webview.messages.from_js.MessageParams
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -14,7 +15,7 @@ internal class BufferSizeGetHandler(
     private val schedulersProvider: SchedulersProviderImpl,
 ) : BaseHandler<BufferSizeGetParams>(BufferSizeGetParams::class) {
 
-    override suspend fun doHandle(method: String, requestId: String, params: BufferSizeGetParams): HandlerResult? {
+    override suspend fun doHandle(method: String, requestId: String, params: MessageParams): HandlerResult {
         return asyncResult(
             requestId,
             flow<JsonRepresented> {
