@@ -49,34 +49,35 @@ internal class SegmentDownloadHandler(
 
                         try {
                             val request = HttpLoader.getRequest(params.url, customHeaders)
-                            val response = segmentLoader.okHttpClientProvider.okHttpClient.newCall(request).execute()
-                            val body = response.body
-                            if (!response.isSuccessful || body == null) {
-                                throw TeleportWrongHttpCodeException(
-                                    response.code,
-                                    response.message
+                            segmentLoader.okHttpClientProvider.okHttpClient.newCall(request).execute().use { response ->
+                                val body = response.body
+                                if (!response.isSuccessful || body == null) {
+                                    throw TeleportWrongHttpCodeException(
+                                        response.code,
+                                        response.message
+                                    )
+                                }
+
+                                // Taken after the response headers arrive, so ttfb includes connection
+                                // time and server latency.
+                                segmentLoadMetricsContext.firstBytesTimestamp =
+                                    System.currentTimeMillis()
+                                // size is the byte count returned by write, not the Content-Length
+                                // header.
+                                segmentLoadMetricsContext.size = outputStream.write(body.source())
+                                segmentLoadMetricsContext.lastByteTimeStamp =
+                                    System.currentTimeMillis()
+                                // Times are relative to when the context was created. For example,
+                                // start 1000, first bytes 1150 and last byte 1900 give ttfb 150 and
+                                // ttlb 900.
+                                SegmentLoadResult(
+                                    SegmentReadMetrics(
+                                        segmentLoadMetricsContext.size,
+                                        segmentLoadMetricsContext.firstBytesTimestamp - segmentLoadMetricsContext.startTimestamp,
+                                        segmentLoadMetricsContext.lastByteTimeStamp - segmentLoadMetricsContext.startTimestamp
+                                    )
                                 )
                             }
-
-                            // Taken after the response headers arrive, so ttfb includes connection
-                            // time and server latency.
-                            segmentLoadMetricsContext.firstBytesTimestamp =
-                                System.currentTimeMillis()
-                            // size is the byte count returned by write, not the Content-Length
-                            // header.
-                            segmentLoadMetricsContext.size = outputStream.write(body.source())
-                            segmentLoadMetricsContext.lastByteTimeStamp =
-                                System.currentTimeMillis()
-                            // Times are relative to when the context was created. For example,
-                            // start 1000, first bytes 1150 and last byte 1900 give ttfb 150 and
-                            // ttlb 900.
-                            SegmentLoadResult(
-                                SegmentReadMetrics(
-                                    segmentLoadMetricsContext.size,
-                                    segmentLoadMetricsContext.firstBytesTimestamp - segmentLoadMetricsContext.startTimestamp,
-                                    segmentLoadMetricsContext.lastByteTimeStamp - segmentLoadMetricsContext.startTimestamp
-                                )
-                            )
                         } catch (ex: SocketTimeoutException) {
                             // Marks the buffer as failed so anything reading it stops instead of
                             // waiting for data that will never come.
