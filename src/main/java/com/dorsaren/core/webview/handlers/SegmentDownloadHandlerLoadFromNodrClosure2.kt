@@ -40,6 +40,7 @@ internal class SegmentDownloadHandlerLoadFromNodrClosure2(
         context.firstBytesTimestamp = System.currentTimeMillis()
 
         if (!response.isSuccessful) {
+            response.close()
             throw TeleportWrongHttpCodeException(
                 statusCode = response.code,
                 statusText = response.message,
@@ -54,11 +55,15 @@ internal class SegmentDownloadHandlerLoadFromNodrClosure2(
         var length = -1
         // read returns -1 only at end of stream; any other count, which may be less than 8192, is
         // how many bytes of data to copy.
-        while (bufferedSource.read(data).also { length = it } != -1) {
-            // Checked per chunk so a cancelled download stops within one 8 KiB read instead of
-            // draining the whole body.
-            scope.ensureActive()
-            buffer.write(data, 0, length)
+        try {
+            while (bufferedSource.read(data).also { length = it } != -1) {
+                // Checked per chunk so a cancelled download stops within one 8 KiB read instead of
+                // draining the whole body.
+                scope.ensureActive()
+                buffer.write(data, 0, length)
+            }
+        } finally {
+            response.close()
         }
         // buffer.size includes anything already in the buffer before this call, not just the bytes
         // read here.
