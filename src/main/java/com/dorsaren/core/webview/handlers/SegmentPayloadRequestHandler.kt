@@ -48,7 +48,9 @@ internal class SegmentPayloadRequestHandler(
         sendToWebSocket(segmentId, segmentBuffer)
         emit(EmptyJson)
       } catch (ce: CancellationException) {
-        emit(unknownError(ce))
+        throw ce
+      } catch (e: Exception) {
+        emit(unknownError(e))
       }
       return@flow
     } else {
