@@ -7,6 +7,7 @@ import com.dorsaren.core.webview.NativeResolveMessage
 import com.dorsaren.core.webview.handlers.Handlers
 import com.dorsaren.core.webview.handlers.HandlerResult
 import com.dorsaren.core.webview.handlers.unknownError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +40,22 @@ internal class MessagesDispatcher(private val handlers: Handlers, schedulersProv
         scope.launch {
             // Messages are handled one at a time in arrival order, but flatMapMerge lets several
             // async results stream back at once, so replies can arrive out of request order.
-            flow.map { message -> handleMessage(message) }
+            flow.map { message ->
+                try {
+                    handleMessage(message)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.e("TLPRT_ANDRD", "${message.method} ${e.detailedMessage()}")
+                    HandlerResult.Error(
+                        message.requestId,
+                        NativeResolveMessage(
+                            message.requestId,
+                            unknownError("Handler for ${message.method} failed")
+                        )
+                    )
+                }
+            }
                 .flatMapMerge { future -> handleResult(future) }
                 .catch { throwable ->
                     val className = throwable.stackTrace.firstOrNull()?.className?.let { it.substringAfterLast(it) }
