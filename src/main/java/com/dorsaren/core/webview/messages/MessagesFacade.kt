@@ -20,6 +20,8 @@ import com.dorsaren.core.webview.handlers.OpenSegmentHandler
 import com.dorsaren.core.webview.handlers.unknownError
 import com.dorsaren.core.webview.messages.to_js.ManifestRequestMessage
 import com.dorsaren.core.webview.messages.to_js.SegmentRequestMessage
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +79,14 @@ class MessagesFacade(
         bridge.receiveMessagesChannel
             .consumeAsFlow()
             .mapNotNull {
-                messagesFactory.createMessage(it)
+                try {
+                    messagesFactory.createMessage(it)
+                } catch (e: MessageParsingException) {
+                    bridge.send(
+                        NativeResolveMessage(e.rawMessage.requestId, unknownError(e.message ?: ""))
+                    )
+                    null
+                }
             }
             .onEach {
                 dispatcher.dispatch(it)
@@ -92,7 +101,14 @@ class MessagesFacade(
             .launchIn(scope)
 
         dispatcher.results
-            .onEach(bridge::send)
+            .onEach {
+                try {
+                    bridge.send(it)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    logError("sendMessage error: ${e.detailedMessage()}")
+                }
+            }
             .catch { logError("sendMessage error: ${it.detailedMessage()}") }
             .launchIn(scope)
 
@@ -168,7 +184,13 @@ class MessagesFacade(
             val context = SendMessageContext(message, continuation, handlerParams)
             resolver.resolveMessages[requestId] = context
             scope.launch {
-                bridge.send(message)
+                try {
+                    bridge.send(message)
+                } catch (e: Exception) {
+                    if (resolver.resolveMessages.remove(requestId) != null && continuation.isActive) {
+                        continuation.resumeWithException(e)
+                    }
+                }
             }
         } as? ResponseInternal
             ?: throw UnprocessedRequestException("Can`t handle open segment message")
