@@ -26,6 +26,7 @@ internal class TeleportDataSource(
     private var currentResponse: TeleportResponse? = null
     private var bytesRead: Int = 0
     private var bytesToRead: Int = 0
+    private var opened: Boolean = false
 
     @Throws(DataSourceException::class)
     override fun open(dataSpec: DataSpec): Long {
@@ -40,6 +41,7 @@ internal class TeleportDataSource(
             // The response is stored before transferStarted, so getUri and getResponseHeaders
             // already see it when listeners are told the transfer began.
             transferStarted(dataSpec)
+            opened = true
 
             // The requested length takes priority over the response's content length. If neither
             // is known, bytesToRead stays C.LENGTH_UNSET and read() keeps going until the stream
@@ -80,7 +82,10 @@ internal class TeleportDataSource(
         currentResponse = null
         bytesRead = 0
         bytesToRead = 0
-        transferEnded()
+        if (opened) {
+            opened = false
+            transferEnded()
+        }
     }
 
     @Throws(IOException::class)
