@@ -71,8 +71,12 @@ public class TeleportSDK {
             proxy.stop();
         }
         isProxyRunning = false;
-        tasksDispatcher.release();
-        engine.release();
+        if (tasksDispatcher != null) {
+            tasksDispatcher.release();
+        }
+        if (engine != null) {
+            engine.release();
+        }
     }
 
     public Uri getChangedManifestUrl(Uri oldManifestUrl) {
