@@ -32,7 +32,7 @@ public class SegmentBaseSpec implements SegmentSpecification {
 
         // The request's own path and query replace the spec's, so only scheme and authority come
         // from this spec.
-        Uri uriToUse = uri.buildUpon().encodedPath(segmentId.getPath()).query(segmentId.getQuery()).build();
+        Uri uriToUse = uri.buildUpon().encodedPath(segmentId.getPath()).encodedQuery(segmentId.getEncodedQuery()).build();
 
         return new Segment(uriToUse, quality, type);
     }
