@@ -137,7 +137,7 @@ public final class SegmentTemplateSpec implements SegmentSpecification, Cloneabl
         Uri requestedUrl = idObj.getUri();
 
         // The requested path and query always replace the template's own path and query.
-        builder.encodedPath(requestedUrl.getPath()).query(requestedUrl.getQuery());
+        builder.encodedPath(requestedUrl.getPath()).encodedQuery(requestedUrl.getEncodedQuery());
 
         return new Segment(builder.build(), quality, type);
     }
