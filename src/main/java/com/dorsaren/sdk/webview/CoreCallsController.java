@@ -110,7 +110,7 @@ public class CoreCallsController {
      * Drains anything queued before this call, so control calls reach JS in the order they were
      * made.
      */
-    public final void dispatchCall(final JSCall call) {
+    public final synchronized void dispatchCall(final JSCall call) {
         if (this.pendingCalls.size() > 0 && this.ready) {
             this.flushPendingCalls();
         }
@@ -123,10 +123,10 @@ public class CoreCallsController {
     }
 
     /**
-     * Runs both from dispatchCall and from onReady on a JS bridge thread, over an unsynchronized
-     * list.
+     * Runs both from dispatchCall and from onReady on a JS bridge thread, synchronized on this
+     * controller.
      */
-    public final void flushPendingCalls() {
+    public final synchronized void flushPendingCalls() {
         if (this.pendingCalls.size() > 0) {
             JSCall call;
             while ((call = this.pendingCalls.poll()) != null) {
@@ -247,8 +247,8 @@ public class CoreCallsController {
         final JsRequest request = this.requests.get(path);
 
         if (request != null) {
-            // Unlike getSegmentQuality, this uses qualityGetter without a null check or fallback.
-            return this.qualityGetter.getQuality(request.playerRequest.getSegment()).ordinal();
+            // Uses the custom quality getter when set, otherwise the segment's own quality.
+            return getSegmentQuality(request.playerRequest.getSegment()).ordinal();
         }
         return Quality.Unknown.ordinal();
     }
