@@ -14,13 +14,19 @@ public class AnalyticsConnectorHandler : com.google.firebase.inject.Deferred.Def
         }
 
         val analyticsConnector = provider.get() as com.google.firebase.analytics.connector.AnalyticsConnector
-        analyticsConnector.registerAnalyticsConnectorListener()
+        val handle = analyticsConnector.registerAnalyticsConnectorListener()
+        if (handle != null) {
+            return
+        }
 
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
         }
 
-        analyticsConnector.registerAnalyticsConnectorListener()
+        val fallbackHandle = analyticsConnector.registerAnalyticsConnectorListener()
+        if (fallbackHandle != null) {
+            return
+        }
 
         Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.", null)
 
