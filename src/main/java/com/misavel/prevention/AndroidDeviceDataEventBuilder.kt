@@ -141,7 +141,7 @@ internal class AndroidDeviceDataEventBuilder(
             wifiBSSID = deviceDataInfo.getWifiBssid(),
             wifiIPAddress = deviceDataInfo.getWifiIpAddress(),
             wifiMacAddressHash = deviceDataInfo.getWifiMacAddress().let { if (it.isNotEmpty()) it.sha256Hex() else null },
-            simCards = (0 until deviceDataInfo.getNumberOfInputDevices()).mapNotNull { num ->
+            simCards = (0 until deviceDataInfo.getNumberOfSimCards()).mapNotNull { num ->
                 deviceDataInfo.getSimCard(num)?.let { simCard ->
                     SimCardModel(
                         carrierId = simCard.carrierId,
