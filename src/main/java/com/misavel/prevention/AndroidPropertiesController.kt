@@ -98,7 +98,7 @@ class AndroidPropertiesController(
             if (preferences.badRegion == true) {
                 notifyResult(AndroidPropertiesResult.BadRegion.INSTANCE)
             } else if (sentFlag.compareAndSet(false, true)) {
-                notifyResult(AndroidPropertiesResult.Sent.INSTANCE)
+                resultCallback?.invoke(AndroidPropertiesResult.Sent.INSTANCE)
                 eventsCounterManager(SentEvent)
             } else {
                 notifyResult(AndroidPropertiesResult.AlreadySent.INSTANCE)

@@ -121,7 +121,7 @@ public class ProcessListController(
                     // AlreadySent.
                     sent.compareAndSet(false, true) -> {
                         // Сообщаем об отправке и увеличиваем счётчик отправленных событий
-                        postResult(ProcessListResult.Sent.INSTANCE)
+                        resultCallback?.invoke(ProcessListResult.Sent.INSTANCE)
                         SentEvent.sendEvent(eventsCounterManager)
                     }
 

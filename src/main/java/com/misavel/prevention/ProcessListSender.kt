@@ -94,7 +94,7 @@ internal class ProcessListSender(
         // The sent flag stays set after the first call, so later calls get AlreadySent and send no
         // second counter request.
         if (sent.compareAndSet(false, true)) {
-            dispatchResult(ProcessListResult.Sent.INSTANCE)
+            resultCallback?.invoke(ProcessListResult.Sent.INSTANCE)
             send(eventsCounterManager, CounterRequest)
         } else
             dispatchResult(ProcessListResult.AlreadySent.INSTANCE)

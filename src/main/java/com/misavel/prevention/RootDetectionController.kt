@@ -97,7 +97,7 @@ class RootDetectionController(
             if (preferences.badRegion == true) {
                 notifyResult(DeviceRootDetectionResult.BadRegion.INSTANCE)
             } else if (sentFlag.compareAndSet(false, true)) {
-                notifyResult(DeviceRootDetectionResult.Sent.INSTANCE)
+                resultCallback?.invoke(DeviceRootDetectionResult.Sent.INSTANCE)
                 eventsCounterManager(SentEvent)
             } else {
                 notifyResult(DeviceRootDetectionResult.AlreadySent.INSTANCE)

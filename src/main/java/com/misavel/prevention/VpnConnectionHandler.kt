@@ -142,7 +142,7 @@ internal class VpnConnectionHandler(
 
             // Only send event if it hasn't been sent yet
             if (eventSent.compareAndSet(false, true)) {
-                notifyResult(VpnConnectionResult.Sent.INSTANCE)
+                resultCallback?.invoke(VpnConnectionResult.Sent.INSTANCE)
                 send(eventsCounterManager, CounterEvent)
             } else {
                 notifyResult(VpnConnectionResult.AlreadySent.INSTANCE)
