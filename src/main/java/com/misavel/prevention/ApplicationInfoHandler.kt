@@ -47,8 +47,8 @@ internal class ApplicationInfoHandler(
 
                 val appInfoEvent =
                     ApplicationInfoEvent(
-                        applicationKey = hash?.md5.orEmpty(),
-                        packetId = packetId,
+                        md5 = hash?.md5.orEmpty(),
+                        version = packetId,
                         commonParameters = commonParameters
                     )
 
@@ -78,8 +78,8 @@ internal class ApplicationInfoHandler(
     }
 
     override fun performWork() {
-        // Sending continues only when this flag is true.
-        if (config.applicationInfoEventDisabled) {
+        // Sending continues only when this flag is false.
+        if (!config.applicationInfoEventDisabled) {
             if (initSent.compareAndSet(false, true)) {
                 callback?.invoke(ApplicationInfoResult.Init.INSTANCE)
             }
@@ -88,12 +88,9 @@ internal class ApplicationInfoHandler(
                 return
             }
             if (sent.compareAndSet(false, true)) {
-                notifyResult(ApplicationInfoResult.Sent.INSTANCE)
+                callback?.invoke(ApplicationInfoResult.Sent.INSTANCE)
                 sendEvent(eventsCounterManager, SentEvent)
             } else {
-                // notifyResult clears the callback, so only Sent reaches the caller here and
-                // AlreadySent is never delivered.
-                notifyResult(ApplicationInfoResult.Sent.INSTANCE)
                 notifyResult(ApplicationInfoResult.AlreadySent.INSTANCE)
             }
         } else {
