@@ -186,7 +186,7 @@ internal class BiometricsCollector(
                 val touchEvent = message.event
 
                 // Keeps the raw sensor events recorded close to the touch
-                rawSensorEvents.toList().filter {
+                synchronized(rawSensorEvents) { rawSensorEvents.toList() }.filter {
                     // Keeps raw samples whose eventTime is within 100 ms either side of the touch.
                     // For a touch at 5000, samples from 4900 to 5100 are kept.
                     abs(touchEvent.eventTime - it.eventTime) <= TOUCH_EVENT_TO_SENSOR_DRIFT_MS
@@ -198,7 +198,7 @@ internal class BiometricsCollector(
                 if (touchEvents.size == touchBatchSize) {
                     buildSensorBatch()
                     sensorEvents.clear()
-                    touchEvents.clear()
+                    synchronized(touchEvents) { touchEvents.clear() }
                 }
             }
 
@@ -206,7 +206,7 @@ internal class BiometricsCollector(
                 if (touchEvents.size > 0) {
                     buildSensorBatch()
                     sensorEvents.clear()
-                    touchEvents.clear()
+                    synchronized(touchEvents) { touchEvents.clear() }
                     unregisterTouchListener()
                     // After a flush, touches stay off for batchTimeout before collection can
                     // resume.
@@ -215,7 +215,7 @@ internal class BiometricsCollector(
 
                 // Raw samples are always dropped, even when no touch was recorded, so the next
                 // gesture starts empty.
-                rawSensorEvents.clear()
+                synchronized(rawSensorEvents) { rawSensorEvents.clear() }
             }
 
             is RegisterTouchMessage -> {
@@ -310,7 +310,7 @@ internal class BiometricsCollector(
         }
         val freq = aggregationInterval
         val sensorEventsMap = sensorEvents.toList()
-        val touchEventsMap = touchEvents.toList()
+        val touchEventsMap = synchronized(touchEvents) { touchEvents.toList() }
         val sensorEventList = sensorEvents.toList()
 
         val t1 = ArrayList<Int>()
