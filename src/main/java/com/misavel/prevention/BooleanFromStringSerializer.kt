@@ -1,5 +1,6 @@
 package com.misavel.prevention
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -21,10 +22,13 @@ object BooleanFromStringSerializer : KSerializer<Boolean?> {
         }
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: Boolean?) {
-        // Null is not written at all; non-null values go out as real booleans, not strings.
+        // Null is written as null; non-null values go out as real booleans, not strings.
         if (value != null) {
             encoder.encodeBoolean(value)
+        } else {
+            encoder.encodeNull()
         }
     }
 }
