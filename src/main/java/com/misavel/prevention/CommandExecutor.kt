@@ -13,15 +13,16 @@ internal class CommandExecutor : CommandRunner {
             process = Runtime.getRuntime().exec(arguments)
             var line: String?
             val reader = BufferedReader(InputStreamReader(process.inputStream))
-            // Reads stdout to end of stream before exitValue is checked, since exitValue throws
-            // while the process is still running.
+            // Reads stdout to end of stream, then waits for the process to end before its exit
+            // value is checked.
             while (reader.readLine().also { line = it } != null) {
                 commandResult.append(line).append("\n")
             }
+            val exitCode = process.waitFor()
             status = CommandStatus.SUCCESS
             // Only stdout is inspected, so the error patterns match only when the command wrote
             // them there.
-            if (process.exitValue() != 0) {
+            if (exitCode != 0) {
                 val result = commandResult.toString()
                 status = if (result.contains("Permission") && result.contains("denied")) {
                     CommandStatus.PERMISSION_DENIED
