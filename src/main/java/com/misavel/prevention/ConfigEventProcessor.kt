@@ -84,7 +84,7 @@ internal class ConfigEventProcessor(
 
         // The counter event is sent at most once per instance; later calls report AlreadySent.
         if (sent.compareAndSet(false, true)) {
-            notifyResult(ConfigEventResult.Sent.INSTANCE)
+            callback?.invoke(ConfigEventResult.Sent.INSTANCE)
             eventsCounterManager.send(CounterEvent)
         } else {
             notifyResult(ConfigEventResult.AlreadySent.INSTANCE)
