@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration
 
 class DelayedMessageDispatcher : AlarmClock() {
@@ -66,9 +67,11 @@ class DelayedMessageDispatcher : AlarmClock() {
             try {
                 send(this, event)
             } finally {
-                // The finally removes the entry even when sending throws or the job is cancelled,
-                // so contains stops reporting it.
-                jobs.remove(id)
+                // The finally removes the entry, if it is still this job's, even when sending throws
+                // or the job is cancelled, so contains stops reporting it.
+                if (jobs[id] === coroutineContext[Job]) {
+                    jobs.remove(id)
+                }
             }
         }
 
