@@ -34,7 +34,7 @@ class DependencyContainer(
 
   private val clock: Lazy<Clock> = lazy(NONE) { Clock() }
 
-  private val alarmClock: Lazy<AlarmClock> = lazy(NONE) { AlarmClock() }
+  private val alarmClock: Lazy<AlarmClock> = lazy { AlarmClock() }
 
   /**
    * Shares the same AlarmClock instance as the networking and upload components.
@@ -50,7 +50,7 @@ class DependencyContainer(
   val httpClientFactory: Lazy<HttpClientFactory> =
     lazy {
       // Synchronized lazy, and the only holder that is public, so it may be read from any thread.
-      // Its dependencies are NONE lazies and are built on whichever thread gets here first.
+      // The shared alarmClock and logWriter are synchronized too; its other dependencies are read only here.
       HttpClientFactory(
         alarmClock.value,
         sslConfigProvider.value,
@@ -296,7 +296,7 @@ class DependencyContainer(
    * Declared late but read by many lazies above. This works only because those reads happen inside
    * lazy blocks, after construction has finished.
    */
-  private val logWriter: Lazy<FileLogWriter> = lazy(NONE) { FileLogWriter(logLevel.minLevel) }
+  private val logWriter: Lazy<FileLogWriter> = lazy { FileLogWriter(logLevel.minLevel) }
 
   /**
    * Eager, so the name is fixed once per container and every log file written by it shares it. It
