@@ -95,7 +95,7 @@ public class DeviceDataFeature(
     }
 
     override fun performWork() {
-        if (!config.androidDeviceEventDisabled) {
+        if (config.androidDeviceEventDisabled) {
             notifyResult(DeviceDataResult.DisabledInConfig.INSTANCE)
             return
         }
@@ -111,7 +111,8 @@ public class DeviceDataFeature(
         }
 
         if (sent.compareAndSet(false, true)) {
-            notifyResult(DeviceDataResult.Sent.INSTANCE)
+            // Sent is not final, so the callback is kept for the delivery outcome.
+            resultCallback?.invoke(DeviceDataResult.Sent.INSTANCE)
             sendEvent(eventsCounterManager, ResumeEvent.instance)
         } else {
             notifyResult(DeviceDataResult.AlreadySent.INSTANCE)
