@@ -102,7 +102,7 @@ internal class DeviceRootDetectionHandler(
                 // Only the first call reports Sent and bumps the counter. Later calls get
                 // AlreadySent.
                 if (sentFlag.compareAndSet(false, true)) {
-                    notifyResult(this, ImsiForDeviceResult.Sent)
+                    resultCallback?.invoke(ImsiForDeviceResult.Sent)
                     sendEvent(eventsCounterManager, CounterEvent)
                 } else {
                     notifyResult(this, ImsiForDeviceResult.AlreadySent)
