@@ -87,6 +87,9 @@ class DeviceTagRefresher constructor(
                     // schedules can read it back.
                     val nextMs = timeSource.now().toLong(DurationUnit.MILLISECONDS) + tagStorage.refreshIntervalMs
                     send(preferencesManager, NextRefreshTime(nextMs))
+                }.onFailure {
+                    send(alarmClock, ScheduleAlarm(currentDelay(), RefreshTimeoutEvent))
+                    increase()
                 }
             }
             else -> super.handleEvent(event, state)
