@@ -1,6 +1,7 @@
 package com.misavel.prevention
 
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -14,7 +15,7 @@ internal object DurationAsLongSerializer : KSerializer<Duration?> {
     override fun deserialize(decoder: Decoder): Duration? {
         // Catching Throwable also swallows errors that are not parse failures.
         return try {
-            Duration.serializer().deserialize(decoder)
+            decoder.decodeLong().milliseconds
         } catch (ex: Throwable) {
             null
         }
@@ -24,6 +25,8 @@ internal object DurationAsLongSerializer : KSerializer<Duration?> {
         if (value != null) {
             // Sub-millisecond precision is truncated, e.g. 1.9999 ms is written as 1.
             encoder.encodeLong(value.inWholeMilliseconds)
+        } else {
+            encoder.encodeNull()
         }
     }
 }
