@@ -18,7 +18,13 @@ internal class ExecSessionProcessor(
     private val pendingEvents: MutableList<Pair<BaseEvent, HeadersModel>> = mutableListOf()
 
     /**
-     * Set only by SessionResponse; reading it earlier throws, which flushPending guards against.
+     * Events that arrive before the exec session id is known; they get their headers once it is set.
+     */
+    private val eventsAwaitingSession: MutableList<BaseEvent> = mutableListOf()
+
+    /**
+     * Set only by SessionResponse; reading it earlier throws, so events arriving before it wait
+     * in eventsAwaitingSession.
      */
     private lateinit var execSessionId: String
 
@@ -35,6 +41,10 @@ internal class ExecSessionProcessor(
             }
             is PacketEventWrapper -> {
                 val baseEvent = event.event
+                if (!this::execSessionId.isInitialized) {
+                    eventsAwaitingSession.add(baseEvent)
+                    return
+                }
                 pendingEvents.add(
                     baseEvent to
                             HeadersModel(
@@ -47,6 +57,17 @@ internal class ExecSessionProcessor(
             }
             is SessionResponse -> {
                 execSessionId = event.sessionId
+                for (baseEvent in eventsAwaitingSession) {
+                    pendingEvents.add(
+                        baseEvent to
+                                HeadersModel(
+                                    eventCode = baseEvent.sourceCode(),
+                                    eventModuleCode = deviceTag,
+                                    execSessionId = execSessionId
+                                )
+                    )
+                }
+                eventsAwaitingSession.clear()
                 flushPending()
             }
             else -> super.handleEvent(event, context)
