@@ -50,7 +50,7 @@ internal data class ExternalConfig(
     @Serializable(with = DurationAsLongSerializer::class) val iosStatisticsSendingAttemptsPeriod: Duration? = null,
     @SerialName("androidStatisticsStoragePeriod") @Serializable(with = DurationAsLongSerializer::class) override val statisticsStoragePeriod: Duration? = null,
     @Serializable(with = DurationAsLongSerializer::class) val iosStatisticsStoragePeriod: Duration? = null,
-    @Serializable(with = InvertBooleanSerializer::class) override val sendMetricsEnabled: Boolean? = null,
+    @Serializable(with = BooleanFromStringSerializer::class) override val sendMetricsEnabled: Boolean? = null,
     @Serializable(with = DurationAsLongSerializer::class) override val kavSdkScanInterval: Duration? = null,
     @Serializable(with = DurationAsLongSerializer::class) override val kavSdkBasesUpdateInterval: Duration? = null,
     @Serializable(with = DurationAsLongSerializer::class) override val netstatInfoTimeInterval: Duration? = null,
