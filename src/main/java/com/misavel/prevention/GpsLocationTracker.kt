@@ -20,7 +20,7 @@ internal class GpsLocationTracker(
 
 	fun stopUpdates() {
 		look()?.let {
-			locationManager!!.removeUpdates(locationListener)
+			locationManager?.removeUpdates(locationListener)
 			it.quit()
 		}
 	}
@@ -43,13 +43,13 @@ internal class GpsLocationTracker(
 				looper = Looper.myLooper()
 
 				runCatching {
-					if (providerMask and 0b1 != 0) {
+					if (providerMask and 0b1 != 0 && locationManager != null) {
 						locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)
 						requesting = true
 					}
 				}
 				runCatching {
-					if (providerMask and 0b10 != 0) {
+					if (providerMask and 0b10 != 0 && locationManager != null) {
 						locationManager?.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener)
 						requesting = true
 					}
