@@ -132,9 +132,9 @@ internal class InstalledApplicationHashesManager(
                         saveState()
                     } else {
                         notifyResult(InstalledApplicationHashesResult.NoChanges)
-                        // Returning skips the full-scan reset below, so a final event with no
-                        // pending changes leaves the session state untouched.
-                        return
+                        // Returning skips the full-scan reset below only for a non-final event; a
+                        // final event with no pending changes still resets the session state.
+                        if (!event.isFull) return
                     }
                 } else {
                     notifyResult(InstalledApplicationHashesResult.SendNotRequired)
