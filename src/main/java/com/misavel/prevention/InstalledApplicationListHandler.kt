@@ -211,7 +211,7 @@ internal class InstalledApplicationListHandler(
             return
         }
 
-        dispatchResult(InstalledApplicationListResult.Sent, true)
+        dispatchResult(InstalledApplicationListResult.Sent, false)
         // Теперь формируем все и отправляем пакет
         val scanInfo = ScanInfo(eventInternalId = eventInternalId, isResultSet = 0, isCorrectRegexFormat = true)
         // The list is copied before queueing. Nothing is sent yet: ResumeEvent leads to a
@@ -222,7 +222,7 @@ internal class InstalledApplicationListHandler(
     }
 
     /**
-     * Result values sent with clearCallback true are final and drop the callback. Init and
+     * Result values sent with clearCallback true are final and drop the callback. Init, Sent and
      * ResendAfterNetworkError keep it for a later outcome.
      */
     private fun dispatchResult(result: InstalledApplicationListResult, clearCallback: Boolean) {
