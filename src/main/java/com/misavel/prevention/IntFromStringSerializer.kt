@@ -1,5 +1,6 @@
 package com.misavel.prevention
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -16,10 +17,13 @@ internal object IntFromStringSerializer : KSerializer<Int?>{
 
     override fun deserialize(decoder: Decoder): Int? = runCatching { decoder.decodeString().toInt() }.getOrNull()
 
+    @OptIn(ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: Int?) {
-        // A null value writes nothing, so the encoder gets no value for that field.
+        // A null value is written as an explicit null.
         if (value != null) {
-            encoder.encodeInt(value)
+            encoder.encodeString(value.toString())
+        } else {
+            encoder.encodeNull()
         }
     }
 }
