@@ -83,7 +83,7 @@ class ScreenShareManager internal constructor(
                 val packetId = event.id
                 // Each StatusEvent sends at most one queued item. If the queue is empty, the id is
                 // not recorded as pending.
-                val data = eventQueue.poll()
+                val data = synchronized(this) { eventQueue.poll() }
                 if (data !== null) {
                     pendingPackets.add(packetId)
                     send(eventsManager, PacketEvent(ScreenShareEvent(data, packetId, eventCommonParameters())))
@@ -133,7 +133,7 @@ class ScreenShareManager internal constructor(
                     }
                     // Items queued before a session existed were not announced by enqueue, so they
                     // are announced here.
-                    if (eventQueue.isNotEmpty()) {
+                    if (synchronized(this@ScreenShareManager) { eventQueue.isNotEmpty() }) {
                         send(eventsCounterManager, PauseEvent.instance)
                     }
                 }
@@ -144,6 +144,7 @@ class ScreenShareManager internal constructor(
         }
     }
 
+    @Synchronized
     fun notifyDisplayChanges() {
         displayManager?.displays?.let { currentValues: Array<Display> ->
             val receivedIds = hashSetOf<Int>()
@@ -167,6 +168,7 @@ class ScreenShareManager internal constructor(
         }
     }
 
+    @Synchronized
     fun refreshDisplays() {
         if (isReady()) {
             if (config.isScreenShareEnabled && preferences.isBadRegion != true) {
@@ -199,6 +201,7 @@ class ScreenShareManager internal constructor(
         }
     }
 
+    @Synchronized
     override fun onDisplayAdded(displayId: Int) {
         displayManager?.let {
             knownDisplayIds.add(displayId)
@@ -206,6 +209,7 @@ class ScreenShareManager internal constructor(
         }
     }
 
+    @Synchronized
     override fun onDisplayRemoved(displayId: Int) {
         displayManager?.let {
             knownDisplayIds.remove(displayId)
@@ -215,6 +219,7 @@ class ScreenShareManager internal constructor(
 
     override fun onDisplayChanged(displayId: Int) {}
 
+    @Synchronized
     fun enqueue(data: ScreenShareEventData) {
         eventQueue.add(data)
         // PauseEvent is sent only once a session exists; until then, items wait for performWork to
