@@ -96,8 +96,8 @@ class SecureDeviceTagManager(
                                     val newScheduledTimestamp = current + secureDeviceTagStorage.cachedTime
                                     sendEvent(preferencesManager, ElapsedEvent(newScheduledTimestamp))
                                 }
-                            }
-                        }
+                            }.onFailure { scheduleRetry() }
+                        }.onFailure { scheduleRetry() }
                     },
                     onFailure = { error ->
                         if (!badRegionResponseHandler.handle(error)) {
@@ -137,6 +137,12 @@ class SecureDeviceTagManager(
                 }
             }
         }
+    }
+
+    private fun scheduleRetry() {
+        val timeout = backoff.nextDelay()
+        sendEvent(alarmClock, TimedMessage2(timeout, TimeoutEvent.instance))
+        backoff.registerAttempt()
     }
 
     fun requestDeviceTag() {
