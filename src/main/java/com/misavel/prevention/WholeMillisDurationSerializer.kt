@@ -1,6 +1,7 @@
 package com.misavel.prevention
 
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,9 +17,9 @@ internal object WholeMillisDurationSerializer : KSerializer<Duration> {
     }
 
     /**
-     * Reading is handed to the standard Duration serializer.
+     * Reading expects a whole number of milliseconds, as written by [serialize].
      */
     override fun deserialize(decoder: Decoder): Duration {
-        return Duration.serializer().deserialize(decoder)
+        return decoder.decodeLong().milliseconds
     }
 }
