@@ -369,7 +369,12 @@ public final class NskAds {
                         case CLIENT_AD_BLOCK_END:
                             // The listener field is read when the delay ends, so a listener
                             // replaced in that time gets the event.
-                            eventDelayHandler.postDelayed(() -> ((NskAdsExtendedListener) nskAdsListener).onEvent(tracker, timeSecondCount), eventDelay);
+                            eventDelayHandler.postDelayed(() -> {
+                                NskAdsListener current = nskAdsListener;
+                                if (current instanceof NskAdsExtendedListener) {
+                                    ((NskAdsExtendedListener) current).onEvent(tracker, timeSecondCount);
+                                }
+                            }, eventDelay);
                             break;
                     }
                 }
@@ -444,8 +449,8 @@ public final class NskAds {
             long timeShiftBufferDepthMs,
             long guardTime) {
         androidx.media3.extractor.metadata.emsg.EventMessage eventMessage = eventStream.events[j];
-        // Same extraction as the Exoplayer2 variant; a message without <Binary> throws here and
-        // aborts the whole manifest loop in setMedia3Manifest.
+        // Same extraction as the Exoplayer2 variant; a message without <Binary> throws here, so
+        // setMedia3Manifest skips such messages before calling.
         String temp = new String(eventMessage.messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG)[1];
         String binaryPayload = temp.split(BINARY_END_TAG)[0];
         return new DashDataObject(
@@ -871,10 +876,13 @@ public final class NskAds {
                 com.google.android.exoplayer2.source.dash.manifest.Period period = manifest.getPeriod(i);
                 for (int j = 0; j < period.eventStreams.size(); j++) {
                     eventStream = period.eventStreams.get(j);
-                    // Every event of every stream in every period is forwarded, so the same event
-                    // is sent again each time the manifest refreshes; duplicates must be handled
-                    // downstream.
+                    // Every event with a <Binary> payload in every stream and period is forwarded,
+                    // so the same event is sent again each time the manifest refreshes; duplicates
+                    // must be handled downstream.
                     for (int k = 0; k < eventStream.events.length; k++) {
+                        if (new String(eventStream.events[k].messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG).length < 2) {
+                            continue;
+                        }
                         // A negative or unset depth is clamped to 0, so DashDataObject never
                         // receives a negative buffer depth.
                         long timeShiftBufferDepthMs = manifest.timeShiftBufferDepthMs > 0 ? manifest.timeShiftBufferDepthMs : 0;
@@ -907,6 +915,9 @@ public final class NskAds {
                 for (int j = 0; j < period.eventStreams.size(); j++) {
                     eventStream = period.eventStreams.get(j);
                     for (int k = 0; k < eventStream.events.length; k++) {
+                        if (new String(eventStream.events[k].messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG).length < 2) {
+                            continue;
+                        }
                         long timeShiftBufferDepthMs = manifest.timeShiftBufferDepthMs > 0 ? manifest.timeShiftBufferDepthMs : 0;
                         DashDataObject dashDataObject = getMedia3DashDataObject(
                                 eventStream, k, manifest.publishTimeMs,
