@@ -69,6 +69,7 @@ public class MainAdsManager {
     private boolean isMidrollPaused = false;
     private long midrollStartTime = 0;  // Время запуска midroll (для расчета оставшегося времени)
     private long midrollDuration = 0;   // Длительность midroll рекламы
+    private long midrollPausedAt = 0;   // Время постановки midroll на паузу
     private boolean isFpoAdSending;
 
     /**
@@ -638,6 +639,7 @@ public class MainAdsManager {
             if (isMidrollBlockPlaying) {
                 NLog.printCommon(">>> PAUSED MIDROLL");
                 isMidrollPaused = true;
+                midrollPausedAt = System.currentTimeMillis();
                 midrollAdsManager.pauseCurrentAd();
                 return;
             }
@@ -700,7 +702,9 @@ public class MainAdsManager {
                 // Перезапускаем таймер на оставшееся время с учетом паузы
                 if (midrollStartTime > 0 && midrollDuration > 0) {
                     long currentTime = System.currentTimeMillis();
-                    long elapsedTime = currentTime - midrollStartTime;
+                    long elapsedTime = (midrollPausedAt > 0 ? midrollPausedAt : currentTime) - midrollStartTime;
+                    midrollStartTime = currentTime - elapsedTime; // сдвигаем старт на время паузы
+                    midrollPausedAt = 0;
                     long remainingTime = midrollDuration - elapsedTime;
 
                     NLog.printCommon("Midroll resume: total=" + midrollDuration + "ms, " +
