@@ -1,8 +1,10 @@
 package nsk.ads.sdk.library.adsmanagment.loader
 
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import nsk.ads.sdk.library.adsmanagment.ads.adpods.AdPodsExoPlayer
 import nsk.ads.sdk.library.adsmanagment.ads.helpers.AdPodFitResult
 import nsk.ads.sdk.testutil.LocalAdServer
 import nsk.ads.sdk.testutil.VastSamples
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -121,5 +124,14 @@ class VastAdBreakTest {
     fun noBannerAndBrokenDocumentsAreRecognised() {
         assertTrue(processor.hasNoBannerTag(VastSamples.NO_BANNER))
         assertNull(processor.parseVastXml("<VAST version=\"3.0\"><Ad><InLine></Ad></VAST>"))
+    }
+
+    @Test
+    fun podAdIsShownOnThePodPlayerView() {
+        val pod = AdPodsExoPlayer(RuntimeEnvironment.getApplication(), "first")
+        pod.videoAdPlayer.playAd(AdMediaInfo(server.url("/media/ad1.mp4")))
+        // The first ad of a pod is drawn on the view that the pod puts on screen.
+        assertNotNull(pod.playerView.player)
+        pod.release()
     }
 }

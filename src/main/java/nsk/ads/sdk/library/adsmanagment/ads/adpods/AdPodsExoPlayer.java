@@ -200,8 +200,8 @@ public class AdPodsExoPlayer {
                 creativeLoadedReported = false;
                 playCallbackFired = false;
             }
-            // Rebind the surface if the player view was detached.
-            if (isResume && playerView.getPlayer() == null) {
+            // Bind the surface if the player view has no player yet or was detached.
+            if (playerView.getPlayer() == null) {
                 playerView.setPlayer(exoPlayer);
             }
             // onPlay, onResume and the creative-loaded report are not sent here. They are sent
@@ -435,7 +435,7 @@ public class AdPodsExoPlayer {
             // Detach the player view from the player.
             if (playerView.getPlayer() != null) {
                 // The view is detached so the failed surface shows no stale frame. playAd binds it
-                // again on a resume.
+                // again on the next play.
                 playerView.setPlayer(null);
             }
             if (vastViewInterface != null) {
