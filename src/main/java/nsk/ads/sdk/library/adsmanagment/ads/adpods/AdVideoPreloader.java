@@ -97,10 +97,18 @@ public class AdVideoPreloader {
                 // The name comes from the URL alone, so a repeated download overwrites the same
                 // file.
                 File cacheFile = new File(cacheDir, fileNameForUrl(videoUrl));
+                File partFile = new File(cacheDir, fileNameForUrl(videoUrl) + ".part");
 
                 Request request = new Request.Builder().url(videoUrl).build();
                 Response response = okHttpClient.newCall(request).execute();
                 ResponseBody body = response.body();
+
+                if (!response.isSuccessful()) {
+                    NLog.printAdsLog("AdVideoPreloader: HTTP " + response.code() + " for " + videoUrl);
+                    response.close();
+                    downloading.remove(videoUrl);
+                    return;
+                }
 
                 if (body == null) {
                     NLog.printAdsLog("AdVideoPreloader: empty response for " + videoUrl);
@@ -111,12 +119,18 @@ public class AdVideoPreloader {
                 }
 
                 try (InputStream in = body.byteStream();
-                     FileOutputStream out = new FileOutputStream(cacheFile)) {
+                     FileOutputStream out = new FileOutputStream(partFile)) {
                     byte[] buf = new byte[8192];
                     int len;
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                     }
+                }
+
+                if (!partFile.renameTo(cacheFile)) {
+                    NLog.printAdsLog("AdVideoPreloader: failed to finalize " + videoUrl);
+                    downloading.remove(videoUrl);
+                    return;
                 }
 
                 // The entry is registered only after the stream is fully written and closed, so
