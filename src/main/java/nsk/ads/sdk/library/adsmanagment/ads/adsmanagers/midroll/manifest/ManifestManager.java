@@ -114,12 +114,13 @@ public class ManifestManager implements ManifestManagerCommandListener {
         if (iAllowMidrolls == null) return;
 
         this.tagsListManifest = tagsListManifest;
+        // A copy is kept because the caller's list may be changed after this call.
+        final ArrayList<String> tagsCopy = new ArrayList<>(tagsListManifest);
         executorService.execute(() -> {
             try {
-                // A copy is kept because the caller's list may be changed after this call.
-                memoryTagsListManifest = new ArrayList<>(tagsListManifest);
+                memoryTagsListManifest = tagsCopy;
 
-                LinkedList<Cue> cues = CueParser.findCueInTags(tagsListManifest,
+                LinkedList<Cue> cues = CueParser.findCueInTags(tagsCopy,
                         timeOffset,
                         System.currentTimeMillis());
 
@@ -151,7 +152,10 @@ public class ManifestManager implements ManifestManagerCommandListener {
     }
 
     public void requestNextCueFromStorage() {
-        if (cues == null) return;
+        if (cues == null) {
+            isAllowStartMidrolls = true;
+            return;
+        }
         cues.removeFirst();
         NLog.printScte(">>> requestNextCueFromStorage! Cue SIZE is " + cues.size());
 
@@ -216,6 +220,9 @@ public class ManifestManager implements ManifestManagerCommandListener {
     public void onNewCue(Cue cue) {
 
         NLog.printAdsLog("ManifestManager: onUniqueCueAdded called with Cue: " + cue.getCueDateRangeId());
+
+        // While a mid-roll flow is running, only closure cues are handled; others wait in storage.
+        if (!isAllowStartMidrolls && cue.getScteType() != ScteType.DATERANGE_CLOSURE) return;
 
         long duration = cue.getCueDuration();
 
@@ -290,18 +297,20 @@ public class ManifestManager implements ManifestManagerCommandListener {
 
                 if (cue == null) return false;
 
-                if (cues == null) {
-                    cues = new CueStorage(ManifestManager.this);
-                }
-
                 LinkedList<Cue> localCues = new LinkedList<>();
                 localCues.add(cue);
 
                 NLog.printScte("Cues = " + cue);
 
-                cues.addCues(localCues);
+                // Store parsed cues on the main thread
+                mainThreadHandler.post(() -> {
+                    if (cues == null) {
+                        cues = new CueStorage(ManifestManager.this);
+                    }
+                    cues.addCues(localCues);
+                });
 
-                return cues.isNotEmpty();
+                return true;
 
             } catch (Exception exc) {
                 NLog.printScte(">>> Exception in doInBackground" + exc.getMessage());
@@ -338,15 +347,17 @@ public class ManifestManager implements ManifestManagerCommandListener {
 
                 if (localCues.isEmpty()) return false;
 
-                if (cues == null) {
-                    cues = new CueStorage(ManifestManager.this);
-                }
-
                 NLog.printSctePublic("Cues = " + localCues);
 
-                cues.addCues(localCues);
+                // Store parsed cues on the main thread
+                mainThreadHandler.post(() -> {
+                    if (cues == null) {
+                        cues = new CueStorage(ManifestManager.this);
+                    }
+                    cues.addCues(localCues);
+                });
 
-                return cues.isNotEmpty();
+                return true;
 
             } catch (Exception exc) {
                 NLog.printScte(">>> Exception in doInBackground" + exc.getMessage());
