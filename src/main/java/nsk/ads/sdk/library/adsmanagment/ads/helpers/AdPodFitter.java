@@ -97,9 +97,14 @@ public class AdPodFitter {
             if (parts.length == 3) {
                 int hours = Integer.parseInt(parts[0]);
                 int minutes = Integer.parseInt(parts[1]);
-                int seconds = Integer.parseInt(parts[2]);
+                String[] secParts = parts[2].split("\\.", 2);
+                int seconds = Integer.parseInt(secParts[0]);
+                long millis = 0;
+                if (secParts.length == 2) {
+                    millis = Integer.parseInt((secParts[1] + "000").substring(0, 3));
+                }
                 // Example: "00:01:30" gives (0 + 60 + 30) * 1000 = 90000 ms.
-                return (hours * 3600L + minutes * 60L + seconds) * 1000L;
+                return (hours * 3600L + minutes * 60L + seconds) * 1000L + millis;
             }
         } catch (NumberFormatException e) {
             NLog.printAdsLog("AdPodFitter: failed to parse duration: " + vastDuration);
