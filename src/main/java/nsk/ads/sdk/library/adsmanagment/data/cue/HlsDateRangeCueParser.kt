@@ -285,8 +285,8 @@ class HlsDateRangeCueParser {
                     cumulativeDurationMs += durationMs
                     Log.d(TAG, "CumulativeDuration: $cumulativeDurationMs")
                 }
-                // cueDelay is the segment time accumulated since the previous DATERANGE tag, minus
-                // the player position, not time from the manifest start.
+                // cueDelay is the segment time accumulated from the manifest start, minus the
+                // player position.
                 tagString.startsWith(EXT_X_DATERANGE_PREFIX) -> {
                     simpleProcessDateRangeTag(
                         dateRangeTagLine = tagString,
@@ -298,8 +298,6 @@ class HlsDateRangeCueParser {
                         kotlinCues = parsedCues,
                         playerManifestPosition = playerManifestPosition
                     )
-                    // Segment durations are counted again after each date range tag
-                    cumulativeDurationMs = 0L
                 }
             }
         }

@@ -134,6 +134,29 @@ class ScteMidrollTest {
     }
 
     @Test
+    fun laterDateRangeMarkerStartsAfterAllSegmentsBeforeIt() {
+        val first = Scte35Builder.spliceInsert(eventId = 41, outOfNetwork = true, breakDurationSec = 10, uniqueProgramId = 1, availNum = 1)
+        val second = Scte35Builder.spliceInsert(eventId = 42, outOfNetwork = true, breakDurationSec = 10, uniqueProgramId = 1, availNum = 2)
+        val tags = arrayListOf(
+            "#EXTM3U",
+            "#EXT-X-TARGETDURATION:10",
+            "#EXT-X-PROGRAM-DATE-TIME:2025-01-01T10:00:00Z",
+            "#EXTINF:10.0,", "seg1.ts",
+            "#EXTINF:10.0,", "seg2.ts",
+            "#EXT-X-DATERANGE:ID=\"41\",START-DATE=\"2025-01-01T10:00:20Z\",SCTE35-OUT=$first",
+            "#EXTINF:10.0,", "seg3.ts",
+            "#EXTINF:10.0,", "seg4.ts",
+            "#EXT-X-DATERANGE:ID=\"42\",START-DATE=\"2025-01-01T10:00:40Z\",SCTE35-OUT=$second",
+            "#EXTINF:10.0,", "seg5.ts"
+        )
+
+        // Each break starts after all the segments before its marker: 20 s and 40 s after the
+        // player's position.
+        val cues = CueParser.findCueInTags(tags, 0L, System.currentTimeMillis())
+        assertEquals(listOf(20_000L, 40_000L), cues.map { it.delay })
+    }
+
+    @Test
     fun markerOfOtherProgrammeOrBackToNetworkIsIgnored() {
         val otherProgramme = Scte35Builder.spliceInsert(eventId = 7, outOfNetwork = true, breakDurationSec = 30, uniqueProgramId = 9, availNum = 1)
         assertTrue(CueParser.findCueInTags(manifest(otherProgramme), 0L, System.currentTimeMillis()).isEmpty())
