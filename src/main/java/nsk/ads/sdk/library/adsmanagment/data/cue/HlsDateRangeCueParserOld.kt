@@ -103,8 +103,7 @@ class HlsDateRangeCueParserOld {
                     lastSeenDateRangeTagLine = handlePendingDateRange(
                         line, earliestPdtEpochMs, cumulativeExtInfDurationMs, playerCurrentAbsoluteTime, cueParsingTimestamp, tagsListManifest, kotlinCues
                     )
-                    // In a segmented manifest the duration is counted anew after each DATERANGE tag
-                    cumulativeExtInfDurationMs = 0L
+                    // In a segmented manifest the duration keeps counting from the first PDT across DATERANGE tags
                 } else {
                     // In a single-point manifest only the latest DATERANGE is kept. An earlier one
                     // is overwritten unless an #EXTINF processes it first.
@@ -215,8 +214,8 @@ class HlsDateRangeCueParserOld {
     }
 
     /**
-     * Returns null when the date does not parse. Below API 26 the pattern takes no fractional
-     * seconds and needs a literal 'Z', so high-precision values fail there.
+     * Returns null when the date does not parse. Below API 26 fractional seconds are split off and
+     * added separately, and the pattern needs a literal 'Z'.
      */
     private fun parseStartDateToEpochMs(startDateString: String): Long? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -231,8 +230,11 @@ class HlsDateRangeCueParserOld {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
             try {
-                val date = sdf.parse(startDateString)
-                return date?.time
+                val fractionMatch = Regex("\\.(\\d+)").find(startDateString)
+                val baseString = if (fractionMatch != null) startDateString.removeRange(fractionMatch.range) else startDateString
+                val fractionMs = fractionMatch?.value?.let { ("0$it").toDouble() * 1000 }?.toLong() ?: 0L
+                val date = sdf.parse(baseString)
+                return date?.let { it.time + fractionMs }
             } catch (e: ParseException) {
                 Log.e(TAG, "Failed to parse START-DATE string '$startDateString' with SimpleDateFormat: ${e.message}")
                 return null
@@ -323,7 +325,7 @@ class HlsDateRangeCueParserOld {
 
         // For an IN cue, END-DATE is used when present. START-DATE must still exist, or the tag
         // was skipped above.
-        val cueStartEpochMsMethod2 = if (hasScteIn && endDateStringAttr != null) {
+        val cueStartEpochMsMethod2 = if (currentScteType == ScteType.DATERANGE_CLOSURE && endDateStringAttr != null) {
             parseStartDateToEpochMs(endDateStringAttr!!)
         } else {
             parseStartDateToEpochMs(startDateStringAttr!!)
