@@ -109,9 +109,11 @@ object HlsParserUtils {
             // Fallback to SimpleDateFormat for older APIs
             // Example format: "yyyy-MM-dd'T'HH:mm:ss.SSSZ" (handles ±HHMM)
             val simpleDateFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
+                SimpleDateFormat(if (pdtString.contains('.')) "yyyy-MM-dd'T'HH:mm:ss.SSSZ" else "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+            // A trailing 'Z' designator is expressed as "+0000" for the RFC 822 zone pattern.
+            if (pdtString.endsWith("Z", ignoreCase = true)) processedPdtString = pdtString.dropLast(1) + "+0000"
             return try {
-                simpleDateFormat.parse(pdtString)?.time
+                simpleDateFormat.parse(processedPdtString)?.time
             } catch (e: java.text.ParseException) {
                 Log.w(
                     logTag,
