@@ -61,10 +61,6 @@ class HlsXCueOutCueParser {
                         0L
                     }
 
-                // The segment's duration is added before the pending cue is placed, so a cue's
-                // start falls at the end of the segment that follows it.
-                elapsedMs += durationSeconds
-
                 // 3. If we have found a cue and now a segment, this is where the cue begins.
                 if (pendingCueOutLine != null) {
                     try {
@@ -72,10 +68,10 @@ class HlsXCueOutCueParser {
                         // e.g. 12000 - 4000 = 8000 ms ahead of the player.
                         val startMs = startTimeEpochMs + elapsedMs - currentTimeEpochMs
 
-                        // Takes everything after "DURATION=" as whole seconds; a fractional or
-                        // attributed value throws and the cue is skipped.
+                        // Takes everything after "DURATION=", or else the tag value, as whole seconds;
+                        // a fractional or attributed value throws and the cue is skipped.
                         val durationLongSeconds =
-                            pendingCueOutLine.substringAfter("DURATION=", pendingCueOutLine)
+                            pendingCueOutLine.substringAfter("DURATION=", pendingCueOutLine.substringAfter(EXT_X_CUE_OUT_PREFIX))
                                 .trim()
                                 .toLong() * 1000
 
@@ -99,6 +95,10 @@ class HlsXCueOutCueParser {
                     // attaches to a later segment.
                     pendingCueOutLine = null // Consume the cue
                 }
+
+                // The segment's duration is added after the pending cue is placed, so a cue's
+                // start falls at the start of the segment that follows it.
+                elapsedMs += durationSeconds
             }
         }
         return cueList
