@@ -36,6 +36,7 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
 
     private MediaController mediaController;
     private IEasyVideoPlayerStateListener iEasyVideoPlayerStateListener;
+    private MediaPlayer.OnPreparedListener basePreparedListener;
     private int savedPosition = 0;
     private int fixedBeforePausePosition = 0;
 
@@ -116,7 +117,7 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
 
         super.setOnErrorListener((mp, what, extra) -> handlePlayerError(what, extra));
 
-        super.setOnPreparedListener(mp -> {
+        basePreparedListener = mp -> {
             NLog.printAdsLog("### EasyVideoPlayer onPrepared! " + containerName + ", media duration = " + mp.getDuration() / 1000.0);
 
             if (iEasyVideoPlayerStateListener != null) {
@@ -141,7 +142,8 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
 
             mp.setOnBufferingUpdateListener(
                     (mp1, percent) -> NLog.printAdsLog("### EasyVideoPlayer BufferingUpdate, " + containerName + " -> " + percent));
-        });
+        };
+        super.setOnPreparedListener(basePreparedListener);
 
         // Returning true consumes every info event at the VideoView level.
         super.setOnInfoListener((mp, what, extra) -> true);
@@ -281,8 +283,9 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
                     NLog.printAdsLog("### EasyVideoPlayer resume() - restoring from STOPPED state");
                     // A one-shot prepared listener covers the case where the source is
                     // re-prepared. It seeks and restarts only if playback was active, then
-                    // unregisters itself.
+                    // restores the base listener.
                     setOnPreparedListener(mp -> {
+                        basePreparedListener.onPrepared(mp);
                         try {
                             NLog.printAdsLog(">>> EasyVideoPlayer try seekTo() " + savedPosition);
                             seekTo( savedPosition + SEEK_TO_POSITION_OFFSET);
@@ -292,7 +295,7 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
                         if (wasPlayingBeforePause) {
                             start(); // Возобновляем воспроизведение ТОЛЬКО если оно было активно
                         }
-                        setOnPreparedListener(null); // Сбрасываем, чтобы не обрабатывать повторно
+                        setOnPreparedListener(basePreparedListener); // Сбрасываем, чтобы не обрабатывать повторно
                     });
                     try {
                         // A nonzero duration means the player is already usable. A STOPPED player
