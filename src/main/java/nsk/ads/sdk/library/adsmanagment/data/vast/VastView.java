@@ -544,8 +544,13 @@ public class VastView extends RelativeLayout {
 
     public void initVideoPlayer() {
         NLog.printAdsLog("### VastView initVideoPlayer(), "+containerName);
-        // This adds another EasyVideoPlayer to the container and replaces videoAdPlayer and
-        // contentProgressProvider.
+        // Any existing EasyVideoPlayer is stopped and removed from the container; a new one then
+        // replaces it, along with videoAdPlayer and contentProgressProvider.
+        if (easyVideoPlayer != null) {
+            easyVideoPlayer.stopPlayback();
+            vastUiContainer.removeView(easyVideoPlayer);
+            easyVideoPlayer = null;
+        }
         createEasyVideoPlayer(vastUiContainer.getContext());
     }
 
