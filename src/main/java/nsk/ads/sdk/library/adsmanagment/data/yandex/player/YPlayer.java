@@ -221,7 +221,7 @@ public class YPlayer implements VideoPlayer{
      * Manual close: unbinds the ad, hides the views, then reports status 60.
      */
     public void closeAd() {
-        instreamAdBinder.unbind();
+        if (instreamAdBinder != null) instreamAdBinder.unbind();
         hideView();
         closeAd(60);
     }
@@ -263,7 +263,7 @@ public class YPlayer implements VideoPlayer{
     // Status codes: 0 loading error, 40 completed, 50 skipped, 60 closed, 80 clicked, 100 playing error.
     private void closeAd(int closeStatus){
         // Only the listed codes notify the listener; any other value notifies nobody.
-        switch (closeStatus) {
+        if (yandexInstreamListener != null) switch (closeStatus) {
             case 40: {
                 yandexInstreamListener.onAdCompleted();
                 break;
