@@ -248,9 +248,9 @@ public class YPlayerEasy implements VideoPlayer {
     public void closeAd() {
         NLog.printAdsLog("YPlayerEasy closeAd(): " + yPlayerName);
         // Unbinds before hiding and before closeAd(AD_CLOSED); the binder is created only in
-        // prepareViedeoAd, so calling this before that throws on a null field. killPlayer goes
-        // through here, so the same precondition applies to it.
-        instreamAdBinder.unbind();
+        // prepareViedeoAd, so before that the unbind is skipped. killPlayer goes
+        // through here as well.
+        if (instreamAdBinder != null) instreamAdBinder.unbind();
         hideView();
 
         closeAd(AD_CLOSED);
