@@ -171,6 +171,7 @@ public class YandexExoPlayer implements InstreamAdPlayer {
             isAdPlaying = true;
             // Starts the once-per-second quartile poll. The poll keeps rescheduling itself while
             // isAdPlaying is true.
+            adHandler.removeCallbacks(adRunnable);
             adHandler.postDelayed(adRunnable, 1000);
         }
 
@@ -279,7 +280,7 @@ public class YandexExoPlayer implements InstreamAdPlayer {
             } else {
                 if (state == Player.STATE_READY) {
                     // While this flag is true, prepareAd ignores new ads until the player reaches
-                    // ENDED.
+                    // ENDED, fails, or the ad is stopped.
                     exoPlayerIsReady = true;
                     onReadyState();
 
@@ -301,7 +302,7 @@ public class YandexExoPlayer implements InstreamAdPlayer {
             // isAdPlaying is set on the first play and cleared only on end or error. A pause
             // therefore leaves it true, and the next play is reported as a resume rather than a
             // start.
-            if (isAdPlaying == isPlaying) {
+            if (!isPlaying && !isAdPlaying) {
                 NLog.printAdsLog(">>> YandexExoPlayer onIsPlayingChanged(), " + yExoPlayerName + ": THE SAME STATE, " + isPlaying);
                 return;
             }
@@ -324,6 +325,7 @@ public class YandexExoPlayer implements InstreamAdPlayer {
             // Clearing this means the next transition to playing is reported as a start, not a
             // resume.
             isAdPlaying = false;
+            exoPlayerIsReady = false;
             if (mAdPlayerListener != null) {
                 mAdPlayerListener.onError(videoAd, new InstreamAdPlayerError(InstreamAdPlayerError.Reason.UNKNOWN, error));
             }
@@ -397,6 +399,7 @@ public class YandexExoPlayer implements InstreamAdPlayer {
         // videoAd is stored here and used by every listener callback and log line. Those callbacks
         // assume prepareAd has run at least once.
         this.videoAd = videoAd;
+        isFirstQuartile = isMidQuartile = isThirdQuartile = false;
         mediaFile = videoAd.getMediaFile();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(playerView.getContext());
         Uri adUri = Uri.parse(mediaFile.getUrl());
@@ -464,6 +467,8 @@ public class YandexExoPlayer implements InstreamAdPlayer {
     @Override
     public void stopAd(@NonNull VideoAd videoAd) {
         NLog.printAdsLog("YandexExoPlayer stopAd(), " + yExoPlayerName + ": " + videoAd.getMediaFile().getUrl());
+        isAdPlaying = false;
+        exoPlayerIsReady = false;
         yandexPlayer.setPlayWhenReady(false);
         if (mAdPlayerListener != null) {
             mAdPlayerListener.onAdStopped(videoAd);
