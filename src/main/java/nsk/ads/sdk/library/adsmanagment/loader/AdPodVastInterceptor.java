@@ -171,9 +171,9 @@ public class AdPodVastInterceptor implements VastXmlInterceptor {
                         inAd = true;
                         currentAdId = parser.getAttributeValue(null, "id");
                         String seqStr = parser.getAttributeValue(null, "sequence");
-                        // A sequence that is missing or not a number becomes 0. The trimmer
-                        // instead reads the same case as -1.
-                        currentSequence = (seqStr != null) ? parseInt(seqStr, 0) : 0;
+                        // A sequence that is missing or not a number becomes -1, the same value
+                        // the trimmer reads for that case.
+                        currentSequence = (seqStr != null) ? parseInt(seqStr, -1) : -1;
                         currentDurationMs = 0;
                         currentMediaUrl = null;
                     } else if (inAd && "Linear".equals(tagName)) {
