@@ -316,6 +316,10 @@ public class VastLoader implements AdsLoader.AdsLoadedListener, AdErrorEvent.AdE
      * @param vastXmlResponse The VAST XML string.
      */
     private void requestAdsWithVastResponse(String vastXmlResponse) {
+        if (vastView == null) {
+            NLog.printAdsLog("VastLoader.requestAdsWithVastResponse - VastView was removed, request skipped");
+            return;
+        }
         long requestStartTime = System.currentTimeMillis();
         NLog.printAdsLog("VastLoader.requestAdsWithVastResponse() time=" + requestStartTime);
 
