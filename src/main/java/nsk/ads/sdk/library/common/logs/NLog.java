@@ -74,7 +74,7 @@ public class NLog {
     }
 
     public static void setExtendedLog(Boolean extendedLog) {
-        NLog.extendedLog = true;
+        NLog.extendedLog = extendedLog;
     }
 
     /**
