@@ -41,7 +41,7 @@ public class NscBundle {
     private TimeUnit getTimeUnitConst(String str) {
         try {
             return TimeUnit.valueOf(str);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException ex) {
             return TimeUnit.MILLISECONDS; // значение по умолчанию
         }
     }
