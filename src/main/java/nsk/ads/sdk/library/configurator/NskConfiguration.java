@@ -250,6 +250,8 @@ public class NskConfiguration implements INskConfigurationEvent, INskConfigurati
                 nscBundle.getDebugEnvironment(),
                 nscBundle.getExtendedLogging()
         );
+        bundleId = globalParamsSdk.getBundleId();
+        chVer = globalParamsSdk.getChVer();
 
         networkTimeoutsSdk = new NetworkTimeoutsSdk(
                 nscBundle.getTimeUnitConnect(),
@@ -604,6 +606,7 @@ public class NskConfiguration implements INskConfigurationEvent, INskConfigurati
                 .setIfatype(globalParamsSdk.getIfatype())
                 .setDeviceType(globalParamsSdk.getDeviceType())
                 .setBundleId(globalParamsSdk.getBundleId())
+                .setChannelVersion(globalParamsSdk.getChVer())
                 .setUid(globalParamsSdk.getUid())
                 .setDebugEnvironment(globalParamsSdk.getDebugEnvironment())
                 .setExtendedLogging(globalParamsSdk.getExtendedLogging())
