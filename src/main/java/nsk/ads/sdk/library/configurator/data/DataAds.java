@@ -161,7 +161,7 @@ public final class DataAds implements Serializable {
         }
     }
 
-    public static final class Ad {
+    public static final class Ad implements Serializable {
         private final int vastId;
         @NonNull
         private final String link;
