@@ -178,7 +178,7 @@ public class TrackerHash implements Serializable {
         return finalUrls;
     }
     // Набор URL трекеров одного события
-    static public class Track {
+    static public class Track implements Serializable {
         private final ArrayList<String> trackerUrls;
         public Track(ArrayList<String> trackerUrls) {
             this.trackerUrls = trackerUrls;
