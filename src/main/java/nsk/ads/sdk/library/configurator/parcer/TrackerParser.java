@@ -96,7 +96,7 @@ public final class TrackerParser {
             HashMap<String, TrackerEnum> hashTracker = getHashTracker();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String event = jsonObject.getString(ResponseFields.EVENT).toUpperCase(Locale.getDefault());
+                String event = jsonObject.getString(ResponseFields.EVENT).toUpperCase(Locale.ROOT);
                 ArrayList<String> links = new ArrayList<>();
                 try {
                     JSONArray jsonLinks = jsonObject.getJSONArray(ResponseFields.LINKS);
