@@ -65,6 +65,7 @@ public class EventSender {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        response.close();
                         if (!response.isSuccessful()) {
                             if (iEventSenderInterface != null) {
                                 iEventSenderInterface.onError(eventName, eventUrl, response.code(), monitoringParams);
