@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.regex.Matcher;
 
 import nsk.ads.sdk.library.configurator.enums.AdCategory;
 import nsk.ads.sdk.library.configurator.enums.AdType;
@@ -59,15 +60,14 @@ public final class DataAds implements Serializable {
     }
 
     /**
-     * Each placeholder key is used as a case-insensitive regex, and each value as a replacement
-     * string, so '$' and '\' in values are treated as special. The position must be within the
-     * list, or get throws.
+     * Each placeholder key is used as a case-insensitive regex, and each value as literal text.
+     * The position must be within the list, or get throws.
      */
     private static String getUrlWithReplacedPlaceholders(@NonNull VastUrlData vastUrlData, @NonNull AdList adList) {
         String link = adList.get(vastUrlData.getPosition()).getLink();
         if (!vastUrlData.getParamsForPlaceholder().isEmpty()) {
             for (int i = 0; i < vastUrlData.getParamsForPlaceholder().size(); ++i) {
-                link = link.replaceAll("(?i)" + vastUrlData.getParamsForPlaceholder().keyAt(i), vastUrlData.getParamsForPlaceholder().valueAt(i));
+                link = link.replaceAll("(?i)" + vastUrlData.getParamsForPlaceholder().keyAt(i), Matcher.quoteReplacement(vastUrlData.getParamsForPlaceholder().valueAt(i)));
             }
         }
         return link;

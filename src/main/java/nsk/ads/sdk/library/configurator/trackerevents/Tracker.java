@@ -4,6 +4,7 @@ import com.my.tracker.MyTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 import nsk.ads.sdk.library.common.logs.NLog;
 import nsk.ads.sdk.library.configurator.NskConfiguration;
@@ -52,7 +53,9 @@ public class Tracker implements IEventSenderInterface {
     public void sentEvent(final EventWithStaticParams eventWithStaticParams, final ExtendedEventParams extendedEventParams, final MonitoringParams monitoringParams) {
         TrackerHash.Track track = trackerHash.getTracker(eventWithStaticParams.getEventName());
         if (track != null) {
-            INskConfigurationEvent.sentEvent(eventWithStaticParams.getEventName(), eventWithStaticParams.getEventEpochTimeMilliSeconds());
+            if (INskConfigurationEvent != null) {
+                INskConfigurationEvent.sentEvent(eventWithStaticParams.getEventName(), eventWithStaticParams.getEventEpochTimeMilliSeconds());
+            }
             ArrayList<String> urls = trackerHash.getTrackerUrls(track, eventWithStaticParams);
             for (String item : urls) {
                 if (extendedEventParams != null) {
@@ -60,7 +63,7 @@ public class Tracker implements IEventSenderInterface {
                         for (int i = 0; i < extendedEventParams.getParamsForPlaceholder().size(); i++) {
                             String key = extendedEventParams.getParamsForPlaceholder().keyAt(i);
                             String value = extendedEventParams.getParamsForPlaceholder().valueAt(i);
-                            item = item.replaceAll("(?i)" + key, value);
+                            item = item.replaceAll("(?i)" + key, Matcher.quoteReplacement(value));
                         }
                     }
                     if (!extendedEventParams.getParamsForAppend().isEmpty()) {
