@@ -156,4 +156,21 @@ class GidSdkSignInTest {
         assertEquals(1, calls)
         assertEquals("access_denied", failure!!.message)
     }
+
+    @Test
+    fun redirectCarryingAnErrorThatStartsTheScreenEndsTheSignIn() {
+        var failure: Throwable? = null
+        var calls = 0
+        GidInternalAuthActivity.requestTokenCallback = { _, error ->
+            calls++
+            failure = error
+        }
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("beltenia://callback?error=access_denied"))
+        val controller = Robolectric.buildActivity(GidInternalAuthActivity::class.java, redirect).create()
+
+        assertEquals(1, calls)
+        assertEquals("access_denied", failure!!.message)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertTrue(controller.get().isFinishing)
+    }
 }

@@ -21,7 +21,7 @@ class GidInternalAuthActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent?.data?.getQueryParameter("code") != null) {
+        if (intent?.data?.let { it.getQueryParameter("code") != null || it.getQueryParameter("error") != null } == true) {
             handleRedirect(intent)
             return
         }
