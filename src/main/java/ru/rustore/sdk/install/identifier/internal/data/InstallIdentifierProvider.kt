@@ -61,8 +61,11 @@ internal class InstallIdentifierProvider {
             }
         )
         serviceConnection = connection
-        // The bind result is ignored, so a refused bind emits nothing and the Single never
-        // completes.
-        context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+        // A refused bind fires no callback, so the error is reported here and the connection
+        // released.
+        if (!context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindServiceSafely(connection)
+            onError.invoke(RuStoreOutdatedException())
+        }
     }
 }
