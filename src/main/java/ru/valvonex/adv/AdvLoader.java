@@ -209,9 +209,9 @@ public class AdvLoader {
             L.l5(isLoaded, mCurrentAdv);
         }
         advTimeoutChecker.stopWaiting();
-        // Once the attempt limit is reached, E_3002 is reported and the caller gets an exception
-        // instead of a null ad.
-        if (mLoadAttempt >= attemptCount) {
+        // Once the attempt limit is reached without a loaded ad, E_3002 is reported and the caller
+        // gets an exception instead of a null ad.
+        if (!isLoaded && mLoadAttempt >= attemptCount) {
             VastError.E_3002.sendToServer(mCurrentAdv);
             throw new Exception("number_of_attempts exceeded");
         }
