@@ -132,7 +132,9 @@ public class VastHelper {
         if (skipTime >= 0) {
             String skipOffsetVideoBreakdown = DateUtils.formatTimeHms(skipTime);
             Element linearElement = getFirstItem(deepperVast.vastDom.getDocumentElement(), "Linear");
-            linearElement.setAttribute("skipoffset", skipOffsetVideoBreakdown);
+            if (linearElement != null) {
+                linearElement.setAttribute("skipoffset", skipOffsetVideoBreakdown);
+            }
         }
         // This must run last, so that vastString reflects every merge and the skipoffset edit
         // above.
