@@ -295,7 +295,7 @@ public final class UserControllerImpl implements UserController {
 
         setIviUserInner(iviUser);
         updateUserInStatisticsLayer();
-        L.ee("session = ", mIviUser.getSession());
+        L.ee("session = ", TextUtils.isEmpty(mIviUser.getSession()) ? "empty" : "set");
         writeUserToPrefs();
 
         onCurrentUserUpdated();
@@ -390,7 +390,7 @@ public final class UserControllerImpl implements UserController {
             shouldNotify = true;
         }
         final User verimatrixUser = getVerimatrixUser();
-        if (verimatrixUser == user || verimatrixUser != null && verimatrixUser.id == user.id) {
+        if (user instanceof VerimatrixUser && (verimatrixUser == user || verimatrixUser != null && verimatrixUser.id == user.id)) {
             setVerimatrixUserInner(user);
             writeVerimatrixToPrefs();
             shouldNotify = true;
