@@ -114,6 +114,12 @@ class DownloadServiceManager(val mContext: Context) {
             Assert.safelyRunTask { exoDownloadService.startForeground(id, notification) }
         } else {
             mNotificationAndId.set(Pair(notification, id))
+            if (mIntentFired.compareAndSet(false, true)) {
+                val intent = Intent(mContext, ExoDownloadService::class.java)
+                if (!mContext.applicationContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+                    mIntentFired.set(false)
+                }
+            }
         }
     }
 }
