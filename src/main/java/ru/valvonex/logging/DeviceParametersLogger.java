@@ -84,10 +84,10 @@ public enum DeviceParametersLogger {
 
             if (nonFatal) {
                 final String fullExceptionText = StringUtils.concat(" ", "ERROR_NAME_PLAYBACK_ERROR",
-                        fireException.getMessage(), stackTrace,
+                        fireException != null ? fireException.getMessage() : null, stackTrace,
                         "appVersion: " + appVersion,
                         "subsiteId: " + subsiteId,
-                        fireException.getCause() != null ? fireException.getCause().getMessage() : null);
+                        fireException != null && fireException.getCause() != null ? fireException.getCause().getMessage() : null);
                 // The original exception becomes the cause, so its stack trace is kept.
                 Analytics.nonFatal(new PlaybackException(fullExceptionText, fireException));
             }
