@@ -285,15 +285,15 @@ public class IviHttpRequester {
     }
 
     /**
-     * Every error maps to an empty observable, so retryWhen completes the stream instead of
-     * retrying or propagating the error.
+     * Every error maps to an error observable, so retryWhen propagates the error instead of
+     * retrying.
      */
     private static Observable<Object> handleException(Observable<Throwable> errors) {
         return errors.flatMap(throwable -> {
             if (throwable instanceof CaptchaException) {
-                return Observable.empty();
+                return Observable.error(throwable);
             }
-            return Observable.empty();
+            return Observable.error(throwable);
         });
     }
 
