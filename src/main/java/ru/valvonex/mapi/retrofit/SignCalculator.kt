@@ -67,9 +67,11 @@ class SignCalculator(
                 ""
             }
         } else if (mBody != null) {
-            val bufferedSink = ByteArrayOutputStream().sink().buffer()
+            val outputStream = ByteArrayOutputStream()
+            val bufferedSink = outputStream.sink().buffer()
             mBody.writeTo(bufferedSink)
-            postData = bufferedSink.buffer.readUtf8()
+            bufferedSink.flush()
+            postData = String(outputStream.toByteArray(), Charsets.UTF_8)
         } else {
             postData = ""
         }
