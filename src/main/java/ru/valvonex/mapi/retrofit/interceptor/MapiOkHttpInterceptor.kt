@@ -169,7 +169,7 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
         val paramBody = builder.add(name, value).build()
         // Building a one-field FormBody is only a way to get the name and value form-encoded.
         val param = "&" + paramBody.encodedName(0) + "=" + paramBody.encodedValue(0)
-        val sink = ByteArrayOutputStream().sink().buffer()
+        val sink = Buffer()
         if (body != null) {
             body.writeTo(sink)
         }
