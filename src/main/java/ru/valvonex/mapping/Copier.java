@@ -1,5 +1,6 @@
 package ru.valvonex.mapping;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -66,9 +67,17 @@ public final class Copier {
                 // Array fields are cloned element-wise; every other field, including lists and
                 // nested objects, is shared with the source.
                 if (type.isArray()) {
-                    // This cast fails for primitive arrays such as int[], which are not Object[].
-                    Object[] arr = cloneArray((Object[]) field.Field.get(source), (Class<Object>) type.getComponentType());
-                    field.Field.set(target, arr);
+                    Object value = field.Field.get(source);
+                    if (value != null && type.getComponentType().isPrimitive()) {
+                        // Primitive arrays such as int[] are not Object[], so they are copied as a whole.
+                        int length = Array.getLength(value);
+                        Object arr = Array.newInstance(type.getComponentType(), length);
+                        System.arraycopy(value, 0, arr, 0, length);
+                        field.Field.set(target, arr);
+                    } else {
+                        Object[] arr = cloneArray((Object[]) value, (Class<Object>) type.getComponentType());
+                        field.Field.set(target, arr);
+                    }
                 } else {
                     Field reflectField = field.Field;
                     reflectField.set(target, reflectField.get(source));
