@@ -378,7 +378,7 @@ public final class OfflineFile extends BaseValue {
 
         if (selectedLangName != null && videoDescriptor != null && videoDescriptor.localizations != null) {
             for (DescriptorLocalization localization : videoDescriptor.localizations) {
-                if (localizationTitle.equalsIgnoreCase(localization.localizationType.title)
+                if (localizationTitle != null && localizationTitle.equalsIgnoreCase(localization.localizationType.title)
                         && selectedLangName.equalsIgnoreCase(localization.getLang().name)) {
                     mSelectedLocalization = localization;
                     break;
