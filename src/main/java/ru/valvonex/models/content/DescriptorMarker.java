@@ -38,6 +38,9 @@ public class DescriptorMarker extends BaseValue {
         int res = -1;
         // Markers that overlap or follow closely are chained together
         for (DescriptorMarker marker : modifiableList) {
+            if (marker == null) {
+                continue;
+            }
             if (marker.isCurrentTimeInMarkerOr5SecBefore(currentTime)) {
                 res = marker.finish;
             } else if (res >= 0) {
