@@ -55,7 +55,7 @@ public class UrlSchemeHelper {
 
         @Override
         public boolean parseAndInvoke() {
-            final String something = mPaths.size() > 1 ? mPaths.get(1) : mPaths.get(0);
+            final String something = mPaths.size() > 1 ? mPaths.get(1) : mPaths.isEmpty() ? null : mPaths.get(0);
             if ("chat".equalsIgnoreCase(something)) {
                 mHandler.openSupportChat();
                 return true;
@@ -531,7 +531,7 @@ public class UrlSchemeHelper {
 
         private int find(String search, int def) {
             String value = filter(mUri.toString(), search);
-            return value == null ? def : Integer.parseInt(value);
+            return value == null ? def : ParseUtils.tryParseInt(value, def);
         }
 
         private String findString(String search) {
@@ -580,8 +580,12 @@ public class UrlSchemeHelper {
                 return ArrayUtils.EMPTY_INT_ARRAY;
             }
             int[] genres = new int[strings.length];
-            for (int i = 0; i < strings.length; i++) {
-                genres[i] = Integer.parseInt(strings[i]);
+            try {
+                for (int i = 0; i < strings.length; i++) {
+                    genres[i] = Integer.parseInt(strings[i]);
+                }
+            } catch (NumberFormatException e) {
+                return ArrayUtils.EMPTY_INT_ARRAY;
             }
             return genres;
         }
