@@ -361,9 +361,9 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
                 if (mVideoChunkCounter <= 3) {
                     mLoadDuration += dataSpec.loadDurationMs;
                     mBytesLoaded += dataSpec.bytesLoaded;
-                } else {
-                    // Integer division throws ArithmeticException if the first three chunks took a
-                    // total of 0 ms.
+                } else if (mLoadDuration > 0) {
+                    // Skipped when the first three chunks took a total of 0 ms, as no speed can be
+                    // derived from that.
                     final int initAvgSpeed = (int) (mBytesLoaded / mLoadDuration);
                     final EventBus eventBus = EventBus.getInst();
                     if (eventBus != null) {
