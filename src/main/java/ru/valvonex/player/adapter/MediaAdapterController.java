@@ -699,10 +699,12 @@ public class MediaAdapterController implements PlaybackInfoProvider {
             if (!TextUtils.isEmpty(videoUrl.url)) {
                 initializeInner(videoUrl, contentId, mediaFile, title, mPosterUrl, mThumbUrl, !startPaused);
             }
-            // If creation failed, onErrorInner has already run, but this still marks the
-            // controller as preparing.
-            mIsPreparing.set(true);
-            setState(startPaused ? PlaybackState.PAUSED : PlaybackState.PREPARING);
+            // If creation failed, onErrorInner has already run, and the controller is not marked
+            // as preparing, so a later resume can initialize again.
+            if (mMediaAdapter != null) {
+                mIsPreparing.set(true);
+                setState(startPaused ? PlaybackState.PAUSED : PlaybackState.PREPARING);
+            }
 
         } catch (Exception ignored) {
             L.e(ignored);
@@ -1169,9 +1171,10 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                 L.l3(playerError);
                 // This reads the position on the adapter's callback thread, before posting. This
                 // matters because onErrorInner destroys the adapter, so reading it later in the
-                // posted task would be too late. The read has no null check: if mMediaAdapter was
-                // cleared first, it throws here.
-                final int currentPositionMs = mMediaAdapter.getCurrentPositionMs();
+                // posted task would be too late. If mMediaAdapter was cleared first, -1 is used
+                // and no position is stored.
+                final MediaAdapter currentAdapter = mMediaAdapter;
+                final int currentPositionMs = currentAdapter != null ? currentAdapter.getCurrentPositionMs() : -1;
                 final OnErrorListener oldErrorListener = this;
                 enque(new Runnable() {
                     @Override
