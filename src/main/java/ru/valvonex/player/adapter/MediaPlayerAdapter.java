@@ -46,6 +46,7 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements
 	 */
 	private volatile MediaPlayer mPlayer = null;
 	private FileDescriptor mFileDescriptor;
+	private FileInputStream mFileInputStream;
 	private long mFileLength;
 	private Uri mUri;
 	private final DrmInitializer mDrmInitializer;
@@ -80,14 +81,17 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements
         } else {
             final File file = new File(videoUrl.url);
             try {
-                // The stream is closed right after getFD, so the descriptor may no longer be open
-                // when prepare later passes it to setDataSource.
+                // The stream is kept open so the descriptor stays valid when prepare later passes
+                // it to setDataSource; it is closed when replaced or at destroy.
                 final FileInputStream fis = new FileInputStream(file);
                 try {
                     mFileDescriptor = fis.getFD();
-                } finally {
+                } catch (IOException ioe) {
                     fis.close();
+                    throw ioe;
                 }
+                closeFileStream();
+                mFileInputStream = fis;
                 // Bytes from offset to end of file, e.g. a 1000-byte file with offset 100 gives
                 // 100..1000, length 900.
                 mFileLength = file.length() - videoUrl.offset;
@@ -127,6 +131,18 @@ public class MediaPlayerAdapter extends BaseSurfacedMediaAdapter implements
     protected void destroyInner() {
         super.destroyInner();
         doneInner();
+        closeFileStream();
+    }
+
+    private void closeFileStream() {
+        final FileInputStream fis = mFileInputStream;
+        mFileInputStream = null;
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException ignore) {
+            }
+        }
     }
 
     @Override
