@@ -28,6 +28,6 @@ object PlayerContentDataUtils {
     private fun getMaxIdOfSubtitlesTypes(subtitles: Array<Subtitle>): Int = ArrayUtils.findMaxBy(
         subtitles,
         { if (it.subtitleType == null) 0 else it.subtitleType.id },
-        { it.subtitleType.id }
+        { if (it.subtitleType == null) 0 else it.subtitleType.id }
     )?.toInt() ?: 0
 }
