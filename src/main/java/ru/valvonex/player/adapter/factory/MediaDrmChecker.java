@@ -52,13 +52,16 @@ public final class MediaDrmChecker {
     }
 
     /**
-     * If no session can be created, drm stays null and getPropertyString throws
-     * NullPointerException, so callers must handle that.
+     * If no session can be created, drm stays null and null is returned, so callers must
+     * handle that.
      */
     public static String tryGetWidevineProperty(String propertyName) {
         MediaDrm drm = null;
         try {
             drm = tryCreateDrm(C.WIDEVINE_UUID);
+            if (drm == null) {
+                return null;
+            }
             return drm.getPropertyString(propertyName);
         } finally {
             if (drm != null) {
