@@ -18,7 +18,7 @@ import ru.valvonex.player.cast.RemoteDeviceController;
 import ru.valvonex.tools.OkHttpHolder;
 
 /**
- * Minimal factory: accepts only HLS VCAS and MP4 in hasAdapterInner, and never turns on UHD.
+ * Minimal factory: accepts only MP4 in hasAdapterInner, and never turns on UHD.
  */
 public class SimpleMediaAdapterFactory extends BaseMediaAdapterFactory {
 
@@ -43,7 +43,7 @@ public class SimpleMediaAdapterFactory extends BaseMediaAdapterFactory {
 
         // проверка на HLS VCAS
         if (mediaFormat instanceof HlsVcas) {
-            return true;
+            return false;
         }
 
         // прорерка на MP4
@@ -62,7 +62,7 @@ public class SimpleMediaAdapterFactory extends BaseMediaAdapterFactory {
 
     /**
      * Returns null for every format other than MP4 and BaseWidevine with the flag set, including
-     * HlsVcas even though hasAdapterInner accepts it.
+     * HlsVcas, which hasAdapterInner also rejects.
      */
     @Override
     protected MediaAdapter getAdapterInner(final Context context, final MediaFormat mediaFormat,
