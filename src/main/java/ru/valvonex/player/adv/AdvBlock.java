@@ -205,10 +205,10 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
     private void onAdvShowWaitTimeout() {
         // IMA ads are left alone here; for the others the current ad is reported as not shown and
         // the block moves on to the next one.
-        if (!getCurrentAdv().isIma(mRpcContext.versionInfo)) {
+        Adv currentAdv = getCurrentAdv();
+        if (currentAdv != null && !currentAdv.isIma(mRpcContext.versionInfo)) {
             L.l5();
             mIsPlaying = false;
-            Adv currentAdv = getCurrentAdv();
             VastError.E_402.sendToServer(currentAdv);
             sendAdvError(AdvProblemContext.AdvErrorType.PLAYER_ERROR, "adv_show_wait_time timeout");
             tryReloadMad();
@@ -867,9 +867,11 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
                 // loading, instead of advancing the index.
                 if (sendComplete) {
                     playNext();
-                } else {
+                } else if (getCurrentAdvIndex() < mBreakLength - 1) {
                     mPlayAfterLoad = true;
                     tryReloadAdv();
+                } else {
+                    fireOnFinishBlock();
                 }
             }
         }
