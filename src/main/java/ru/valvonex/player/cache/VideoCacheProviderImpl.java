@@ -204,8 +204,8 @@ public final class VideoCacheProviderImpl implements VideoCacheProvider {
 
     private SimpleCacheHolder(Context context, final long maxSizeBytes, final boolean isDownload) {
       // The leading slash is harmless, because File joins the parent and the child into
-      // cacheDir/player.
-      File cacheDirectory = new File(context.getCacheDir(), "/player");
+      // cacheDir/player, or cacheDir/player_downloads for the downloads cache.
+      File cacheDirectory = new File(context.getCacheDir(), isDownload ? "/player_downloads" : "/player");
       this.mPath = cacheDirectory.getAbsolutePath();
       L.l4("creating cache", mPath);
       mDatabaseProvider = createDatabaseProvider(context, isDownload);
