@@ -1482,6 +1482,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         final PlaybackSessionController sessionController = mPlaybackSessionController;
         // Must run before the session is cleared, since the position is read from the session.
         mStartTimeSec = getCurrentContentPosSec();
+        mStartPositionSec = -1;
         mPlaybackSessionController = null;
         mPlaybackWatcher.setSessionController(null);
         if (sessionController != null) {
@@ -2094,7 +2095,7 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
 
             mContentSettingsController.setCurrentQuality(quality, true);
             final ContentSettingsController.ContentSource source = mContentSettingsController.select(mPlayerSettings, mVideoDescriptor,
-                    mContentSettingsController.getCurrentLocalizationId(), mContentSettingsController.getCurrentSubtitlesId(), quality.qualityKey,
+                    mContentSettingsController.getCurrentLocalizationId(), mContentSettingsController.getCurrentSubtitlesId(), (quality == null) ? null : quality.qualityKey,
                     true, isRemote(), mExcludedMediaTypes);
             if (source != null) {
                 Assert.assertNotNull(source.mediaFile);
