@@ -73,15 +73,16 @@ public class PlayerSurfaceView implements PlayerView {
         if (params == null)
             return;
 
-        // TOP and BOTTOM change params.gravity in place without calling setLayoutParams(). Only
-        // the default branch, which covers NO_GRAVITY and any other value, reapplies the params
-        // and maps to CENTER.
+        // Every branch reapplies the params with setLayoutParams(). The default branch, which
+        // covers NO_GRAVITY and any other value, maps to CENTER.
         switch (mVideoGravity) {
             case TOP:
                 params.gravity = Gravity.TOP;
+                getInnerView().setLayoutParams(params);
                 break;
             case BOTTOM:
                 params.gravity = Gravity.BOTTOM;
+                getInnerView().setLayoutParams(params);
                 break;
             default:
                 params.gravity = Gravity.CENTER;
