@@ -16,6 +16,7 @@ import ru.valvonex.player.adapter.VideoGravity;
 public class PlayerTextureView implements PlayerView {
     private final TextureView mTextureView;
     private Surface mSurface;
+    private SurfaceTexture mSurfaceTexture;
     private VideoGravity mVideoGravity;
 
     protected PlayerTextureView(final TextureView textureView) {
@@ -24,15 +25,18 @@ public class PlayerTextureView implements PlayerView {
     }
 
     /**
-     * The Surface is created once and cached. If it is built before the texture becomes available,
-     * it wraps whatever getSurfaceTexture returned at that moment.
+     * The Surface is cached and rebuilt when the view has a new SurfaceTexture; while the view
+     * has none (detached), the cached one is kept. If it is built before the texture becomes
+     * available, it wraps whatever getSurfaceTexture returned at that moment.
      */
     @Override
     public Surface getSurface() {
-        if (mSurface != null) {
+        final SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
+        if (mSurface != null && (surfaceTexture == null || mSurfaceTexture == surfaceTexture)) {
             return mSurface;
         } else {
-            mSurface = new Surface(mTextureView.getSurfaceTexture());
+            mSurfaceTexture = surfaceTexture;
+            mSurface = new Surface(surfaceTexture);
             return mSurface;
         }
 
