@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -397,7 +398,7 @@ public class ContentSettingsController {
             Quality[] bestQualities;
 
             // Qualities having a file in the format of the selected priority adapter
-            Set<Quality> mellowQuality = new HashSet<>();
+            Set<Quality> mellowQuality = new LinkedHashSet<>();
 
             for (Quality quality : filteredLocalization.qualities) {
                 L.l4("Content format", "Files of quality " + quality.quality + " : ");
