@@ -50,20 +50,20 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
 
     /**
      * Sets the order of mEvents and also decides which events are duplicates: the TreeSet drops
-     * any event that compares as 0. Seconds is used only when both FromStart and Seconds differ.
-     * So two events of the same type that share either field compare as 0, and the later add is
-     * lost.
+     * any event that compares as 0. Seconds is used first only when both FromStart and Seconds
+     * differ. Two events of the same type are then ordered by Seconds and FromStart, and only the
+     * same instance compares as 0.
      */
     protected static final Comparator<PendingEvent> EVENT_COMPARATOR = (lhs, rhs) -> {
         // Example: lhs(FromStart 10, Seconds 4) against rhs(FromStart 10, Seconds 7) skips this
-        // branch because FromStart is equal, so they are ordered by Type only.
+        // branch because FromStart is equal, so they are ordered by Type first.
         if (lhs.FromStart != rhs.FromStart && lhs.Seconds != rhs.Seconds) {
             // события с разными отсчетами упорядочиваются по секундам
             return lhs.Seconds - rhs.Seconds;
         }
 
         // иначе по типу, буферизация (тип 2) идет после остальных
-        if (lhs.Type != 2 && rhs.Type != 2)
+        if (lhs.Type != rhs.Type && lhs.Type != 2 && rhs.Type != 2)
             return lhs.Type - rhs.Type;
         // Type 2 always sorts after types 1 and 3 when the seconds are not compared. That places
         // buffering right behind the event it may be squashed into.
@@ -71,7 +71,11 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
             return 1;
         if (rhs.Type == 2 && lhs.Type != 2)
             return -1;
-        return 0;
+        if (lhs.Seconds != rhs.Seconds)
+            return lhs.Seconds - rhs.Seconds;
+        if (lhs.FromStart != rhs.FromStart)
+            return lhs.FromStart - rhs.FromStart;
+        return lhs == rhs ? 0 : 1;
     };
 
     /**
