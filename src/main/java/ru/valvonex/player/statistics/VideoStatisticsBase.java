@@ -65,7 +65,9 @@ public class VideoStatisticsBase implements VideoStatistics {
 
     @Override
     public void sendWatchHistory(int contentId, Video video, int seconds, int durationInSec, int currentTime) {
-        mWatchHistoryController.updateWatchHistory(new WatchHistoryUpdater.ChangedData(contentId, currentTime));
+        if (mWatchHistoryController != null) {
+            mWatchHistoryController.updateWatchHistory(new WatchHistoryUpdater.ChangedData(contentId, currentTime));
+        }
     }
 
     /**
