@@ -222,6 +222,7 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
      * error in the meantime makes a late reply do nothing.
      */
     public void start(int contentIdToPlay, int startPosition) {
+        final IviPlayerPlaybackFlowController newController;
         synchronized (mLock) {
             final BasePlaybackFlowController oldController = mPlaybackFlowController;
             // Cleared before the old controller stops, so its callbacks that arrive during
@@ -240,15 +241,15 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
 
             initViews();
 
-            final IviPlayerPlaybackFlowController newController = getPlaybackFlowController(false);
+            newController = getPlaybackFlowController(false);
             mPlaybackFlowController = newController;
             setListeners(newController);
             configurePlayerSurface(newController);
         }
 
-        // 2 means the activity is resumed. In the started-only state the controller stays
+        // 1 or 2 means the activity is started. In the stopped state the controller stays
         // suspended until onActivityStart.
-        if (mActivityState > 1) {
+        if (mActivityState > 0) {
             final BasePlaybackFlowController controller = mPlaybackFlowController;
             if (controller != null) {
                 controller.setSuspendedState(false);
@@ -260,8 +261,12 @@ public class IviPlayerImpl implements IviPlayer, PlaybackWatcher.LoaderHandler, 
         IviSdk.requestContentInfo(contentIdToPlay, false,
                 (IContent content, RequestRetrier.MapiErrorContainer error) -> {
                     if (content != null) {
-                        onContentReady(startPosition, content);
-                    } else {
+                        synchronized (mLock) {
+                            if (mPlaybackFlowController == newController) {
+                                onContentReady(startPosition, content);
+                            }
+                        }
+                    } else if (mPlaybackFlowController == newController) {
                         onRequestError(error);
                     }
                 });
