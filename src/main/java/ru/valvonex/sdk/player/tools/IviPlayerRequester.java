@@ -104,6 +104,7 @@ public class IviPlayerRequester {
         long starTime = System.currentTimeMillis();
         // Starts at 200 so the log carries a code even if the response handler never reports one.
         final int[] responseCode = new int[]{200};
+        final Exception[] error = new Exception[1];
         // Ten-second timeout; the body is read whole into one String.
         String json = NetworkUtils.handleConnection(url, 10000L,
                 (NetworkUtils.InputHandler<String>) inputStream -> new String(IoUtils.readBytes(inputStream, true)),
@@ -115,8 +116,8 @@ public class IviPlayerRequester {
 
                     @Override
                     public void handleException(final Exception e) {
-                        // Exceptions are only printed here, so json may come back without a
-                        // request error ever being thrown to the caller.
+                        // Exceptions are kept here and rethrown once the request has been logged.
+                        error[0] = e;
                         e.printStackTrace();
                     }
                 });
@@ -139,6 +140,7 @@ public class IviPlayerRequester {
         log.setResponseTime(responseTime);
         // Every request is logged, successful or not, before the body is returned.
         AppLogger.getInstance().log(log);
+        if (json == null) throw new IOException("Request failed: " + builder.getBaseUrl(), error[0]);
         return json;
     }
 
