@@ -8,6 +8,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 import ru.valvonex.logging.L
 import ru.valvonex.mapping.Serializer
@@ -57,8 +58,8 @@ class PersistCache : ICache {
 
     override fun saveObject(key: String, o: Any?, c: Class<*>?) {
         saveObjectToMemCache(key, o)
-        // Serialization runs on its own pool and the write is handed to the disk pool, so writes
-        // for the same key may land in a different order than the calls.
+        // Serialization runs on its own single-thread pool and the write is handed to the
+        // single-thread disk pool, so writes for the same key land in the order of the calls.
         CACHE_SERIALIZER_POOL.execute {
             try {
                 when (o) {
@@ -71,8 +72,8 @@ class PersistCache : ICache {
                         writeBytes(bytes, fileName(key))
                     }
                     is Array<*> -> {
-                        // Empty arrays and null values update only memory; an older file for the
-                        // key stays on disk and can be read back after the memory entry is gone.
+                        // Empty arrays update only memory; an older file for the key stays on
+                        // disk and can be read back after the memory entry is gone.
                         if (o.isNotEmpty()) {
                             val bytes = Serializer.arrayToBytes(o, c)
                             writeBytes(bytes, fileName(key))
@@ -82,6 +83,8 @@ class PersistCache : ICache {
                         if (o != null) {
                             val bytes = Serializer.toBytes(o, c)
                             writeBytes(bytes, fileName(key))
+                        } else {
+                            CACHE_DISK_WRITER_POOL.submit { getFile(fileName(key)).delete() }
                         }
                     }
                 }
@@ -102,10 +105,12 @@ class PersistCache : ICache {
 
     override fun removeObject(key: String?) {
         mLruMemCache.remove(key)
-        CACHE_DISK_WRITER_POOL.submit {
-            val file = getFile(fileName(key))
-            if (file.exists()) {
-                file.delete()
+        CACHE_SERIALIZER_POOL.execute {
+            CACHE_DISK_WRITER_POOL.submit {
+                val file = getFile(fileName(key))
+                if (file.exists()) {
+                    file.delete()
+                }
             }
         }
     }
@@ -222,8 +227,8 @@ class PersistCache : ICache {
     }
 
     companion object {
-        private val CACHE_SERIALIZER_POOL: ExecutorService = ThreadUtils.slowUnboundWorkerPool
-        private val CACHE_DISK_WRITER_POOL: ExecutorService = ThreadUtils.slowUnboundWorkerPool
+        private val CACHE_SERIALIZER_POOL: ExecutorService = Executors.newSingleThreadExecutor()
+        private val CACHE_DISK_WRITER_POOL: ExecutorService = Executors.newSingleThreadExecutor()
         private const val CACHE_DIR_NAME = "mapi"
         private const val CACHE_DIR_TO_DELETE_NAME = "to_delete"
         private const val MAX_CACHE_FILES = 2000
