@@ -32,10 +32,13 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -341,11 +344,16 @@ public final class NetworkUtils {
    }
 
    /**
-    * Follows redirects by hand, up to any depth, stopping when the Location is empty or equals the
-    * current URL. It returns the deepest response whose redirect target was non-empty. A timeout
+    * Follows redirects by hand, up to any depth, stopping when the Location is empty or was already
+    * visited. It returns the deepest response whose redirect target was non-empty. A timeout
     * gives 408 and any other failure gives -1.
     */
    public static Pair<Integer, String> resolveUrl(String url, boolean redirect, int timeoutSec) {
+      return resolveUrl(url, redirect, timeoutSec, new HashSet<>());
+   }
+
+   private static Pair<Integer, String> resolveUrl(String url, boolean redirect, int timeoutSec, Set<String> visited) {
+      visited.add(url);
       int ret;
       String redirectUrl = "";
       try {
@@ -357,12 +365,16 @@ public final class NetworkUtils {
             ret = response.code();
             if (redirect && (ret == 301 || ret == 302 || ret == 307 || ret == 308)) {
                redirectUrl = response.headers().get("Location");
+               final HttpUrl resolved = redirectUrl != null ? response.request().url().resolve(redirectUrl) : null;
+               if (resolved != null) {
+                  redirectUrl = resolved.toString();
+               }
             }
          } finally {
             response.close();
          }
-         if (!TextUtils.isEmpty(redirectUrl) && !TextUtils.equals(redirectUrl, url)) {
-            Pair<Integer, String> redirected = resolveUrl(redirectUrl, true, timeoutSec);
+         if (!TextUtils.isEmpty(redirectUrl) && !visited.contains(redirectUrl)) {
+            Pair<Integer, String> redirected = resolveUrl(redirectUrl, true, timeoutSec, visited);
             // The pair's URL is never empty, so the redirected result is returned whenever the
             // recursion runs.
             if (!TextUtils.isEmpty(redirected.second)) {
