@@ -101,7 +101,7 @@ class PlayerLayerView : FrameLayout, Player.Listener {
      * playing.
      */
     override fun onLoadingChanged(isLoading: Boolean) {
-        isPlaying = !isLoading
+        isPlaying = !isLoading && player?.playWhenReady == true
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -212,7 +212,7 @@ class PlayerLayerView : FrameLayout, Player.Listener {
         // Any advance of the position since the previous tick counts as finished buffering.
         // Without progress, the state is Error if the player holds an error and Buffering
         // otherwise.
-        state = if ((player?.contentPosition ?: 0L) > lastContentPosition) {
+        val progressState = if ((player?.contentPosition ?: 0L) > lastContentPosition) {
             PlayerState.BufferFinished
         } else {
             if (player?.playerError != null) {
@@ -223,6 +223,9 @@ class PlayerLayerView : FrameLayout, Player.Listener {
         }
         // Stored for comparison on the next tick. A null player resets it to 0.
         lastContentPosition = player?.contentPosition ?: 0L
+        if (player?.playbackState != Player.STATE_ENDED) {
+            state = progressState
+        }
 
         if (player?.playbackState == Player.STATE_ENDED) {
             if (state != PlayerState.PlayedToTheEnd) {
@@ -243,8 +246,8 @@ class PlayerLayerView : FrameLayout, Player.Listener {
                     }
                 }
             }
-            // Set after the end-of-playback notifications, and overrides the progress-based state
-            // chosen above.
+            // Set after the end-of-playback notifications. The progress-based state above is not
+            // applied while the player has ended.
             state = PlayerState.PlayedToTheEnd
             isPlaying = false
         }
