@@ -216,11 +216,14 @@ class VideoPreLoadingService(
                     else -> DashDownloader.Factory(cacheDataSourceFactory).create(selectedMediaItem)
                 }
 
+                helper.release()
+
                 // Start adaptive download
                 startDownload()
             }
 
             override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+                helper.release()
             }
         })
     }
@@ -229,12 +232,16 @@ class VideoPreLoadingService(
         downloadJob = scope.launch {
             // Reading currentDownloader inside the coroutine means a later preCacheVideo call that
             // nulls it before launch leaves this job with nothing to run.
-            currentDownloader?.download(object : Downloader.ProgressListener {
-                override fun onProgress(contentLength: Long, downloadedBytes: Long, percentDownloaded: Float) {
-                    val progress = percentDownloaded
-                    Log.i("VideoPreLoadingService", "Download: $progress")
-                }
-            })
+            try {
+                currentDownloader?.download(object : Downloader.ProgressListener {
+                    override fun onProgress(contentLength: Long, downloadedBytes: Long, percentDownloaded: Float) {
+                        val progress = percentDownloaded
+                        Log.i("VideoPreLoadingService", "Download: $progress")
+                    }
+                })
+            } catch (e: Exception) {
+                Log.w("VideoPreLoadingService", "Adaptive download failed", e)
+            }
         }
     }
 }
