@@ -236,9 +236,9 @@ class MraidView(context: Context): FrameLayout(context), AdView {
             super.onPageFinished(view, url)
             // Placement, state and sizes are pushed before fireReadyEvent so the creative already
             // sees them when its ready listener runs.
-            jsInjector.injectJavaScript("mraid.setPlacementType(${mraidSettings.placementType});")
-            mraidSettings.supportedFeature.forEach { _ ->
-                jsInjector.injectJavaScript("mraid.setSupports('null', true);")
+            jsInjector.injectJavaScript("mraid.setPlacementType('${mraidSettings.placementType}');")
+            mraidSettings.supportedFeature.forEach { feature ->
+                jsInjector.injectJavaScript("mraid.setSupports('$feature', true);")
             }
             jsInjector.setState(adState)
             // All sizes passed to the creative are in dp, not physical pixels.
