@@ -129,6 +129,7 @@ internal object NetworkManager {
                 .build()
             val response = client.newCall(request)
                 .execute()
+            response.close()
             // The query string is dropped from the reported URL.
             val tmpUrl = url.split("?")[0]
             // Only codes 400..599 count as failures; 3xx and others report success.
