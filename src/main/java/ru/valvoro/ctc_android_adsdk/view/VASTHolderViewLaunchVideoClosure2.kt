@@ -67,7 +67,7 @@ class VASTHolderViewLaunchVideoClosure2(
                             holderView._state.value = AdViewState.Stopped
                         }
                         is AdViewState.KeyClicked -> {
-                            throw NullPointerException()
+                            holderView._state.value = state
                         }
                         is AdViewState.Playing -> {
                             holderView._state.value = AdViewState.Playing
