@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -338,11 +339,10 @@ class VASTVideoView(context: Context) : FrameLayout(context), CoroutineScope, Va
     }
 
     /**
-     * Built when the view is constructed, while model is still null, so the block resolves to null
-     * unless model was already set; beginCaching only awaits this result and never restarts the
-     * preload after prepare.
+     * Started lazily by the first beginCaching call, so the block reads the model set by prepare;
+     * later calls await the same result.
      */
-    val cachingDeferred = CoroutineScope(SupervisorJob() + Dispatchers.IO).async {
+    val cachingDeferred = CoroutineScope(SupervisorJob() + Dispatchers.IO).async(start = CoroutineStart.LAZY) {
         model?.let { preLoadingService.preCacheVideo(it.videoUrl, null) }
     }
 
