@@ -169,7 +169,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
             track("AdMute")
         }
         if (lastVolume == 0.0 && volume > 0) {
-            track("AdUnMute")
+            track("AdUnmute")
         }
         lastVolume = volume
     }
