@@ -75,7 +75,7 @@ class YandexInstreamView(context: Context) :
     init {
         LayoutInflater.from(context).inflate(R.layout.view_yandex_instream_v, this, true)
         // onKeyDown forwards every key to the event bus and still lets FrameLayout handle it.
-        isFocusable = false
+        isFocusable = true
     }
 
     override suspend fun getErid(): String {
