@@ -18,8 +18,8 @@ class RollDeserializer : JsonDeserializer<Roll> {
                     .toMutableMap()
             
             // Read before removal so the promo URL stays out of the ordered list; a missing key
-            // makes get return null and the call fails.
-            val promo = json.asJsonObject.get("promo_url").asString
+            // leaves promo null.
+            val promo = json.asJsonObject.get("promo_url")?.asString
             map.remove("promo_url")
 
             // Shorter keys first, equal lengths in natural order
