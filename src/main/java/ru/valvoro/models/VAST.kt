@@ -51,6 +51,7 @@ class VAST(
                     val creatives = ArrayList<Creative.Linear>()
                     val extensions = ArrayList<Extension>()
                     val vastAdTagURIs = ArrayList<String>()
+                    val adErrors = ArrayList<String>()
 
                     // Check for type
                     var isWrapper: Boolean
@@ -193,11 +194,10 @@ class VAST(
                                     parser.require(XmlPullParser.END_TAG, null, tag)
                                     val error = text.trim()
                                     if (error.isNotEmpty()) {
-                                        // This is the same list used for VAST-level errors and
-                                        // handed to every Ad below. Each pod therefore sees the
-                                        // errors of the whole document collected so far, not only
-                                        // its own.
+                                        // The error is kept in the document-wide list and in this
+                                        // Ad's own list, which is the one handed to its pod.
                                         errors.add(error)
+                                        adErrors.add(error)
                                     }
                                 }
                                 "Impression" -> {
@@ -822,7 +822,7 @@ class VAST(
                             Ad.Wrapper(
                                 ID = adId,
                                 impression = impressions,
-                                errors = errors,
+                                errors = adErrors,
                                 creatives = creatives,
                                 extensions = extensions,
                                 uuid = UUID.randomUUID().toString(),
@@ -834,7 +834,7 @@ class VAST(
                         Ad.InLine(
                             ID = adId,
                             impression = impressions,
-                            errors = errors,
+                            errors = adErrors,
                             creatives = creatives,
                             extensions = extensions,
                             uuid = UUID.randomUUID().toString(),

@@ -132,6 +132,13 @@ class VastParseTest {
     }
 
     @Test
+    fun errorUrlsStayWithTheirAd() {
+        val vast = parse(pod)
+        assertEquals(listOf("http://127.0.0.1/error?code=[ERRORCODE]"), vast.pods[0].errors)
+        assertTrue(vast.pods[1].errors.isEmpty())
+    }
+
+    @Test
     fun emptyAndBrokenResponses() {
         assertTrue(parse("""<VAST version="3.0"></VAST>""").pods.isEmpty())
         try {
