@@ -89,7 +89,8 @@ internal class AdViewer internal constructor(private val adSettings: ComplexSett
         preprocessDeferred = async {
             withTimeoutOrNull(5000L) {
                 val response = NetworkManager.getData(url, adSettings.userAgent, false).await()
-                val xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                val xml = DocumentBuilderFactory.newInstance().apply { isExpandEntityReferences = false }.newDocumentBuilder()
+                    .apply { setEntityResolver { _, _ -> InputSource(StringReader("")) } }
                     .parse(InputSource(StringReader(response.body))).firstChild
 
                 // Получаем помощник по обработки контента Vast
