@@ -1,6 +1,8 @@
 package ru.valvoro.tvis
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import ru.valvoro.tvis.adstate.NoBannerMeta
 import ru.valvoro.tvis.views.VASTHolderView
@@ -28,10 +30,11 @@ private suspend fun AdViewer.playDeferredBody(): Unit? = try {
         null
     }
 } catch (e: Exception) {
+    if (e is CancellationException) throw e
     adSettings.vastProcessingListener?.gotErrorWhilePlay(e)
 } finally {
     // The holder view is detached on every exit path, including failures.
-    withContext(Dispatchers.Main) {
+    withContext(NonCancellable + Dispatchers.Main) {
         removeView()
     }
 }
