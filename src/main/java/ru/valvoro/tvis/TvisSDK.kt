@@ -41,12 +41,12 @@ class TvisSDK(
     private var currentAd: AdViewer? = null
 
     // Latest request time first
-    private val requestTimeline = TreeSet<Long>(Comparator<Long> { o1, o2 -> (o2 - o1).toInt() })
+    private val requestTimeline = TreeSet<Long>(Comparator<Long> { o1, o2 -> o2.compareTo(o1) })
         .apply { add(0) }
 
     // Latest start time first
     private val startTimeline = TreeSet<StartAdTimePoint>(
-        Comparator<StartAdTimePoint> { o1, o2 -> (o2.time - o1.time).toInt() })
+        Comparator<StartAdTimePoint> { o1, o2 -> o2.time.compareTo(o1.time) })
 
     private var lastTvisServerUrl: String? = null
     private var deltaTimestamp: Long = 0
