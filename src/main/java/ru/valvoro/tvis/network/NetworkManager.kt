@@ -106,7 +106,7 @@ internal object NetworkManager {
                 .header("User-Agent", userAgent)
                 .build()
 
-            client.newCall(request).execute()
+            client.newCall(request).execute().close()
             Log.d("REQUEST", url)
         } catch (e: Exception) {
             Log.e("REQUEST_EXCEPTION", "Request error for uri: $uri\n${e.message}")
