@@ -35,9 +35,9 @@ class TvisContainerView(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 			3 -> {
 				val videoAspectRatio = videoResolution.width / videoResolution.height
 				val aspectRatio = availableWidth / availableHeight
-				// A landscape area fills its height and a portrait or square one fills its width,
-				// whatever the video's own ratio.
-				if (aspectRatio > 1) { // fit height
+				// The box fills the height when the video is narrower than the area, and fills
+				// the width otherwise.
+				if (videoAspectRatio < aspectRatio) { // fit height
 					Size(videoAspectRatio * availableHeight, availableHeight)
 				} else { // fit width
 					val new = videoResolution.height / videoResolution.width
@@ -67,7 +67,7 @@ class TvisContainerView(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 			0 -> {
 				for (i in 0 until childCount) {
 					val child = getChildAt(i)
-					child.layout(left, top, right, bottom)
+					child.layout(0, 0, right - left, bottom - top)
 				}
 			}
 			else -> {
