@@ -52,10 +52,10 @@ class VASTHolderView(context: Context) :
         DelayedArray {
             val vast = vast!!
             vast.ads.mapNotNull { ad ->
-                if (ad == null)
-                    ErrorTracker.trackError(EmptyVastError())
-                vast.error.forEach {
-                    ErrorTracker.add(it)
+                if (ad == null) {
+                    vast.error.forEach {
+                        ErrorTracker.add(it)
+                    }
                     ErrorTracker.trackError(EmptyVastError())
                 }
                 GlobalScope.async(Dispatchers.Default) { unwrap(ad, 0) }
