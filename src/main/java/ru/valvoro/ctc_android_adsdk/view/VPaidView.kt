@@ -243,7 +243,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
             )
             webView.executeJs("window.vpaidAd.subscribe(onAdErrorCallback, \"AdError\", null)")
             
-            val creativeData = model.parameters.creativeData.filterNot { it == ' ' || it == '\n' || it == '\t' }
+            val creativeData = model.parameters.creativeData
             webView.executeJs("var creativeData = { AdParameters: ${JSONObject.quote(creativeData)}}")
             
             webView.executeJs(

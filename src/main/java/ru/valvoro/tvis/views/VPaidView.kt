@@ -101,8 +101,7 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
             """)
                         eventController.webView.executeJs("""window.vpaidAd.subscribe(onAdErrorCallback, "AdError", null)""")
 
-                        val adParameters = JSONObject.quote(model.params
-                            .filterNot { it in listOf(' ', '\n', '\t') })
+                        val adParameters = JSONObject.quote(model.params)
                         val adParams = "var creativeData = { AdParameters: $adParameters}"
 
                         webView.executeJs(adParams)
@@ -138,25 +137,27 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
             if (request?.url.toString().endsWith("/favicon.ico")) return
+            if (request?.isForMainFrame != true &&
+                request?.url != model.parameters.firstOrNull()?.url?.let { Uri.parse(it) }) return
 
             when {
                 e?.description.toString() == "net::ERR_CONNECTION_REFUSED" -> {
                     launch {
                         delay(2000)
+                        settings?.vastProcessingListener?.onAdError(GeneralVpaidError())
                     }
-                    settings?.vastProcessingListener?.onAdError(GeneralVpaidError())
                 }
                 e?.description.toString() == "net::ERR_BLOCKED_BY_ORB" -> {
                     launch {
                         delay(2000)
+                        settings?.vastProcessingListener?.onAdError(UndefinedVastError())
                     }
-                    settings?.vastProcessingListener?.onAdError(UndefinedVastError())
                 }
                 else -> {
                     launch {
                         delay(2000)
+                        settings?.vastProcessingListener?.onAdError(UnableFetchNonLinearAds())
                     }
-                    settings?.vastProcessingListener?.onAdError(UnableFetchNonLinearAds())
                 }
             }
         }
@@ -170,10 +171,10 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
             if (request?.url == uri) {
                 launch {
                     delay(2000)
+                    settings?.vastProcessingListener?.onAdError(UnableFetchNonLinearAds())
+                    multicast { it.onAdFinished(this@VPaidView) }
+                    timer = 0
                 }
-                settings?.vastProcessingListener?.onAdError(UnableFetchNonLinearAds())
-                multicast { it.onAdFinished(this@VPaidView) }
-                timer = 0
             }
         }
     }
@@ -205,6 +206,12 @@ class VPaidView(context: Context) : FrameLayout(context), AdView, CoroutineScope
 
     internal fun showDialog(uri: Uri) {
         pause()
+
+        if (settings?.adShowConfirmation == null) {
+            hitUrl(uri)
+            resume()
+            return
+        }
 
         settings?.let { settings ->
             settings.adShowConfirmation?.invoke(object : AdClickConfirmation {
