@@ -29,9 +29,9 @@ class VtvAdSdkSync(
         get() = Dispatchers.Main + job
 
     suspend fun playAd(slot: Long?) {
-        // Without an SDK the "played" signal is sent right away so receive() below does not hang
+        // Without an SDK there is nothing to play, so return before waiting on receive() below
         vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.Main, block = VtvAdSdkPlayAdClosure(it, slot)) }
-            ?: onPlayedChannel.send(Unit)
+            ?: return
 
         onPlayedChannel.receive()
     }
@@ -40,7 +40,7 @@ class VtvAdSdkSync(
         // Preparation is launched on the IO dispatcher; the result is whatever Boolean arrives on
         // onPreparedChannel.
         vtvAdSdk?.let { it.coroutineScope.launch(Dispatchers.IO) { it.prepareAd.await() } }
-            ?: onPreparedChannel.send(false)
+            ?: return false
 
         return onPreparedChannel.receive()
     }
