@@ -97,4 +97,14 @@ class StreamInfoProviderTest {
         assertEquals(ErrorId.API1NW, (error as StreamFormatInfoException).errorId)
         assertEquals(listOf("https://cdn.example/77/index.m3u8"), list.hls)
     }
+
+    @Test
+    fun usedUpBalancersGiveEmptyQueueErrorId() {
+        val provider = provider("http://127.0.0.1:${server.address.port}/streams/5.json")
+
+        runBlocking { provider.getLiveStreamList() }
+        val error = runCatching { runBlocking { provider.getLiveStreamList() } }.exceptionOrNull()
+
+        assertEquals(ErrorId.API1EM, (error as StreamFormatInfoException).errorId)
+    }
 }

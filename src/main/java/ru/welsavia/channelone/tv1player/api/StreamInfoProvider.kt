@@ -115,8 +115,8 @@ class StreamInfoProvider(
         // Polling removes the URL for good; a failed request below does not put it back, so the
         // next call moves on to the next candidate.
         val streamListUrl = streamApiUrlsQueue.poll()?.let { StringUtils.replaceMustachesInUrl(it, apiMustacheResolver) }
-        // When the queue is empty poll returns null and this recurses again with nothing left to
-        // take, so callers must not reach here with an empty queue.
+        // When the queue is empty poll returns null and the request fails with an empty-queue
+        // error instead of recursing.
         return if (streamListUrl != null) {
             withContext(Dispatchers.IO) {
                 try {
@@ -133,6 +133,9 @@ class StreamInfoProvider(
             }
         } else {
             // No usable URL taken from the queue, try the next one
+            if (streamApiUrlsQueue.isEmpty()) {
+                throw StreamFormatInfoException(ErrorId.API1EM, "Urls queue is empty")
+            }
             getLiveStreamList()
         }
     }
