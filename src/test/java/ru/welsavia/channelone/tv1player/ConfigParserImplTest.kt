@@ -50,6 +50,7 @@ class ConfigParserImplTest {
             val body = when (exchange.requestURI.path) {
                 "/config.json" -> configBody
                 "/broken.json" -> "{not json"
+                "/timeout.json" -> """{"result":{"sdk_config":{"message_if_no_first_play_or_ad_after_msec":7000}}}"""
                 else -> null
             }?.toByteArray()
             if (body == null) {
@@ -93,5 +94,12 @@ class ConfigParserImplTest {
     fun invalidUrlIsRejectedBeforeAnyRequest() {
         assertSame(ParserResult.IncorrectUrlError, runBlocking { parser.parse("not a url", resolver) })
         assertEquals("", resolver.configCheckSum)
+    }
+
+    @Test
+    fun noFirstPlayTimeoutIsReadInMilliseconds() {
+        val result = runBlocking { parser.parse(url("/timeout.json"), resolver) }
+
+        assertEquals(7000, (result as ParserResult.Finish).config.result!!.config!!.errorIfNoFirstPlayOrAdAfterMsec)
     }
 }

@@ -241,11 +241,11 @@ class RemoteConfig(
     val midRollOnStartTimeoutSec: Int
         get() = _midRollOnStartTimeoutSec ?: 30
 
-    // Converts seconds from the JSON field to milliseconds: 7 gives 7_000. When the field is
+    // The JSON value is already in milliseconds and is used as is. When the field is
     // absent the result stays null rather than taking a default, so the caller decides whether the
     // check runs.
     val errorIfNoFirstPlayOrAdAfterMsec: Int?
-        get() = _errorIfNoFirstPlayOrAdAfterMsec?.let { it * 1000 }
+        get() = _errorIfNoFirstPlayOrAdAfterMsec
 
     val messageIfNoFirstPlayOrAdText: String?
         get() = _messageIfNoFirstPlayOrAdText
