@@ -6,6 +6,8 @@ import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -43,7 +45,7 @@ internal class ChromeCastService(
      */
     fun stop() {
         chromeCastDiscoveryJob?.cancel()
-        chromeCastStreamJob?.cancel()
+        job.cancelChildren()
 
         launch(Dispatchers.IO) {
             ChromeCasts.stopDiscovery()
@@ -55,8 +57,7 @@ internal class ChromeCastService(
         onStarted: () -> Unit,
         onStopped: () -> Unit
     ) {
-        // Replaces any earlier stream job without cancelling it; stop() cancels only the most
-        // recent one.
+        // Replaces any earlier stream job without cancelling it; stop() cancels them all.
         chromeCastStreamJob = launch(Dispatchers.IO) {
             try {
                 chromeCast.connect()
@@ -78,11 +79,16 @@ internal class ChromeCastService(
                     CastRequest(start.action, start.receiverConfigUrl)
                 )
 
-                if (cafSender != null) {
-                    try {
-                        chromeCast.stopApp()
-                    } catch (e: Exception) {
-                        Loggi
+                try {
+                    // The receiver keeps casting until this job is cancelled.
+                    awaitCancellation()
+                } finally {
+                    if (cafSender != null) {
+                        try {
+                            chromeCast.stopApp()
+                        } catch (e: Exception) {
+                            Loggi
+                        }
                     }
                 }
                 // Clears the reference so a later stop() does not cancel a finished job.
