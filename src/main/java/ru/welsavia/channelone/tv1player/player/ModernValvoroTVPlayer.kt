@@ -290,7 +290,14 @@ class ModernValvoroTVPlayer(
         if (videoPlayer.contentType is VideoPlayer.ContentType.ADVERT ||
             videoPlayer.currentState == VideoPlayer.State.PAUSED
         ) {
-            videoPlayer.setState(videoPlayer.contentType.copyWithState(VideoPlayer.State.STARTED))
+            val currentType = videoPlayer.contentType
+            videoPlayer.setState(
+                if (currentType is VideoPlayer.ContentType.ADVERT) {
+                    contentModeManager.toPlayerContentType(VideoPlayer.State.STARTED)
+                } else {
+                    currentType.copyWithState(VideoPlayer.State.STARTED)
+                }
+            )
             valvoroStatisticTracker?.mainContentPauseEnd()
             completionCallbacks.onPlayClick()
         } else {
