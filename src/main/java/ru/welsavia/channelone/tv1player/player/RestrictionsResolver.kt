@@ -140,10 +140,11 @@ class RestrictionsResolver(
 
     private fun findCurrentRestriction(restrictionData: RestrictionData): Restriction? {
 
+        val currentTimestamp = if (streamTimeStamp >= 0L) streamTimeStamp else restrictionData.currentTimestamp
         restrictionData.restrictions.forEach {
             // Both bounds are exclusive, and the first matching restriction wins, so list order
             // decides overlapping windows.
-            if (it.beginTs < restrictionData.currentTimestamp && restrictionData.currentTimestamp < it.endTs) {
+            if (it.beginTs < currentTimestamp && currentTimestamp < it.endTs) {
                 return it
             }
         }
