@@ -113,9 +113,11 @@ internal class TvisService(
         if (tvisServerUrl != null && tvisServerUrl.isNotBlank() && tvisServerUrl != lastTvisServerUrl) {
             lastTvisServerUrl = tvisServerUrl
             currentAd?.cancel()
-            requestTimeline.clear()
-            requestTimeline.add(0L)
-            startTimeline.clear()
+            synchronized(requestTimeline) {
+                requestTimeline.clear()
+                requestTimeline.add(0L)
+            }
+            synchronized(startTimeline) { startTimeline.clear() }
         }
     }
 
@@ -162,17 +164,17 @@ internal class TvisService(
                     // from when processing finished. A missing pauseOffset starts the ad at that
                     // timestamp.
                     val startTime = timestamp + (ad?.pauseOffset ?: 0L)
-                    startTimeline.add(StartAdTimePoint(advertizer, startTime))
+                    synchronized(startTimeline) { startTimeline.add(StartAdTimePoint(advertizer, startTime)) }
                     statisticTracker.invoke()?.tvisStartDelayed()
                 } catch (e: Exception) {
                     // A failure schedules another request 30 s after the triggering timestamp.
-                    requestTimeline.add(timestamp + 30_000)
+                    synchronized(requestTimeline) { requestTimeline.add(timestamp + 30_000) }
                     statisticTracker.invoke()?.tvisError(e)
                 }
             }
             advertizer.prepareAd()
         } catch (e: Exception) {
-            requestTimeline.add(timestamp + 30_000)
+            synchronized(requestTimeline) { requestTimeline.add(timestamp + 30_000) }
             statisticTracker.invoke()?.tvisError(e)
         }
     }
@@ -187,8 +189,11 @@ internal class TvisService(
 
     private fun fetchIfNeeded(timestamp: Long) {
         // Request times are removed once passed, so each scheduled time causes at most one fetch.
-        val needRequest = requestTimeline.any { it < timestamp }
-        requestTimeline.removeAll { it < timestamp }
+        val needRequest = synchronized(requestTimeline) {
+            val due = requestTimeline.any { it < timestamp }
+            requestTimeline.removeAll { it < timestamp }
+            due
+        }
         if (needRequest) {
             launch(Dispatchers.IO) {
                 statisticTracker.invoke()?.tvisRequest()
@@ -200,12 +205,15 @@ internal class TvisService(
     private fun playAdIfNeeded(timestamp: Long) {
         // Drops points more than tvisDisplayAtMaxGapSec past their start. With a gap of 5 s, a
         // point at 10_000 is discarded once the timestamp exceeds 15_000.
-        startTimeline.removeAll { it.time + (tvisDisplayAtMaxGapSec * 1000) < timestamp }
-        // The set is descending, so the last match is the earliest remaining point already due.
-        val startPoint = startTimeline.lastOrNull { it.time < timestamp }
-        // Every due point is consumed, including ones skipped because an ad is showing or
-        // canPlayAd() refused. They are not retried.
-        startTimeline.removeAll { it.time < timestamp }
+        val startPoint = synchronized(startTimeline) {
+            startTimeline.removeAll { it.time + (tvisDisplayAtMaxGapSec * 1000) < timestamp }
+            // The set is descending, so the last match is the earliest remaining point already due.
+            val due = startTimeline.lastOrNull { it.time < timestamp }
+            // Every due point is consumed, including ones skipped because an ad is showing or
+            // canPlayAd() refused. They are not retried.
+            startTimeline.removeAll { it.time < timestamp }
+            due
+        }
         startPoint?.let {
             // Only one ad plays at a time. currentAd is cleared after playAd() returns or throws.
             if (currentAd != null || !canPlayAd.invoke()) return@let
@@ -230,9 +238,10 @@ internal class TvisService(
     }
 
     /**
-     * Each call launches a new loop and replaces checkLoop without cancelling the previous job.
+     * Each call cancels the previous loop, then launches a new loop and stores it in checkLoop.
      */
     fun start() {
+        checkLoop?.cancel()
         checkLoop =
             launch(Dispatchers.IO) {
                 while (this.isActive) {
