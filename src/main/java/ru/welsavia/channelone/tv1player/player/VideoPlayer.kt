@@ -673,7 +673,11 @@ class VideoPlayer(
                             this@VideoPlayer.trackSelector.setParameters(
                                 this@VideoPlayer.trackSelector.buildUponParameters().setTunnelingEnabled(false).build()
                             )
-                            setState(State.PREPARING, contentType)
+                            if (this@VideoPlayer.playbackState === State.PREPARING) {
+                                setPreparingState()
+                            } else {
+                                setState(State.PREPARING, contentType)
+                            }
                             return
                         } else {
                             // During an advert the error is only stored; setStartedState reports
