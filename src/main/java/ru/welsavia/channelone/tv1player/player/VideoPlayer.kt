@@ -619,7 +619,7 @@ class VideoPlayer(
                         // Absolute time = window start plus the position inside it. For example, a
                         // window starting at 1_000_000 ms with a position of 5_000 ms gives
                         // 1_005_000.
-                        val timestampMs = timeline.getWindow(this@VideoPlayer.currentWindowIndex, Timeline.Window()).windowStartTimeMs + this@VideoPlayer.currentPosition
+                        val timestampMs = (timeline.getWindow(this@VideoPlayer.currentWindowIndex, Timeline.Window()).windowStartTimeMs.takeIf { it != C.TIME_UNSET } ?: 0L) + this@VideoPlayer.currentPosition
                         sendCurrentTimestamp(timestampMs)
                     }
 
