@@ -201,7 +201,7 @@ class StatisticTrackerManagerImpl(
         tracker?.apply {
             mustacheResolver.addDeviceDependentlyMustache(
                 key = Mustache.ADV_ID,
-                value = adId!!
+                value = adId.orEmpty()
             )
         }
     }
