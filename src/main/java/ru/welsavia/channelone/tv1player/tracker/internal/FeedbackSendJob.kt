@@ -48,8 +48,8 @@ class FeedbackSendJob(
                 trackingEventSyncBlocks.asSequence()
                     .filter { !it.success }
                     .mapNotNull { result -> result.e }
-                    .first()
-                    .let { error ->
+                    .firstOrNull()
+                    ?.let { error ->
                         val container = ValvoroStatisticTracker.createEventMustacheContainer("feedback_error")
                         container.setTimers(tracker.timeCountsResolver)
                         // The same error supplies both the title and the advanced error fields.
