@@ -37,17 +37,17 @@ internal class HeartbeatTracker(
     private val heartbeatTnsFlow: Flow<Nothing?>
 
     /**
-     * A period of -1 means unset and falls back to the default. The value goes straight to
-     * delay(), so it is treated as milliseconds.
+     * A period of -1 means unset and falls back to the default. The period is given in seconds
+     * and converted to milliseconds for delay().
      */
     private val heartbeatInterval: Long =
         if (valvoroStatisticTrackers?.trackingInfo != null && valvoroStatisticTrackers.trackingInfo!!.heartbeatPeriodSec != -1L) {
-            valvoroStatisticTrackers.trackingInfo!!.heartbeatPeriodSec
+            valvoroStatisticTrackers.trackingInfo!!.heartbeatPeriodSec * 1000L
         } else DEFAULT_HEARTBEAT_INTERVAL
 
     private val heartbeatTnsInterval: Long =
         if (valvoroStatisticTrackers?.trackingInfo != null && valvoroStatisticTrackers.trackingInfo!!.heartbeatTnsPeriodSec != -1L) {
-            valvoroStatisticTrackers.trackingInfo!!.heartbeatTnsPeriodSec
+            valvoroStatisticTrackers.trackingInfo!!.heartbeatTnsPeriodSec * 1000L
         } else DEFAULT_HEARTBEAT_INTERVAL
 
     /**
