@@ -48,9 +48,9 @@ internal class ValvoroStatisticTrackerFeedbackSendSyncJobResultsClosure2x2x1(
             }
         } else {
             if (firstErrorHandled.compareAndSet(false, true)) {
-                // first throws NoSuchElementException if no failed result carries an exception,
+                // firstOrNull yields null if no failed result carries an exception,
                 // for example when the URL list is empty and any() was false.
-                response.first { !it.success && it.e != null }.e?.let { feedbackError ->
+                response.firstOrNull { !it.success && it.e != null }?.e?.let { feedbackError ->
                     val containerError = ValvoroStatisticTracker.createEventMustacheContainer(
                         "feedback_error"
                     ).apply {
