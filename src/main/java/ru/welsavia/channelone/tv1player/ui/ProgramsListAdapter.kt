@@ -46,6 +46,10 @@ class ProgramsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // With neither poster present, nothing is loaded and the overlay is hidden; otherwise the
         // main poster is tried first.
         if (program.vod?.poster.isNullOrEmpty() && program.vod?.defaultPoster.isNullOrEmpty()) {
+            SingletonImageLoader.get(coverImage.context).enqueue(
+                ImageRequest.Builder(coverImage.context).data(null).target(coverImage).build()
+            )
+            coverImage.setImageDrawable(null)
             programItem.imageOverlay.hide()
         } else {
             val imageLoader = SingletonImageLoader.get(coverImage.context)
