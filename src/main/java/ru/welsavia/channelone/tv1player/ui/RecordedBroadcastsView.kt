@@ -113,14 +113,14 @@ class RecordedBroadcastsView @JvmOverloads constructor(
                     context,
                     20,
                     17
-                )
+                ).also { itemDecoration = it }
             )
         } else {
             programsList.addItemDecoration(
                 ItemSpacingDecoration(
                     context,
                     14
-                )
+                ).also { itemDecoration = it }
             )
         }
         programsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
