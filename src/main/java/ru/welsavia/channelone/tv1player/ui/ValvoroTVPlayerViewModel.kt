@@ -492,7 +492,9 @@ class ValvoroTVPlayerViewModel(
             val isCurrentVodMoreDayOld =
                 (videoPlayer.getCurrentTimestamp() / 1000) - _currentProgram.value.period.startTime > 86400
             if (isCurrentVodMoreDayOld) {
-                _uiEvents.tryEmit(PlayerUiEvent.CatchupIsUnAvailable)
+                viewModelScope.launch(Dispatchers.Main) {
+                    _uiEvents.emit(PlayerUiEvent.CatchupIsUnAvailable)
+                }
             }
         }
     }
@@ -1953,7 +1955,7 @@ class ValvoroTVPlayerViewModel(
             is ContentMode.Vod -> {
                 val needToShowVideoAd = oldMode !is ContentMode.Vod
                 if (mode.program.vod?.balancer != null) {
-                    viewModelScope.launch {
+                    viewModelScope.launch(Dispatchers.Main) {
                         if (valvoroTVPlayer == null) {
                             this@ValvoroTVPlayerViewModel.createPlayer()
                         }
