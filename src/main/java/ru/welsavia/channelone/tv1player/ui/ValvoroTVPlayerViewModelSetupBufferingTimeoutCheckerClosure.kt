@@ -30,8 +30,8 @@ class ValvoroTVPlayerViewModelSetupBufferingTimeoutCheckerClosure(
                     }
                     break
                 }
-                // Any other state is checked again right away, without the timeout check or delay
-                else -> continue
+                // Any other state goes on to the timeout check and delay below
+                else -> Unit
             }
             // With timeout 3000, the first check past 3000 ms after start sets BufferingTimeout.
             if (!timeoutEmitted &&
