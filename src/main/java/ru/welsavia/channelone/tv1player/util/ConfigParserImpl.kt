@@ -50,7 +50,7 @@ internal class ConfigParserImpl(private val httpClient: OkHttpClient) :
         // output.
         val s = BigInteger(1, digestOut).toString(16)
         // The result is padded on the left to 64 characters, the length of a SHA-256 hex string.
-        val checkSum = s.padStart(64)
+        val checkSum = s.padStart(64, '0')
         apiMustacheResolver.configCheckSum = checkSum
         return@withContext try {
             val config: JsonRpcResult = Gson().fromJson(body, JsonRpcResult::class.java)
