@@ -1,5 +1,6 @@
 package ru.welsavia.channelone.tv1player.util
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -9,6 +10,7 @@ object MetadataStateBus {
      */
     internal val _metadataState = MutableSharedFlow<Any>(
         replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val metadataState = _metadataState.asSharedFlow()
 
