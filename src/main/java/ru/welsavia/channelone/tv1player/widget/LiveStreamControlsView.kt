@@ -302,6 +302,7 @@ open class LiveStreamControlsView : BaseVideoControlsView {
         playButton.show()
         pauseButton.hide()
         controlPanel.show()
+        seekBar.show()
 
         background?.alpha = 255
         if (programTitleIsVisible) {
