@@ -45,28 +45,12 @@ internal class ExecSessionProcessor(
                     eventsAwaitingSession.add(baseEvent)
                     return
                 }
-                pendingEvents.add(
-                    baseEvent to
-                            HeadersModel(
-                                eventCode = baseEvent.sourceCode(),
-                                eventModuleCode = deviceTag,
-                                execSessionId = execSessionId
-                            )
-                )
+                pendingEvents.add(withHeaders(baseEvent))
                 flushPending()
             }
             is SessionResponse -> {
                 execSessionId = event.sessionId
-                for (baseEvent in eventsAwaitingSession) {
-                    pendingEvents.add(
-                        baseEvent to
-                                HeadersModel(
-                                    eventCode = baseEvent.sourceCode(),
-                                    eventModuleCode = deviceTag,
-                                    execSessionId = execSessionId
-                                )
-                    )
-                }
+                eventsAwaitingSession.mapTo(pendingEvents, ::withHeaders)
                 eventsAwaitingSession.clear()
                 flushPending()
             }
@@ -77,6 +61,14 @@ internal class ExecSessionProcessor(
     override fun performWork() {
         flushPending()
     }
+
+    private fun withHeaders(baseEvent: BaseEvent): Pair<BaseEvent, HeadersModel> =
+        baseEvent to
+                HeadersModel(
+                    eventCode = baseEvent.sourceCode(),
+                    eventModuleCode = deviceTag,
+                    execSessionId = execSessionId
+                )
 
     fun flushPending() {
         // Without this check, sending would read an uninitialized session id.
