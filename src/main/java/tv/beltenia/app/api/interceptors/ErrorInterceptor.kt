@@ -34,9 +34,9 @@ class ErrorInterceptor(val gson: Gson) : Interceptor {
                     null
                 }
 
-                // The code from the JSON body overrides the HTTP status; unparsable metadata falls
-                // back to the status.
-                val code = metadata?.code ?: response.code
+                // The code from the JSON body overrides the HTTP status; unparsable metadata or a
+                // missing code falls back to the status.
+                val code = metadata?.code?.takeIf { it != -1 } ?: response.code
 
                 // A 403 fires the unauthorized callback before throwing; it runs on the OkHttp
                 // calling thread.
