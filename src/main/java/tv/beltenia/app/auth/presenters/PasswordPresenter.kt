@@ -67,14 +67,8 @@ class PasswordPresenter(
                     saveCredentials(activity, email, password)
                 } catch (e: Exception) {
                     Timber.d(e, "Couldn't start credentials save flow")
-                }
-
-                // The save UI may already have returned and finished the flow; this prevents a
-                // second finish.
-                if (!isFinished) {
-                    isFinished = true
-                    isLoading = false
-                    view?.finishSuccessfully()
+                    // Otherwise the save result or save failure finishes the flow.
+                    finishOnce()
                 }
             } catch (e: Exception) {
                 onError(e)
@@ -109,12 +103,7 @@ class PasswordPresenter(
                     saveCredentials(activity, email, password)
                 } catch (e: Exception) {
                     Timber.d(e, "Couldn't start credentials save flow")
-                }
-
-                if (!isFinished) {
-                    isFinished = true
-                    isLoading = false
-                    view?.finishSuccessfully()
+                    finishOnce()
                 }
             } catch (e: Exception) {
                 onError(e)
@@ -135,8 +124,8 @@ class PasswordPresenter(
         val request = SavePasswordRequest.builder()
             .setSignInPassword(signInPassword)
             .build()
-        // Failures are ignored, so if the task fails no save result arrives and the login/register
-        // flow is the only one that finishes.
+        // If the task fails or the save UI cannot start, no save result arrives, so the flow
+        // finishes here.
         client.savePassword(request)
             .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: SavePasswordResult ->
                 try {
@@ -147,9 +136,18 @@ class PasswordPresenter(
                     )
                 } catch (e: IntentSender.SendIntentException) {
                     Timber.d(e, "Couldn't start credentials save UI")
+                    finishOnce()
                 }
             }
-            .addOnFailureListener { }
+            .addOnFailureListener(TaskExecutors.MAIN_THREAD) { finishOnce() }
+    }
+
+    private fun finishOnce() {
+        if (!isFinished) {
+            isFinished = true
+            isLoading = false
+            view?.finishSuccessfully()
+        }
     }
 
     /**
