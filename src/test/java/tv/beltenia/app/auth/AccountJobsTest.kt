@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import tv.beltenia.app.App
 import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
@@ -43,11 +44,13 @@ import tv.beltenia.app.settings.views.PreferenceView
 class AccountJobsTest {
 
     private val authManager = App.component.getAuthManager()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun openSignIn() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.userMenuItem
         waitFor { activity.findViewById<View>(R.id.loginContainer)?.isShown == true }
         activity.findViewById<View>(R.id.loginContainer).performClick()
@@ -79,6 +82,26 @@ class AccountJobsTest {
         waitFor { codeInput(R.id.codeInput1).error != null }
         assertFalse(authManager.isAuthorized())
 
+        enterCode("246810")
+        waitFor { screen() is MainFragment }
+        assertTrue(authManager.isAuthorized())
+    }
+
+    @Test
+    fun phoneCodeCanBeAskedAgainAfterTheScreenTurns() {
+        type(R.id.usernameEditText, "+7 999 000-00-01")
+        click(R.id.loginButton)
+        waitFor { screen() is SmsCodeConfirmFragment }
+        waitFor { screen()!!.requireView().findViewById<View>(R.id.timerTextView).isShown }
+
+        // Turning the device rebuilds the screen while the resend countdown (30 s) runs.
+        controller.recreate()
+        activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        waitFor { screen()!!.requireView().findViewById<View>(R.id.retryButton).isShown }
+
+        click(R.id.retryButton)
+        waitFor { screen()!!.requireView().findViewById<View>(R.id.timerTextView).isShown }
         enterCode("246810")
         waitFor { screen() is MainFragment }
         assertTrue(authManager.isAuthorized())

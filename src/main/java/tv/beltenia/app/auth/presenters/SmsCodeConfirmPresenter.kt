@@ -42,12 +42,6 @@ class SmsCodeConfirmPresenter(
 
     // region SmsCodeConfirmContract.Presenter
 
-    override fun detachView() {
-        super.detachView()
-        // Stops the countdown when the view goes away; the last rendered state stays in place.
-        timerJob?.cancel()
-    }
-
     override fun load(phone: String) {
         // Если пришли с тем же самым телефоном - просто флашу сохраненный стейт на вью.
         if (state.phone == phone) {

@@ -30,14 +30,6 @@ class TvSmsCodeConfirmPresenter(
 
     internal var state: State = State()
 
-    /**
-     * Cancelling the timer stops countdown renders once no view is attached.
-     */
-    override fun detachView() {
-        view = null
-        timerJob?.cancel()
-    }
-
     fun requestCode(phone: String) {
         // A repeated request stops the previous countdown so two timers never write the state at
         // once.
