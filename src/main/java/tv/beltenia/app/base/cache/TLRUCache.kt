@@ -114,6 +114,10 @@ class TLRUCache<K, V>(val cacheSize: Int, val timeToLiveMs: Long) : LinkedHashMa
      * eviction unnecessary.
      */
     override fun removeEldestEntry(eldest: MutableMap.MutableEntry<K, V>): Boolean {
-        return size > cacheSize
+        val evict = size > cacheSize
+        if (evict) {
+            expirationMap.remove(eldest.key)
+        }
+        return evict
     }
 }
