@@ -11,7 +11,7 @@ object ColorParser {
 
     /** The color of a "#RRGGBB"/"#AARRGGBB" string, or [default] when it is missing or malformed. */
     fun parse(color: String?, default: Int): Int {
-        if (color == null) return default
+        if (color.isNullOrEmpty()) return default
         return cache[color] ?: try {
             android.graphics.Color.parseColor(color).also { cache[color] = it }
         } catch (e: IllegalArgumentException) {
