@@ -43,7 +43,13 @@ class BroadcastHighlightsTabsAdapter(private val fragment: Fragment) : FragmentS
      * Null until ViewPager2 has created the fragment at this position.
      */
     fun peekFragment(position: Int): Fragment? {
-        return fragmentsCache[position]
+        return fragment.childFragmentManager.fragments.firstOrNull {
+            when (position) {
+                0 -> it is BroadcastPagerFragment
+                1 -> it is HighlightsFragment
+                else -> false
+            }
+        } ?: fragmentsCache[position]
     }
 
     override fun getItemCount() = 2
