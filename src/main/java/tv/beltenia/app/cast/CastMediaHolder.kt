@@ -55,7 +55,8 @@ class CastMediaHolder(private val gson: Gson) {
     fun getContent(mediaInfo: MediaInfo?): Content? {
         val customData = mediaInfo?.customData ?: return null
         return try {
-            val extraType = Class.forName(customData.getString(KEY_EXTRA_TYPE))
+            val extraType = Class.forName(customData.getString(KEY_EXTRA_TYPE), false, javaClass.classLoader)
+                .asSubclass(tv.beltenia.app.player.models.ContentExtra::class.java)
             val extra = gson.fromJson(customData.getString(KEY_EXTRA), extraType) as tv.beltenia.app.player.models.ContentExtra
             gson.fromJson(customData.getString(KEY_CONTENT), Content::class.java).copy(extra = extra)
         } catch (e: Exception) {
