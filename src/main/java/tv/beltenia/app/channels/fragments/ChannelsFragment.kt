@@ -233,9 +233,9 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
         binding.recyclerView.adapter = adapter
 
         // Selections from the shared flow are applied here only when tabs are not shown outside;
-        // the job is tied to the fragment's lifecycleScope.
+        // the job is tied to the view lifecycle's scope.
         if (!behaviorParams.showTabsOutside) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 behaviorParams.channelSelectionFlow?.collect { channelId ->
                     // The playing channel is marked again in the list shown now.
                     playingChannelId = channelId
