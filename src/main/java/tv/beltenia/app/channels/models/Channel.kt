@@ -27,9 +27,11 @@ data class Channel(
 ) : Parcelable {
 
     /**
-     * Computed once at construction; false when ageRestriction or its level is null.
+     * False when ageRestriction or its level is null. A getter, since Gson builds channels without
+     * running the constructor.
      */
-    val isAdult = ageRestriction?.restriction == AgeRestriction.ADULT
+    val isAdult: Boolean
+        get() = ageRestriction?.restriction == AgeRestriction.ADULT
 
     data class Response(
         @SerializedName("hasNext") val hasNext: Boolean,

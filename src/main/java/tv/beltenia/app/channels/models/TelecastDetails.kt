@@ -27,8 +27,8 @@ data class TelecastDetails(
     @SerializedName("top") val recommendations: List<DetailsRecommendations>?,
 ) : Parcelable {
 
-    @JvmField
-    val isAdult: Boolean = ageRestriction?.restriction == AgeRestriction.ADULT
+    val isAdult: Boolean
+        get() = ageRestriction?.restriction == AgeRestriction.ADULT
 
     // Year, country, age restriction name and genres joined with ", ", skipping blank values.
     val propertiesString: String?
@@ -68,8 +68,7 @@ data class TelecastDetails(
     override fun describeContents(): Int = 0
     /**
      * The write order here is the wire format that CREATOR.createFromParcel reads back. isAdult is
-     * not written. It is recomputed from ageRestriction when the constructor runs on the read
-     * side.
+     * not written. It is derived from ageRestriction.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
