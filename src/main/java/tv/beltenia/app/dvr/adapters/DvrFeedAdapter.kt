@@ -125,9 +125,7 @@ class DvrFeedAdapter(
                     // -1 means no position was saved for this category; otherwise the row scrolls
                     // back to where it was left.
                     val lastPos = pm.lastPosition
-                    if (lastPos != -1) {
-                        layoutManager.scrollToPosition(lastPos)
-                    }
+                    layoutManager.scrollToPosition(if (lastPos != -1) lastPos else 0)
                 }
             }
         }

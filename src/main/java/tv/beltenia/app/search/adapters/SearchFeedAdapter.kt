@@ -88,10 +88,8 @@ class SearchFeedAdapter(private val preferences: PreferencesContract) : Recycler
         vh.cachedPM = pm
 
         val pos = pm.lastPosition
-        // NO_POSITION means this row has no saved offset, so the list keeps its current scroll.
-        if (pos != RecyclerView.NO_POSITION) {
-            itemsLayoutManager.scrollToPosition(pos)
-        }
+        // NO_POSITION means this row has no saved offset, so the list starts at its beginning.
+        itemsLayoutManager.scrollToPosition(if (pos != RecyclerView.NO_POSITION) pos else 0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
