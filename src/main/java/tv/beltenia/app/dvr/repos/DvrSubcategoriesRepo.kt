@@ -41,7 +41,12 @@ class DvrSubcategoriesRepo(
             // An empty entry is stored before loadNext runs, since loadNext returns nothing when
             // the id is missing from the cache.
             cache.put(subcategoryId, CacheItem())
-            loadNext(subcategoryId)
+            try {
+                loadNext(subcategoryId)
+            } catch (e: Throwable) {
+                cache.remove(subcategoryId)
+                throw e
+            }
         }
 
         val category = cache[subcategoryId]!!
