@@ -43,8 +43,13 @@ class FavoritesPresenter(
                         view?.showIsFavorite(R.string.favorite_removed,false)
                     } catch (exception: Exception) {
                         // Re-read the actual state so the view shows what the server has
-                        favoritesInteractor.isFavorite(itemType, itemId).let{
-                            view?.showIsFavorite(R.string.favorite_unable_to_remove,it)
+                        try {
+                            favoritesInteractor.isFavorite(itemType, itemId).let{
+                                view?.showIsFavorite(R.string.favorite_unable_to_remove,it)
+                            }
+                        } catch (ex: Exception) {
+                            view?.showIsFavoriteError()
+                            Timber.w(ex, "Unable to get favorite state")
                         }
                         Timber.w(exception, "Unable to remove from favorites")
                     }
@@ -59,8 +64,13 @@ class FavoritesPresenter(
                         view?.showIsFavorite(R.string.favorite_added,true)
                     } catch (exception: Exception) {
                         // Re-read the actual state so the view shows what the server has
-                        favoritesInteractor.isFavorite(itemType, itemId).let{
-                            view?.showIsFavorite(R.string.favorite_unable_to_add,it)
+                        try {
+                            favoritesInteractor.isFavorite(itemType, itemId).let{
+                                view?.showIsFavorite(R.string.favorite_unable_to_add,it)
+                            }
+                        } catch (ex: Exception) {
+                            view?.showIsFavoriteError()
+                            Timber.w(ex, "Unable to get favorite state")
                         }
                         Timber.w(exception, "Unable to add to favorite")
                     }
