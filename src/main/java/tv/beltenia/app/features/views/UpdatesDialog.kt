@@ -54,10 +54,12 @@ object UpdatesDialog {
                 .setMessage(descriptionTextResId)
                 .setPositiveButton(R.string.updates_update) { _, _ ->
                     isUpdateClicked = true
-                    // Tapping update also records the version as skipped, so the prompt is not
-                    // repeated for 14 days.
-                    contract.updatesSkippedVersionCode = update.versionCode
-                    contract.updatesSkippedVersionTimestamp = System.currentTimeMillis()
+                    // Tapping update on an optional update also records the version as skipped,
+                    // so the prompt is not repeated for 14 days.
+                    if (!update.isForce) {
+                        contract.updatesSkippedVersionCode = update.versionCode
+                        contract.updatesSkippedVersionTimestamp = System.currentTimeMillis()
+                    }
                     when {
                         isForTv -> activity.replaceFragment(
                             TvUpdatesFragment.create(update.releaseNotes, update.url)
