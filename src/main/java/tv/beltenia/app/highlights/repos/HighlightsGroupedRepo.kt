@@ -32,8 +32,8 @@ class HighlightsGroupedRepo(private val api: ApiContract) : HighlightsContract.R
         // The cursor moves before the recursion, so each call asks for a new date.
         response.nextDate?.let { nextDate = it }
         // Dates without broadcasts are skipped by loading the next one
-        if (response.broadcasts.isEmpty()) {
-            loadNext()
+        if (response.broadcasts.isEmpty() && response.nextDate != null) {
+            return loadNext()
         }
         // Broadcasts are appended in date order after any recursive calls.
         cache.addAll(response.broadcasts)
