@@ -39,6 +39,8 @@ class HomeFeedPresenter(
     var banners: List<Banner>? = null
     internal var homeMenuItems: List<HomeMenuItem> = emptyList()
 
+    private var continueWatchingInvalidateListener: HomeFeedRepository.InvalidateListener? = null
+
     init {
         val listener = object : HomeFeedRepository.InvalidateListener {
             override fun onInvalidated() {
@@ -51,8 +53,9 @@ class HomeFeedPresenter(
                 loadContinueWatching()
             }
         }
-        // Only a weak reference is registered, so the listener can be collected even while the
-        // repository still holds the list entry.
+        // Only a weak reference is registered, so the presenter keeps the listener reachable
+        // for as long as it lives.
+        continueWatchingInvalidateListener = listener
         homeFeedRepository.continueWatchingInvalidateListeners.add(WeakReference(listener))
     }
 
