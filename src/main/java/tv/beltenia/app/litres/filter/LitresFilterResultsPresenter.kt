@@ -20,6 +20,7 @@ class LitresFilterResultsPresenter(
 
     private var offset = 0
     private var hasNext = false
+    private var generation = 0
 
     override fun attachView(view: LitresGenresResultsContract.View) {
         super.attachView(view)
@@ -33,13 +34,16 @@ class LitresFilterResultsPresenter(
         if (reset) {
             offset = 0
             hasNext = false
+            generation++
         }
+        val requestGeneration = generation
         view?.showLoading(reset)
         viewModelScope.launch {
             try {
                 val token = authManager.getToken(true)
                 // Pages are fetched 15 at a time starting at offset.
                 val response = api.booksFiltered(token.orNullIfEmpty(), offset, 15, filtersQuery)
+                if (requestGeneration != generation) return@launch
                 hasNext = response.hasNext
                 // A zero offset means a first page, which replaces the list. Later pages are
                 // appended.
@@ -52,6 +56,7 @@ class LitresFilterResultsPresenter(
                 // unchanged, so the same page is retried.
                 offset += response.items.size
             } catch (e: Exception) {
+                if (requestGeneration != generation) return@launch
                 Timber.d(e, "Unable to load filtered serials")
                 view?.showError()
             }
