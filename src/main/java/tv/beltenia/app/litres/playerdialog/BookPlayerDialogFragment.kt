@@ -330,13 +330,16 @@ class BookPlayerDialogFragment : BottomSheetDialogFragment() {
   fun updateProgress() {
     val duration = audioPlayer.player?.duration ?: C.TIME_UNSET
     // Position is clamped into 0..duration so the remaining time never goes negative. When
-    // duration is C.TIME_UNSET, which is negative, the upper clamp forces position to that value
-    // as well.
+    // duration is C.TIME_UNSET, which is negative, only the lower clamp applies and the remaining
+    // time shows 0.
     val currentPosition =
-      (audioPlayer.player?.currentPosition ?: 0L).coerceAtLeast(0L).coerceAtMost(duration)
+      (audioPlayer.player?.currentPosition ?: 0L).coerceAtLeast(0L)
+        .let { if (duration == C.TIME_UNSET) it else it.coerceAtMost(duration) }
 
     binding.durationTextView.text =
-      PlayerUtil.getCurrentTimeForStaticTimeline(duration - currentPosition)
+      PlayerUtil.getCurrentTimeForStaticTimeline(
+        if (duration == C.TIME_UNSET) 0L else duration - currentPosition
+      )
 
     // While the thumb is held, the slider and position label are left alone so polling does not
     // pull the thumb away from the finger.
