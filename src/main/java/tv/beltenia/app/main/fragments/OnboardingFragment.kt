@@ -87,6 +87,7 @@ class OnboardingFragment : Fragment() {
     onboardingAdapter = OnboardingAdapter(this, isDarkTheme)
     // One flag per page, sized from the adapter so dots and flags stay index-aligned with pages.
     pagesWasShowed = BooleanArray(onboardingAdapter.items.size)
+    carouselDots.clear()
     for (position in onboardingAdapter.items.indices) {
       val paginationDot = View(view.context).apply {
         layoutParams = ViewGroup.LayoutParams(
@@ -135,6 +136,7 @@ class OnboardingFragment : Fragment() {
     super.onDestroy()
     // Counts distinct pages seen, e.g. 3 of 4 flags true reports onboardingNotAll(3); all true
     // reports onboardingAll.
+    if (!::pagesWasShowed.isInitialized) return
     val pagesIterated = pagesWasShowed.filter { it }.count()
     if (pagesIterated == pagesWasShowed.size) yandexMetrica.onboardingAll()
     else yandexMetrica.onboardingNotAll(pagesIterated)
