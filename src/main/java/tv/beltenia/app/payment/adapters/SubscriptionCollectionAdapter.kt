@@ -122,7 +122,7 @@ class SubscriptionCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         val binding = ViewSubscriptionChannelBinding.bind(itemView)
 
         init {
-            itemView.isEnabled = false
+            itemView.isEnabled = true
         }
     }
 
@@ -141,7 +141,7 @@ class SubscriptionCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         val binding = ViewSubscriptionSerialBinding.bind(itemView)
 
         init {
-            itemView.isEnabled = false
+            itemView.isEnabled = true
         }
     }
 }
