@@ -3,6 +3,7 @@ package tv.beltenia.app.payment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -83,6 +84,26 @@ class PaymentUnpaidTest {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
         settle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.mainContainer) is MainFragment)
+    }
+
+    @Test
+    fun signingInFromThePresaleComesBackToIt() {
+        App.component.provideAuthManager().logout()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        // A signed-out user taps a channel they do not own; the presale asks for the sign-in first.
+        activity.replaceFragment(PresaleFragment.create(1, "104"))
+        settle()
+        fun screen() = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.requireView()
+        screen().findViewById<EditText>(R.id.usernameEditText).setText("test@example.com")
+        screen().findViewById<View>(R.id.loginButton).performClick()
+        settle()
+        screen().findViewById<EditText>(R.id.passwordEditText).setText("secret123")
+        screen().findViewById<View>(R.id.loginButton).performClick()
+        settle()
+        // Signed in, the user is back on the presale with its offers to buy.
+        val presale = activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as PresaleFragment
+        assertTrue(presale.requireView().findViewById<RecyclerView>(R.id.recyclerView).childCount > 0)
     }
 
     @Test

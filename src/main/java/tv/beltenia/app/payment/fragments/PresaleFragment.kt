@@ -59,6 +59,7 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
     @Inject
     lateinit var authManager: AuthManagerContract
     lateinit var offersAdapter: OffersAdapter
+    private var isLoginShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because restored state or the base class may
@@ -212,9 +213,13 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
     }
 
     override fun showLogin() {
+        // Asked again, the login screen was left without signing in; that ends the flow as
+        // canceled.
+        if (isLoginShown) return finishFlow(true)
+        isLoginShown = true
         mainActivity?.replaceFragment(
             LoginFragment.create(getLoginRequestKey()),
-            addToBackStack = false
+            addToBackStack = true
         )
     }
 
@@ -246,6 +251,8 @@ class PresaleFragment : BaseMvpFragment<PresaleContract.View, PresaleContract.Pr
             // range is empty when there are no offers.
             offersAdapter.notifyItemRangeChanged(0, offersAdapter.items.size)
         }
+
+        if (_binding == null) return
 
         _binding!!.contentLayout.orientation =
             if (isLandscape) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
