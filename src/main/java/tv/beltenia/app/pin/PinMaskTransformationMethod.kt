@@ -43,9 +43,9 @@ object PinMaskTransformationMethod : PasswordTransformationMethod() {
         override fun toString(): String {
             val length = source.length
             val buf = StringBuilder(length)
-            // the loop runs over buf itself, which starts empty
-            for (i in 0 until buf.length) {
-                buf.append(buf[i])
+            // the loop runs over each masked character of source
+            for (i in 0 until length) {
+                buf.append(this[i])
             }
             return buf.toString()
         }
