@@ -181,9 +181,9 @@ class AgeConfirmDialogFragment : DialogFragment(), AgeConfirmContract.View {
 
         // Back is forwarded to the activity instead of cancelling, since the dialog is not
         // cancelable; consuming the event keeps the dialog from handling it itself.
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                activity?.onBackPressed()
+                if (event.action == KeyEvent.ACTION_UP) activity?.onBackPressed()
 
                 return@setOnKeyListener true
             }
@@ -236,11 +236,11 @@ class AgeConfirmDialogFragment : DialogFragment(), AgeConfirmContract.View {
             }
         }
 
-        // On the phone step the button stays enabled; on the code step it is enabled only when all
+        // While not loading, on the phone step the button stays enabled; on the code step it is enabled only when all
         // six fields together hold six characters, for example "1","2","3","4","5","6" joined to
         // "123456".
         continueButton?.isEnabled =
-            !state.isCodeInputVisible || codeInputs.joinToString("") { it.editText?.text?.toString().orEmpty() }.length == 6
+            !state.isLoading && (!state.isCodeInputVisible || codeInputs.joinToString("") { it.editText?.text?.toString().orEmpty() }.length == 6)
 
         timerTextView?.isVisible = state.message != null
         timerTextView?.text = state.message?.getString(requireContext())
