@@ -100,7 +100,7 @@ class AskPinDialogFragment : DialogFragment(), AskPinContract.View {
                     // The keyboard's action key behaves exactly like tapping Continue, including
                     // its enabled state.
                     pinCodeInputView?.setOnEditorActionListener {
-                        continueButton?.performClick()
+                        continueButton?.takeIf { it.isEnabled }?.performClick()
                     }
 
                     val forgotPinTextView = findViewById<TextView>(R.id.forgotPinTextView)
@@ -168,7 +168,9 @@ class AskPinDialogFragment : DialogFragment(), AskPinContract.View {
     }
 
     override fun showRestoreError(message: String?) {
-        val text = message ?: getString(R.string.pin_restore_error)
-        context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
+        context?.let {
+            val text = message ?: it.getString(R.string.pin_restore_error)
+            Toast.makeText(it, text, Toast.LENGTH_SHORT).show()
+        }
     }
 }
