@@ -104,9 +104,9 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
         // is sent.
         when {
             currentPin.length != 4 -> currentPinEditText.requestFocus()
-            // An empty new PIN is not caught here and falls through to the presenter, which the
-            // Done key can reach even while the button is disabled.
-            newPin.isNotEmpty() && newPin.length != 4 -> newPinEditText.requestFocus()
+            // A new PIN of any other length, empty included, takes focus and nothing is sent; the
+            // Done key can reach this even while the button is disabled.
+            newPin.length != 4 -> newPinEditText.requestFocus()
             else -> presenter.changePin(currentPin, newPin)
         }
     }
