@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
-import tv.beltenia.app.api.models.ApiException
 import tv.beltenia.app.base.extensions.gone
 import tv.beltenia.app.base.extensions.popBackStack
 import tv.beltenia.app.base.extensions.visible
@@ -117,13 +116,17 @@ class SetPinFragment : BaseMvpFragment<SetPinContract.View, SetPinContract.Prese
         activity?.popBackStack()
     }
 
-    override fun showError(apiException: ApiException) = with(binding) {
+    override fun setContinueButtonEnabled(enabled: Boolean) {
+        binding.setButton.isEnabled = enabled
+    }
+
+    override fun showError(message: String?) = with(binding) {
         contentLayout.visible()
         progressBar.gone()
         pinEditText.requestFocus()
         // The server's detail message is preferred; the generic text is used only when none came
         // back.
-        pinTextInputLayout.error = apiException.metadata?.details
+        pinTextInputLayout.error = message
                 ?: getString(R.string.pin_set_error)
     }
 }

@@ -16,7 +16,6 @@ import androidx.leanback.widget.GuidedActionsStylist
 import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
-import tv.beltenia.app.api.models.ApiException
 import tv.beltenia.app.base.utils.EmptyTextWatcher
 import tv.beltenia.app.pin.set.SetPinContract
 import tv.beltenia.app.pin.set.SetPinPresenter
@@ -76,12 +75,17 @@ class SetPinFragment : BaseGuidedStepSupportFragment(), SetPinContract.View {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun showError(apiException: ApiException) {
+    override fun setContinueButtonEnabled(enabled: Boolean) {
+        actions[1].isEnabled = enabled
+        notifyActionChanged(1)
+    }
+
+    override fun showError(message: String?) {
         loadingStateView.setLoading(false)
 
-        // Server-provided details take precedence; the generic message is used only when metadata
-        // or details is null.
-        val details = apiException.metadata?.details ?: getString(R.string.pin_set_error)
+        // Server-provided details take precedence; the generic message is used only when there
+        // are none.
+        val details = message ?: getString(R.string.pin_set_error)
         context?.let { Toast.makeText(it, details, Toast.LENGTH_SHORT).show() }
     }
 
