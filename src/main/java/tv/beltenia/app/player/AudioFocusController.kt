@@ -110,8 +110,8 @@ class AudioFocusController(
     }
 
     fun abandonFocus() {
+        if (!hasFocus && !isPausedByTransientLoss) return
         isPausedByTransientLoss = false
-        if (!hasFocus) return
         hasFocus = false
         AudioManagerCompat.abandonAudioFocusRequest(audioManager, focusRequest)
     }
