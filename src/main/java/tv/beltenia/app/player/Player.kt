@@ -111,7 +111,9 @@ class Player(
 
     private val sessionAvailabilityListener = object : SessionAvailabilityListener {
         override fun onCastSessionAvailable() {
-            switchPlaybackLocation(PlaybackLocation.REMOTE)
+            if (currentMedia != null) {
+                switchPlaybackLocation(PlaybackLocation.REMOTE)
+            }
         }
 
         override fun onCastSessionUnavailable() {
@@ -153,8 +155,8 @@ class Player(
             controllerOverlayView.setCastContext(castHelper.getCastContext())
         }
 
-        // restore position or timestamp only when a cast player exists without an active session
-        if (castPlayer?.isCastSessionAvailable == false) {
+        // restore position or timestamp only when no cast session is active
+        if (castPlayer?.isCastSessionAvailable != true) {
             if (playerContext.isTimelineStatic) {
                 if (playerContext.playerPosition != C.TIME_UNSET) {
                     exoPlayer.seekTo(playerContext.playerWindow, playerContext.playerPosition)
@@ -612,11 +614,12 @@ class Player(
             switchPlaybackLocation(PlaybackLocation.REMOTE)
         }
 
-        // The pending value is cleared after the call, because seekToTimestamp may store it again
+        // The pending value is cleared before the call, because seekToTimestamp may store it again
         // if the timeline is still unusable.
         if (pendingSeekTimestamp != -1) {
-            seekToTimestamp(pendingSeekTimestamp)
+            val timestamp = pendingSeekTimestamp
             pendingSeekTimestamp = -1
+            seekToTimestamp(timestamp)
         }
     }
 
