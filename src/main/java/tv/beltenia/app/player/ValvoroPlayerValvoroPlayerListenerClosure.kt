@@ -40,9 +40,9 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             streamType = AudioManager.STREAM_MUSIC,
             onSystemPause = ValvoroPlayerLambda3(player),
             onSystemResume = {
-                player.playWhenReady = false
-                player.valvoroPlayer?.pause()
-                player.playbackStateListener?.invoke(false)
+                player.playWhenReady = true
+                player.valvoroPlayer?.resume()
+                player.playbackStateListener?.invoke(player.isPlaying)
             },
             onSystemForcePause = {
                 player.playWhenReady = false

@@ -1,6 +1,7 @@
 package tv.beltenia.app.player.fragments
 
 import android.app.NotificationManager
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,22 @@ class ChannelsPlayerFragmentTest {
         settle()
         val uri = playerView(kit.requireView())!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.contains("/hls/live/106/"))
+    }
+
+    @Test
+    fun theChannelOnePlayerPlaysOnAfterAShortLossOfAudioFocus() {
+        val player = openFromTvTab("106")
+        val kit = player.childFragmentManager.fragments.single() as ValvoroTVPlayerFragment
+        settle()
+        // A phone call takes the audio focus for a while, then gives it back.
+        val audioManager = player.requireContext().getSystemService(AudioManager::class.java)
+        val focus = shadowOf(audioManager).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        settle()
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        settle()
+        assertTrue(player.valvoroPlayer!!.playWhenReady)
+        assertTrue(playerView(kit.requireView())!!.player!!.playWhenReady)
     }
 
     @Test
