@@ -36,6 +36,7 @@ internal class BroadcastsPlayerPresenter(
     }
 
     private var broadcastDetailsJob: Job? = null
+    private var streamJob: Job? = null
 
     fun activeView(): BroadcastsPlayerContract.View? {
         return view?.takeIf { it.canHandlePlayerCallback() }
@@ -99,7 +100,8 @@ internal class BroadcastsPlayerPresenter(
     override fun loadStream(content: Content) {
         val view = activeView()
         view?.showLoading()
-        viewModelScope.launch {
+        streamJob?.cancel()
+        streamJob = viewModelScope.launch {
             try {
                 val token = authManager.getToken(false)
 
@@ -131,6 +133,8 @@ internal class BroadcastsPlayerPresenter(
                         it.setMedia(media)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 activeView()?.let {
                     castPermitWatcher.stopIfWatchable(content)
