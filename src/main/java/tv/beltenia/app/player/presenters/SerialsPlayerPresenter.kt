@@ -29,6 +29,8 @@ class SerialsPlayerPresenter(
      */
     private fun activeView(): SerialsPlayerContract.View? = view?.takeIf { it.canHandlePlayerCallback() }
 
+    private var streamRequestId = 0
+
     override fun loadRecommendedSerialDetails(serialId: String) {
         viewModelScope.launch {
             try {
@@ -61,12 +63,14 @@ class SerialsPlayerPresenter(
 
     override fun loadStream(content: Content) {
         activeView()?.showLoading()
+        val requestId = ++streamRequestId
         viewModelScope.launch {
             try {
                 // A token failure ends up in the catch below, the same as a failed stream request.
                 val authToken = authManager.getToken(false)
                 val stream = api.serialStream(content.id, authToken)
                 val media = Media(content, stream)
+                if (requestId != streamRequestId) return@launch
                 // Cast watching starts before the media is set, and only while a view can accept
                 // it.
                 activeView()?.apply {
@@ -75,6 +79,7 @@ class SerialsPlayerPresenter(
                     setMedia(media)
                 }
             } catch (e: Exception) {
+                if (requestId != streamRequestId) return@launch
                 activeView()?.let {
                     // Stops cast watching for this content and releases the player media, so the
                     // error state does not keep the previous stream.
