@@ -77,7 +77,7 @@ class PlaybackNotificationHelper(
                             Intent(context, MainActivity::class.java)
                                 .setAction("tv.beltenia.app.playback.action.content")
                                 .setFlags(0),
-                            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE,
+                            PendingIntent.FLAG_IMMUTABLE,
                         )
                     )
                     .setLargeIcon(logoLoader.load(coverUrl))

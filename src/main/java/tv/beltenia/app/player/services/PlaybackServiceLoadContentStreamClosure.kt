@@ -121,7 +121,7 @@ class PlaybackServiceLoadContentStreamClosure(
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             )
         )
 
