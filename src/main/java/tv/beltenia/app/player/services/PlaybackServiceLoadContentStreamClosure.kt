@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import tv.beltenia.app.R
@@ -34,8 +35,8 @@ class PlaybackServiceLoadContentStreamClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Any exception from token fetch, the stream request or player setup ends in releasing the
-     * player and showing an error notification.
+     * Any exception other than cancellation from token fetch, the stream request or player setup
+     * ends in releasing the player and showing an error notification.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -81,6 +82,8 @@ class PlaybackServiceLoadContentStreamClosure(
                     pixelHolder.okHttpClient
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The player is released before the notification so playback does not continue behind
             // an error.
