@@ -86,8 +86,8 @@ object QualityHelper {
         Timber.d("uniqueTracks.count = ${uniqueTracks.size}")
 
         // The first track decides the mapping for all of them: if it lacks a height, every track
-        // is mapped by bitrate, and vice versa. This throws when every track was filtered out.
-        val gotHeight = uniqueTracks.first().format.height != Format.NO_VALUE
+        // is mapped by bitrate, and vice versa. When every track was filtered out, only AUTO remains.
+        val gotHeight = (uniqueTracks.firstOrNull()?.format?.height ?: Format.NO_VALUE) != Format.NO_VALUE
         for (track in uniqueTracks) {
             // Map by height when known, otherwise fall back to bitrate thresholds
             val height = track.format.height
