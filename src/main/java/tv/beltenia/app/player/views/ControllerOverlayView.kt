@@ -217,13 +217,13 @@ class ControllerOverlayView(context: Context) : FrameLayout(context),
         val player = player
         if (player != null && event.action == KeyEvent.ACTION_DOWN) {
             // Only the three media keys are consumed, and only when a player is set; they also
-            // show the controller. Other keys on ACTION_DOWN return false without reaching super,
-            // while key-up events and the no-player case go to the default dispatch.
+            // show the controller. Other keys on ACTION_DOWN, key-up events and the no-player case
+            // go to the default dispatch.
             when (event.keyCode) {
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> callback?.togglePlayWhenReady()
                 KeyEvent.KEYCODE_MEDIA_PLAY -> player.playWhenReady = true
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> player.playWhenReady = false
-                else -> return false
+                else -> return super.dispatchKeyEvent(event)
             }
             show()
             return true
