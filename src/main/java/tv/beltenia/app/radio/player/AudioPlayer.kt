@@ -297,9 +297,10 @@ class AudioPlayer(
                         // station layout was not changed -> update station info
                         playingData = PlayingData.Radio(list)
                         updateMetadata()
-                    } else if (newVersionStation.stream != oldVersionStation.stream) {
+                    } else if (newVersionStation.stream != (playingData as? PlayingData.Radio)?.stations?.getOrNull(currentPlayingIndex)?.stream) {
                         // station layout was changed -> restart station to points to new URLs
                         playingData = PlayingData.Radio(list)
+                        currentPlayingIndex = list.indexOfFirst { it.id == preferredRadioStationId }
                         startRadioInternal(RadioService.BACKGROUND_SOURCE, true)
                     } else {
                         updateMetadata()
@@ -437,6 +438,8 @@ class AudioPlayer(
         val file = File(booksDownloadManager.downloadsDirectory, meta.fileName)
         if (meta.fileName.endsWith(".tmp") || !file.exists()) return
         radioStationListFlowJob?.cancel()
+        concurrentWatchTracker?.dispose()
+        concurrentWatchTracker = null
         player?.removeListener(this)
         player?.release()
         playingData = PlayingData.Book(meta, file)
