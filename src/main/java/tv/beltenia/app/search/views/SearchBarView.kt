@@ -106,10 +106,10 @@ class SearchBarView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        // Back is consumed here on both key down and key up, so the back listener runs twice per
-        // press and the window never sees the key.
+        // Back is consumed here on both key down and key up, so the window never sees the key;
+        // the back listener runs once per press, on key up.
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackButtonClickListener?.invoke()
+            if (event?.action == KeyEvent.ACTION_UP) onBackButtonClickListener?.invoke()
             return true
         }
 
