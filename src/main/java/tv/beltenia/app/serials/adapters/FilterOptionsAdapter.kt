@@ -39,9 +39,9 @@ class FilterOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val item = items[position]
             if (item.isSelected != newValue) {
                 //сбросить старый выбор
-                if (item.type == SINGLE) {
-                    // Only the single-select type clears the old choice. Every selected row in the
-                    // whole list is cleared, not only rows of the same type.
+                if (item.type == SINGLE || item.type == TREE_VALUE) {
+                    // Only the single-select and tree value types clear the old choice. Every
+                    // selected row in the whole list is cleared, not only rows of the same type.
                     items.forEachIndexed { indexOld, itemOld ->
                         if (itemOld.isSelected) {
                             itemOld.isSelected = false
@@ -71,10 +71,11 @@ class FilterOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             SINGLE -> (holder as SingleOptionVH).binding.radioButton.run {
                 text = item.filterOption.name
+                setOnCheckedChangeListener(null)
                 isChecked = item.isSelected
-                // The listener is set after isChecked, so restoring the state of a recycled view
-                // does not fire the listener from an earlier bind. Only checking is forwarded,
-                // because a radio button cannot be unchecked by a tap.
+                // The old listener is removed and the new one is set after isChecked, so restoring
+                // the state of a recycled view does not fire the listener from an earlier bind.
+                // Only checking is forwarded, because a radio button cannot be unchecked by a tap.
                 setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         onChildChanged(isChecked)
@@ -117,6 +118,7 @@ class FilterOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.itemView.context.dip(16) * item.level
                 this.layoutParams = layoutParams
                 text = item.filterOption.name
+                setOnCheckedChangeListener(null)
                 isChecked = item.isSelected
                 setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
