@@ -147,7 +147,7 @@ class LibraryFeedFragment : BaseMvpFragment<LibraryFeedContract.View, LibraryFee
 
         binding.toolbar.title = libraryName ?: libraryId
 
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
