@@ -167,6 +167,7 @@ class SerialsFilterResultsFragment : BaseMvpFragment<SerialsFilterResultsContrac
 
         val columnCount = resources.getInteger(R.integer.serials_column_count)
         val gridLayoutManager = GridLayoutManager(view.context, columnCount)
+        binding.itemsRecyclerView.layoutManager = gridLayoutManager
 
         // Reset before the view is wired so a recreated view starts counting from zero and does
         // not fire loadMore until showContent enables the loader.
