@@ -18,7 +18,7 @@ data class FilterResponse(
             .filter { it.options.isNotEmpty() }
             .mapNotNull { filter ->
                 when (filter.type) {
-                    "single-choice" -> {
+                    "single-select", "single-choice" -> {
                         // Falls back to the first option when defaultValue is null or matches no
                         // option; safe because empty option lists were filtered out above.
                         val default: Filter.Option = filter.options
