@@ -44,10 +44,10 @@ data class SerialDetails(
     var type: String? = null
 
     /**
-     * Computed once at construction, so it reflects only the ageRestriction passed to the
-     * constructor.
+     * Computed on every access from the current ageRestriction.
      */
-    val isAdult: Boolean = ageRestriction?.restriction == AgeRestriction.ADULT
+    val isAdult: Boolean
+        get() = ageRestriction?.restriction == AgeRestriction.ADULT
 
     /**
      * Joins year, country, restriction and then every genre, skipping nulls; e.g. year "2019",
