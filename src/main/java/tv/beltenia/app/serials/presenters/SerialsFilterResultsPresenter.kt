@@ -2,6 +2,7 @@ package tv.beltenia.app.serials.presenters
 
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -57,8 +58,8 @@ class SerialsFilterResultsPresenter(
             hasNext = false
         }
         view?.showLoading()
-        // The previous job is not cancelled, so overlapping calls can both write offset and the
-        // view.
+        // The previous job is cancelled, so only the latest call writes offset and the view.
+        serialsJob?.cancel()
         serialsJob = viewModelScope.launch {
             loadSerials(filtersQuery)
         }
@@ -67,7 +68,7 @@ class SerialsFilterResultsPresenter(
     override fun loadNext(filtersQuery: String) {
         // hasNext starts false and is only set by a response, so paging waits for a first
         // successful load.
-        if (hasNext) {
+        if (hasNext && serialsJob?.isActive != true) {
             serialsJob = viewModelScope.launch {
                 loadSerials((filtersQuery))
             }
@@ -102,6 +103,8 @@ class SerialsFilterResultsPresenter(
             // Advances by the items actually returned, so a short page of 12 moves offset from 20
             // to 32.
             offset += response.items.size
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Timber.d(ex, "Unable to load filtered serials")
             view?.showError()
