@@ -224,10 +224,11 @@ class SerialPlayerOverlayView(context: Context) :
             binding.itemsRecyclerView.adapter = recommendationsAdapter
 
             val recommendations = serialDetails.recommendations
-            // A null or empty list leaves the recommendations adapter with whatever it held
-            // before.
+            // A null or empty list clears the recommendations adapter.
             if (recommendations != null && recommendations.isNotEmpty()) {
                 recommendationsAdapter.setItems(recommendations, null)
+            } else {
+                recommendationsAdapter.setItems(emptyList(), null)
             }
         }
     }
