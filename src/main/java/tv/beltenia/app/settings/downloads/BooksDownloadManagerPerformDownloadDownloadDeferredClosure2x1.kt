@@ -12,6 +12,7 @@ import okio.buffer
 import okio.sink
 import timber.log.Timber
 import java.io.File
+import java.io.IOException
 
 class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
     private val manager: BooksDownloadManager,
@@ -55,13 +56,13 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
             var response: Response? = null
             val success = try {
                 response = manager.client.newCall(request).execute()
+                if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 val body = response.body!!
                 val size = body.contentLength()
-                // Copying runs only when the reported body length differs from the bytes already
-                // on disk; when they are equal the loop is skipped and the download still counts
-                // as a success.
-                if (size != tmp.length()) {
-                    val read = tmp.length()
+                // Copying runs unless the server reports an empty body.
+                if (size != 0L) {
+                    // Only a partial-content reply continues from the bytes already held.
+                    val read = if (response.code == 206) tmp.length() else 0L
                     // The server's length is what remains after the Range offset, so the full size
                     // is that plus the bytes already written, e.g. 300 remaining after 700 held
                     // gives 1000.
@@ -77,7 +78,7 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
                     }
 
                     // Appending after a ranged request keeps the bytes already held; a fresh sink
-                    // truncates the empty temp file.
+                    // truncates the temp file.
                     val sink = (if (read > 0L) tmp.appendingSink() else tmp.sink()).buffer()
                     sink.use { sink ->
                         val source = BooksDownloadManager.ProgressSource(
@@ -133,7 +134,7 @@ class BooksDownloadManagerPerformDownloadDownloadDeferredClosure2x1(
         } finally {
             // Runs on every exit path, including the early return for an existing file, so the key
             // is always freed for a later download.
-            manager.runningDownloads.remove(meta.key)?.cancel()
+            manager.runningDownloads.remove(meta.key)
         }
     }
 }
