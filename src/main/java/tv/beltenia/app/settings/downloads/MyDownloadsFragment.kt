@@ -99,11 +99,11 @@ class MyDownloadsFragment
             .inflate(inflater, container, false)
 
         // Collection runs only while the fragment is at least STARTED and is cancelled below that,
-        // so renderState never touches the binding off screen. It is launched on the fragment's
-        // lifecycleScope, not viewLifecycleOwner, and attachView is handed the fragment itself
+        // so renderState never touches the binding off screen. It is launched on the lifecycleScope of
+        // viewLifecycleOwner, so it ends with the view, and attachView is handed the fragment itself
         // as the view; the storage line is then refreshed until the fragment stops.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 presenter.attachView(this@MyDownloadsFragment)
                 MyDownloadsFragmentOnCreateViewClosure1x1(this@MyDownloadsFragment).invoke(this)
             }
@@ -112,10 +112,11 @@ class MyDownloadsFragment
         return binding.root
     }
 
-    // Drops the view binding so the destroyed view hierarchy is not kept alive while the fragment
-    // instance lives on.
+    // Detaches the adapter and drops the view binding so the destroyed view hierarchy is not kept
+    // alive while the fragment instance lives on.
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding?.downloadsRecyclerView?.adapter = null
         _binding = null
     }
 
