@@ -112,6 +112,8 @@ class HighlightDetailsAdapter(
         } else {
             val index = items.indexOfFirst { it is HighlightsRowPM }
             if (index != -1) {
+                val row = items[index] as HighlightsRowPM
+                items[index] = HighlightsRowPM(row.highlights, row.broadcastId, row.broadcastDetails, playingHighlightId)
                 notifyItemChanged(index)
             }
         }
@@ -497,10 +499,10 @@ class HighlightDetailsAdapter(
             itemView.setOnClickListener {
                 onClick?.invoke(highlight)
             }
-            // Returning false leaves the long press unconsumed.
+            // Returning true consumes the long press only when a listener is set.
             itemView.setOnLongClickListener {
                 onLongClick?.invoke(it, highlight, broadcastId)
-                false
+                onLongClick != null
             }
 
             titleTextView.text = formatSportHighlightTitle(highlight.name, null)
