@@ -215,6 +215,8 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
             _binding!!.loadingStateView.setLoading(false)
 
             adapter.setItems(events, scheduledBroadcastIds)
+            recyclerViewState?.let { _binding!!.recyclerView.layoutManager?.onRestoreInstanceState(it) }
+            recyclerViewState = null
         } else {
             // Clearing the adapter makes itemCount zero, so later loading and error states treat
             // the list as having no content.
