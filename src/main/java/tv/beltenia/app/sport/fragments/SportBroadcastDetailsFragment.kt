@@ -118,11 +118,14 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
      * bar can report offsets while the view is being torn down.
      */
     private val backIconOffsetChangedListener =
-        AppBarLayout.OnOffsetChangedListener { appBarLayout, _ ->
+        AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (!isAdded || _binding == null) return@OnOffsetChangedListener
             // A totalScrollRange of 0 means the bar cannot collapse at all, so the expanded hero
             // icon is kept.
-            updateBackIcon(appBarLayout.totalScrollRange != 0)
+            updateBackIcon(
+                appBarLayout.totalScrollRange != 0 &&
+                        -verticalOffset >= appBarLayout.totalScrollRange
+            )
         }
 
     /**
