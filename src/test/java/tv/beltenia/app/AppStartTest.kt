@@ -16,8 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.sport.fragments.SportHomeFragment
 import tv.beltenia.app.tv.TvScreens.click
 import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
 import tv.beltenia.app.tv.main.LeanbackTabLayout
@@ -80,6 +83,20 @@ class AppStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertTrue(activity.getString(R.string.pref_contact_us) in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun phoneSportHomeShowsItsListAgainAfterTheScoreSettingChanges() {
+        val activity = start(MainActivity::class.java)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.broadcastsMenuItem
+        settle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sport = all(activity.supportFragmentManager).filterIsInstance<SportHomeFragment>().single()
+        sport.preferences.setIsShowScore(!sport.preferences.getIsShowScore())
+        // The next render, as on the screen's resume, uses the other score setting
+        sport.rebindLastFeed()
+        settle()
+        assertTrue(sport.binding.swipeRefreshLayout.isShown)
     }
 
     @Test

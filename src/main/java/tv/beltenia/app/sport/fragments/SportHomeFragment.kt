@@ -364,6 +364,7 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
             // feedRecyclerViewState is taken here, before the list changes; callers set it just
             // before calling showContent so the position survives the rebuild.
             val savedState = feedRecyclerViewState
+            feedRecyclerViewState = null
 
             val adapter = sportHomeAdapter
 
@@ -437,6 +438,12 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
                 // runs; savedState is the value captured before the rebuild.
                 savedState?.let { _binding?.feedRecyclerView?.layoutManager?.onRestoreInstanceState(it) }
                 lastRenderedScoreState = isShowScore
+                if (isScoreChanged) {
+                    _binding?.let {
+                        it.swipeRefreshLayout.visible()
+                        it.loadingStateView.gone()
+                    }
+                }
             }
         }
 
