@@ -36,8 +36,10 @@ class BroadcastNotificationPresenter(
                 // can still be set with zero offset; otherwise there is nothing to toggle back on.
                 if (!broadcastReminderType.canBeScheduled(0)) {
                     view?.hide()
+                    return
                 }
             }
+            view?.showContent(null, isNotificationScheduled)
         }
     }
 
