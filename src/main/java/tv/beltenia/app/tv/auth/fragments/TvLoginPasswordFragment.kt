@@ -97,7 +97,8 @@ class TvLoginPasswordFragment : BaseGuidedStepSupportFragment(), PasswordContrac
                     .id(PASSWORD_ACTION_ID)
                     .title(getString(R.string.password))
                     .descriptionEditable(true)
-                    .descriptionInputType(InputType.TYPE_CLASS_TEXT)
+                    .descriptionInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                     .build(),
                 GuidedAction.Builder(context)
                     .id(DO_LOGIN_ACTION_ID)
@@ -234,9 +235,13 @@ class TvLoginPasswordFragment : BaseGuidedStepSupportFragment(), PasswordContrac
             // Keep the cursor where it was, limited to the text length
             selection = editText.selectionStart.coerceAtLeast(0).coerceAtMost(selection)
         }
-        // inputType is reset to plain text on every call. Showing or hiding the text therefore
-        // depends only on transformationMethod, where null shows the raw characters.
-        editText.inputType = InputType.TYPE_CLASS_TEXT
+        // inputType is reset to a password variation on every call. Showing or hiding the text
+        // is done by transformationMethod, where null shows the raw characters.
+        editText.inputType = InputType.TYPE_CLASS_TEXT or if (isPasswordVisible) {
+            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        } else {
+            InputType.TYPE_TEXT_VARIATION_PASSWORD
+        }
 
         editText.transformationMethod = if (isPasswordVisible) {
             null
