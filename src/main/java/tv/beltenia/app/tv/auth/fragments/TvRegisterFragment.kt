@@ -43,12 +43,11 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
     private val presenter: RegisterContract.Presenter by viewModels<RegisterPresenter> { viewModelFactory }
 
     /**
-     * The view is looked up once and cached, so it stays null if accessed before the view exists.
+     * The view is looked up on each access, so it is null whenever no view exists.
      * Only the main thread uses it, hence no synchronization.
      */
-    private val usernameEditText by lazy(LazyThreadSafetyMode.NONE) {
-        view?.findViewById<EditText>(androidx.leanback.R.id.guidedactions_item_description)
-    }
+    private val usernameEditText: EditText?
+        get() = view?.findViewById<EditText>(androidx.leanback.R.id.guidedactions_item_description)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, because the presenter is created lazily
@@ -223,10 +222,10 @@ class TvRegisterFragment : BaseGuidedStepSupportFragment(), RegisterContract.Vie
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             ID_NEXT -> {
-                // The action's stored description is read first and the live text field only as a
+                // The live text field is read first and the action's stored description only as a
                 // fallback; if both are null an empty string is sent, and the presenter decides
                 // that it is invalid input.
-                val username = actions[0].description?.toString() ?: usernameEditText?.text?.toString() ?: ""
+                val username = usernameEditText?.text?.toString() ?: actions[0].description?.toString() ?: ""
                 presenter.checkUserExists(username)
             }
             2L -> {
