@@ -59,7 +59,12 @@ class TvRegisterPasswordFragment : BaseGuidedStepSupportFragment(), PasswordCont
                     .title(getString(R.string.password))
                     .editable(true)
                     .descriptionEditable(true)
-                    .descriptionInputType(InputType.TYPE_CLASS_TEXT)
+                    .descriptionInputType(
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    )
+                    .descriptionEditInputType(
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    )
                     .build(),
                 GuidedAction.Builder(requireContext())
                     .id(DO_REGISTER)
