@@ -37,6 +37,7 @@ class TvLoginPresenter(
         viewModelScope.launch {
             try {
                 val response = api.requestQrCode()
+                if (view == null) return@launch
 
                 view?.showQr(response.code)
                 // Polls confirmation with the code every 5000 ms; each failed attempt is only

@@ -14,6 +14,7 @@ class TvYandexLoginPresenterLoadQrClosure(
         try {
             val qr =
                 presenter.api.requestYandexQrCode()
+            if (presenter.view == null) return
             presenter.view?.showQr(qr.code)
             // Polls confirmation every 5000 ms with the same code; a failed attempt is only
             // logged, so polling continues until one succeeds.

@@ -34,6 +34,7 @@ class YandexLoginPresenter(
         viewModelScope.launch {
             try {
                 val response = api.requestYandexQrCode()
+                if (view == null) return@launch
 
                 view?.showQr(response.code)
                 // Polls every 5000 ms until a confirm succeeds or the view detaches; failures are
