@@ -164,7 +164,7 @@ class TvWebViewFragment : Fragment() {
             }
         }
 
-        return url.substring(url.lastIndexOf("//"))
+        return url.substring(url.lastIndexOf("/") + 1)
     }
 
     @SuppressLint("QueryPermissionsNeeded")
@@ -233,12 +233,14 @@ class TvWebViewFragment : Fragment() {
                 }
             } catch (ex: Exception) {
                 Timber.e(ex, "Failed to download")
-                context?.let {
-                    Toast.makeText(
-                        it,
-                        R.string.updates_download_failed,
-                        Toast.LENGTH_SHORT
-                    ).show()
+                withContext(Dispatchers.Main) {
+                    context?.let {
+                        Toast.makeText(
+                            it,
+                            R.string.updates_download_failed,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         }
