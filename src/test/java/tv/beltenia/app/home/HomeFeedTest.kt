@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +20,11 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.tv.TvScreens.click
 import tv.beltenia.app.tv.TvScreens.settle
+import tv.beltenia.app.tv.TvScreens.texts
+import tv.beltenia.app.tv.base.TvActionsPopup
+import tv.beltenia.app.tv.main.TvMainActivity
 
 /** The phone home screen, through the presenter HomeFeedFragment gets from the factory. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +63,32 @@ class HomeFeedTest {
             assertTrue(uri, uri.contains("/hls/live/$channel/"))
         }
     }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvContinueWatchingCardMarksItsEpisodeWatched() {
+        val c = App.component
+        c.getAuthManager().processTokenResponse(runBlocking { c.getAuthApi().login("test@example.com", "secret123", c.provideIdsManager().appId, "android") })
+        // The series s1 stands on the user's continue-watching row at its first episode
+        val token = runBlocking { c.getAuthManager().getToken(false) }
+        (URL(BackendApp.backend.baseUrl() + "cinema/mark-desired").openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write("seriesId=s1&token=$token".toByteArray()) }
+            inputStream.close()
+        }
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().get().also { settle() }
+        var card = find(activity.window.decorView, "Тихий город")!!
+        while (!card.isLongClickable) card = card.parent as View
+        card.performLongClick().also { settle() }
+        val popup = shadowOf(activity.application).latestPopupWindow as TvActionsPopup
+        click(popup.contentView, activity.getString(R.string.continue_watch_mark_episode))
+        settle()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { "Сезон 1, серия 2" in it })
+    }
+
+    private fun find(v: View, text: String): View? = v.takeIf { it is TextView && it.text.toString() == text }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     private fun playerView(v: View): PlayerView? =
         v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }

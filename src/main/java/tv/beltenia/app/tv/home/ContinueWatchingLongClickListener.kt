@@ -3,7 +3,6 @@ package tv.beltenia.app.tv.home
 import android.view.View
 import androidx.leanback.widget.ItemBridgeAdapter
 import tv.beltenia.app.R
-import tv.beltenia.app.home.HomeFeedPresenter
 import tv.beltenia.app.base.views.ActionsPopup
 import tv.beltenia.app.home.ContinueWatchingRow
 import tv.beltenia.app.serials.views.showSerialActions
