@@ -30,6 +30,7 @@ class HomeFeedPresenter(
     var banners: List<Banner>? = null
     var loadingJob: Job? = null
     var continueWatchingJob: Job? = null
+    private var invalidateListener: HomeFeedRepository.InvalidateListener? = null
 
     init {
         val listener = object : HomeFeedRepository.InvalidateListener {
@@ -41,6 +42,7 @@ class HomeFeedPresenter(
             }
         }
         // The repository holds listeners weakly
+        invalidateListener = listener
         homeFeedRepository.continueWatchingInvalidateListeners.add(WeakReference(listener))
     }
 
