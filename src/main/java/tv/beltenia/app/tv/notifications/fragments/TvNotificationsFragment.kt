@@ -151,7 +151,9 @@ class TvNotificationsFragment : MvpRowsSupportFragment<NotificationsContract.Vie
 
     override fun onResume() {
         super.onResume()
-        titleHelper.onRowSelected(selectedPosition)
+        if (::titleHelper.isInitialized) {
+            titleHelper.onRowSelected(selectedPosition)
+        }
         // Focus is requested in a post so that it runs after the list has been laid out on resume.
         containerList.post { containerList.requestFocus() }
     }
