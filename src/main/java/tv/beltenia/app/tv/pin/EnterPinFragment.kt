@@ -12,6 +12,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import tv.beltenia.app.App
 import tv.beltenia.app.R
@@ -62,6 +63,8 @@ class EnterPinFragment : BaseGuidedStepSupportFragment() {
                 try {
                     pinManager.restorePin()
                     context?.let { Toast.makeText(it, R.string.pin_restore_success, Toast.LENGTH_SHORT).show() }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Prefers the server-provided error details and falls back to the generic
                     // restore error text when there are none.
