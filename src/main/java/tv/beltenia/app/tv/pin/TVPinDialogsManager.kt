@@ -32,7 +32,7 @@ class TVPinDialogsManager(
                 // After the age is confirmed, run the remaining checks again
                 val listener = {
                     maybeShowDialogs(
-                        ageRestriction, activity, popOnFailure = true, onCompleteListener
+                        ageRestriction, activity, popOnFailure, onCompleteListener
                     )
                 }
                 val fragment = TVAgeConfirmFragment().apply { setUiStyle() }
