@@ -328,8 +328,9 @@ class TvPlayer(
         // A timestamp seek asked for before a timeline existed is replayed here, once, after the
         // flags above are set, so canSeek sees the new values.
         if (pendingSeekTimestamp != -1) {
-            seekToTimestamp(pendingSeekTimestamp)
+            val timestamp = pendingSeekTimestamp
             pendingSeekTimestamp = -1
+            seekToTimestamp(timestamp)
         }
     }
 
