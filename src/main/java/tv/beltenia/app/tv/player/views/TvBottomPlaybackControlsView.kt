@@ -690,7 +690,7 @@ class TvBottomPlaybackControlsView(context: Context, attrs: AttributeSet?) : Lin
             0L
         }
         val durationMs = this.durationMs.coerceAtLeast(0) + dvrOffset
-        val seekEndMs = seekEndPositionMs
+        val seekEndMs = seekEnd
         // While the user drags, the timeline bounds are only replaced when the new duration is
         // positive. This stops a transient zero or unknown duration from collapsing the range
         // under the finger.
