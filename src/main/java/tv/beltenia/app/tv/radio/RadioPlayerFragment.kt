@@ -322,6 +322,7 @@ class RadioPlayerFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        lastLogoUrl = null
         // Restores the flags captured in onViewCreated, so leaving this screen undoes the
         // fullscreen mode.
         if (initialSystemUiVisibility != -1) {
