@@ -19,12 +19,16 @@ class RadioPlayerFunction private constructor(
     private val target: Any,
 ) : (Any?) -> Unit {
 
+    private var response: HttpResponse? = null
+
     constructor(kind: Int, fragment: Fragment) : this(kind, fragment as Any)
 
     /**
-     * The response argument is not stored; only the client is kept, under kind 1.
+     * The client is kept under kind 1, together with the response.
      */
-    constructor(client: HttpClient, response: HttpResponse) : this(1, client as Any)
+    constructor(client: HttpClient, response: HttpResponse) : this(1, client as Any) {
+        this.response = response
+    }
 
     override fun invoke(value: Any?) {
         when (kind) {
@@ -37,7 +41,7 @@ class RadioPlayerFunction private constructor(
                 // A null value leaves the monitor alone; any non-null value raises the
                 // cancellation event.
                 if (value != null) {
-                    client.monitor.raise(HttpResponseCancelled)
+                    client.monitor.raise(HttpResponseCancelled, response!!)
                 }
             }
             else -> {
