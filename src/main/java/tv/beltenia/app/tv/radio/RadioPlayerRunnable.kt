@@ -1,7 +1,6 @@
 package tv.beltenia.app.tv.radio
 
-import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
-import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.drm.DrmSessionManager
 
 /** Reveals the player (kind 0) or releases a preacquired DRM session reference (other kinds) */
 class RadioPlayerRunnable(
@@ -16,17 +15,10 @@ class RadioPlayerRunnable(
             }
             else -> {
                 // Other kinds expect a preacquired DRM reference as the target.
-                val reference = target as DefaultDrmSessionManager.PreacquiredSessionReference
-                // The isReleased flag makes a second run a no-op, so the session is never released
-                // twice.
-                if (!reference.isReleased) {
-                    val session: DrmSession? = reference.session
-                    session?.release(reference.eventDispatcher)
-                    // The reference is dropped from the manager's list before being marked
-                    // released, so it is not tracked after its session is freed.
-                    reference.`this$0`.preacquiredSessionReferences.remove(reference)
-                    reference.isReleased = true
-                }
+                val reference = target as DrmSessionManager.DrmSessionReference
+                // The reference's own release is a no-op after the first call, so the session is
+                // never released twice, and it also drops the reference from the manager's list.
+                reference.release()
             }
         }
     }
