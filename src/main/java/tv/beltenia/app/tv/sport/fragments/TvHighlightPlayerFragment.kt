@@ -572,7 +572,10 @@ class TvHighlightPlayerFragment : BasePlayerFragment() {
                     text = getString(R.string.data_load_error_check_network),
                     action = TvPlayerErrorView.Action(
                         text = getString(R.string.retry),
-                        onClick = { init(currentContent) },
+                        onClick = {
+                            nextHighlightError = null
+                            showPlaybackOfferIfReady()
+                        },
                     ),
                 )
                 return
