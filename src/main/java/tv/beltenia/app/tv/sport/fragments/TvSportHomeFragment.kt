@@ -73,6 +73,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                     // banner logic starts fresh.
                     preferences.setIsShowScore(true)
                     preferences.setSportScoreBannerDismissed(false)
+                    rebindLastFeed()
                 }
             )
             addClassPresenter(
