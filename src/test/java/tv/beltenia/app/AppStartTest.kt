@@ -28,6 +28,7 @@ import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
 import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 import tv.beltenia.app.tv.sport.fragments.TvBroadcastDetailsFragment
+import tv.beltenia.app.tv.sport.fragments.TvHighlightPlayerFragment
 import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
 
 /** The program's start: App, then the phone or the TV first screen with content from the backend. */
@@ -161,6 +162,23 @@ class AppStartTest {
             settle()
             assertEquals(screen, activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.javaClass)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvSportHighlightPlayerClosesBackToTheTabs() {
+        val activity = start(TvMainActivity::class.java)
+        val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+        main.selectTab(MainFragment.TAB_SPORT)
+        settle()
+        val sport = main.childFragmentManager.fragments.single { it.isResumed } as TvSportHomeFragment
+        val cards = (0 until sport.adapter.size()).map { sport.adapter.get(it) }.filterIsInstance<ListRow>().single { it.headerItem?.name == "Лучшие моменты" }
+        sport.onItemViewClickedListener.onItemClicked(null, cards.adapter.get(0), null, cards)
+        settle()
+        val player = activity.supportFragmentManager.findFragmentById(android.R.id.content) as TvHighlightPlayerFragment
+        player.closeHighlightPlayer()
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is MainFragment)
     }
 
     private fun <T : Activity> start(type: Class<T>): T {

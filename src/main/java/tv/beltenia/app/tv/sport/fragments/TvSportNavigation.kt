@@ -1,6 +1,7 @@
 package tv.beltenia.app.tv.sport.fragments
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import tv.beltenia.app.auth.contracts.AuthManagerContract
 import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.dvr.models.DvrTelecast
@@ -149,9 +150,8 @@ fun BasePlayerFragment.closeTvSportPlayers(): Boolean {
 
     val target = popTargetId
     if (target != null) {
-        // Flag 0 pops the entries above the target but leaves the target entry itself on the
-        // stack.
-        fragmentManager.popBackStack(target, 0)
+        // The inclusive flag pops the entries above the target and the target entry itself.
+        fragmentManager.popBackStack(target, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     } else {
         // With no player entries on top, this only drops the top entry.
         fragmentManager.popBackStack()
