@@ -7,6 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class VtvAdSdkCoroutineScopeClosure : CoroutineScope {
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+    override val coroutineContext: CoroutineContext =
+        Dispatchers.Main + SupervisorJob()
 }
