@@ -210,10 +210,11 @@ public class Prepare {
         if (frameworkAttrs != null) return frameworkAttrs;
         Path cache = build.resolve("framework-attrs.txt");
         if (!Files.exists(cache)) {
-            String dump = run(List.of("aapt", "dump", "resources", FRAMEWORK), null);
+            String dump = run(List.of("aapt", "dump", "resources", FRAMEWORK), "aapt dump resources");
             Set<String> names = new TreeSet<>();
             Matcher m = Pattern.compile("spec resource 0x0101[0-9a-f]{4} android:attr/([A-Za-z_0-9]+)").matcher(dump);
             while (m.find()) names.add(m.group(1));
+            if (names.isEmpty()) throw new IOException("no framework attributes found in " + FRAMEWORK);
             Files.createDirectories(build);
             Files.write(cache, names);
         }
@@ -330,6 +331,8 @@ public class Prepare {
         Path rtxtDir = build.resolve("r-txt"), scratch = build.resolve("r-scratch");
         long newest = Math.max(newestIn(appRes), Files.getLastModifiedTime(manifest).toMillis());
         for (Path p : libRes) newest = Math.max(newest, newestIn(p));
+        for (Path p : assets) newest = Math.max(newest, newestIn(p));
+        newest = Math.max(newest, newestIn(build.resolve("aars")));
         Path rDir = build.resolve("generated-sources/r");
         if (Files.exists(apk) && Files.getLastModifiedTime(apk).toMillis() > newest && Files.isDirectory(rDir)) {
             writeRClasses(libRtxt, rtxtDir.resolve("R.txt"), rDir);
