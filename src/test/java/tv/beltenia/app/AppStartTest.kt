@@ -16,8 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.sport.fragments.SportHomeFragment
 import tv.beltenia.app.tv.TvScreens.click
 import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
 import tv.beltenia.app.tv.main.LeanbackTabLayout
@@ -25,6 +28,7 @@ import tv.beltenia.app.tv.main.TvMainActivity
 import tv.beltenia.app.tv.main.fragments.MainFragment
 import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 import tv.beltenia.app.tv.sport.fragments.TvBroadcastDetailsFragment
+import tv.beltenia.app.tv.sport.fragments.TvHighlightPlayerFragment
 import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
 
 /** The program's start: App, then the phone or the TV first screen with content from the backend. */
@@ -80,6 +84,20 @@ class AppStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertTrue(activity.getString(R.string.pref_contact_us) in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun phoneSportHomeShowsItsListAgainAfterTheScoreSettingChanges() {
+        val activity = start(MainActivity::class.java)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.broadcastsMenuItem
+        settle()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sport = all(activity.supportFragmentManager).filterIsInstance<SportHomeFragment>().single()
+        sport.preferences.setIsShowScore(!sport.preferences.getIsShowScore())
+        // The next render, as on the screen's resume, uses the other score setting
+        sport.rebindLastFeed()
+        settle()
+        assertTrue(sport.binding.swipeRefreshLayout.isShown)
     }
 
     @Test
@@ -144,6 +162,23 @@ class AppStartTest {
             settle()
             assertEquals(screen, activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.javaClass)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvSportHighlightPlayerClosesBackToTheTabs() {
+        val activity = start(TvMainActivity::class.java)
+        val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+        main.selectTab(MainFragment.TAB_SPORT)
+        settle()
+        val sport = main.childFragmentManager.fragments.single { it.isResumed } as TvSportHomeFragment
+        val cards = (0 until sport.adapter.size()).map { sport.adapter.get(it) }.filterIsInstance<ListRow>().single { it.headerItem?.name == "Лучшие моменты" }
+        sport.onItemViewClickedListener.onItemClicked(null, cards.adapter.get(0), null, cards)
+        settle()
+        val player = activity.supportFragmentManager.findFragmentById(android.R.id.content) as TvHighlightPlayerFragment
+        player.closeHighlightPlayer()
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is MainFragment)
     }
 
     private fun <T : Activity> start(type: Class<T>): T {
