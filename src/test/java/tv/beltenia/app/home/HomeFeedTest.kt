@@ -21,6 +21,7 @@ import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.tv.TvScreens.click
+import tv.beltenia.app.tv.TvScreens.find
 import tv.beltenia.app.tv.TvScreens.settle
 import tv.beltenia.app.tv.TvScreens.texts
 import tv.beltenia.app.tv.base.TvActionsPopup
@@ -86,9 +87,6 @@ class HomeFeedTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { "Сезон 1, серия 2" in it })
     }
-
-    private fun find(v: View, text: String): View? = v.takeIf { it is TextView && it.text.toString() == text }
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     private fun playerView(v: View): PlayerView? =
         v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }

@@ -30,7 +30,8 @@ object TvScreens {
         view!!.performClick()
     }
 
-    private fun find(view: View, text: String): View? = when {
+    /** The shown view with [text], or null. */
+    fun find(view: View, text: String): View? = when {
         !view.isShown -> null
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
