@@ -31,7 +31,7 @@ class BroadcastsFragmentAdapter22(
                     ActionsPopup.Action(
                         R.string.remind_remove,
                         R.drawable.ic_delete_red,
-                        onClick = BroadcastsFragmentLambda7(fragment, broadcast),
+                        onClick = BroadcastsRemoveReminderAction(fragment, broadcast),
                     )
                 )
             }
