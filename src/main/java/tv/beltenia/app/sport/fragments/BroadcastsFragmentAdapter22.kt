@@ -44,7 +44,7 @@ class BroadcastsFragmentAdapter22(
                         ActionsPopup.Action(
                             type.longName(),
                             if (typeFromCache == type) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                            onClick = BroadcastsFragmentLambda8(fragment, broadcast, type),
+                            onClick = BroadcastsAddReminderAction(fragment, broadcast, type),
                         )
                     }
             )

@@ -4,7 +4,7 @@ import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.sport.models.Broadcast
 
 // Schedules a reminder of the given type for the broadcast
-class BroadcastsFragmentLambda8(
+class BroadcastsAddReminderAction(
     val fragment: BroadcastsFragment,
     val broadcast: Broadcast,
     val type: ReminderTypes,
