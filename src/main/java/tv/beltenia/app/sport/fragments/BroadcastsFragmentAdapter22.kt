@@ -53,7 +53,7 @@ class BroadcastsFragmentAdapter22(
         // offers both watch and reminder actions.
         if (!broadcast.isFuture()) {
             actions.add(
-                ActionsPopup.Action(R.string.watch, null, BroadcastsFragmentLambda9(fragment, broadcast))
+                ActionsPopup.Action(R.string.watch, null, BroadcastsWatchAction(fragment, broadcast))
             )
         }
         actions.add(

@@ -6,7 +6,7 @@ import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.models.toPlayerPreview
 
 // Plays a purchased broadcast, otherwise opens its details
-class BroadcastsFragmentLambda9(val fragment: BroadcastsFragment, val broadcast: Broadcast) :
+class BroadcastsWatchAction(val fragment: BroadcastsFragment, val broadcast: Broadcast) :
     Function0<Unit> {
     override fun invoke() {
         // A null isPurchased counts as not purchased, so unknown purchase state opens details
