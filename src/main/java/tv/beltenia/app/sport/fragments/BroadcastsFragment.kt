@@ -58,7 +58,7 @@ class BroadcastsFragment : BaseMvpFragment<BroadcastsContract.View, BroadcastsCo
             preferences,
             { openBroadcastDetails(it.id) },
             { view, broadcast, isNotificationScheduled ->
-                BroadcastsFragmentAdapter22(
+                BroadcastsFragmentBroadcastActions(
                     3, this, BroadcastsFragment::class.java, "showBroadcastActions",
                     "showBroadcastActions(Landroid/view/View;Ltv/beltenia/app/sport/models/Broadcast;Z)V", 0
                 ).invoke(view, broadcast, isNotificationScheduled)

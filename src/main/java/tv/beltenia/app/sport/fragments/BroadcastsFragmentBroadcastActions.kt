@@ -10,7 +10,7 @@ import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.utils.isFuture
 
 // Builds the actions popup for a broadcast item
-class BroadcastsFragmentAdapter22(
+class BroadcastsFragmentBroadcastActions(
     arity: Int,
     receiver: Any?,
     owner: Class<*>,
