@@ -112,7 +112,7 @@ class BroadcastsPlayerDetailsFragment : BaseMvpFragment<BroadcastDetailsContract
       onBroadcastClickListener = { broadcast ->
         openBroadcast(broadcast)
       },
-      onBroadcastLongClickListener = BroadcastsPlayerDetailsFragmentDetailsAdapter4(this)
+      onBroadcastLongClickListener = BroadcastsPlayerDetailsBroadcastActions(this)
     )
   }
 

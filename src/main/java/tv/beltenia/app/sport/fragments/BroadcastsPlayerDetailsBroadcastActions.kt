@@ -10,7 +10,7 @@ import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.utils.isFuture
 
 // Builds the actions popup shown for a broadcast item.
-class BroadcastsPlayerDetailsFragmentDetailsAdapter4(private val fragment: BroadcastsPlayerDetailsFragment) :
+class BroadcastsPlayerDetailsBroadcastActions(private val fragment: BroadcastsPlayerDetailsFragment) :
     Function2<View, Broadcast, Unit> {
     override operator fun invoke(view: View, broadcast: Broadcast) {
         // Actions are shown in insertion order: reminder entries first, then watch, with details
