@@ -105,7 +105,7 @@ class HighlightsFragment : BaseMvpFragment<HighlightsContract.View, HighlightsCo
         highlightsAdapter.onHighlightClickListener = {
             openHighlightPlayer(it)
         }
-        highlightsAdapter.onHighlightLongClickListener = HighlightsFragmentLambda1(this)
+        highlightsAdapter.onHighlightLongClickListener = HighlightsFragmentHighlightActions(this)
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             date?.let {

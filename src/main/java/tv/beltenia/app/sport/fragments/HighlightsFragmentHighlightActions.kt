@@ -9,7 +9,7 @@ import tv.beltenia.app.sport.models.Highlight
  * Builds the two-entry actions popup for a highlight row and stores it on the fragment; the popup
  * only holds actions that run when chosen.
  */
-class HighlightsFragmentLambda1(
+class HighlightsFragmentHighlightActions(
     private val fragment: HighlightsFragment
 ) : (View, Highlight, String, Boolean?) -> Unit {
     override fun invoke(parent: View, highlight: Highlight, broadcastId: String, isRestreamingEnabled: Boolean?) {
