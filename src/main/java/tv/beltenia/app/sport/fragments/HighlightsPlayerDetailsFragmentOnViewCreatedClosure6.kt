@@ -28,7 +28,7 @@ val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDeta
                         actions.add(ActionsPopup.Action(
                             R.string.remind_remove,
                             R.drawable.ic_delete_red,
-                            onClick = HighlightsPlayerDetailsFragmentLambda6(fragment, broadcast)
+                            onClick = HighlightsPlayerDetailsRemoveReminderAction(fragment, broadcast)
                         ))
                     }
 

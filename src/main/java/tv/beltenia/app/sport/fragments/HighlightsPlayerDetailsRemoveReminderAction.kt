@@ -3,7 +3,7 @@ package tv.beltenia.app.sport.fragments
 import tv.beltenia.app.sport.models.Broadcast
 
 // Removes the reminder set for the given broadcast
-class HighlightsPlayerDetailsFragmentLambda6(
+class HighlightsPlayerDetailsRemoveReminderAction(
     private val fragment: HighlightsPlayerDetailsFragment,
     private val broadcast: Broadcast
 ) : () -> Unit {
