@@ -99,7 +99,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
     internal val detailsAdapter by lazy {
         BroadcastDetailsAdapter(
             preferences,
-            SportBroadcastDetailsFragmentLambda16(this),
+            SportBroadcastDetailsHighlightClick(this),
             SportBroadcastDetailsFragmentLambda17(this),
             SportBroadcastDetailsFragmentLambda18(this),
             SportBroadcastDetailsFragmentLambda19(this)

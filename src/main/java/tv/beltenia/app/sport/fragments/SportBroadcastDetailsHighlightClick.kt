@@ -4,7 +4,7 @@ import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
 import tv.beltenia.app.sport.models.Highlight
 
-class SportBroadcastDetailsFragmentLambda16(
+class SportBroadcastDetailsHighlightClick(
     private val fragment: SportBroadcastDetailsFragment
 ) : (Highlight) -> Unit {
 
