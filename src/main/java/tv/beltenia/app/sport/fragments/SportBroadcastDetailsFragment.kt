@@ -100,7 +100,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
         BroadcastDetailsAdapter(
             preferences,
             SportBroadcastDetailsHighlightClick(this),
-            SportBroadcastDetailsFragmentLambda17(this),
+            SportBroadcastDetailsHighlightLongClick(this),
             SportBroadcastDetailsFragmentLambda18(this),
             SportBroadcastDetailsFragmentLambda19(this)
         )

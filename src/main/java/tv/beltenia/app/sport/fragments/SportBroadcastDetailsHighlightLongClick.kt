@@ -5,7 +5,7 @@ import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.player.fragments.HighlightsPlayerFragment
 import tv.beltenia.app.sport.models.Highlight
 
-class SportBroadcastDetailsFragmentLambda17(
+class SportBroadcastDetailsHighlightLongClick(
     private val fragment: SportBroadcastDetailsFragment
 ) : (View, Highlight, String?) -> Unit {
 
