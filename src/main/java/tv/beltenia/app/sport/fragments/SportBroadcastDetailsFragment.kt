@@ -101,7 +101,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
             preferences,
             SportBroadcastDetailsHighlightClick(this),
             SportBroadcastDetailsHighlightLongClick(this),
-            SportBroadcastDetailsFragmentLambda18(this),
+            SportBroadcastDetailsBroadcastClick(this),
             SportBroadcastDetailsFragmentLambda19(this)
         )
     }

@@ -3,7 +3,7 @@ package tv.beltenia.app.sport.fragments
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.sport.models.Broadcast
 
-class SportBroadcastDetailsFragmentLambda18(
+class SportBroadcastDetailsBroadcastClick(
     private val fragment: SportBroadcastDetailsFragment
 ) : (Broadcast) -> Unit {
 
