@@ -102,7 +102,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
             SportBroadcastDetailsHighlightClick(this),
             SportBroadcastDetailsHighlightLongClick(this),
             SportBroadcastDetailsBroadcastClick(this),
-            SportBroadcastDetailsFragmentLambda19(this)
+            SportBroadcastDetailsBroadcastLongClick(this)
         )
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.sport.models.Broadcast
 
-class SportBroadcastDetailsFragmentLambda19(
+class SportBroadcastDetailsBroadcastLongClick(
     private val fragment: SportBroadcastDetailsFragment
 ) : (View, Broadcast) -> Unit {
 
