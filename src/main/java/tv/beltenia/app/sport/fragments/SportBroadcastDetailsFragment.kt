@@ -486,7 +486,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                 } else {
                     R.drawable.ic_alarm_on
                 },
-                onClick = SportBroadcastDetailsFragmentLambda2(this, details)
+                onClick = SportBroadcastDetailsRemindersDialogAction(this, details)
             )
 
             !details.isFuture() -> setupAction(

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 import tv.beltenia.app.reminders.ui.RemindersBottomSheetDialog
 import tv.beltenia.app.sport.models.BroadcastDetails
 
-class SportBroadcastDetailsFragmentLambda2(
+class SportBroadcastDetailsRemindersDialogAction(
     private val fragment: SportBroadcastDetailsFragment,
     private val details: BroadcastDetails
 ) : () -> Unit {
