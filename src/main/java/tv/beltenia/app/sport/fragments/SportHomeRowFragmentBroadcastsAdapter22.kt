@@ -42,7 +42,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
           ActionsPopup.Action(
             types.longName(),
             if (typeFromCache == types) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-            onClick = SportHomeRowFragmentExternalSyntheticLambda12(fragment, broadcast, types)
+            onClick = SportHomeRowAddReminderAction(fragment, broadcast, types)
           )
         })
     } else {

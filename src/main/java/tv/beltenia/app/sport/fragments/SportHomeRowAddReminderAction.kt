@@ -3,7 +3,7 @@ package tv.beltenia.app.sport.fragments
 import tv.beltenia.app.reminders.ReminderTypes
 import tv.beltenia.app.sport.models.Broadcast
 
-class SportHomeRowFragmentExternalSyntheticLambda12(
+class SportHomeRowAddReminderAction(
     private final val fragment: SportHomeRowFragment,
     private final val broadcast: Broadcast,
     private final val types: ReminderTypes
