@@ -46,7 +46,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
           )
         })
     } else {
-      list.add(ActionsPopup.Action(R.string.watch, onClick = SportHomeRowFragmentExternalSyntheticLambda13(fragment, broadcast)))
+      list.add(ActionsPopup.Action(R.string.watch, onClick = SportHomeRowWatchAction(fragment, broadcast)))
     }
     // Details is always the last entry, for both future and past broadcasts.
     list.add(ActionsPopup.Action(R.string.details, onClick = SportHomeRowFragmentExternalSyntheticLambda14(fragment, broadcast)))

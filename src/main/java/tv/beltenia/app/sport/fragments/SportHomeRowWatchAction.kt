@@ -5,7 +5,7 @@ import tv.beltenia.app.player.fragments.BroadcastsPlayerFragment
 import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.models.toPlayerPreview
 
-class SportHomeRowFragmentExternalSyntheticLambda13(
+class SportHomeRowWatchAction(
     private final val fragment: SportHomeRowFragment,
     private final val broadcast: Broadcast
 ) : Function0<Unit> {
