@@ -49,7 +49,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
       list.add(ActionsPopup.Action(R.string.watch, onClick = SportHomeRowWatchAction(fragment, broadcast)))
     }
     // Details is always the last entry, for both future and past broadcasts.
-    list.add(ActionsPopup.Action(R.string.details, onClick = SportHomeRowFragmentExternalSyntheticLambda14(fragment, broadcast)))
+    list.add(ActionsPopup.Action(R.string.details, onClick = SportHomeRowOpenDetailsAction(fragment, broadcast)))
     // Kept on the fragment so the open popup can be reached later.
     fragment.actionsPopup = ActionsPopup(view, list)
   }

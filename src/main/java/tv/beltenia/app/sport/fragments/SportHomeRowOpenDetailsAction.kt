@@ -2,7 +2,7 @@ package tv.beltenia.app.sport.fragments
 
 import tv.beltenia.app.sport.models.Broadcast
 
-class SportHomeRowFragmentExternalSyntheticLambda14(
+class SportHomeRowOpenDetailsAction(
     private final val fragment: SportHomeRowFragment,
     private final val broadcast: Broadcast
 ) : Function0<Unit> {
