@@ -30,7 +30,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
           fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
             broadcast.id,
-            SportHomeRowFragmentExternalSyntheticLambda15(fragment, broadcast.id)
+            SportHomeRowReminderRemovedCallback(fragment, broadcast.id)
           )
         })
       }

@@ -1,7 +1,7 @@
 package tv.beltenia.app.sport.fragments
 
 
-class SportHomeRowFragmentExternalSyntheticLambda15(
+class SportHomeRowReminderRemovedCallback(
     private final val fragment: SportHomeRowFragment,
     private final val id: String
 ) : Function0<Unit> {
