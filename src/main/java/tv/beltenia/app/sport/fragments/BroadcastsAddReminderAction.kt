@@ -20,7 +20,7 @@ class BroadcastsAddReminderAction(
             broadcast.name,
             broadcast.startTime,
             type,
-            SportBroadcastReminderActionsLambda0(),
+            EmptyReminderCallback(),
         )
     }
 }

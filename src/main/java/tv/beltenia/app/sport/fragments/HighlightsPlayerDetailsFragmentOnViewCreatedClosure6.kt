@@ -44,7 +44,7 @@ val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDeta
                                     R.drawable.ic_remind_empty
                                 }
                             ) {
-                                fragment.addSportBroadcastReminder(fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime, type, SportBroadcastReminderActionsLambda0())
+                                fragment.addSportBroadcastReminder(fragment.remindersRepository, broadcast.id, broadcast.name, broadcast.startTime, type, EmptyReminderCallback())
                             }
                         })
                 }

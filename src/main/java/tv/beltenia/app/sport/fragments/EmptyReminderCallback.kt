@@ -3,7 +3,7 @@ package tv.beltenia.app.sport.fragments
 /**
  * No-op callback for callers with nothing to do after the action completes.
  */
-class SportBroadcastReminderActionsLambda0 : () -> Unit {
+class EmptyReminderCallback : () -> Unit {
     override fun invoke() {
     }
 }
