@@ -114,7 +114,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
             )
         }
 
-        binding.arrowButton.setOnClickListener(RadioPlayerDialogFragmentLambda1(this))
+        binding.arrowButton.setOnClickListener(RadioPlayerDismissClickListener(this))
         binding.previousButton.setOnClickListener { audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER) }
         binding.playButton.setOnClickListener(RadioPlayerDialogFragmentLambda3(this))
         binding.nextButton.setOnClickListener(RadioPlayerDialogFragmentLambda4(this))

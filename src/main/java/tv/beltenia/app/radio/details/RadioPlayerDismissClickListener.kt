@@ -2,7 +2,7 @@ package tv.beltenia.app.radio.details
 
 import android.view.View
 
-class RadioPlayerDialogFragmentLambda1(private val fragment: RadioPlayerDialogFragment) : View.OnClickListener {
+class RadioPlayerDismissClickListener(private val fragment: RadioPlayerDialogFragment) : View.OnClickListener {
   /**
    * Called when a view has been clicked.
    * @param view The view that was clicked.
