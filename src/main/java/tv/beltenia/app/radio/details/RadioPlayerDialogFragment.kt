@@ -116,7 +116,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
 
         binding.arrowButton.setOnClickListener(RadioPlayerDismissClickListener(this))
         binding.previousButton.setOnClickListener { audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER) }
-        binding.playButton.setOnClickListener(RadioPlayerDialogFragmentLambda3(this))
+        binding.playButton.setOnClickListener(RadioPlayPauseClickListener(this))
         binding.nextButton.setOnClickListener(RadioPlayerDialogFragmentLambda4(this))
 
         // Fill SeekBar with initial value
