@@ -117,7 +117,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         binding.arrowButton.setOnClickListener(RadioPlayerDismissClickListener(this))
         binding.previousButton.setOnClickListener { audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER) }
         binding.playButton.setOnClickListener(RadioPlayPauseClickListener(this))
-        binding.nextButton.setOnClickListener(RadioPlayerDialogFragmentLambda4(this))
+        binding.nextButton.setOnClickListener(RadioSkipToNextClickListener(this))
 
         // Fill SeekBar with initial value
         val audioManager = view.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager

@@ -3,7 +3,7 @@ package tv.beltenia.app.radio.details
 import android.view.View
 import tv.beltenia.app.analytics.YandexMetrica
 
-class RadioPlayerDialogFragmentLambda4(private val fragment: RadioPlayerDialogFragment) : View.OnClickListener {
+class RadioSkipToNextClickListener(private val fragment: RadioPlayerDialogFragment) : View.OnClickListener {
   /**
    * Called when a view has been clicked.
    * @param view The view that was clicked.
