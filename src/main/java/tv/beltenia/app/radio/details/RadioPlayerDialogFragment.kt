@@ -125,7 +125,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         // range up to 15.0 with the current step as the start value.
         binding.volumeSeekBar.valueTo = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
         binding.volumeSeekBar.value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
-        binding.volumeSeekBar.addOnChangeListener(RadioPlayerDialogFragmentLambda5(audioManager))
+        binding.volumeSeekBar.addOnChangeListener(StreamVolumeChangeListener(audioManager))
 
         updateLayout(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }

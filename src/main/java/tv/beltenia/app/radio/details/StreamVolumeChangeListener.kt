@@ -7,7 +7,7 @@ import com.google.android.material.slider.Slider
  * Writes slider changes straight to the music stream, whether they come from the user or from
  * code.
  */
-class RadioPlayerDialogFragmentLambda5(private val manager: AudioManager) : Slider.OnChangeListener {
+class StreamVolumeChangeListener(private val manager: AudioManager) : Slider.OnChangeListener {
   /**
    * Called when the value of the slider has changed.
    *
