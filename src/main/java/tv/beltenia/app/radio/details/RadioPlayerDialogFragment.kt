@@ -110,7 +110,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
-                RadioPlayerDialogFragmentOnViewCreatedClosure1x1(this@RadioPlayerDialogFragment)
+                StreamVolumePoller(this@RadioPlayerDialogFragment)
             )
         }
 

@@ -5,7 +5,7 @@ import android.media.AudioManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class RadioPlayerDialogFragmentOnViewCreatedClosure1x1(
+class StreamVolumePoller(
     private val fragment: RadioPlayerDialogFragment
 ) : suspend (CoroutineScope) -> Unit {
     // Polls the music stream volume so the seek bar follows changes made outside the dialog.
