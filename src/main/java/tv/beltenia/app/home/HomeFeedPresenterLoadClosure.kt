@@ -17,7 +17,7 @@ class HomeFeedPresenterLoadClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val bannersDeferred = scope.async(block = HomeFeedPresenterLoadBannerDataDeferredClosure1x1(presenter))
+            val bannersDeferred = scope.async(block = LoadMainBanners(presenter))
             val menuItemsDeferred = scope.async {
                 try {
                     presenter.homeMenuItems = presenter.homeMenuRepository.getHomeMenuItems(refresh)

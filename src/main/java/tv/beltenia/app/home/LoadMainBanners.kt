@@ -3,7 +3,7 @@ package tv.beltenia.app.home
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
-class HomeFeedPresenterLoadBannerDataDeferredClosure1x1(
+class LoadMainBanners(
     private val presenter: HomeFeedPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 
