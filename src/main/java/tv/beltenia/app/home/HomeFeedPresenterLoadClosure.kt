@@ -25,7 +25,7 @@ class HomeFeedPresenterLoadClosure(
                     Timber.w(e, "Ошибка при загрузке категорий")
                 }
             }
-            val feedDeferred = scope.async(block = HomeFeedPresenterLoadHomeFeedDeferredClosure1x1(presenter, refresh))
+            val feedDeferred = scope.async(block = LoadHomeFeedResult(presenter, refresh))
             // The order here matters: the feed deferred is listed first so results.first() is its
             // Result.
             val results = listOf(feedDeferred, bannersDeferred, menuItemsDeferred).awaitAll()

@@ -2,7 +2,7 @@ package tv.beltenia.app.home
 
 import kotlinx.coroutines.CoroutineScope
 
-class HomeFeedPresenterLoadHomeFeedDeferredClosure1x1(
+class LoadHomeFeedResult(
     private val presenter: HomeFeedPresenter,
     private val refresh: Boolean,
 ) : suspend (CoroutineScope) -> Result<HomeFeed> {
