@@ -112,7 +112,7 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
         }
         // A filter row opens its options in a bottom sheet; the choice is written back to the row.
         filtersAdapter.onFilterClickListener = LibraryFilterFragmentLambda3(view, this)
-        binding.applyFilterButton.setOnClickListener(LibraryFilterFragmentLambda4(this))
+        binding.applyFilterButton.setOnClickListener(ApplyFiltersClickListener(this))
         binding.loadingStateView.setOnRefreshListener {
             presenter.load(true)
         }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Applies every filter row, each copied with the options currently selected in it.
  */
-class LibraryFilterFragmentLambda4(private val fragment: LibraryFilterFragment) : View.OnClickListener {
+class ApplyFiltersClickListener(private val fragment: LibraryFilterFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         fragment.presenter.applyFilters(
