@@ -111,7 +111,7 @@ class LibraryFilterFragment : BaseMvpFragment<LibraryFilterContract.View, Librar
             adapter = filtersAdapter
         }
         // A filter row opens its options in a bottom sheet; the choice is written back to the row.
-        filtersAdapter.onFilterClickListener = LibraryFilterFragmentLambda3(view, this)
+        filtersAdapter.onFilterClickListener = FilterOptionsSheetOpener(view, this)
         binding.applyFilterButton.setOnClickListener(ApplyFiltersClickListener(this))
         binding.loadingStateView.setOnRefreshListener {
             presenter.load(true)

@@ -25,7 +25,7 @@ import tv.beltenia.app.serials.utils.FilterOptionsSelectionDialog
  * Opens a bottom sheet for one filter, built from the filter's options and the options already
  * chosen for it.
  */
-class LibraryFilterFragmentLambda3(private val view: View, private val fragment: LibraryFilterFragment) : Function2<Filter, List<Filter.Option>, Unit> {
+class FilterOptionsSheetOpener(private val view: View, private val fragment: LibraryFilterFragment) : Function2<Filter, List<Filter.Option>, Unit> {
 
     override fun invoke(selectedFilter: Filter, filterSelectedOptions: List<Filter.Option>) {
         val filterOptionsSelectionDialog = FilterOptionsSelectionDialog(
