@@ -19,14 +19,14 @@ class BroadcastsFragmentBroadcastActions(
     flags: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function3<View, Broadcast, Boolean, Any?> {
-    override fun invoke(view: View, broadcast: Broadcast, isPurchased: Boolean): Any? {
+    override fun invoke(view: View, broadcast: Broadcast, isNotificationScheduled: Boolean): Any? {
         val fragment = receiver as BroadcastsFragment
         val actions = ArrayList<ActionsPopup.Action>()
         val typeFromCache = fragment.remindersRepository.getTypeFromCache(broadcast.id)
         if (broadcast.isFuture()) {
-            // Removal is offered when a reminder type is cached, and also whenever the broadcast
-            // is purchased.
-            if (isPurchased || typeFromCache != null) {
+            // Removal is offered when a reminder type is cached, and also whenever a notification
+            // is scheduled for the broadcast.
+            if (isNotificationScheduled || typeFromCache != null) {
                 actions.add(
                     ActionsPopup.Action(
                         R.string.remind_remove,
