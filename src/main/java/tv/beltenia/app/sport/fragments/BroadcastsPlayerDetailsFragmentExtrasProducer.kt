@@ -10,6 +10,6 @@ internal class BroadcastsPlayerDetailsFragmentExtrasProducer(val ownerDelegate: 
         // Owners that lack a default factory fall back to empty creation extras instead of
         // failing.
         val owner: ViewModelStoreOwner = ownerDelegate.value
-        return if (owner is HasDefaultViewModelProviderFactory) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+        return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }
