@@ -50,13 +50,13 @@ class DvrFeedPresenter(
         // Only one load runs at a time; a newer call cancels the older one so stale results never
         // reach the view.
         loadingJob?.cancel()
-        (view as DvrFeedContract.View?)?.showLoading()
+        view?.showLoading()
         loadingJob = viewModelScope.launch {
             try {
                 // The refresh argument is not passed on here; this always asks the repository to
                 // refresh.
                 val feed = repo.load(true)
-                (view as DvrFeedContract.View?)?.showContent(feed)
+                view?.showContent(feed)
 
                 // Seconds, to match the stored timestamp; when no value is stored the default
                 // equals now, so the description shows.
@@ -64,13 +64,13 @@ class DvrFeedPresenter(
                 val nextShowTimestamp = preferences.getLong("dvr_next_show_timestamp", now)
                 // -1 means never show again; a future timestamp postpones the description
                 if (nextShowTimestamp == now || (nextShowTimestamp != -1L && nextShowTimestamp < now)) {
-                    (view as DvrFeedContract.View?)?.showDescription()
+                    view?.showDescription()
                 }
             } catch (e: Exception) {
                 // Cancellation is rethrown so a cancelled load ends quietly instead of showing an
                 // error on the view.
                 if (e is CancellationException) throw e
-                (view as DvrFeedContract.View?)?.showError()
+                view?.showError()
                 Timber.w(e, "Unable to load dvr categories")
             }
         }
