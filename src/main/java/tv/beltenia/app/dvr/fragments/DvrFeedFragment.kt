@@ -109,7 +109,7 @@ class DvrFeedFragment : BaseMvpFragment<DvrFeedContract.View, DvrFeedPresenter>(
         feedAdapter.onDescriptionCloseListener = {
             feedAdapter.setDescriptionVisibility(false)
 
-            presenter.hydeDescription()
+            presenter.hideDescription()
         }
         feedAdapter.onCategoryClickListener = { openCategory(it) }
         feedAdapter.onContentClickListener = { channelId, timestamp ->

@@ -42,7 +42,7 @@ class DvrFeedPresenter(
     /**
      * The explanation was closed by the user: it is not shown again.
      */
-    fun hydeDescription() {
+    fun hideDescription() {
         preferences.putLong("dvr_next_show_timestamp", -1L)
     }
 
