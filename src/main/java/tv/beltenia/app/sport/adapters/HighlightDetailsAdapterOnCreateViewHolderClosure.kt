@@ -19,7 +19,7 @@ class HighlightDetailsAdapterOnCreateViewHolderClosure(
      * Looks up the listener on the adapter at call time, so a later change to that listener takes
      * effect; a null listener is skipped.
      */
-    override fun invoke(p0: Broadcast) {
-        (receiver as HighlightDetailsAdapter).onBroadcastClickListener?.invoke(p0)
+    override fun invoke(broadcast: Broadcast) {
+        (receiver as HighlightDetailsAdapter).onBroadcastClickListener?.invoke(broadcast)
     }
 }

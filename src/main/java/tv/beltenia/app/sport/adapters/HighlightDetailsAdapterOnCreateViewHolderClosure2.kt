@@ -20,7 +20,7 @@ class HighlightDetailsAdapterOnCreateViewHolderClosure2(
      * Forwards view and broadcast to the adapter's current long click listener, resolved on each
      * call, and does nothing when it is null.
      */
-    override fun invoke(p0: View, p1: Broadcast) {
-        (receiver as HighlightDetailsAdapter).onBroadcastLongClickListener?.invoke(p0, p1)
+    override fun invoke(view: View, broadcast: Broadcast) {
+        (receiver as HighlightDetailsAdapter).onBroadcastLongClickListener?.invoke(view, broadcast)
     }
 }

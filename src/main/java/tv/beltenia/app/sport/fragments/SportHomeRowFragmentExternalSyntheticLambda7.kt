@@ -12,17 +12,17 @@ class SportHomeRowFragmentExternalSyntheticLambda7(
     private val classId: Int,
     private final val fragment: Fragment
 ) : Function1<Any, Unit> {
-  override fun invoke(p0: Any) {
+  override fun invoke(item: Any) {
     // 0 expects a home row fragment and a channel; any other value expects subscription details
     // and a collection, otherwise the casts throw.
     when (classId) {
       0-> {
         val homeRowFragment = fragment as SportHomeRowFragment
-        homeRowFragment.openSportChannel(p0 as SportHomeChannel, homeRowFragment.authManager)
+        homeRowFragment.openSportChannel(item as SportHomeChannel, homeRowFragment.authManager)
       }
       else-> {
         val detailsFragment = fragment as SubscriptionDetailsFragment
-        val collection = p0 as SubscriptionDetails.Collection
+        val collection = item as SubscriptionDetails.Collection
         val activity = detailsFragment.activity as? MainActivity
         // When detached or hosted elsewhere, the tap is dropped silently.
         if (activity != null) {
