@@ -11,9 +11,8 @@ import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.utils.isFuture
 
 class HighlightsPlayerDetailsFragmentOnViewCreatedClosure6(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function2<android.view.View, tv.beltenia.app.sport.models.Broadcast, Any?> {
-override fun invoke(p1: View, p2: Broadcast) {
+override fun invoke(view: View, broadcast: Broadcast) {
 val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDetailsFragment
-  var broadcast: Broadcast = p2
 
                 val actions = mutableListOf<ActionsPopup.Action>()
 
@@ -66,7 +65,7 @@ val fragment: HighlightsPlayerDetailsFragment = receiver as HighlightsPlayerDeta
 
                 // Storing the popup on the fragment keeps a reference to it, replacing any earlier
                 // one.
-                fragment.actionsPopup = ActionsPopup(p1, actions)
+                fragment.actionsPopup = ActionsPopup(view, actions)
 }
 
 }
