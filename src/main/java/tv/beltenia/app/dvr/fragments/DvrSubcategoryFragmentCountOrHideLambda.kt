@@ -17,10 +17,10 @@ class DvrSubcategoryFragmentCountOrHideLambda(
             // This returns the adapter item count boxed as Any; the other branch returns Unit.
             0 -> return ((fragment as DvrSubcategoryFragment).telecastsAdapter.items.size)
             else -> {
-                val f = (fragment as BroadcastsPlayerFragment)
+                val playerFragment = (fragment as BroadcastsPlayerFragment)
                 // The player is hidden only when the fragment reports it can handle the callback.
-                if (f.canHandlePlayerCallback()) {
-                    f.getMainActivity()?.hidePlayerFragment()
+                if (playerFragment.canHandlePlayerCallback()) {
+                    playerFragment.getMainActivity()?.hidePlayerFragment()
                 }
             }
         }

@@ -14,8 +14,8 @@ class DvrSubcategoryFragmentLoadNextLambda(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val f = (fragment as DvrSubcategoryFragment)
-                f.presenter.loadNext(f.subcategoryId)
+                val subcategoryFragment = (fragment as DvrSubcategoryFragment)
+                subcategoryFragment.presenter.loadNext(subcategoryFragment.subcategoryId)
             }
             else -> (fragment as BroadcastsPlayerFragment).closeMenu()
         }

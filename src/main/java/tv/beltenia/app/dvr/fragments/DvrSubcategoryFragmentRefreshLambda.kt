@@ -6,9 +6,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * Resetting the endless loader before reloading keeps its paging state from carrying over into the
  * fresh first page.
  */
-class DvrSubcategoryFragmentRefreshLambda(private val f: DvrSubcategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
+class DvrSubcategoryFragmentRefreshLambda(private val fragment: DvrSubcategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh(): Unit {
-        f.telecastsEndlessLoader.reset()
-        f.presenter.load(f.subcategoryId, true)
+        fragment.telecastsEndlessLoader.reset()
+        fragment.presenter.load(fragment.subcategoryId, true)
     }
 }
