@@ -74,10 +74,10 @@ class SportHomeFragment : BaseMvpFragment<SportHomeContract.View, SportHomeContr
         super.onConfigurationChanged(newConfig)
 
         // A configuration change can arrive after onDestroyView, when no binding exists.
-        val b = _binding ?: return
+        val currentBinding = _binding ?: return
 
         // Re-attach the adapter so rows are re-created for the new configuration, keeping the scroll position
-        val rv = b.feedRecyclerView
+        val rv = currentBinding.feedRecyclerView
         val layoutManager = rv.layoutManager
         feedRecyclerViewState = layoutManager?.onSaveInstanceState()
 
