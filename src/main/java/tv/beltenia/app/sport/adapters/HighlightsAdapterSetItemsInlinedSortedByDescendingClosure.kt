@@ -10,7 +10,7 @@ class HighlightsAdapterSetItemsInlinedSortedByDescendingClosure<T>() : Comparato
      * Casts each element to HighlightBroadcast; any other type throws ClassCastException. Swapped
      * arguments sort by startTime descending.
      */
-    override fun compare(poi1: T, poi2: T): Int {
-        return compareValues((poi2 as HighlightBroadcast).startTime, (poi1 as HighlightBroadcast).startTime)
+    override fun compare(first: T, second: T): Int {
+        return compareValues((second as HighlightBroadcast).startTime, (first as HighlightBroadcast).startTime)
     }
 }
