@@ -48,11 +48,11 @@ class HomeFeedRepository(
             } else {
                 val items = feed.continueWatchingItems
                 acknowledgeChanges(true, eventVersion, items)
-                val items2 = applyChanges(items)
+                val updatedItems = applyChanges(items)
                 // Runs before the cache is overwritten, so it compares against the old feed and
                 // clears the desired status of serials that dropped out.
-                updateDesiredStatuses(cache.get("feed"), items2)
-                cache.put("feed", feed.withContinueWatching(items2))
+                updateDesiredStatuses(cache.get("feed"), updatedItems)
+                cache.put("feed", feed.withContinueWatching(updatedItems))
                 continueWatchingVersion = eventVersion
             }
         }
@@ -77,9 +77,9 @@ class HomeFeedRepository(
             // is returned unchanged.
             if (requestVersion < continueWatchingVersion) it else {
                 acknowledgeChanges(false, requestVersion, items)
-                val items2 = applyChanges(items)
-                updateDesiredStatuses(cache.get("feed"), items2)
-                cache.put("feed", it.withContinueWatching(items2))
+                val updatedItems = applyChanges(items)
+                updateDesiredStatuses(cache.get("feed"), updatedItems)
+                cache.put("feed", it.withContinueWatching(updatedItems))
                 continueWatchingVersion = requestVersion
                 cache.get("feed")!!
             }
