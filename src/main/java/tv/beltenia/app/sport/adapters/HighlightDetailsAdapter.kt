@@ -487,10 +487,10 @@ class HighlightDetailsAdapter(
             broadcastNameTextView?.gone()
             // The logo block is shown only when at least two logos exist; a single logo is hidden
             // instead of shown alone.
-            val memberLogos2 = memberLogos.take(2)
-            membersLogoLayout?.setVisible(memberLogos2.size >= 2)
-            member1LogoImageView?.let { it.loadSportTeamLogo(memberLogos2.getOrNull(0)) }
-            member2LogoImageView?.let { it.loadSportTeamLogo(memberLogos2.getOrNull(1)) }
+            val firstTwoLogos = memberLogos.take(2)
+            membersLogoLayout?.setVisible(firstTwoLogos.size >= 2)
+            member1LogoImageView?.let { it.loadSportTeamLogo(firstTwoLogos.getOrNull(0)) }
+            member2LogoImageView?.let { it.loadSportTeamLogo(firstTwoLogos.getOrNull(1)) }
             member1NameTextView?.text = memberNames.getOrNull(0).orEmpty()
             member2NameTextView?.text = memberNames.getOrNull(1).orEmpty()
 
