@@ -30,8 +30,7 @@ class DvrFeedRepo(
         }
 
         if (cache.containsKey(CACHE_KEY)) {
-            val categories = cache[CACHE_KEY]!!
-            return categories
+            return cache[CACHE_KEY]!!
         }
 
         val newToken = authManager.getToken(true)
