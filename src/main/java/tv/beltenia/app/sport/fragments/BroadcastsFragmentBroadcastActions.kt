@@ -10,7 +10,7 @@ import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.utils.isFuture
 
 // Builds the actions popup for a broadcast item
-class BroadcastsFragmentAdapter22(
+class BroadcastsFragmentBroadcastActions(
     arity: Int,
     receiver: Any?,
     owner: Class<*>,
@@ -19,19 +19,19 @@ class BroadcastsFragmentAdapter22(
     flags: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function3<View, Broadcast, Boolean, Any?> {
-    override fun invoke(view: View, broadcast: Broadcast, isPurchased: Boolean): Any? {
+    override fun invoke(view: View, broadcast: Broadcast, isNotificationScheduled: Boolean): Any? {
         val fragment = receiver as BroadcastsFragment
         val actions = ArrayList<ActionsPopup.Action>()
         val typeFromCache = fragment.remindersRepository.getTypeFromCache(broadcast.id)
         if (broadcast.isFuture()) {
-            // Removal is offered when a reminder type is cached, and also whenever the broadcast
-            // is purchased.
-            if (isPurchased || typeFromCache != null) {
+            // Removal is offered when a reminder type is cached, and also whenever a notification
+            // is scheduled for the broadcast.
+            if (isNotificationScheduled || typeFromCache != null) {
                 actions.add(
                     ActionsPopup.Action(
                         R.string.remind_remove,
                         R.drawable.ic_delete_red,
-                        onClick = BroadcastsFragmentLambda7(fragment, broadcast),
+                        onClick = BroadcastsRemoveReminderAction(fragment, broadcast),
                     )
                 )
             }
@@ -44,7 +44,7 @@ class BroadcastsFragmentAdapter22(
                         ActionsPopup.Action(
                             type.longName(),
                             if (typeFromCache == type) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-                            onClick = BroadcastsFragmentLambda8(fragment, broadcast, type),
+                            onClick = BroadcastsAddReminderAction(fragment, broadcast, type),
                         )
                     }
             )
@@ -53,7 +53,7 @@ class BroadcastsFragmentAdapter22(
         // offers both watch and reminder actions.
         if (!broadcast.isFuture()) {
             actions.add(
-                ActionsPopup.Action(R.string.watch, null, BroadcastsFragmentLambda9(fragment, broadcast))
+                ActionsPopup.Action(R.string.watch, null, BroadcastsWatchAction(fragment, broadcast))
             )
         }
         actions.add(
