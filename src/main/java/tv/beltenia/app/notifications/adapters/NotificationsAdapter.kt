@@ -26,7 +26,7 @@ class NotificationsAdapter(
     val onAction: (NotificationItem) -> Unit,
     val onDelete: (NotificationItem) -> Unit,
     private val onOpen: (NotificationItem) -> Unit,
-) : ListAdapter<NotificationItem, NotificationsAdapter.NotificationViewHolder>(NotificationsAdapterDifferClosure()) {
+) : ListAdapter<NotificationItem, NotificationsAdapter.NotificationViewHolder>(NotificationItemDiffCallback()) {
 
     var revealedItemId: String? = null
     var revealedDirection: NotificationSwipeDirection? = null

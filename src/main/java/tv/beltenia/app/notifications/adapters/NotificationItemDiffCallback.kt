@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import tv.beltenia.app.notifications.models.NotificationItem
 
-class NotificationsAdapterDifferClosure : DiffUtil.ItemCallback<NotificationItem>() {
+class NotificationItemDiffCallback : DiffUtil.ItemCallback<NotificationItem>() {
     /**
      * Relies on data class equality, so any changed field triggers a rebind.
      */
