@@ -2,7 +2,7 @@ package tv.beltenia.app.settings.downloads
 
 import androidx.recyclerview.widget.DiffUtil
 
-class MyDownloadsFragmentAdapterDifferClosure : DiffUtil.ItemCallback<BooksDownloadManager.MetaWithProgress>() {
+class DownloadItemDiffCallback : DiffUtil.ItemCallback<BooksDownloadManager.MetaWithProgress>() {
 
     override fun areItemsTheSame(oldItem: BooksDownloadManager.MetaWithProgress, newItem: BooksDownloadManager.MetaWithProgress): Boolean {
         // Identity is the meta key alone, so a progress or size change keeps the row in place.
