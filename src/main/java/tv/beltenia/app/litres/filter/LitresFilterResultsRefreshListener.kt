@@ -2,7 +2,7 @@ package tv.beltenia.app.litres.filter
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-internal class LitresFilterResultsFragmentLambda4(private val fragment: LitresFilterResultsFragment) : SwipeRefreshLayout.OnRefreshListener {
+internal class LitresFilterResultsRefreshListener(private val fragment: LitresFilterResultsFragment) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Pager state is cleared before reloading so pull-to-refresh restarts from the first page.
