@@ -53,7 +53,7 @@ class LitresFilterResultsFragment : BaseMvpFragment<LitresGenresResultsContract.
     internal val filtersQuery by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure2())
     private val isMarkerVisible by BundleExtractorDelegate(LitresFilterResultsFragmentSpecialInlinedArgsDefaultClosure3())
 
-    internal val booksAdapter by lazy { FilteredBooksAdapter(LitresFilterResultsFragmentLambda6(this), endlessLoader) }
+    internal val booksAdapter by lazy { FilteredBooksAdapter(LitresFilterBookClickAction(this), endlessLoader) }
     /**
      * Created on first access and never reset, so it outlives onDestroyView. Each page it requests
      * passes true as the second load argument, and a failed page goes through showError. It stays
