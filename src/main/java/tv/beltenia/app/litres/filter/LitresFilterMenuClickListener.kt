@@ -5,7 +5,7 @@ import android.view.MenuItem
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.filter.LibraryFilterFragment
 
-internal class LitresFilterResultsFragmentLambda3(private val fragment: LitresFilterResultsFragment) : MenuItem.OnMenuItemClickListener {
+internal class LitresFilterMenuClickListener(private val fragment: LitresFilterResultsFragment) : MenuItem.OnMenuItemClickListener {
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // Reopens the filter screen seeded with this fragment's preset params; returning true
