@@ -1,6 +1,6 @@
 package tv.beltenia.app.litres.filter
 
-internal class LitresFilterResultsFragmentLambda7(private val fragment: LitresFilterResultsFragment) : () -> Int {
+internal class LitresFilterResultsItemCount(private val fragment: LitresFilterResultsFragment) : () -> Int {
 
     /**
      * Current adapter size, so paging can tell how many rows are shown.
