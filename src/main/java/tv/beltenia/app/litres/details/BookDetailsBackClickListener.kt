@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Back button handler; does nothing once the fragment is detached and has no activity.
  */
-class BookDetailsFragmentLambda0(private val fragment: BookDetailsFragment) : View.OnClickListener {
+class BookDetailsBackClickListener(private val fragment: BookDetailsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = fragment.activity
         if (activity != null) {
