@@ -3,7 +3,7 @@ package tv.beltenia.app.litres.details
 /**
  * Retry action: reloads the same book and forces invalidation.
  */
-class BookDetailsFragmentLambda1(private val fragment: BookDetailsFragment) : Function0<Unit> {
+class BookDetailsRetryAction(private val fragment: BookDetailsFragment) : Function0<Unit> {
     override fun invoke() {
         fragment.presenter.load(id = fragment.bookId, invalidate = true)
     }
