@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Expands the description by lifting its line limit.
  */
-class BookDetailsFragmentLambda2(private val fragment: BookDetailsFragment) : View.OnClickListener {
+class BookDescriptionExpandClickListener(private val fragment: BookDetailsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.binding.descriptionTextView.maxLines = Int.MAX_VALUE
     }
