@@ -416,7 +416,7 @@ class BookDetailsFragment :
                 }
                 // While downloading, a tap calls requestDownload again; the presenter decides what
                 // a repeat request does.
-                button.setOnClickListener(BookDetailsFragmentLambda6(this, isFragment))
+                button.setOnClickListener(BookPauseDownloadClickListener(this, isFragment))
                 progressIndicator.isVisible = true
                 textView.isVisible = false
             }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The purchase flag is fixed when the listener is made, so rebinding is needed if it changes.
  */
-class BookDetailsFragmentLambda6(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
+class BookPauseDownloadClickListener(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.presenter.onPauseDownloadClicked(isPurchased)
     }
