@@ -426,7 +426,7 @@ class BookDetailsFragment :
                 progressIndicator.isVisible = false
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_listen_fragment else R.string.button_listen)
-                button.setOnClickListener(BookDetailsFragmentLambda7(this, isFragment))
+                button.setOnClickListener(BookPlayClickListener(this, isFragment))
             }
         }
     }
