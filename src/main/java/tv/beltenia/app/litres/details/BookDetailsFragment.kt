@@ -399,7 +399,7 @@ class BookDetailsFragment :
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_download_fragment else R.string.button_download)
                 progressIndicator.isVisible = false
-                button.setOnClickListener(BookDetailsFragmentLambda8(this, isFragment))
+                button.setOnClickListener(BookDownloadClickListener(this, isFragment))
             }
 
             is DownloadProgress.Downloading -> {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The purchase flag is fixed when the listener is made.
  */
-class BookDetailsFragmentLambda8(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
+class BookDownloadClickListener(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.presenter.onDownloadClicked(isPurchased)
     }
