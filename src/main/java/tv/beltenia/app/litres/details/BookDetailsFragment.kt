@@ -369,7 +369,7 @@ class BookDetailsFragment :
                 getString(R.string.buy_with_price) + " " + getString(R.string.ruble, price)
             binding.mainButtonTextView.isVisible = true
             binding.downloadProgressIndicator.isVisible = false
-            binding.mainButton.setOnClickListener(BookDetailsFragmentLambda9(this))
+            binding.mainButton.setOnClickListener(BookPresaleClickListener(this))
         } else {
             updateDownloadStatus(false, downloadStatus)
         }

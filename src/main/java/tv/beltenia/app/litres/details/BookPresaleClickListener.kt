@@ -4,7 +4,7 @@ import android.view.View
 import tv.beltenia.app.base.mvp.mainActivity
 import tv.beltenia.app.payment.fragments.PresaleFragment
 
-class BookDetailsFragmentLambda9(private val fragment: BookDetailsFragment) : View.OnClickListener {
+class BookPresaleClickListener(private val fragment: BookDetailsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Invalidated first, so on return the details reflect any purchase.
         fragment.presenter.invalidateBookCache()
