@@ -3,7 +3,7 @@ package tv.beltenia.app.serials.fragments
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.serials.models.FilteredSerial
 
-class SerialsFilterResultsFragmentLambda9(private val fragment: SerialsFilterResultsFragment) : (FilteredSerial) -> Unit {
+class SerialsFilterSerialClickAction(private val fragment: SerialsFilterResultsFragment) : (FilteredSerial) -> Unit {
     override fun invoke(serial: FilteredSerial) {
         // The analytics event is sent only when this list was opened from actors; navigation
         // happens either way.
