@@ -7,7 +7,7 @@ import tv.beltenia.app.search.fragments.SearchFragment
 /**
  * Search menu item: opens a new search screen and consumes the click.
  */
-class LibraryFeedFragmentLambda4(private val fragment: LibraryFeedFragment) : MenuItem.OnMenuItemClickListener {
+class LibraryFeedSearchMenuClickListener(private val fragment: LibraryFeedFragment) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         fragment.getMainActivity()?.replaceFragment(SearchFragment(), false)
         return true
