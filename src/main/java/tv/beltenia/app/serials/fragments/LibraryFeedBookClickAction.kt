@@ -3,7 +3,7 @@ package tv.beltenia.app.serials.fragments
 import tv.beltenia.app.base.mvp.getMainActivity
 import tv.beltenia.app.serials.models.BooksRow
 
-class LibraryFeedFragmentLambda9(
+class LibraryFeedBookClickAction(
     @JvmField val fragment: LibraryFeedFragment,
 ) : Function2<BooksRow.Book, String?, Unit> {
     override fun invoke(book: BooksRow.Book, rowTitle: String?) {
