@@ -2,7 +2,7 @@ package tv.beltenia.app.serials.fragments
 
 import android.view.View
 
-class SerialDetailsFragmentLambda3(private val fragment: SerialDetailsFragment) :
+class SerialDescriptionToggleClickListener(private val fragment: SerialDetailsFragment) :
     View.OnClickListener {
 
     /**
