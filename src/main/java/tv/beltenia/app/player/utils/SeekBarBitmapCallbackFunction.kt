@@ -6,7 +6,7 @@ import tv.beltenia.app.tv.player.views.SeekBarBitmapCallback
 /**
  * Adapts a SeekBarBitmapCallback to a plain function type taking a Bitmap.
  */
-class PreviewHelperLambda0(private val callback: SeekBarBitmapCallback): (Bitmap) -> Unit {
+class SeekBarBitmapCallbackFunction(private val callback: SeekBarBitmapCallback): (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
         callback.invoke(bitmap)
     }
