@@ -91,8 +91,7 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
                 }
             }
             val binding2 = this._binding!!
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            binding2.layout.addView(ageControlButton, ViewGroup.LayoutParams(-1, -2))
+            binding2.layout.addView(ageControlButton, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         val binding3 = this._binding!!
         binding3.changePinTextView.setOnClickListener {
