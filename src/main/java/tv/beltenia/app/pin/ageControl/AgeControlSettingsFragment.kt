@@ -90,15 +90,12 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
                     showAgeRestriction(ageType)
                 }
             }
-            val binding2 = this._binding!!
-            binding2.layout.addView(ageControlButton, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            binding.layout.addView(ageControlButton, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        val binding3 = this._binding!!
-        binding3.changePinTextView.setOnClickListener {
+        binding.changePinTextView.setOnClickListener {
             this.pinDialogsManager.showChangePin(requireActivity())
         }
-        val binding4 = this._binding!!
-        binding4.forgotPinTextView.setOnClickListener {
+        binding.forgotPinTextView.setOnClickListener {
             this.presenter.onRestoreButtonClick()
         }
     }
