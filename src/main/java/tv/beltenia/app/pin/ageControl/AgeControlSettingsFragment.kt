@@ -44,8 +44,7 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this._binding = FragmentAgeControlSettingsBinding.inflate(inflater, container, false)
-        val binding = this._binding!!
-        return binding.root
+        return this._binding!!.root
     }
 
     override fun onDestroyView() {
