@@ -41,11 +41,11 @@ interface BookDetailsContract {
         /**
          * The purchase flag is passed through from the view, which captured it when binding.
          */
-        fun onPlayClicked(isPurchased: Boolean)
+        fun onPlayClicked(isSample: Boolean)
 
-        fun onPauseDownloadClicked(isPurchased: Boolean)
+        fun onPauseDownloadClicked(isSample: Boolean)
 
-        fun onDownloadClicked(isPurchased: Boolean)
+        fun onDownloadClicked(isSample: Boolean)
     }
 
     interface PresenterFactory {

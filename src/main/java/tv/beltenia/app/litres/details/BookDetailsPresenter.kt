@@ -93,10 +93,10 @@ class BookDetailsPresenter @AssistedInject constructor(
         }
     }
 
-    override fun onPauseDownloadClicked(download: Boolean) {
+    override fun onPauseDownloadClicked(sample: Boolean) {
         bookDetails?.let {
             it.id?.let { bookId ->
-                booksDownloadManager.pause(bookId, download)
+                booksDownloadManager.pause(bookId, sample)
             }
         }
 

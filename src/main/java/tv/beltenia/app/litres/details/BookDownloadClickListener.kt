@@ -3,10 +3,10 @@ package tv.beltenia.app.litres.details
 import android.view.View
 
 /**
- * The purchase flag is fixed when the listener is made.
+ * The sample flag is fixed when the listener is made.
  */
-class BookDownloadClickListener(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
+class BookDownloadClickListener(private val fragment: BookDetailsFragment, private val isSample: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.presenter.onDownloadClicked(isPurchased)
+        fragment.presenter.onDownloadClicked(isSample)
     }
 }

@@ -3,10 +3,10 @@ package tv.beltenia.app.litres.details
 import android.view.View
 
 /**
- * The purchase flag is fixed when the listener is made, so rebinding is needed if it changes.
+ * The sample flag is fixed when the listener is made, so rebinding is needed if it changes.
  */
-class BookPauseDownloadClickListener(private val fragment: BookDetailsFragment, private val isPurchased: Boolean) : View.OnClickListener {
+class BookPauseDownloadClickListener(private val fragment: BookDetailsFragment, private val isSample: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.presenter.onPauseDownloadClicked(isPurchased)
+        fragment.presenter.onPauseDownloadClicked(isSample)
     }
 }
