@@ -19,7 +19,6 @@ class LogItemFormatter : (LogItem) -> String {
         }
         // Width 18 is a minimum only; longer values are printed in full and break the column
         // layout.
-        val s = "%18s %18s %s %s".format(timestamp, tag, level, item.message)
-        return s
+        return "%18s %18s %s %s".format(timestamp, tag, level, item.message)
     }
 }
