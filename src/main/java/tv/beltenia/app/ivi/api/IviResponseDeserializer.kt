@@ -22,7 +22,6 @@ class IviResponseDeserializer : JsonDeserializer<IviResponse<*>> {
       ?: TypeToken.getParameterized(IviResponse::class.java, typeOfT).type
     // A fresh Gson without this deserializer registered is used, so the call cannot recurse back
     // into this method.
-    val fromJson = Gson().fromJson<IviResponse<*>>(json, typeOfT ?: type)
-    return fromJson
+    return Gson().fromJson<IviResponse<*>>(json, typeOfT ?: type)
   }
 }
