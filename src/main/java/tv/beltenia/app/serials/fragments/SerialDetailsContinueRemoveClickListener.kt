@@ -10,6 +10,6 @@ class SerialDetailsContinueRemoveClickListener(private val fragment: SerialDetai
      * Requires the fragment's presenter to be a SerialDetailsPresenter, or the cast throws.
      */
     override fun onClick(v: View?) {
-        (fragment.presenter as SerialDetailsPresenter).continueWatchingRemove()
+        fragment.presenter.continueWatchingRemove()
     }
 }
