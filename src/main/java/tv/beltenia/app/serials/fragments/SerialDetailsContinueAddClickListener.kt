@@ -10,6 +10,6 @@ class SerialDetailsContinueAddClickListener(private val fragment: SerialDetailsF
      * Requires the fragment's presenter to be a SerialDetailsPresenter, or the cast throws.
      */
     override fun onClick(v: View?) {
-        (fragment.presenter as SerialDetailsPresenter).continueWatchingAdd()
+        fragment.presenter.continueWatchingAdd()
     }
 }
