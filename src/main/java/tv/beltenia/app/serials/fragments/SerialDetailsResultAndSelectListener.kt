@@ -35,7 +35,7 @@ class SerialDetailsResultAndSelectListener(private val fragment: Fragment) :
         // A missing flag counts as not canceled, so the details reload after login.
         val isCanceled = result.getBoolean("login_is_canceled", false)
         if (!isCanceled) {
-            (serialFragment.presenter as SerialDetailsPresenter).load(serialFragment.serialId, false, false)
+            serialFragment.presenter.load(serialFragment.serialId, false, false)
         }
     }
 }
