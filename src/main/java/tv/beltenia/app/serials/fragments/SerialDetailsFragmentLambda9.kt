@@ -38,7 +38,7 @@ class SerialDetailsFragmentLambda9(
             } else {
                 null
             }
-            (fragment.presenter as SerialDetailsPresenter).playEpisodeClick(episode.id, source)
+            fragment.presenter.playEpisodeClick(episode.id, source)
         } else if (fragment.featuresManager.featureToggles.purchase) {
             fragment.openPurchase()
         }
