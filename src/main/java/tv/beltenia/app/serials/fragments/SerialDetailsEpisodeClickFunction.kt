@@ -20,7 +20,7 @@ class SerialDetailsEpisodeClickFunction(private val fragment: SerialDetailsFragm
                     addToBackStack = false
                 )
             } else if (serialDetails.isEpisodeAvailable(episode)) {
-                (fragment.presenter as SerialDetailsPresenter).playEpisodeClick(
+                fragment.presenter.playEpisodeClick(
                     episode.id, if (serialDetails.isPromoMode()) SerialPromoPlaybackSource.EpisodeList else null
                 )
             } else if (fragment.featuresManager.featureToggles.purchase) {
