@@ -12,7 +12,7 @@ class SerialDetailsFragmentLambda11(private val fragment: SerialDetailsFragment)
      * SerialDetailsPresenter.
      */
     override fun onClick(v: View) {
-        val presenter = fragment.presenter as SerialDetailsPresenter
+        val presenter = fragment.presenter
         presenter.continueWatchingRemove()
     }
 
