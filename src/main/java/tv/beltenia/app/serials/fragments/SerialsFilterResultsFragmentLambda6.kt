@@ -10,7 +10,7 @@ class SerialsFilterResultsFragmentLambda6(private val fragment: SerialsFilterRes
         // unchanged sorting.
         if (!menuItem.isChecked) {
             menuItem.isChecked = true
-            (fragment.presenter as SerialsFilterResultsPresenter).apply {
+            fragment.presenter.apply {
                 // The new sorting holds only the picked option but keeps the original default
                 // option id.
                 selectedSorting = Sorting(listOf(option), sorting.defaultOptionId)
