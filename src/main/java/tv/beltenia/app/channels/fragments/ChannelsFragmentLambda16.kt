@@ -23,7 +23,7 @@ class ChannelsFragmentLambda16(
             0 -> {
                 val channelsFragment = this.fragment as ChannelsFragment
                 val channel = this.parcelable as Channel
-                val presenter = channelsFragment.presenter as ChannelsPresenter
+                val presenter = channelsFragment.presenter
                 presenter.addToFavorites(channel.id)
                 Unit
             }
