@@ -12,7 +12,7 @@ class ChannelsFragmentLambda17(
      * pinned shortcuts are supported.
      */
     override fun invoke() {
-        val presenter = fragment.presenter as ChannelsPresenter
+        val presenter = fragment.presenter
         presenter.createShortcut(channel)
     }
 }
