@@ -25,7 +25,7 @@ class ChannelsFragmentLambda2(
      */
     override fun invoke(parentView: View, channel: Channel) {
         val actions = ArrayList<ActionsPopup.Action>()
-        val presenter = fragment.presenter as ChannelsPresenter
+        val presenter = fragment.presenter
         // A cached favorite state, when present, wins over the flag carried by the channel, which
         // may be older.
         val favoriteFromCache = presenter.favoritesInteractor.isFavoriteFromCache(FavoritesTypes.CHANNEL, channel.id)
