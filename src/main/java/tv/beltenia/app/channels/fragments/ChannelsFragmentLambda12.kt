@@ -16,7 +16,7 @@ class ChannelsFragmentLambda12(
      * attached.
      */
     override fun invoke(): Any? {
-        (fragment.presenter as ChannelsPresenter).scheduleReminder(
+        fragment.presenter.scheduleReminder(
             fragment.requireContext(),
             channel.id,
             telecast,
