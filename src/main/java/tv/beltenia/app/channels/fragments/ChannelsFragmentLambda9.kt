@@ -7,6 +7,6 @@ class ChannelsFragmentLambda9(val fragment: ChannelsFragment) : () -> Unit {
     override fun invoke() {
         // The second argument true forces a fresh load of the current category.
         val channelsFragment = fragment
-        (channelsFragment.presenter as ChannelsPresenter).load(channelsFragment.categoryId, true)
+        channelsFragment.presenter.load(channelsFragment.categoryId, true)
     }
 }
