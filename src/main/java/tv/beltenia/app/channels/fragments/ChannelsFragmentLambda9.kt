@@ -6,7 +6,6 @@ class ChannelsFragmentLambda9(val fragment: ChannelsFragment) : () -> Unit {
 
     override fun invoke() {
         // The second argument true forces a fresh load of the current category.
-        val channelsFragment = fragment
-        channelsFragment.presenter.load(channelsFragment.categoryId, true)
+        fragment.presenter.load(fragment.categoryId, true)
     }
 }
