@@ -2,7 +2,7 @@ package tv.beltenia.app.channels.fragments
 
 import tv.beltenia.app.channels.presenters.ChannelsPresenter
 
-class ChannelsFragmentLambda9(val fragment: ChannelsFragment) : () -> Unit {
+class ChannelsReloadAction(val fragment: ChannelsFragment) : () -> Unit {
 
     override fun invoke() {
         // The second argument true forces a fresh load of the current category.
