@@ -199,7 +199,7 @@ class ChannelsFragment : BaseMvpFragment<ChannelsContract.View, ChannelsContract
             onGuideClickListener = { channel ->
                 getMainActivity()?.replaceFragment(TelecastTabsFragment.create(channel))
             },
-            onStartDragListener = ChannelsFragmentLambda7(this)
+            onStartDragListener = ChannelStartDragListener(this)
         )
         adapter.apply {
             // Scroll position is restored only once the adapter has items, so a restore is not

@@ -2,7 +2,7 @@ package tv.beltenia.app.channels.fragments
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ChannelsFragmentLambda7(val fragment: ChannelsFragment) : (Any?) -> Unit {
+class ChannelStartDragListener(val fragment: ChannelsFragment) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         // Starts a manual drag from a handle without needing a long press.
