@@ -8,7 +8,7 @@ import tv.beltenia.app.serials.models.FilterResponse
 /**
  * Filter menu item: opens the library filter with the preset for the current library id.
  */
-class LibraryFeedFragmentLambda3(private val fragment: LibraryFeedFragment) : MenuItem.OnMenuItemClickListener {
+class LibraryFeedFilterMenuClickListener(private val fragment: LibraryFeedFragment) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         fragment.getMainActivity()?.replaceFragment(LibraryFilterFragment.create(FilterResponse.PresetParams.find(fragment.libraryId)), false)
         // Returning true marks the click as consumed.
