@@ -10,7 +10,7 @@ import tv.beltenia.app.radio.RadioStation
  * Handles a radio tap: the adapter is marked as playing before playback starts, and unauthorized
  * users are sent to login instead.
  */
-class LibraryFeedFragmentLambda12(private val fragment: LibraryFeedFragment) : (RadioStation) -> Unit {
+class LibraryFeedRadioClickAction(private val fragment: LibraryFeedFragment) : (RadioStation) -> Unit {
     override fun invoke(radio: RadioStation) {
         if (fragment.authManager.isAuthorized()) {
             fragment.feedAdapter.setPlayingRadioStation(radio.id)
