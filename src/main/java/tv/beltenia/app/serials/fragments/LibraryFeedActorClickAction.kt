@@ -9,7 +9,7 @@ import tv.beltenia.app.serials.models.getFiltersFromDeeplink
  * Opens filter results for an actor using the current library's preset and the actor name as the
  * title.
  */
-class LibraryFeedFragmentLambda15(private val fragment: LibraryFeedFragment) : (Actor) -> Unit {
+class LibraryFeedActorClickAction(private val fragment: LibraryFeedFragment) : (Actor) -> Unit {
     override fun invoke(actor: Actor) {
         // An actor whose deeplink yields no filters is ignored, so the tap does nothing.
         val filters = getFiltersFromDeeplink(actor.deeplink) ?: return
