@@ -4,7 +4,7 @@ import android.view.MenuItem
 import tv.beltenia.app.serials.models.Sorting
 import tv.beltenia.app.serials.presenters.SerialsFilterResultsPresenter
 
-class SerialsFilterResultsFragmentLambda6(private val fragment: SerialsFilterResultsFragment, private val sorting: Sorting, private val option: Sorting.Option) : MenuItem.OnMenuItemClickListener {
+class SerialsSortingOptionClickListener(private val fragment: SerialsFilterResultsFragment, private val sorting: Sorting, private val option: Sorting.Option) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // Picking the already checked option does nothing, so no reload is started for an
         // unchanged sorting.
