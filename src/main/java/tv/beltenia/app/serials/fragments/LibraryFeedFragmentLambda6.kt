@@ -15,9 +15,9 @@ class LibraryFeedFragmentLambda6(
     override fun invoke(): Any? =
         when (classId) {
             0 -> {
-                val fragment1 = fragment as LibraryFeedFragment
+                val libraryFeedFragment = fragment as LibraryFeedFragment
                 // Differs from LibraryFeedFragmentLambda7 only by passing true here.
-                fragment1.presenter.load(fragment1.libraryId, true)
+                libraryFeedFragment.presenter.load(libraryFeedFragment.libraryId, true)
                 Unit
             }
             else -> (fragment as TvRegisterPasswordFragment).viewModelFactory
