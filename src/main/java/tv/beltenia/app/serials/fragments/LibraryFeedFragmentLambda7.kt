@@ -15,14 +15,14 @@ class LibraryFeedFragmentLambda7(
     override fun invoke(): Any? =
         when (classId) {
             0 -> {
-                val fragment1 = fragment as LibraryFeedFragment
+                val libraryFeedFragment = fragment as LibraryFeedFragment
                 // Same call as LibraryFeedFragmentLambda6 but with false as the second argument.
-                fragment1.presenter.load(fragment1.libraryId, false)
+                libraryFeedFragment.presenter.load(libraryFeedFragment.libraryId, false)
                 Unit
             }
             else -> {
-                val fragment1 = fragment as TvRegisterPasswordFragment
-                fragment1.applyPasswordVisibility(false)
+                val registerPasswordFragment = fragment as TvRegisterPasswordFragment
+                registerPasswordFragment.applyPasswordVisibility(false)
                 Unit
             }
         }
