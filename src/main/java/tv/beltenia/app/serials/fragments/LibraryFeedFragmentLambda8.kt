@@ -17,22 +17,22 @@ class LibraryFeedFragmentLambda8(
     override fun invoke(argument: Any?): Any? =
         when (classId) {
             0 -> {
-                val fragment1 = fragment as LibraryFeedFragment
+                val libraryFeedFragment = fragment as LibraryFeedFragment
                 val movie = argument as MoviesRow.Movie
-                val mainActivity = fragment1.getMainActivity()
+                val mainActivity = libraryFeedFragment.getMainActivity()
                 // With no main activity the movie tap is dropped without navigating.
                 if (mainActivity != null) mainActivity.replaceFragment(SerialDetailsFragment.create(movie.id))
                 Unit
             }
             else -> {
-                val fragment1 = fragment as AgeConfirmDialogFragment
+                val ageConfirmDialog = fragment as AgeConfirmDialogFragment
                 val str = argument as String?
                 if (str != null) {
                     // Spread up to six code characters over the input fields
                     for ((index, char) in str.take(6).withIndex()) {
                         // getOrNull skips characters beyond the available inputs; "1234567" with
                         // four inputs fills only "1234".
-                        val editText = fragment1.codeInputs.getOrNull(index)?.editText
+                        val editText = ageConfirmDialog.codeInputs.getOrNull(index)?.editText
                         if (editText != null) editText.setText(char.toString())
                     }
                 }
