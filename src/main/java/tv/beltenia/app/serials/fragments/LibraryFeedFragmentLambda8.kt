@@ -26,10 +26,10 @@ class LibraryFeedFragmentLambda8(
             }
             else -> {
                 val ageConfirmDialog = fragment as AgeConfirmDialogFragment
-                val str = argument as String?
-                if (str != null) {
+                val code = argument as String?
+                if (code != null) {
                     // Spread up to six code characters over the input fields
-                    for ((index, char) in str.take(6).withIndex()) {
+                    for ((index, char) in code.take(6).withIndex()) {
                         // getOrNull skips characters beyond the available inputs; "1234567" with
                         // four inputs fills only "1234".
                         val editText = ageConfirmDialog.codeInputs.getOrNull(index)?.editText
