@@ -43,7 +43,7 @@ class SubscriptionProductsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         private val listener: ((Product) -> Unit)?,
         private val item: ProductItem
     ) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             listener?.invoke(item.product)
         }
     }
