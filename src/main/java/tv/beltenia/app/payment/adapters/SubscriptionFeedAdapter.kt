@@ -50,7 +50,7 @@ class SubscriptionFeedAdapter :
         private val listener: ((SubscriptionDetails.Collection) -> Unit)?,
         private val pm: CollectionPM
     ) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             listener?.invoke(pm.collection)
         }
     }
