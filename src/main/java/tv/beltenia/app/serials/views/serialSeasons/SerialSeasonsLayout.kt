@@ -85,7 +85,7 @@ class SerialSeasonsLayout constructor(
         selectSeason(seasons.getOrNull(position)?.id, null)
     }
 
-    fun selectSeason(seasonId: String?, lambda: Runnable?) {
+    fun selectSeason(seasonId: String?, onScrollFinishedListener: Runnable?) {
         // Unknown season ids fall back to the first season
         val index = seasons.indexOfFirst { it.id == seasonId }.let {
             // An id that is missing gives -1 and maps to 0, but an empty season list still throws
@@ -107,7 +107,7 @@ class SerialSeasonsLayout constructor(
             episodes,
             defaultEpisodeTitle,
             fallbackEpisodeThumbnail,
-            lambda
+            onScrollFinishedListener
         )
     }
 
