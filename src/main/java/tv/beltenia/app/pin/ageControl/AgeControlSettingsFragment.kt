@@ -44,8 +44,7 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this._binding = FragmentAgeControlSettingsBinding.inflate(inflater, container, false)
-        val binding = this._binding!!
-        return binding.root
+        return this._binding!!.root
     }
 
     override fun onDestroyView() {
@@ -90,16 +89,12 @@ class AgeControlSettingsFragment : BaseMvpFragment<AgeControlSettingsContract.Vi
                     showAgeRestriction(ageType)
                 }
             }
-            val binding2 = this._binding!!
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            binding2.layout.addView(ageControlButton, ViewGroup.LayoutParams(-1, -2))
+            binding.layout.addView(ageControlButton, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        val binding3 = this._binding!!
-        binding3.changePinTextView.setOnClickListener {
+        binding.changePinTextView.setOnClickListener {
             this.pinDialogsManager.showChangePin(requireActivity())
         }
-        val binding4 = this._binding!!
-        binding4.forgotPinTextView.setOnClickListener {
+        binding.forgotPinTextView.setOnClickListener {
             this.presenter.onRestoreButtonClick()
         }
     }

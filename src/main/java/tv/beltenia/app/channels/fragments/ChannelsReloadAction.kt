@@ -2,11 +2,10 @@ package tv.beltenia.app.channels.fragments
 
 import tv.beltenia.app.channels.presenters.ChannelsPresenter
 
-class ChannelsFragmentLambda9(val fragment: ChannelsFragment) : () -> Unit {
+class ChannelsReloadAction(val fragment: ChannelsFragment) : () -> Unit {
 
     override fun invoke() {
         // The second argument true forces a fresh load of the current category.
-        val channelsFragment = fragment
-        (channelsFragment.presenter as ChannelsPresenter).load(channelsFragment.categoryId, true)
+        fragment.presenter.load(fragment.categoryId, true)
     }
 }
