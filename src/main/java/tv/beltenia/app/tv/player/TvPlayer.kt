@@ -81,7 +81,7 @@ class TvPlayer(
     private val positionTimer = Timer()
 
     init {
-        playerView.overlayFrame.addView(subtitleView, ViewGroup.LayoutParams(-1, -1))
+        playerView.overlayFrame.addView(subtitleView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         mediaDataSourceFactory = DefaultDataSource.Factory(
             context,
