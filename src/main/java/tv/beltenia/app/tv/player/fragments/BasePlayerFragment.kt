@@ -45,7 +45,7 @@ import tv.beltenia.app.player.views.PlayerView
 import tv.beltenia.app.radio.player.AudioPlayer
 import tv.beltenia.app.sport.fragments.BroadcastsFragmentListener
 import tv.beltenia.app.tv.player.TvPlayer
-import tv.beltenia.app.tv.player.TvPlayerLambda0
+import tv.beltenia.app.tv.player.TvPlayerPositionReporter
 import tv.beltenia.app.tv.player.actions.FastForwardAction
 import tv.beltenia.app.tv.player.actions.FavoriteAction
 import tv.beltenia.app.tv.player.actions.PlayPauseAction
@@ -270,7 +270,7 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(),
             media.stream.preview?.let { PreviewHelper(requireContext(), it.url, it.interval) }
         )
         playbackControlsView.setContentTitle(title ?: media.content.name)
-        positionTimer.start(POSITION_UPDATE_INTERVAL_MS, TvPlayerLambda0(tvPlayer))
+        positionTimer.start(POSITION_UPDATE_INTERVAL_MS, TvPlayerPositionReporter(tvPlayer))
     }
 
     /**

@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.player
 
 import tv.beltenia.app.tv.player.fragments.BasePlayerFragment
 
-class TvPlayerLambda0(
+class TvPlayerPositionReporter(
     private val player: TvPlayer
 ) : () -> Unit {
 
