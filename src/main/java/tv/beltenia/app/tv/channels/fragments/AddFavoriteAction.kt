@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenterAddToFavoritesClosure
+import tv.beltenia.app.tv.channels.presenters.AddChannelToFavoritesBlock
 
 /**
  * Adds the channel to favorites through the presenter; item must be a Channel or the cast throws.
@@ -16,7 +16,7 @@ class AddFavoriteAction(private val fragment: TvChannelsFragment, private val it
         (presenter as ChannelsPresenter).apply {
             // Runs in the presenter's viewModelScope, so the work is cancelled when that presenter
             // is cleared.
-            viewModelScope.launch(block = ChannelsPresenterAddToFavoritesClosure(this, channelId))
+            viewModelScope.launch(block = AddChannelToFavoritesBlock(this, channelId))
         }
     }
 }
