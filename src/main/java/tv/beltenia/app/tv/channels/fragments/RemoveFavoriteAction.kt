@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenterRemoveFromFavoritesClosure
+import tv.beltenia.app.tv.channels.presenters.RemoveChannelFromFavoritesBlock
 
 /**
  * Removes the channel from favorites through the presenter; item must be a Channel or the cast
@@ -17,7 +17,7 @@ class RemoveFavoriteAction(private val fragment: TvChannelsFragment, private val
         (presenter as ChannelsPresenter).apply {
             // Runs in the presenter's viewModelScope, so the work is cancelled when that presenter
             // is cleared.
-            viewModelScope.launch(block = ChannelsPresenterRemoveFromFavoritesClosure(this, channelId))
+            viewModelScope.launch(block = RemoveChannelFromFavoritesBlock(this, channelId))
         }
     }
 }

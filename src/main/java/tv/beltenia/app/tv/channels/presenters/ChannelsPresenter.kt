@@ -117,7 +117,7 @@ class ChannelsPresenter(
   }
 
   override fun removeFromFavorites(itemId: String) {
-    viewModelScope.launch(block = ChannelsPresenterRemoveFromFavoritesClosure(this, itemId))
+    viewModelScope.launch(block = RemoveChannelFromFavoritesBlock(this, itemId))
   }
 
   override fun setFavoriteOrder(channelId: String, order: Int) {

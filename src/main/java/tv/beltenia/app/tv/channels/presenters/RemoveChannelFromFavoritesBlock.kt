@@ -5,7 +5,7 @@ import timber.log.Timber
 import tv.beltenia.app.R
 import tv.beltenia.app.favorites.models.FavoritesTypes
 
-class ChannelsPresenterRemoveFromFavoritesClosure(
+class RemoveChannelFromFavoritesBlock(
     val presenter: ChannelsPresenter,
     val itemId: String,
 ) : suspend (CoroutineScope) -> Unit {
