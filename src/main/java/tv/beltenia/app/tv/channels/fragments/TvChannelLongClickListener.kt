@@ -9,7 +9,7 @@ import tv.beltenia.app.favorites.models.FavoritesTypes
 import tv.beltenia.app.tv.base.TvActionsPopup
 import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
 
-class TvChannelsFragmentOnCreateLambda0Closure(private val fragment: TvChannelsFragment, private val item: Any, private val holder: ItemBridgeAdapter.ViewHolder) : View.OnLongClickListener {
+class TvChannelLongClickListener(private val fragment: TvChannelsFragment, private val item: Any, private val holder: ItemBridgeAdapter.ViewHolder) : View.OnLongClickListener {
     override fun onLongClick(p0: View): Boolean {
         val actions = ArrayList<TvActionsPopup.Action>()
         (fragment.presenter as ChannelsPresenter).apply {
@@ -18,9 +18,9 @@ class TvChannelsFragmentOnCreateLambda0Closure(private val fragment: TvChannelsF
             // up before the channel list is reloaded.
             val isFavoriteChannel = favoritesInteractor.isFavoriteFromCache(FavoritesTypes.CHANNEL, item.id) ?: item.isFavorite
             val action = if (isFavoriteChannel) {
-                TvActionsPopup.Action(R.string.favorite_remove, null, RemoveFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
+                TvActionsPopup.Action(R.string.favorite_remove, null, RemoveFavoriteAction(fragment, this@TvChannelLongClickListener.item))
             } else {
-                TvActionsPopup.Action(R.string.favorite_add, null, AddFavoriteAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item))
+                TvActionsPopup.Action(R.string.favorite_add, null, AddFavoriteAction(fragment, this@TvChannelLongClickListener.item))
             }
             actions.add(action)
             // Converts to seconds and applies the server clock offset, so the comparison uses the
@@ -32,12 +32,12 @@ class TvChannelsFragmentOnCreateLambda0Closure(private val fragment: TvChannelsF
                 nowSec in it.startTime until it.endTime
             }
             if (currentTelecast != null) {
-                val showChannelInfoAction = ShowChannelInfoAction(fragment, currentTelecast, this@TvChannelsFragmentOnCreateLambda0Closure.item)
+                val showChannelInfoAction = ShowChannelInfoAction(fragment, currentTelecast, this@TvChannelLongClickListener.item)
                 actions.add(TvActionsPopup.Action(R.string.channel_info, null, showChannelInfoAction))
             }
             // Reordering is offered only for channels in the favorite category.
             if (item.isFavoriteCategory()) {
-                val reorderAction = ReorderAction(fragment, this@TvChannelsFragmentOnCreateLambda0Closure.item)
+                val reorderAction = ReorderAction(fragment, this@TvChannelLongClickListener.item)
                 actions.add(TvActionsPopup.Action(R.string.channels_reorder, null, reorderAction))
             }
         }
