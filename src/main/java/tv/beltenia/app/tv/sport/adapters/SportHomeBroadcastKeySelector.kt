@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.sport.adapters
 
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 
-class TvSportHomeAdapterLambda0 : (Any) -> String {
+class SportHomeBroadcastKeySelector : (Any) -> String {
     override fun invoke(item: Any): String {
         // Throws ClassCastException for any item that is not a TvSportBroadcastItem.
         val it = item as TvSportBroadcastItem
