@@ -151,7 +151,7 @@ class TvSportHomeAdapter(
 
     private fun itemKey(item: Any): String = when (item) {
         is TvSportBroadcastItem -> SportHomeBroadcastKeySelector()(item)
-        is TvSportHighlightItem -> TvSportHomeAdapterLambda1()(item)
+        is TvSportHighlightItem -> SportHomeHighlightKeySelector()(item)
         is SportHomeChannel -> TvSportHomeAdapterLambda3()(item)
         else -> TvSportHomeAdapterLambda2()(item)
     }

@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.sport.adapters
 
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
-class TvSportHomeAdapterLambda1 : (Any) -> String {
+class SportHomeHighlightKeySelector : (Any) -> String {
     override fun invoke(item: Any): String {
         // Fails with ClassCastException on any other item type.
         val it = item as TvSportHighlightItem
