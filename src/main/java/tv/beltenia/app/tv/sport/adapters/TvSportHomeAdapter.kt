@@ -153,7 +153,7 @@ class TvSportHomeAdapter(
         is TvSportBroadcastItem -> SportHomeBroadcastKeySelector()(item)
         is TvSportHighlightItem -> SportHomeHighlightKeySelector()(item)
         is SportHomeChannel -> TvSportHomeAdapterLambda3()(item)
-        else -> TvSportHomeAdapterLambda2()(item)
+        else -> SportHomeHashKeySelector()(item)
     }
 
     private fun SportSectionMode.titleRes() = when (this) {

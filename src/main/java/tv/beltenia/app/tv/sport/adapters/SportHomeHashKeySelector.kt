@@ -1,6 +1,6 @@
 package tv.beltenia.app.tv.sport.adapters
 
-class TvSportHomeAdapterLambda2 : (Any) -> String {
+class SportHomeHashKeySelector : (Any) -> String {
     override fun invoke(it: Any): String {
         // Hash-based key; two equal items give the same key.
         return it.hashCode().toString()
