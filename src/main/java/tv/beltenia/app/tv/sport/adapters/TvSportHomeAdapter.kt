@@ -152,7 +152,7 @@ class TvSportHomeAdapter(
     private fun itemKey(item: Any): String = when (item) {
         is TvSportBroadcastItem -> SportHomeBroadcastKeySelector()(item)
         is TvSportHighlightItem -> SportHomeHighlightKeySelector()(item)
-        is SportHomeChannel -> TvSportHomeAdapterLambda3()(item)
+        is SportHomeChannel -> SportHomeChannelKeySelector()(item)
         else -> SportHomeHashKeySelector()(item)
     }
 

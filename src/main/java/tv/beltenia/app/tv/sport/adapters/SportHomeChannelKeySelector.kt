@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.sport.adapters
 
 import tv.beltenia.app.sport.models.SportHomeChannel
 
-class TvSportHomeAdapterLambda3 : (Any) -> String {
+class SportHomeChannelKeySelector : (Any) -> String {
     override fun invoke(item: Any): String {
         // Fails with ClassCastException on any other item type.
         val it = item as SportHomeChannel
