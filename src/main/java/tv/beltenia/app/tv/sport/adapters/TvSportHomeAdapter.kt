@@ -79,7 +79,7 @@ class TvSportHomeAdapter(
                 },
             )
             bannersAdapter.items.addAll(feed.banners)
-            rows += SportHomeBannersRow(feed.banners.joinToString(transform = TvSportHomeAdapterLambda4()), bannersAdapter)
+            rows += SportHomeBannersRow(feed.banners.joinToString(transform = SportHomeBannerIdSelector()), bannersAdapter)
         }
         if (showScoreInfoBanner) rows += TvSportScoreInfoBannerRow()
         if (modes.isNotEmpty()) {
