@@ -31,7 +31,7 @@ fun createTvSportDetailsBroadcastsRow(
 ): ListRow? {
     if (broadcasts.isEmpty()) return null
     val sortedBroadcasts = if (showNavigation) {
-        broadcasts.sortedWith(TvSportDetailsRowsCreateTvSportDetailsBroadcastsRowInlinedSortedByClosure())
+        broadcasts.sortedWith(BroadcastStartTimeComparator())
     } else {
         broadcasts.sortedWith(TvSportDetailsRowsCreateTvSportDetailsBroadcastsRowInlinedSortedByDescendingClosure())
     }
