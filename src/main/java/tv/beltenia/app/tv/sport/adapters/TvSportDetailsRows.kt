@@ -33,7 +33,7 @@ fun createTvSportDetailsBroadcastsRow(
     val sortedBroadcasts = if (showNavigation) {
         broadcasts.sortedWith(BroadcastStartTimeComparator())
     } else {
-        broadcasts.sortedWith(TvSportDetailsRowsCreateTvSportDetailsBroadcastsRowInlinedSortedByDescendingClosure())
+        broadcasts.sortedWith(BroadcastStartTimeDescendingComparator())
     }
     val isScoreShown = preferences.getIsShowScore()
     val items = sortedBroadcasts.map { broadcast ->
