@@ -154,7 +154,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment<BroadcastDetailsContra
             ClassPresenterSelector().apply {
                 addClassPresenter(
                     TvSportBroadcastHeroRow::class.java,
-                    TvSportBroadcastHeroRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(this@TvBroadcastDetailsFragment)),
+                    TvSportBroadcastHeroRowPresenter(TvBroadcastDetailsHeroActionHandler(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     TvSportDescriptionRow::class.java,

@@ -8,7 +8,7 @@ import tv.beltenia.app.tv.payment.fragments.PresaleFragment
 import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastHeroItem
 
-class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(
+class TvBroadcastDetailsHeroActionHandler(
     private val receiver: TvBroadcastDetailsFragment,
 ) : (TvSportBroadcastHeroItem) -> Unit {
     override fun invoke(item: TvSportBroadcastHeroItem) {
