@@ -158,7 +158,7 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment<BroadcastDetailsContra
                 )
                 addClassPresenter(
                     TvSportDescriptionRow::class.java,
-                    TvSportDescriptionRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(this@TvBroadcastDetailsFragment)),
+                    TvSportDescriptionRowPresenter(TvBroadcastDetailsDescriptionClickHandler(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     ListRow::class.java,

@@ -4,7 +4,7 @@ import tv.beltenia.app.tv.base.utils.replaceFragment
 import tv.beltenia.app.tv.channels.fragments.TvTelecastFullDetailsFragment
 import tv.beltenia.app.tv.sport.models.TvSportDescriptionItem
 
-class TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(
+class TvBroadcastDetailsDescriptionClickHandler(
     private val fragment: TvBroadcastDetailsFragment,
 ) : ((TvSportDescriptionItem) -> Unit) {
     override fun invoke(item: TvSportDescriptionItem) {
