@@ -39,7 +39,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
         list.add(
             TvActionsPopup.Action(
                 R.string.details, null,
-                TvSportHomeFragmentExternalSyntheticLambda11(telecast, fragment)
+                TvSportHomeFragmentTelecastDetailsAction(telecast, fragment)
             )
         )
         // Kept on the fragment so it can be reached after this listener returns.

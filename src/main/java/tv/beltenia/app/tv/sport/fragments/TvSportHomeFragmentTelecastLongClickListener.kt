@@ -31,7 +31,7 @@ class TvSportHomeFragmentTelecastLongClickListener(private val fragment: TvSport
         // Details is always added last, whatever the first action is.
         actions.add(
             TvActionsPopup.Action(
-                R.string.details, null, TvSportHomeFragmentExternalSyntheticLambda11(telecast, fragment)
+                R.string.details, null, TvSportHomeFragmentTelecastDetailsAction(telecast, fragment)
             )
         )
         fragment.tvActionsPopup = TvActionsPopup(v, true, actions)

@@ -7,7 +7,7 @@ import tv.beltenia.app.tv.channels.fragments.TvTelecastDetailsFragment
 /**
  * "Details" action; opens the telecast details screen with the last flag set to true.
  */
-class TvSportHomeFragmentExternalSyntheticLambda11(
+class TvSportHomeFragmentTelecastDetailsAction(
     private val telecast: DvrTelecast,
     private val fragment: TvSportHomeFragment
 ) : () -> Unit {
