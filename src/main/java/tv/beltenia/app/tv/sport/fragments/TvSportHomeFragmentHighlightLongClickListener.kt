@@ -10,7 +10,7 @@ class TvSportHomeFragmentHighlightLongClickListener(private val fragment: TvSpor
         val item = (data as TvSportHighlightItem)
         // The popup is stored on the fragment; returning true consumes the long click.
         fragment.tvActionsPopup = createTvSportHighlightActions(
-            v, item, TvSportHomeFragmentExternalSyntheticLambda12(fragment, item),
+            v, item, TvSportHomeFragmentOpenHighlightAction(fragment, item),
             TvSportHomeFragmentOpenBroadcastAction(fragment)
         )
         return true

@@ -18,7 +18,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
         fragment.tvActionsPopup = createTvSportHighlightActions(
             anchor,
             highlightItem,
-            TvSportHomeFragmentExternalSyntheticLambda12(fragment, highlightItem),
+            TvSportHomeFragmentOpenHighlightAction(fragment, highlightItem),
             { broadcastId, isPurchased -> fragment.openTvSportBroadcast(broadcastId, isPurchased, fragment.authManager) }
         )
         return true

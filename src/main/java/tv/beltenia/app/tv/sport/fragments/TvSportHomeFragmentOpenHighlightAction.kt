@@ -5,7 +5,7 @@ import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 /**
  * Opens the highlight player for the captured item, passing null as the second argument.
  */
-class TvSportHomeFragmentExternalSyntheticLambda12(
+class TvSportHomeFragmentOpenHighlightAction(
     private val fragment: TvSportHomeFragment,
     private val item: TvSportHighlightItem
 ) : () -> Unit {
