@@ -12,7 +12,7 @@ class ChannelKeyInterceptor(
         // Only key-down is handled. Key codes 19 and 20 are DPAD up and down; everything else
         // passes through.
         if (event.action == 0) {
-            val lastPosition = when (event.keyCode) {
+            val isAtListEnd = when (event.keyCode) {
                 19 -> {view.selectedPosition <= 0
                 }
                 20 -> {view.selectedPosition >= (view.adapter?.itemCount ?: 0) - 1
@@ -21,7 +21,7 @@ class ChannelKeyInterceptor(
             }
             // Returning true at either end of the list stops focus leaving the grid. Inside the
             // list, the channel grid may first adjust its alignment.
-            if (!lastPosition && this.view == this.fragment.channelsView) {
+            if (!isAtListEnd && this.view == this.fragment.channelsView) {
                 val keyCode = event.keyCode
                 // While the list is still at the start of a category, moving down to a holder
                 // whose centre lies above the view's centre pins the window offset to that centre
@@ -40,7 +40,7 @@ class ChannelKeyInterceptor(
                         if (this.fragment.channelsView.paddingTop <= holderCenterY && holderCenterY < centerY) {
                             this.fragment.channelsView.setItemAlignmentOffsetPercent(50.0f)
                             this.fragment.channelsView.setWindowAlignmentOffset(holderCenterY)
-                            return lastPosition
+                            return isAtListEnd
                         }
                     }
                     // Once past that point, alignment switches back to centring, with both offsets
@@ -50,10 +50,10 @@ class ChannelKeyInterceptor(
                     this.fragment.channelsView.setWindowAlignmentOffset(0)
                     this.fragment.channelsView.setWindowAlignmentOffsetPercent(50.0f)
                     this.fragment.channelsView.setItemAlignmentOffsetPercent(50.0f)
-                    return lastPosition
+                    return isAtListEnd
                 }
             }
-            return lastPosition
+            return isAtListEnd
         }
         return false
     }
