@@ -9,13 +9,12 @@ class ChannelKeyInterceptor(
     private val fragment: PlayerProgrammeFragment) : BaseGridView.OnKeyInterceptListener
 {
     override fun onInterceptKeyEvent(event: KeyEvent): Boolean {
-        // Only key-down is handled. Key codes 19 and 20 are DPAD up and down; everything else
-        // passes through.
-        if (event.action == 0) {
+        // Only key-down of DPAD up and down is handled; everything else passes through.
+        if (event.action == KeyEvent.ACTION_DOWN) {
             val isAtListEnd = when (event.keyCode) {
-                19 -> {view.selectedPosition <= 0
+                KeyEvent.KEYCODE_DPAD_UP -> {view.selectedPosition <= 0
                 }
-                20 -> {view.selectedPosition >= (view.adapter?.itemCount ?: 0) - 1
+                KeyEvent.KEYCODE_DPAD_DOWN -> {view.selectedPosition >= (view.adapter?.itemCount ?: 0) - 1
                 }
                 else -> return false
             }
@@ -33,7 +32,7 @@ class ChannelKeyInterceptor(
                     val centerY = (availableHeight / 2) + paddingTop
                     val nextChannel = this.fragment.channelsView.findViewHolderForAdapterPosition(this.fragment.channelsView.selectedPosition + 1)
                     val nextChannelView = nextChannel?.itemView
-                    if (keyCode == 20 && nextChannelView != null) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && nextChannelView != null) {
                         val holderCenterY = (nextChannelView.top + (nextChannelView.height / 2))
                         // With paddingTop 20, height 540 and paddingBottom 20, centerY is 270. A
                         // next holder centred at 150 qualifies.
@@ -46,7 +45,7 @@ class ChannelKeyInterceptor(
                     // Once past that point, alignment switches back to centring, with both offsets
                     // at 50 percent and no fixed offset.
                     this.fragment.isCategoryChannelStart = false
-                    this.fragment.channelsView.setWindowAlignment(3)
+                    this.fragment.channelsView.setWindowAlignment(BaseGridView.WINDOW_ALIGN_BOTH_EDGE)
                     this.fragment.channelsView.setWindowAlignmentOffset(0)
                     this.fragment.channelsView.setWindowAlignmentOffsetPercent(50.0f)
                     this.fragment.channelsView.setItemAlignmentOffsetPercent(50.0f)
