@@ -1,5 +1,7 @@
 package tv.beltenia.app.tv.dvr.fragments
 
+import android.view.KeyEvent
+
 /**
  * Key handler for the grid that always returns false, so the key event is never consumed and
  * normal focus handling still runs after it.
@@ -7,8 +9,7 @@ package tv.beltenia.app.tv.dvr.fragments
 class DvrGridKeyListener(private val fragment: DvrGridFragment) :
     (Int) -> Boolean {
     override fun invoke(keyCode: Int): Boolean {
-        // 19 is KEYCODE_DPAD_UP
-        if (keyCode != 19) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
             return false
         }
         // Only when the first row already has focus: record position 0 and scroll the grid to it.
