@@ -14,6 +14,7 @@ import tv.beltenia.app.tv.sport.models.TvSportDateArrowItem
 import tv.beltenia.app.tv.sport.models.TvSportDateItem
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 import tv.beltenia.app.tv.sport.models.TvSportModeItem
+import java.util.Calendar
 
 /**
  * Routes row item clicks by item type; each branch returns on its own, so only the first matching
@@ -122,10 +123,9 @@ class TvSportFragmentLambda9(
                     fragment.focusedDateSelectionToken++
                     fragment.datePositionToken++
                     fragment.selectedDate = today
-                    // Field 5 of Calendar is DAY_OF_MONTH, so the date window starts on the first
-                    // of today's month.
+                    // The date window starts on the first of today's month.
                     fragment.dateWindowStart = DateTime.fromApiDate(today).apply {
-                        set(5, 1)
+                        set(Calendar.DAY_OF_MONTH, 1)
                     }
                     fragment.currentEvents = emptyList()
                     fragment.scheduledBroadcastIds = emptySet<String>()
