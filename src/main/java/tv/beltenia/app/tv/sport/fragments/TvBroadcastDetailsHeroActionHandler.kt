@@ -9,7 +9,7 @@ import tv.beltenia.app.tv.player.fragments.BroadcastPlayerFragment
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastHeroItem
 
 class TvBroadcastDetailsHeroActionHandler(
-    private val receiver: TvBroadcastDetailsFragment,
+    private val fragment: TvBroadcastDetailsFragment,
 ) : (TvSportBroadcastHeroItem) -> Unit {
     override fun invoke(item: TvSportBroadcastHeroItem) {
         // A hero item without an action does nothing.
@@ -21,29 +21,29 @@ class TvBroadcastDetailsHeroActionHandler(
                 // Null if details are missing or the broadcast has not started, so login then
                 // opens no player.
                 val destination =
-                    receiver.details
+                    fragment.details
                         ?.takeIf {
                             ((System.currentTimeMillis() / 1000).toInt() - TimeSynchronizer.diff
                                     ) >= it.startTime
                         }
-                        ?.let { TvAuthDestination.BroadcastPlayer(receiver.broadcastId) }
+                        ?.let { TvAuthDestination.BroadcastPlayer(fragment.broadcastId) }
                 // Does nothing if the fragment is detached from its activity.
-                receiver.activity?.replaceFragment(TvLoginFragment.create(destination))
+                fragment.activity?.replaceFragment(TvLoginFragment.create(destination))
             }
 
             // Purchase
             1 -> {
                 // The 2 passed to PresaleFragment.create is an unexplained argument; the result
                 // returns through the presale listener.
-                receiver.activity?.replaceFragment(
-                    PresaleFragment.create(2, receiver.broadcastId)
+                fragment.activity?.replaceFragment(
+                    PresaleFragment.create(2, fragment.broadcastId)
                 )
             }
 
             // Watch
             2 -> {
-                receiver.activity?.replaceFragment(
-                    BroadcastPlayerFragment.create(receiver.broadcastId)
+                fragment.activity?.replaceFragment(
+                    BroadcastPlayerFragment.create(fragment.broadcastId)
                 )
             }
 
