@@ -3,7 +3,6 @@ package tv.beltenia.app.tv.channels.fragments
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.beltenia.app.channels.models.Channel
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
 import tv.beltenia.app.tv.channels.presenters.RemoveChannelFromFavoritesBlock
 
 /**
@@ -14,7 +13,7 @@ class RemoveFavoriteAction(private val fragment: TvChannelsFragment, private val
     override fun invoke() {
         val presenter = fragment.presenter
         val channelId = (item as Channel).id
-        (presenter as ChannelsPresenter).apply {
+        presenter.apply {
             // Runs in the presenter's viewModelScope, so the work is cancelled when that presenter
             // is cleared.
             viewModelScope.launch(block = RemoveChannelFromFavoritesBlock(this, channelId))
