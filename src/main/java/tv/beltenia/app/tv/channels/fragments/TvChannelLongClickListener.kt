@@ -7,12 +7,11 @@ import tv.beltenia.app.base.utils.TimeSynchronizer
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.favorites.models.FavoritesTypes
 import tv.beltenia.app.tv.base.TvActionsPopup
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
 
 class TvChannelLongClickListener(private val fragment: TvChannelsFragment, private val item: Any, private val holder: ItemBridgeAdapter.ViewHolder) : View.OnLongClickListener {
     override fun onLongClick(p0: View): Boolean {
         val actions = ArrayList<TvActionsPopup.Action>()
-        (fragment.presenter as ChannelsPresenter).apply {
+        fragment.presenter.apply {
             item as Channel
             // A cached favorite state wins over the channel model, so a recent add or remove shows
             // up before the channel list is reloaded.
