@@ -9,7 +9,7 @@ import tv.beltenia.app.favorites.models.FavoritesTypes
 import tv.beltenia.app.tv.base.TvActionsPopup
 
 class TvChannelLongClickListener(private val fragment: TvChannelsFragment, private val item: Any, private val holder: ItemBridgeAdapter.ViewHolder) : View.OnLongClickListener {
-    override fun onLongClick(p0: View): Boolean {
+    override fun onLongClick(view: View): Boolean {
         val actions = ArrayList<TvActionsPopup.Action>()
         fragment.presenter.apply {
             item as Channel
