@@ -11,13 +11,13 @@ class TvPlayerPositionReporter(
      * every tick.
      */
     override fun invoke() {
-        val player_ = player.player
+        val exoPlayer = player.player
         val callback: BasePlayerFragment = player.callback
 
-        if (player_ != null) {
+        if (exoPlayer != null) {
             callback.onPositionChanged(
-                player_.getCurrentPosition(),
-                player_.getBufferedPosition(),
+                exoPlayer.getCurrentPosition(),
+                exoPlayer.getBufferedPosition(),
                 player.realtimePosition
             )
         }
