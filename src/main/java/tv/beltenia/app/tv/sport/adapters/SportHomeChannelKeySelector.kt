@@ -5,8 +5,8 @@ import tv.beltenia.app.sport.models.SportHomeChannel
 class SportHomeChannelKeySelector : (Any) -> String {
     override fun invoke(item: Any): String {
         // Fails with ClassCastException on any other item type.
-        val it = item as SportHomeChannel
+        val channel = item as SportHomeChannel
         // Key changes when either logo or the purchase state changes.
-        return it.id.toString() + ":" + it.logoCropped + ":" + it.logoCropDark + ":" + it.isPurchased
+        return channel.id.toString() + ":" + channel.logoCropped + ":" + channel.logoCropDark + ":" + channel.isPurchased
     }
 }
