@@ -5,17 +5,17 @@ import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 class SportHomeBroadcastKeySelector : (Any) -> String {
     override fun invoke(item: Any): String {
         // Throws ClassCastException for any item that is not a TvSportBroadcastItem.
-        val it = item as TvSportBroadcastItem
-        val broadcast = it.broadcast
+        val broadcastItem = item as TvSportBroadcastItem
+        val broadcast = broadcastItem.broadcast
         val id = broadcast.id
         val startTime = broadcast.startTime
         val endTime = broadcast.endTime
         val members = broadcast.members
-        val backgroundImage = it.backgroundImage
-        val eventTabletImage = it.eventTabletImage
-        val eventCardSmallImage = it.eventCardSmallImage
-        val isPurchased = it.isPurchased
-        val isScoreShown = it.isScoreShown
+        val backgroundImage = broadcastItem.backgroundImage
+        val eventTabletImage = broadcastItem.eventTabletImage
+        val eventCardSmallImage = broadcastItem.eventCardSmallImage
+        val isPurchased = broadcastItem.isPurchased
+        val isScoreShown = broadcastItem.isScoreShown
         // Joins every field that affects the card with ":" so that a change in any of them gives a
         // different key. For example, id 5, start 100, end 200 gives "5:100:200:..." followed by
         // the rest.
