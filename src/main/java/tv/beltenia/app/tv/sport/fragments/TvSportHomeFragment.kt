@@ -91,7 +91,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                         if (item is TvSportBroadcastItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeBroadcastPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is TvSportHighlightItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->

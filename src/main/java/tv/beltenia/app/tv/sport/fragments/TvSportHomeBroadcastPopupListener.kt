@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.sport.fragments
 import android.view.View
 import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 
-class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(
+class TvSportHomeBroadcastPopupListener(
     private val fragment: TvSportHomeFragment,
     private val item: Any
 ) : View.OnLongClickListener {
