@@ -96,7 +96,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                         } else if (item is TvSportHighlightItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeHighlightPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is DvrTelecast) {
                             viewHolder.itemView.setOnLongClickListener { view ->

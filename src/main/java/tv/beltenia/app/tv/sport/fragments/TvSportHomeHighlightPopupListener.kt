@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.sport.fragments
 import android.view.View
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
-class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
+class TvSportHomeHighlightPopupListener(
     private val fragment: TvSportHomeFragment,
     private val item: Any
 ) : View.OnLongClickListener {
