@@ -101,7 +101,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                         } else if (item is DvrTelecast) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeTelecastPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else {
                             viewHolder.itemView.setOnLongClickListener(null)

@@ -5,7 +5,7 @@ import tv.beltenia.app.R
 import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.tv.base.TvActionsPopup
 
-class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
+class TvSportHomeTelecastPopupListener(
     private val fragment: TvSportHomeFragment,
     private val item: Any
 ) : View.OnLongClickListener {
