@@ -19,7 +19,7 @@ class TvSportHomeBroadcastPopupListener(
             anchor,
             broadcastItem,
             { fragment.openTvSportBroadcast(broadcastItem, fragment.authManager) },
-            TvSportHomeFragmentExternalSyntheticLambda8(fragment, broadcastItem)
+            TvSportHomeBroadcastDetailsAction(fragment, broadcastItem)
         )
         return true
     }

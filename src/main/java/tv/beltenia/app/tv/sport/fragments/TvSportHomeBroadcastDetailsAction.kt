@@ -5,7 +5,7 @@ import tv.beltenia.app.tv.sport.models.TvSportBroadcastItem
 /**
  * Action that opens the broadcast details for the captured item.
  */
-class TvSportHomeFragmentExternalSyntheticLambda8(
+class TvSportHomeBroadcastDetailsAction(
     private val fragment: TvSportHomeFragment,
     private val item: TvSportBroadcastItem
 ) : () -> Unit {
