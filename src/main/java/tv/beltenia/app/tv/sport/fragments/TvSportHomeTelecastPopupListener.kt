@@ -23,7 +23,7 @@ class TvSportHomeTelecastPopupListener(
             list.add(
                 TvActionsPopup.Action(
                     R.string.watch, null,
-                    TvSportHomeFragmentExternalSyntheticLambda10(telecast, fragment)
+                    TvSportHomeWatchTelecastAction(telecast, fragment)
                 )
             )
         } else {

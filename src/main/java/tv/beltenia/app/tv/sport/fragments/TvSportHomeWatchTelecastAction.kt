@@ -7,7 +7,7 @@ import tv.beltenia.app.tv.player.fragments.ChannelPlayerFragment
 /**
  * Long-press "watch" action for a purchased telecast; opens the channel player.
  */
-class TvSportHomeFragmentExternalSyntheticLambda10(
+class TvSportHomeWatchTelecastAction(
     private val telecast: DvrTelecast,
     private val fragment: TvSportHomeFragment
 ) : () -> Unit {
