@@ -20,7 +20,7 @@ import tv.beltenia.app.dvr.models.DvrCategory
  */
 class DvrSelectCategoryFragment : GuidedStepSupportFragment() {
 
-    private val category: DvrCategory by BundleExtractorDelegate(DvrSelectCategoryFragmentSpecialInlinedArgsDefault1())
+    private val category: DvrCategory by BundleExtractorDelegate(CategoryArgReader())
 
     private val selectedCategoryId: String by BundleExtractorDelegate(DvrSelectCategoryFragmentSpecialInlinedArgsDefault2())
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import tv.beltenia.app.dvr.models.DvrCategory
 import kotlin.reflect.KProperty
 
-class DvrSelectCategoryFragmentSpecialInlinedArgsDefault1 : (Fragment, KProperty<*>) -> DvrCategory {
+class CategoryArgReader : (Fragment, KProperty<*>) -> DvrCategory {
     /**
      * Reads CATEGORY_EXTRA; a missing value throws NullPointerException, a value of another type
      * throws ClassCastException.
