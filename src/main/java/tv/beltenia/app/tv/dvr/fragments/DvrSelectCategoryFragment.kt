@@ -22,7 +22,7 @@ class DvrSelectCategoryFragment : GuidedStepSupportFragment() {
 
     private val category: DvrCategory by BundleExtractorDelegate(CategoryArgReader())
 
-    private val selectedCategoryId: String by BundleExtractorDelegate(DvrSelectCategoryFragmentSpecialInlinedArgsDefault2())
+    private val selectedCategoryId: String by BundleExtractorDelegate(SelectedCategoryIdArgReader())
 
     /**
      * Maps an action id to a category id: 0 is the parent category, i + 1 is the i-th subcategory

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.dvr.fragments
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class DvrSelectCategoryFragmentSpecialInlinedArgsDefault2 : (Fragment, KProperty<*>) -> String {
+class SelectedCategoryIdArgReader : (Fragment, KProperty<*>) -> String {
     /**
      * Reads SELECTED_CATEGORY_ID_EXTRA, which must be a String; absent or null throws
      * NullPointerException.
