@@ -24,13 +24,13 @@ class TvSportFragmentLambda9(
     private val fragment: TvSportFragment
 ) : BaseOnItemViewClickedListener<Any> {
     override fun onItemClicked(
-        holder: Presenter.ViewHolder?,
-        o: Any?,
-        holder1: RowPresenter.ViewHolder?,
-        o1: Any?
+        itemViewHolder: Presenter.ViewHolder?,
+        item: Any?,
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Any?
     ) {
-        if (o is TvSportModeItem) {
-            val mode = (o as TvSportModeItem).mode
+        if (item is TvSportModeItem) {
+            val mode = (item as TvSportModeItem).mode
             // Re-selecting the current mode is a no-op, so the loaded content and focus are not
             // thrown away.
             if (fragment.selectedMode == mode) {
@@ -73,8 +73,8 @@ class TvSportFragmentLambda9(
             fragment.loadSelectedMode(false)
             return
         }
-        if (o is TvSportDateActionItem) {
-            val ordinal = (o as TvSportDateActionItem).action.ordinal
+        if (item is TvSportDateActionItem) {
+            val ordinal = (item as TvSportDateActionItem).action.ordinal
             if (ordinal == 0) {
                 // The mode is saved before the picker opens so the picked date is applied to the
                 // mode that opened it.
@@ -145,12 +145,12 @@ class TvSportFragmentLambda9(
             }
             throw NoWhenBranchMatchedException()
         }
-        if (o is TvSportDateArrowItem) {
-            fragment.moveDateWindow((o as TvSportDateArrowItem).direction)
+        if (item is TvSportDateArrowItem) {
+            fragment.moveDateWindow((item as TvSportDateArrowItem).direction)
             return
         }
-        if (o is TvSportDateItem) {
-            val date = (o as TvSportDateItem).date
+        if (item is TvSportDateItem) {
+            val date = (item as TvSportDateItem).date
             val ordinal = fragment.selectedMode.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -163,11 +163,11 @@ class TvSportFragmentLambda9(
                 return
             }
         }
-        if (o is TvSportBroadcastItem) {
+        if (item is TvSportBroadcastItem) {
             // The focus target is saved so that on return focus goes back to this broadcast and
             // not to a date or highlight.
             fragment.pendingDateFocusDate = null
-            val data = o as TvSportBroadcastItem
+            val data = item as TvSportBroadcastItem
             fragment.pendingBroadcastFocusId = data.broadcast.id
             fragment.pendingHighlightFocusId = null
             // A detached fragment has no activity, so the click is dropped after the focus ids are
@@ -183,9 +183,9 @@ class TvSportFragmentLambda9(
             )
             return
         }
-        if (o is TvSportHighlightItem) {
+        if (item is TvSportHighlightItem) {
             fragment.pendingDateFocusDate = null
-            val data = o as TvSportHighlightItem
+            val data = item as TvSportHighlightItem
             fragment.pendingHighlightFocusId = data.highlight.id
             fragment.pendingBroadcastFocusId = null
             fragment.openHighlightPlayer(data)
