@@ -30,7 +30,7 @@ class TvSportFragmentLambda9(
         row: Any?
     ) {
         if (item is TvSportModeItem) {
-            val mode = (item as TvSportModeItem).mode
+            val mode = item.mode
             // Re-selecting the current mode is a no-op, so the loaded content and focus are not
             // thrown away.
             if (fragment.selectedMode == mode) {
@@ -74,7 +74,7 @@ class TvSportFragmentLambda9(
             return
         }
         if (item is TvSportDateActionItem) {
-            val ordinal = (item as TvSportDateActionItem).action.ordinal
+            val ordinal = item.action.ordinal
             if (ordinal == 0) {
                 // The mode is saved before the picker opens so the picked date is applied to the
                 // mode that opened it.
@@ -146,11 +146,11 @@ class TvSportFragmentLambda9(
             throw NoWhenBranchMatchedException()
         }
         if (item is TvSportDateArrowItem) {
-            fragment.moveDateWindow((item as TvSportDateArrowItem).direction)
+            fragment.moveDateWindow(item.direction)
             return
         }
         if (item is TvSportDateItem) {
-            val date = (item as TvSportDateItem).date
+            val date = item.date
             val ordinal = fragment.selectedMode.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -167,28 +167,26 @@ class TvSportFragmentLambda9(
             // The focus target is saved so that on return focus goes back to this broadcast and
             // not to a date or highlight.
             fragment.pendingDateFocusDate = null
-            val data = item as TvSportBroadcastItem
-            fragment.pendingBroadcastFocusId = data.broadcast.id
+            fragment.pendingBroadcastFocusId = item.broadcast.id
             fragment.pendingHighlightFocusId = null
             // A detached fragment has no activity, so the click is dropped after the focus ids are
             // saved.
             val activity = fragment.activity ?: return
             activity.replaceFragment(
                 TvBroadcastDetailsFragment.create(
-                    data.broadcast.id,
-                    data.eventTabletImage,
-                    data.eventCardSmallImage,
-                    data.isPurchased
+                    item.broadcast.id,
+                    item.eventTabletImage,
+                    item.eventCardSmallImage,
+                    item.isPurchased
                 )
             )
             return
         }
         if (item is TvSportHighlightItem) {
             fragment.pendingDateFocusDate = null
-            val data = item as TvSportHighlightItem
-            fragment.pendingHighlightFocusId = data.highlight.id
+            fragment.pendingHighlightFocusId = item.highlight.id
             fragment.pendingBroadcastFocusId = null
-            fragment.openHighlightPlayer(data)
+            fragment.openHighlightPlayer(item)
         }
     }
 }
