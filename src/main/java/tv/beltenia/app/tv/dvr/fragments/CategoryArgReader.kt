@@ -14,7 +14,7 @@ class CategoryArgReader : (Fragment, KProperty<*>) -> DvrCategory {
         if (value != null && value !is DvrCategory) {
             throw ClassCastException("Property for CATEGORY_EXTRA has different class type")
         }
-        return value as? DvrCategory
+        return value
             ?: throw NullPointerException("null cannot be cast to non-null type tv.beltenia.app.dvr.models.DvrCategory")
     }
 }
