@@ -13,7 +13,7 @@ class SelectedCategoryIdArgReader : (Fragment, KProperty<*>) -> String {
         if (value != null && value !is String) {
             throw ClassCastException("Property for SELECTED_CATEGORY_ID_EXTRA has different class type")
         }
-        return value as? String
+        return value
             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
     }
 }
