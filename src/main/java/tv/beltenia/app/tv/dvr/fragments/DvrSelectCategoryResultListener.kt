@@ -2,7 +2,6 @@ package tv.beltenia.app.tv.dvr.fragments
 
 import android.os.Bundle
 import tv.beltenia.app.R
-import tv.beltenia.app.dvr.presenters.DvrSubcategoryPresenter
 
 class DvrSelectCategoryResultListener(private val fragment: DvrGridFragment) :
     (String, Bundle) -> Unit {
@@ -26,9 +25,8 @@ class DvrSelectCategoryResultListener(private val fragment: DvrGridFragment) :
                     ?: ""
             }
             fragment.yandexMetrica.dvrChoiceGenre(fragment.category.name, fragment.selectedCategoryName)
-            val dvrSubcategoryPresenter = fragment.presenter as DvrSubcategoryPresenter
             // Reloads for the chosen id only after the name is set and the choice is reported.
-            dvrSubcategoryPresenter.load(fragment.selectedCategoryId, false)
+            fragment.presenter.load(fragment.selectedCategoryId, false)
         }
     }
 }
