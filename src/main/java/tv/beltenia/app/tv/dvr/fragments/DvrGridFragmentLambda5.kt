@@ -10,7 +10,6 @@ import tv.beltenia.app.dvr.fragments.DvrSubcategoryFragmentLambda5
 import tv.beltenia.app.dvr.fragments.DvrSubcategoryFragmentLambda6
 import tv.beltenia.app.dvr.fragments.DvrSubcategoryFragmentLambda7
 import tv.beltenia.app.dvr.models.DvrTelecast
-import tv.beltenia.app.dvr.presenters.DvrSubcategoryPresenter
 
 // Handles two callbacks: classId 0 is the genre selection result of DvrGridFragment,
 // any other classId shows the telecast actions popup of DvrSubcategoryFragment.
@@ -41,7 +40,7 @@ internal class DvrGridFragmentLambda5(
 
                     gridFragment.yandexMetrica.dvrChoiceGenre(gridFragment.category.name, gridFragment.selectedCategoryName)
 
-					(gridFragment.presenter as DvrSubcategoryPresenter).load(gridFragment.selectedCategoryId, false)
+					gridFragment.presenter.load(gridFragment.selectedCategoryId, false)
 				}
 			}
 			else -> {
