@@ -2,7 +2,6 @@ package tv.beltenia.app.tv.sport.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -165,7 +164,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
         // Guards against opening a section whose feature flag is off, even if a mode item for it
         // was shown earlier.
         if (mode in availableModes) {
-            (activity as? FragmentActivity)?.replaceFragment(TvSportFragment.create(mode))
+            activity?.replaceFragment(TvSportFragment.create(mode))
         }
     }
 
@@ -280,7 +279,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
         } ?: lastFeed?.rows
             ?.firstOrNull { row -> row.highlights.orEmpty().any { it.id == highlight.id } }
             ?.highlights
-        (activity as? FragmentActivity)?.replaceFragment(
+        activity?.replaceFragment(
             TvHighlightPlayerFragment.create(
                 highlightId = highlight.id,
                 name = highlight.name,
