@@ -2,7 +2,6 @@ package tv.beltenia.app.tv.sport.adapters
 
 import tv.beltenia.app.serials.fragments.SerialDetailsFragment
 import tv.beltenia.app.serials.models.Trailer
-import tv.beltenia.app.serials.presenters.SerialDetailsPresenter
 import tv.beltenia.app.sport.models.SportSectionMode
 
 // Holds two unrelated lambdas; classId selects which one runs.
@@ -24,7 +23,7 @@ class TvSportAdapterLambda0(
             else -> {
                 val self = captured as SerialDetailsFragment
                 val item = p1 as Trailer
-                (self.presenter as SerialDetailsPresenter).playTrailer(item)
+                self.presenter.playTrailer(item)
                 Unit
             }
         }
