@@ -7,6 +7,6 @@ class SportHomeChannelKeySelector : (Any) -> String {
         // Fails with ClassCastException on any other item type.
         val channel = item as SportHomeChannel
         // Key changes when either logo or the purchase state changes.
-        return channel.id.toString() + ":" + channel.logoCropped + ":" + channel.logoCropDark + ":" + channel.isPurchased
+        return channel.id + ":" + channel.logoCropped + ":" + channel.logoCropDark + ":" + channel.isPurchased
     }
 }
