@@ -73,7 +73,7 @@ import tv.beltenia.app.tv.serials.itempresenters.SerialItemPresenter
 
 class TVIviPlayerFragment : BasePlayerFragment(), IviPlayerContract.View {
 
-    private val serialId: String by BundleExtractorDelegate(TVIviPlayerFragmentSpecialInlinedArgsDefaultClosure("SERIAL_ID_EXTRA", null))
+    private val serialId: String by BundleExtractorDelegate(IviStringArgReader("SERIAL_ID_EXTRA", null))
     private val episodeId: String? by BundleExtractorDelegate(TVIviPlayerFragmentSpecialInlinedArgsDefaultClosure2("EPISODE_ID_EXTRA", null))
 
     @Inject
