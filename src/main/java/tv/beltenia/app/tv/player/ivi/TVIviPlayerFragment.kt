@@ -74,7 +74,7 @@ import tv.beltenia.app.tv.serials.itempresenters.SerialItemPresenter
 class TVIviPlayerFragment : BasePlayerFragment(), IviPlayerContract.View {
 
     private val serialId: String by BundleExtractorDelegate(IviStringArgReader("SERIAL_ID_EXTRA", null))
-    private val episodeId: String? by BundleExtractorDelegate(TVIviPlayerFragmentSpecialInlinedArgsDefaultClosure2("EPISODE_ID_EXTRA", null))
+    private val episodeId: String? by BundleExtractorDelegate(IviOptionalStringArgReader("EPISODE_ID_EXTRA", null))
 
     @Inject
     lateinit var presenter: IviPlayerPresenter

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.player.ivi
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class TVIviPlayerFragmentSpecialInlinedArgsDefaultClosure2(
+class IviOptionalStringArgReader(
     private val key: String?,
     private val defaultValue: Any?,
 ) : Function2<Fragment, KProperty<*>, String?> {
