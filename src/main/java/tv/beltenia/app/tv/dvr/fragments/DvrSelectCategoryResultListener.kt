@@ -8,19 +8,19 @@ class DvrSelectCategoryResultListener(private val fragment: DvrGridFragment) :
     override fun invoke(requestKey: String, bundle: Bundle) = Unit.also {
         // The key matches DvrSelectCategoryFragment.RESULT_CATEGORY_ID_EXTRA; a missing id leaves
         // selection and loaded content unchanged.
-        val string = bundle.getString("dvr_select_category_category_id")
-        if (string != null) {
+        val categoryId = bundle.getString("dvr_select_category_category_id")
+        if (categoryId != null) {
             // The view is attached again before load, since the result can arrive while the
             // presenter has no view.
             fragment.presenter.attachView(fragment)
-            fragment.selectedCategoryId = string
+            fragment.selectedCategoryId = categoryId
             // The parent category's own id stands for "all"; an id absent from the subcategories
             // gives an empty name.
-            fragment.selectedCategoryName = if (string == fragment.category.id) {
+            fragment.selectedCategoryName = if (categoryId == fragment.category.id) {
                 fragment.getString(R.string.all)
             } else {
                 fragment.category.subcategories
-                    ?.firstOrNull { it.id == string }
+                    ?.firstOrNull { it.id == categoryId }
                     ?.name
                     ?: ""
             }
