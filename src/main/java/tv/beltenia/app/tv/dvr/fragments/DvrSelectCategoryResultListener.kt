@@ -6,9 +6,8 @@ import tv.beltenia.app.R
 class DvrSelectCategoryResultListener(private val fragment: DvrGridFragment) :
     (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, bundle: Bundle) = Unit.also {
-        // The key matches DvrSelectCategoryFragment.RESULT_CATEGORY_ID_EXTRA; a missing id leaves
-        // selection and loaded content unchanged.
-        val categoryId = bundle.getString("dvr_select_category_category_id")
+        // A missing id leaves selection and loaded content unchanged.
+        val categoryId = bundle.getString(DvrSelectCategoryFragment.RESULT_CATEGORY_ID_EXTRA)
         if (categoryId != null) {
             // The view is attached again before load, since the result can arrive while the
             // presenter has no view.
