@@ -166,7 +166,7 @@ class DvrGridFragment : VerticalGridSupportFragment(), DvrSubcategoryContract.Vi
         // Receives the choice made in DvrSelectCategoryFragment, which is opened with the current
         // selectedCategoryId.
         activity?.setFragmentResultListener(
-            "dvr_select_category_request_key",
+            DvrSelectCategoryFragment.RESULT_KEY,
             DvrSelectCategoryResultListener(this)
         )
     }
