@@ -33,11 +33,6 @@ class TvSportTelecastItemPresenter(
         val itemView = viewHolder.view as TvSportTelecastItemView
         val telecast = item as DvrTelecast
         with(itemView) {
-            val liveDotView = liveDotView
-            val liveLayout = liveLayout
-            val expireTimeTextView = expiryTimeTextView
-            val outlineView = outlineView
-
             // Recycled views may already hold focus, so outline and marquee state are synced here
             // rather than waiting for a focus change.
             outlineView.updateSportOutlineView(isFocused)
@@ -53,7 +48,7 @@ class TvSportTelecastItemPresenter(
             // Both branches set every view they touch, because a recycled card may still show the
             // live or expiry state of the previous telecast.
             if (telecast.isLive()) {
-                expireTimeTextView.gone()
+                expiryTimeTextView.gone()
                 liveLayout.visible()
                 liveDotView.startSportLiveBlink()
             } else {
@@ -61,8 +56,8 @@ class TvSportTelecastItemPresenter(
                 // stopped here.
                 liveDotView.stopSportLiveBlink()
                 liveLayout.gone()
-                expireTimeTextView.visible()
-                expireTimeTextView.text = telecast.getFormattedExpireTime(context)
+                expiryTimeTextView.visible()
+                expiryTimeTextView.text = telecast.getFormattedExpireTime(context)
             }
 
             // Invisible rather than gone, so the badge keeps its space and the layout does not
