@@ -58,7 +58,6 @@ class TvSportDescriptionRowPresenter(
         val detailsButton = descriptionViewHolder.detailsButton
         val propertiesTableLayout = descriptionViewHolder.propertiesTableLayout
 
-        val onClick = onClick
         val description = item.description
         // In night mode the dark logo variant is preferred when available
         val channelLogo = item.channelLogo.let { if (ColorProvider.isInNightMode) item.channelLogoDark ?: it else it }
