@@ -3,8 +3,7 @@ package tv.beltenia.app.tv.channels.fragments
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.beltenia.app.channels.models.Channel
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenter
-import tv.beltenia.app.tv.channels.presenters.ChannelsPresenterRemoveFromFavoritesClosure
+import tv.beltenia.app.tv.channels.presenters.RemoveChannelFromFavoritesBlock
 
 /**
  * Removes the channel from favorites through the presenter; item must be a Channel or the cast
@@ -14,10 +13,10 @@ class RemoveFavoriteAction(private val fragment: TvChannelsFragment, private val
     override fun invoke() {
         val presenter = fragment.presenter
         val channelId = (item as Channel).id
-        (presenter as ChannelsPresenter).apply {
+        presenter.apply {
             // Runs in the presenter's viewModelScope, so the work is cancelled when that presenter
             // is cleared.
-            viewModelScope.launch(block = ChannelsPresenterRemoveFromFavoritesClosure(this, channelId))
+            viewModelScope.launch(block = RemoveChannelFromFavoritesBlock(this, channelId))
         }
     }
 }

@@ -31,9 +31,9 @@ fun createTvSportDetailsBroadcastsRow(
 ): ListRow? {
     if (broadcasts.isEmpty()) return null
     val sortedBroadcasts = if (showNavigation) {
-        broadcasts.sortedWith(TvSportDetailsRowsCreateTvSportDetailsBroadcastsRowInlinedSortedByClosure())
+        broadcasts.sortedWith(BroadcastStartTimeComparator())
     } else {
-        broadcasts.sortedWith(TvSportDetailsRowsCreateTvSportDetailsBroadcastsRowInlinedSortedByDescendingClosure())
+        broadcasts.sortedWith(BroadcastStartTimeDescendingComparator())
     }
     val isScoreShown = preferences.getIsShowScore()
     val items = sortedBroadcasts.map { broadcast ->

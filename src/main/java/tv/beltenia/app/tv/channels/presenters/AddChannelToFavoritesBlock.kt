@@ -5,7 +5,7 @@ import timber.log.Timber
 import tv.beltenia.app.R
 import tv.beltenia.app.favorites.models.FavoritesTypes
 
-class ChannelsPresenterRemoveFromFavoritesClosure(
+class AddChannelToFavoritesBlock(
     val presenter: ChannelsPresenter,
     val itemId: String,
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,11 +16,11 @@ class ChannelsPresenterRemoveFromFavoritesClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            presenter.favoritesInteractor.remove(FavoritesTypes.CHANNEL, itemId)
-            presenter.view?.showToast(R.string.favorite_removed)
+            presenter.favoritesInteractor.add(FavoritesTypes.CHANNEL, itemId)
+            presenter.view?.showToast(R.string.favorite_added)
         } catch (e: Exception) {
-            presenter.view?.showToast(R.string.favorite_unable_to_remove)
-            Timber.w(e, "Unable to remove from favorite")
+            presenter.view?.showToast(R.string.favorite_unable_to_add)
+            Timber.w(e, "Unable to add to favorite")
         }
     }
 }

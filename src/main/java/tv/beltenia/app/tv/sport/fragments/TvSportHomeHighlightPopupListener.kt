@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.sport.fragments
 import android.view.View
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 
-class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
+class TvSportHomeHighlightPopupListener(
     private val fragment: TvSportHomeFragment,
     private val item: Any
 ) : View.OnLongClickListener {
@@ -18,7 +18,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(
         fragment.tvActionsPopup = createTvSportHighlightActions(
             anchor,
             highlightItem,
-            TvSportHomeFragmentExternalSyntheticLambda12(fragment, highlightItem),
+            TvSportHomeFragmentOpenHighlightAction(fragment, highlightItem),
             { broadcastId, isPurchased -> fragment.openTvSportBroadcast(broadcastId, isPurchased, fragment.authManager) }
         )
         return true

@@ -5,7 +5,7 @@ import tv.beltenia.app.R
 import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.tv.base.TvActionsPopup
 
-class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
+class TvSportHomeTelecastPopupListener(
     private val fragment: TvSportHomeFragment,
     private val item: Any
 ) : View.OnLongClickListener {
@@ -23,7 +23,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
             list.add(
                 TvActionsPopup.Action(
                     R.string.watch, null,
-                    TvSportHomeFragmentExternalSyntheticLambda10(telecast, fragment)
+                    TvSportHomeWatchTelecastAction(telecast, fragment)
                 )
             )
         } else {
@@ -39,7 +39,7 @@ class TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(
         list.add(
             TvActionsPopup.Action(
                 R.string.details, null,
-                TvSportHomeFragmentExternalSyntheticLambda11(telecast, fragment)
+                TvSportHomeFragmentTelecastDetailsAction(telecast, fragment)
             )
         )
         // Kept on the fragment so it can be reached after this listener returns.

@@ -5,7 +5,7 @@ import timber.log.Timber
 import tv.beltenia.app.R
 import tv.beltenia.app.favorites.models.FavoritesTypes
 
-class ChannelsPresenterAddToFavoritesClosure(
+class RemoveChannelFromFavoritesBlock(
     val presenter: ChannelsPresenter,
     val itemId: String,
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,11 +16,11 @@ class ChannelsPresenterAddToFavoritesClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            presenter.favoritesInteractor.add(FavoritesTypes.CHANNEL, itemId)
-            presenter.view?.showToast(R.string.favorite_added)
+            presenter.favoritesInteractor.remove(FavoritesTypes.CHANNEL, itemId)
+            presenter.view?.showToast(R.string.favorite_removed)
         } catch (e: Exception) {
-            presenter.view?.showToast(R.string.favorite_unable_to_add)
-            Timber.w(e, "Unable to add to favorite")
+            presenter.view?.showToast(R.string.favorite_unable_to_remove)
+            Timber.w(e, "Unable to remove from favorite")
         }
     }
 }

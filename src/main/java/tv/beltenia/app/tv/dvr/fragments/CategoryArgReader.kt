@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import tv.beltenia.app.dvr.models.DvrCategory
 import kotlin.reflect.KProperty
 
-class DvrSelectCategoryFragmentSpecialInlinedArgsDefault1 : (Fragment, KProperty<*>) -> DvrCategory {
+class CategoryArgReader : (Fragment, KProperty<*>) -> DvrCategory {
     /**
      * Reads CATEGORY_EXTRA; a missing value throws NullPointerException, a value of another type
      * throws ClassCastException.
@@ -14,7 +14,7 @@ class DvrSelectCategoryFragmentSpecialInlinedArgsDefault1 : (Fragment, KProperty
         if (value != null && value !is DvrCategory) {
             throw ClassCastException("Property for CATEGORY_EXTRA has different class type")
         }
-        return value as? DvrCategory
+        return value
             ?: throw NullPointerException("null cannot be cast to non-null type tv.beltenia.app.dvr.models.DvrCategory")
     }
 }

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.dvr.fragments
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class DvrSelectCategoryFragmentSpecialInlinedArgsDefault2 : (Fragment, KProperty<*>) -> String {
+class SelectedCategoryIdArgReader : (Fragment, KProperty<*>) -> String {
     /**
      * Reads SELECTED_CATEGORY_ID_EXTRA, which must be a String; absent or null throws
      * NullPointerException.
@@ -13,7 +13,7 @@ class DvrSelectCategoryFragmentSpecialInlinedArgsDefault2 : (Fragment, KProperty
         if (value != null && value !is String) {
             throw ClassCastException("Property for SELECTED_CATEGORY_ID_EXTRA has different class type")
         }
-        return value as? String
+        return value
             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
     }
 }

@@ -2,7 +2,7 @@ package tv.beltenia.app.tv.player
 
 import tv.beltenia.app.tv.player.fragments.BasePlayerFragment
 
-class TvPlayerLambda0(
+class TvPlayerPositionReporter(
     private val player: TvPlayer
 ) : () -> Unit {
 
@@ -11,13 +11,13 @@ class TvPlayerLambda0(
      * every tick.
      */
     override fun invoke() {
-        val player_ = player.player
+        val exoPlayer = player.player
         val callback: BasePlayerFragment = player.callback
 
-        if (player_ != null) {
+        if (exoPlayer != null) {
             callback.onPositionChanged(
-                player_.getCurrentPosition(),
-                player_.getBufferedPosition(),
+                exoPlayer.getCurrentPosition(),
+                exoPlayer.getBufferedPosition(),
                 player.realtimePosition
             )
         }
