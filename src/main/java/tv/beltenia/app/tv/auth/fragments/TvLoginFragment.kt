@@ -63,7 +63,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
         // Each step opened from here reports under its own key; any of them finishing completes
         // this screen too
         activity?.setFragmentResultListener("${resultKey}_login_password", LoginPasswordResultListener(this))
-        activity?.setFragmentResultListener("${resultKey}_login_sms", TvLoginFragmentLambda1(this))
+        activity?.setFragmentResultListener("${resultKey}_login_sms", LoginSmsResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_register", TvLoginFragmentLambda2(this))
         activity?.setFragmentResultListener("${resultKey}_account_not_found", TvLoginFragmentLambda3(this))
         activity?.setFragmentResultListener("${resultKey}_yandex", TvLoginFragmentLambda4(this))
