@@ -64,7 +64,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
         // this screen too
         activity?.setFragmentResultListener("${resultKey}_login_password", LoginPasswordResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_login_sms", LoginSmsResultListener(this))
-        activity?.setFragmentResultListener("${resultKey}_register", TvLoginFragmentLambda2(this))
+        activity?.setFragmentResultListener("${resultKey}_register", RegisterResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_account_not_found", TvLoginFragmentLambda3(this))
         activity?.setFragmentResultListener("${resultKey}_yandex", TvLoginFragmentLambda4(this))
     }
