@@ -65,7 +65,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
         activity?.setFragmentResultListener("${resultKey}_login_password", LoginPasswordResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_login_sms", LoginSmsResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_register", RegisterResultListener(this))
-        activity?.setFragmentResultListener("${resultKey}_account_not_found", TvLoginFragmentLambda3(this))
+        activity?.setFragmentResultListener("${resultKey}_account_not_found", AccountNotFoundResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_yandex", TvLoginFragmentLambda4(this))
     }
 
