@@ -66,7 +66,7 @@ class TvLoginFragment : BaseGuidedStepSupportFragment(), LoginContract.View {
         activity?.setFragmentResultListener("${resultKey}_login_sms", LoginSmsResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_register", RegisterResultListener(this))
         activity?.setFragmentResultListener("${resultKey}_account_not_found", AccountNotFoundResultListener(this))
-        activity?.setFragmentResultListener("${resultKey}_yandex", TvLoginFragmentLambda4(this))
+        activity?.setFragmentResultListener("${resultKey}_yandex", YandexLoginResultListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
