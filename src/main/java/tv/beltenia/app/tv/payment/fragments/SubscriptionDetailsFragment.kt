@@ -92,7 +92,7 @@ class SubscriptionDetailsFragment :
 
         Crashlytics.trackScreen(this, "subscriptionItemId" to itemId)
 
-        detailsPresenter.setOnActionClickedListener(SubscriptionDetailsFragmentLambda0(this))
+        detailsPresenter.setOnActionClickedListener(SubscriptionDetailsActionClickListener(this))
         setOnItemViewClickedListener(SubscriptionDetailsFragmentLambda1(this))
 
         // Listeners are registered on the activity, so results posted by fragments that replaced

@@ -11,7 +11,7 @@ import tv.beltenia.app.tv.payment.models.ActionWatch
 /**
  * Handles clicks on the details screen actions; any action other than buy or watch is ignored.
  */
-class SubscriptionDetailsFragmentLambda0(
+class SubscriptionDetailsActionClickListener(
     private val fragment: SubscriptionDetailsFragment,
 ) : OnActionClickedListener {
 
