@@ -93,7 +93,7 @@ class SubscriptionDetailsFragment :
         Crashlytics.trackScreen(this, "subscriptionItemId" to itemId)
 
         detailsPresenter.setOnActionClickedListener(SubscriptionDetailsActionClickListener(this))
-        setOnItemViewClickedListener(SubscriptionDetailsFragmentLambda1(this))
+        setOnItemViewClickedListener(SubscriptionDetailsItemClickListener(this))
 
         // Listeners are registered on the activity, so results posted by fragments that replaced
         // this one still arrive here. A login result forces a reload, which is where a pending buy

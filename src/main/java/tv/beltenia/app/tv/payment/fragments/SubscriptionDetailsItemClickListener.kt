@@ -16,7 +16,7 @@ import tv.beltenia.app.tv.player.fragments.SerialPlayerFragment
 /**
  * Routes clicks on row items to the matching screen; unknown item types and null items do nothing.
  */
-class SubscriptionDetailsFragmentLambda1(
+class SubscriptionDetailsItemClickListener(
     private val fragment: SubscriptionDetailsFragment,
 ) : BaseOnItemViewClickedListener<Any> {
 
