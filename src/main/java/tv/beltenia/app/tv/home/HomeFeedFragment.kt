@@ -87,7 +87,7 @@ class HomeFeedFragment : MvpRowsSupportFragment<HomeFeedContract.View, HomeFeedC
 
         adapter = homeFeedAdapter
 
-        onItemViewClickedListener = HomeFeedFragmentLambda1(this)
+        onItemViewClickedListener = HomeFeedItemClickListener(this)
     }
 
     override fun onResume() {

@@ -25,7 +25,7 @@ import tv.beltenia.app.tv.serials.itempresenters.SerialItem
  * Routes a click on any home feed item by its runtime type; items of any other type, and a null
  * item, fall through every branch and do nothing.
  */
-class HomeFeedFragmentLambda1(private val fragment: HomeFeedFragment) : BaseOnItemViewClickedListener<Any> {
+class HomeFeedItemClickListener(private val fragment: HomeFeedFragment) : BaseOnItemViewClickedListener<Any> {
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
         when (item) {
             is Banner -> {
