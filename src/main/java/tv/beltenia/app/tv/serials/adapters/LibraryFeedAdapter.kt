@@ -99,7 +99,7 @@ class LibraryFeedAdapter(
                 is BooksRow -> null
             }
         }
-        setItems(rows, LibraryFeedAdapterSetItemsClosure3())
+        setItems(rows, LibraryFeedRowDiffCallback())
     }
 
     fun createLibraryListRow(

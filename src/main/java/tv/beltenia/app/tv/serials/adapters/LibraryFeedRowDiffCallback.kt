@@ -14,7 +14,7 @@ import tv.beltenia.app.tv.banners.BannerListRow
 import tv.beltenia.app.tv.serials.itempresenters.FilterListRow
 
 // Compares the feed's rows; library rows match when their wrapped rows are of the same kind.
-class LibraryFeedAdapterSetItemsClosure3 : DiffCallback<Any>() {
+class LibraryFeedRowDiffCallback : DiffCallback<Any>() {
     /**
      * Both arguments are cast to ListRow, so any other object throws ClassCastException instead of
      * returning false.
