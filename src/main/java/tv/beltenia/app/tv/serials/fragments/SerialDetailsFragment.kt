@@ -62,7 +62,7 @@ import tv.beltenia.app.tv.serials.models.SerialDetailsCard
 
 class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View {
 
-    val serialId: String by BundleExtractorDelegate(SerialDetailsFragmentSpecialInlinedArgsDefaultClosure())
+    val serialId: String by BundleExtractorDelegate(SerialIdExtraReader())
 
     @Inject
     lateinit var presenter: SerialDetailsContract.Presenter

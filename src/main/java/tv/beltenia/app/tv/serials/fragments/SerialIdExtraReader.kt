@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.serials.fragments
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class SerialDetailsFragmentSpecialInlinedArgsDefaultClosure : (Fragment, KProperty<*>) -> String {
+class SerialIdExtraReader : (Fragment, KProperty<*>) -> String {
 
     override fun invoke(thisRef: Fragment, property: KProperty<*>): String {
         // A missing argument reaches the cast as null and throws, so the id must always be
