@@ -93,7 +93,7 @@ class RadioPlayerFragment : Fragment() {
         activity?.dimen(R.dimen.lb_playback_controls_padding_bottom) ?: 0
     }
 
-    private val radioStationId: String? by BundleExtractorDelegate(RadioPlayerFragmentSpecialInlinedArgsClosure())
+    private val radioStationId: String? by BundleExtractorDelegate(RadioStationIdExtraReader())
     private val radioPlaybackSource: YandexMetrica.RadioPlaybackSource? by BundleExtractorDelegate(
         RadioPlayerFragmentSpecialInlinedArgsClosure2(),
     )

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.radio
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class RadioPlayerFragmentSpecialInlinedArgsClosure : (Fragment, KProperty<*>) -> String? {
+class RadioStationIdExtraReader : (Fragment, KProperty<*>) -> String? {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): String? {
         // A missing bundle or key yields null, but a value of another type throws rather than
         // being ignored.
