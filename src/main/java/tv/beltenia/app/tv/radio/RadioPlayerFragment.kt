@@ -95,7 +95,7 @@ class RadioPlayerFragment : Fragment() {
 
     private val radioStationId: String? by BundleExtractorDelegate(RadioStationIdExtraReader())
     private val radioPlaybackSource: YandexMetrica.RadioPlaybackSource? by BundleExtractorDelegate(
-        RadioPlayerFragmentSpecialInlinedArgsClosure2(),
+        RadioPlaybackSourceExtraReader(),
     )
     private val resumeIfSameStation: Boolean by BundleExtractorDelegate(
         RadioPlayerFragmentSpecialInlinedArgsClosure3(),

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 import tv.beltenia.app.analytics.YandexMetrica
 
-class RadioPlayerFragmentSpecialInlinedArgsClosure2 : (Fragment, KProperty<*>) -> YandexMetrica.RadioPlaybackSource? {
+class RadioPlaybackSourceExtraReader : (Fragment, KProperty<*>) -> YandexMetrica.RadioPlaybackSource? {
     override fun invoke(thisRef: Fragment, property: KProperty<*>): YandexMetrica.RadioPlaybackSource? {
         // Null is returned when arguments or the key are absent; a value stored under another type
         // throws ClassCastException.
