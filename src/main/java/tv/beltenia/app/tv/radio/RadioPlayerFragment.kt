@@ -98,7 +98,7 @@ class RadioPlayerFragment : Fragment() {
         RadioPlaybackSourceExtraReader(),
     )
     private val resumeIfSameStation: Boolean by BundleExtractorDelegate(
-        RadioPlayerFragmentSpecialInlinedArgsClosure3(),
+        ResumeIfSameStationExtraReader(),
     )
     /**
      * The spinner appears only if buffering lasts longer than 500 ms, so short stalls don't make
