@@ -114,7 +114,7 @@ class RadioPlayerFragment : Fragment() {
     private lateinit var rowsSupportFragment: RowsSupportFragment
     private val controlsRow = Row()
     internal val controlsRowPresenter = PlaybackControlsRowPresenter(
-        RadioPlayerFragmentLambda0(this),
+        RadioControlsKeyListener(this),
         OnActionClickedListener { action -> dispatchAction(action, null) },
         // A radio stream has no timeline to seek.
         { _, _ -> },

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.radio
 import android.view.KeyEvent
 import android.view.View
 
-class RadioPlayerFragmentLambda0(
+class RadioControlsKeyListener(
         private val fragment: RadioPlayerFragment
 ) : View.OnKeyListener {
 
