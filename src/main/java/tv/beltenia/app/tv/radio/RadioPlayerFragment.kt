@@ -261,7 +261,7 @@ class RadioPlayerFragment : Fragment() {
             rowsAdapter.clear()
             rowsSupportFragment.adapter = rowsAdapter
             rowsSupportFragment.onItemViewSelectedListener = RadioPlayerFragmentLambda7()
-            rowsSupportFragment.onItemViewClickedListener = RadioPlayerFragmentLambda8(this@RadioPlayerFragment)
+            rowsSupportFragment.onItemViewClickedListener = RadioControlsClickListener(this@RadioPlayerFragment)
 
             val rootView = (root as ViewGroup).also { progressBarManager.setRootView(it) }
             errorTextView = TextView(requireContext()).apply {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 
-class RadioPlayerFragmentLambda8(
+class RadioControlsClickListener(
         private val fragment: RadioPlayerFragment
 ) : BaseOnItemViewClickedListener<Row> {
 
