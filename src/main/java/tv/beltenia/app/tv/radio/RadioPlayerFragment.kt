@@ -236,7 +236,7 @@ class RadioPlayerFragment : Fragment() {
             }
         }
 
-        activity?.setFragmentResultListener("tv_login_request_key", RadioPlayerFragmentLambda9(this))
+        activity?.setFragmentResultListener("tv_login_request_key", RadioLoginResultListener(this))
     }
 
     override fun onCreateView(

@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.radio
 import android.os.Bundle
 import tv.beltenia.app.base.extensions.popBackStack
 
-class RadioPlayerFragmentLambda9(
+class RadioLoginResultListener(
     private val fragment: RadioPlayerFragment
 ) : Function2<String, Bundle, Unit> {
     override fun invoke(key: String, result: Bundle) {
