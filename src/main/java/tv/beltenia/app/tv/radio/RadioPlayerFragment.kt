@@ -403,7 +403,7 @@ class RadioPlayerFragment : Fragment() {
         rowsSupportFragment.verticalGridView.setOnTouchInterceptListener { onInterceptInputEvent(it) }
         rowsSupportFragment.verticalGridView.setOnKeyInterceptListener { onInterceptInputEvent(it) }
 
-        requireView().post(RadioPlayerFragmentLambda6(this))
+        requireView().post(AttachAudioPlayerCallbackRunnable(this))
     }
 
     override fun onStart() {

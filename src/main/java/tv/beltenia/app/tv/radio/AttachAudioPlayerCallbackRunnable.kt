@@ -1,6 +1,6 @@
 package tv.beltenia.app.tv.radio
 
-class RadioPlayerFragmentLambda6(
+class AttachAudioPlayerCallbackRunnable(
         private val fragment: RadioPlayerFragment
 ) : Runnable {
 
