@@ -260,7 +260,7 @@ class RadioPlayerFragment : Fragment() {
             // controlsRow again each time the view is created.
             rowsAdapter.clear()
             rowsSupportFragment.adapter = rowsAdapter
-            rowsSupportFragment.onItemViewSelectedListener = RadioPlayerFragmentLambda7()
+            rowsSupportFragment.onItemViewSelectedListener = NoOpItemSelectedListener()
             rowsSupportFragment.onItemViewClickedListener = RadioControlsClickListener(this@RadioPlayerFragment)
 
             val rootView = (root as ViewGroup).also { progressBarManager.setRootView(it) }

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 
-class RadioPlayerFragmentLambda7 : BaseOnItemViewSelectedListener<Row> {
+class NoOpItemSelectedListener : BaseOnItemViewSelectedListener<Row> {
 
     /**
      * Selections are ignored here; only clicks dispatch actions, so focus moving across controls
