@@ -219,7 +219,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
 
     override fun createDetailsItemPresenter(): DetailsItemPresenter {
         return DetailsItemPresenter(
-            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = SerialDetailsFragmentLambda1(this)),
+            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = SerialDescriptionClickListener(this)),
             DetailsOverviewLogoItemPresenter(175, 254)
         )
     }

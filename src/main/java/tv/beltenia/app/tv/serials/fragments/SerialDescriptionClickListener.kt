@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import tv.beltenia.app.serials.models.SerialDetails
 import tv.beltenia.app.tv.base.utils.replaceFragment
 
-class SerialDetailsFragmentLambda1(
+class SerialDescriptionClickListener(
     private val fragment: SerialDetailsFragment
 ) : (SerialDetails) -> Unit {
 
