@@ -66,7 +66,7 @@ class RecommendationsManager(
                 // dispatcher, since content resolver queries, inserts and deletes block.
                 withContext(
                     Dispatchers.IO,
-                    RecommendationsManagerUpdateRecommendationsClosure1x1(
+                    RecommendationChannelsSync(
                         this@RecommendationsManager,
                         feed,
                         favoriteChannels,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.home.HomeFeedResponse
 
-internal class RecommendationsManagerUpdateRecommendationsClosure1x1(
+internal class RecommendationChannelsSync(
     private val manager: RecommendationsManager,
     private val response: HomeFeedResponse,
     private val favoriteChannels: List<Channel>?,
