@@ -104,7 +104,7 @@ class HomeFeedPresenter(
 
     fun continueWatchRemove(serialId: String) {
         viewModelScope.launch {
-            HomeFeedPresenterContinueWatchRemoveClosure(this@HomeFeedPresenter, serialId).invoke(this)
+            ContinueWatchRemoveRequest(this@HomeFeedPresenter, serialId).invoke(this)
         }
     }
 }

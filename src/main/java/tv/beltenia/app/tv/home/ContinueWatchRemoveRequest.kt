@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.home
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
-class HomeFeedPresenterContinueWatchRemoveClosure(
+class ContinueWatchRemoveRequest(
     private val presenter: HomeFeedPresenter,
     private val serialId: String
 ) : suspend (CoroutineScope) -> Unit {
