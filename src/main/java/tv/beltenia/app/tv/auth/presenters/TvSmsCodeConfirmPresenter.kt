@@ -134,7 +134,7 @@ class TvSmsCodeConfirmPresenter(
     fun confirm(code: String) {
         setState(state.copy(isLoading = true))
         viewModelScope.launch {
-            TvSmsCodeConfirmPresenterConfirmClosure(this@TvSmsCodeConfirmPresenter, state.phone, code).invoke(this)
+            SmsCodeConfirmRequest(this@TvSmsCodeConfirmPresenter, state.phone, code).invoke(this)
         }
     }
 

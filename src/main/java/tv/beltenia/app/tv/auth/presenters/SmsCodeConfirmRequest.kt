@@ -5,7 +5,7 @@ import timber.log.Timber
 import tv.beltenia.app.analytics.YandexMetrica
 import tv.beltenia.app.api.models.toApiException
 
-class TvSmsCodeConfirmPresenterConfirmClosure(
+class SmsCodeConfirmRequest(
     private val presenter: TvSmsCodeConfirmPresenter,
     private val phone: String,
     private val code: String,
