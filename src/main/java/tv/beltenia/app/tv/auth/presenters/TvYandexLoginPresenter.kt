@@ -32,7 +32,7 @@ class TvYandexLoginPresenter(
 
     fun loadQr() {
         viewModelScope.launch {
-            TvYandexLoginPresenterLoadQrClosure(this@TvYandexLoginPresenter).invoke(this)
+            YandexQrLoadRequest(this@TvYandexLoginPresenter).invoke(this)
         }
     }
 }

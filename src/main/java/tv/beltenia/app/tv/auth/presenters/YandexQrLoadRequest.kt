@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.beltenia.app.analytics.YandexMetrica
 
-class TvYandexLoginPresenterLoadQrClosure(
+class YandexQrLoadRequest(
     private val presenter: TvYandexLoginPresenter,
 ) : suspend (CoroutineScope) -> Unit {
 
