@@ -3,7 +3,7 @@ package tv.beltenia.app.tv.serials.fragments
 import androidx.leanback.widget.DiffCallback
 import tv.beltenia.app.tv.serials.itempresenters.EpisodeItem
 
-class SerialDetailsFragmentShowContentClosure3 : DiffCallback<EpisodeItem>() {
+class EpisodeItemDiffCallback : DiffCallback<EpisodeItem>() {
 
     /**
      * Identity is the episode id, so an edited episode is updated in place rather than removed and
