@@ -6,7 +6,7 @@ import tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment.ActorsListRow
 import tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment.RecommendationsListRow
 import tv.beltenia.app.tv.serials.fragments.SerialDetailsFragment.SeasonListRow
 
-class SerialDetailsFragmentShowContentClosure7 : DiffCallback<Row>() {
+class SerialDetailsRowDiffCallback : DiffCallback<Row>() {
 
     override fun areItemsTheSame(oldItem: Row, newItem: Row): Boolean {
         // Season rows match by season id; actor and recommendation rows match by type alone, since
