@@ -14,6 +14,6 @@ class TvLoginPasswordFragmentSpecialInlinedArgsDefaultClosure2 : (Fragment, KPro
         if (value != null && value !is String) {
             throw ClassCastException("Property for $key has different class type")
         }
-        return value as String?
+        return value
     }
 }
