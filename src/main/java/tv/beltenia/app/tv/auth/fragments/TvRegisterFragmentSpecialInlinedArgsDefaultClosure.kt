@@ -10,6 +10,6 @@ class TvRegisterFragmentSpecialInlinedArgsDefaultClosure : (Fragment, KProperty<
         if (value != null && value !is String) {
             throw ClassCastException("Property for EMAIL has different class type")
         }
-        return value as String?
+        return value
     }
 }
