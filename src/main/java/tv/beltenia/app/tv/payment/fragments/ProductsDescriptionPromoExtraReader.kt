@@ -12,6 +12,6 @@ class ProductsDescriptionPromoExtraReader : (Fragment, KProperty<*>) -> String? 
         if (value != null && value !is String) {
             throw ClassCastException("Property for DESCRIPTION_PROMO_EXTRA has different class type")
         }
-        return value as String?
+        return value
     }
 }
