@@ -32,7 +32,7 @@ class ProductsFragment : BaseGuidedStepSupportFragment() {
             throw ClassCastException("Property for DESCRIPTION_PROMO_EXTRA has different class type")
         }
         // Unlike the other arguments, a missing promo is allowed and yields null.
-        value as String?
+        value
     }
 
     var onProductClickListener: ((Product) -> Unit)? = null
