@@ -28,7 +28,7 @@ internal class TitleExtraExtractor : (Fragment, KProperty<*>) -> String? {
         }
         // Unlike the others, a missing title is allowed and returns null, which callers replace
         // with the default string.
-        return value as String?
+        return value
     }
 }
 
