@@ -11,6 +11,6 @@ class LibraryFeedFragmentSpecialInlinedArgsDefaultClosure2 : (Fragment, KPropert
       throw ClassCastException("Property for LIBRARY_NAME_EXTRA has different class type")
     }
     // Null passes through unchanged; only a non-String value throws.
-    return value as String?
+    return value
   }
 }
