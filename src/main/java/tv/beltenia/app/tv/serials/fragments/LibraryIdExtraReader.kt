@@ -17,6 +17,6 @@ class LibraryIdExtraReader : (Fragment, KProperty<*>) -> String {
         if (value == null) {
             throw NullPointerException("null cannot be cast to non-null type kotlin.String")
         }
-        return value as String
+        return value
     }
 }
