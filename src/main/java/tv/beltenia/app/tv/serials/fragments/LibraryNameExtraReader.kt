@@ -12,6 +12,6 @@ class LibraryNameExtraReader : (Fragment, KProperty<*>) -> String? {
         if (value != null && value !is String) {
             throw ClassCastException("Property for LIBRARY_NAME_EXTRA has different class type")
         }
-        return value as String?
+        return value
     }
 }
