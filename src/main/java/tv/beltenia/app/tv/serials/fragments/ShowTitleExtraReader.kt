@@ -16,6 +16,6 @@ class ShowTitleExtraReader : (Fragment, KProperty<*>) -> Boolean {
         if (value == null) {
             throw NullPointerException("null cannot be cast to non-null type kotlin.Boolean")
         }
-        return value as Boolean
+        return value
     }
 }
