@@ -29,7 +29,7 @@ class LibraryFeedRowPresenter(private val fragment: LibraryFeedFragment) :
                     // A telecast matches when the start is inclusive and the end exclusive; e.g.
                     // time 1000 matches 900..1000 only if endTime > 1000. With no current telecast
                     // the long press is not consumed.
-                    val ct = item.todayTelecasts.firstOrNull {
+                    val currentTelecast = item.todayTelecasts.firstOrNull {
                         time >= it.startTime && time < it.endTime
                     } ?: return@setOnLongClickListener false
 
@@ -38,10 +38,10 @@ class LibraryFeedRowPresenter(private val fragment: LibraryFeedFragment) :
                             // The action may run after the fragment is detached, so a missing
                             // activity skips navigation.
                             val activity = fragment.activity ?: return@Action
-                            val telecastId = ct.id
+                            val telecastId = currentTelecast.id
                             activity.replaceFragment(
                                 TvTelecastDetailsFragment.create(
-                                    -1, telecastId, item.id, ct.hasDvr
+                                    -1, telecastId, item.id, currentTelecast.hasDvr
                                 )
                             )
                         }
