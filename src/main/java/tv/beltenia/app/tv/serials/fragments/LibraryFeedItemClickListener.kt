@@ -43,9 +43,9 @@ class LibraryFeedItemClickListener(private val fragment: LibraryFeedFragment) :
             fragment.isShowingFilters = true
             val activity = fragment.activity ?: return
             val presetParams = FilterResponse.PresetParams.find(fragment.libraryId)
-            val f = SerialsFilterFragment()
-            f.arguments = bundleOf("PRESET_PARAMS_EXTRA" to presetParams)
-            activity.addFragment(f)
+            val filterFragment = SerialsFilterFragment()
+            filterFragment.arguments = bundleOf("PRESET_PARAMS_EXTRA" to presetParams)
+            activity.addFragment(filterFragment)
         } else if (item is SerialItem) {
             // Set so the feed restores focus when navigation returns to it; set before the
             // activity check, like the filter flag.
