@@ -62,7 +62,7 @@ import tv.beltenia.app.tv.serials.models.SerialDetailsCard
 
 class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View {
 
-    val serialId: String by BundleExtractorDelegate(SerialDetailsFragmentSpecialInlinedArgsDefaultClosure())
+    val serialId: String by BundleExtractorDelegate(SerialIdExtraReader())
 
     @Inject
     lateinit var presenter: SerialDetailsContract.Presenter
@@ -219,7 +219,7 @@ class SerialDetailsFragment : BaseDetailsFragment(), SerialDetailsContract.View 
 
     override fun createDetailsItemPresenter(): DetailsItemPresenter {
         return DetailsItemPresenter(
-            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = SerialDetailsFragmentLambda1(this)),
+            SerialDetailsDescriptionItemPresenter(featuresManager, onDescriptionClickListener = SerialDescriptionClickListener(this)),
             DetailsOverviewLogoItemPresenter(175, 254)
         )
     }
