@@ -5,7 +5,7 @@ import kotlin.comparisons.compareValues
 import ru.welsavia.channelone.tv1player.api.entries.AdInjection
 
 // Orders ad injections by their start timestamp
-internal class PlayerAdManagerImplStartMidRollIfNeedInlinedSortedByClosure : Comparator<AdInjection> {
+internal class AdInjectionStartComparator : Comparator<AdInjection> {
     /**
      * Sorts ascending by start timestamp. Entries with equal timestamps compare as equal, so the
      * sort decides their order.
