@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.player
 import ru.welsavia.channelone.tv1player.entities.VideoProperties
 
 // Orders video properties by bitrate, highest first.
-internal class QualityRulesFilterByRulesInlinedSortedByDescendingClosure : Comparator<VideoProperties> {
+internal class QualityRulesBitrateDescendingComparator : Comparator<VideoProperties> {
 
     override fun compare(p1: VideoProperties, p2: VideoProperties): Int {
         // Swapping the operands gives descending order, so 5000 sorts before 2000; compareTo
