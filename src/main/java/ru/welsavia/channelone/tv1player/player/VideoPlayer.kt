@@ -270,7 +270,7 @@ class VideoPlayer(
                 }
             }
         }
-        return availableVideoProperties.sortedWith(VideoPlayerGetAvailableVideoPropertiesInlinedSortedByDescendingClosure())
+        return availableVideoProperties.sortedWith(VideoPlayerBitrateDescendingComparator())
     }
 
     fun getAvailableSubtitles(): List<Subtitle> {
