@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.dialog
 import android.app.AlertDialog
 import android.content.DialogInterface
 
-internal class SelectQualityDialogBuilderLambda0 : DialogInterface.OnClickListener {
+internal class SelectQualityItemClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, which: Int) {
         val dialog = di as AlertDialog
