@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import ru.welsavia.channelone.tv1player.entities.VideoProperties
 
-internal class SelectQualityDialogBuilderLambda1(
+internal class SelectQualityOkClickListener(
     private val builder: SelectQualityDialogBuilder,
     private val list: List<VideoProperties>
 ) : DialogInterface.OnClickListener {
