@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-internal class SelectQualityDialogBuilderLambda2(
+internal class SelectQualityCancelClickListener(
     private val builder: SelectQualityDialogBuilder
 ) : DialogInterface.OnClickListener {
 
