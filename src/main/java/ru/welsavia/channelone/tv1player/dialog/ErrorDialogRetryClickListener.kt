@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-class ErrorDialogBuilderLambda0(
+class ErrorDialogRetryClickListener(
     val builder: ErrorDialogBuilder
 ) : DialogInterface.OnClickListener {
 
