@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-class ErrorDialogBuilderLambda1(
+class ErrorDialogExitClickListener(
     val builder: ErrorDialogBuilder
 ) : DialogInterface.OnClickListener {
 
