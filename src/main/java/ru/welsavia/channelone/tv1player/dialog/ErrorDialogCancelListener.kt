@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-class ErrorDialogBuilderLambda2(
+class ErrorDialogCancelListener(
     val builder: ErrorDialogBuilder
 ) : DialogInterface.OnCancelListener {
 
