@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.dialog
 import android.widget.CompoundButton
 import java.util.concurrent.atomic.AtomicReference
 
-internal class FeedbackDialogBuilderLambda1(
+internal class FeedbackCheckboxChangeListener(
     private val selectedCount: AtomicReference<Int?>,
     private val updateSendButtonState: SendButtonStateUpdater
 ) : CompoundButton.OnCheckedChangeListener {
