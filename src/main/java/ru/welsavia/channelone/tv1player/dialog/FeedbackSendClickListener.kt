@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import ru.welsavia.channelone.tv1player.entities.FeedbackResult
 
-internal class FeedbackDialogBuilderLambda2(
+internal class FeedbackSendClickListener(
     private val builder: FeedbackDialogBuilder,
     private val text: TextInputEditText,
     private val dialog: Dialog
