@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import java.util.concurrent.atomic.AtomicReference
 
-internal class FeedbackDialogBuilderLambda4(
+internal class FeedbackOptionClickListener(
     private val selected: BooleanArray,
     private val selectedCount: AtomicReference<Int?>
 ) : DialogInterface.OnMultiChoiceClickListener {
