@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.dialog
 import android.content.DialogInterface
 import ru.welsavia.channelone.tv1player.entities.FeedbackResult
 
-internal class FeedbackDialogBuilderLambda5(
+internal class FeedbackOptionsSendClickListener(
     private val selected: BooleanArray,
     private val builder: FeedbackDialogBuilder
 ) : DialogInterface.OnClickListener {
