@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-internal class FeedbackDialogBuilderLambda6 : DialogInterface.OnClickListener {
+internal class FeedbackCancelClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, which: Int) {
         // Closes the dialog without reporting any result.
