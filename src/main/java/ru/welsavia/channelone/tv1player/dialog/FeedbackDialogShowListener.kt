@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.dialog
 import android.app.AlertDialog
 import android.content.DialogInterface
 
-internal class FeedbackDialogBuilderLambda7 : DialogInterface.OnShowListener {
+internal class FeedbackDialogShowListener : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
         val dialog = di as AlertDialog
