@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilder
-import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilderLambda0
+import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceItemClickListener
 
 /**
  * Opens a picker of cast devices when the media route button is clicked.
@@ -34,7 +34,7 @@ class ValvoroPlayerLambda7(private val player: ValvoroPlayer) : View.OnClickList
         // Dialog rows follow list order, so a selected index maps back to the same device view
         // model.
         val items = dialogBuilder.list.map { it.name }.toTypedArray<CharSequence>()
-        builder.setItems(items, SelectCafDeviceDialogBuilderLambda0(dialogBuilder))
+        builder.setItems(items, SelectCafDeviceItemClickListener(dialogBuilder))
             .setCancelable(true)
         val dialog = builder.create()
 

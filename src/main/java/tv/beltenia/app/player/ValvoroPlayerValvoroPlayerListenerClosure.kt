@@ -5,7 +5,7 @@ import android.media.AudioManager
 import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
 import ru.welsavia.channelone.tv1player.cast.ChromeCastIsAvailableListener
 import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilder
-import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceDialogBuilderLambda0
+import ru.welsavia.channelone.tv1player.dialog.SelectCafDeviceItemClickListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTVPlayerListener
 import ru.welsavia.channelone.tv1player.player.ValvoroTvPlayerApi
 import ru.welsavia.channelone.tv1player.player.model.OrbitInfo
@@ -89,7 +89,7 @@ class ValvoroPlayerValvoroPlayerListenerClosure(private val player: ValvoroPlaye
             val dialogBuilder = AlertDialog.Builder(builder.context)
             dialogBuilder.setItems(
                 builder.list.map { it.name }.toTypedArray(),
-                SelectCafDeviceDialogBuilderLambda0(builder)
+                SelectCafDeviceItemClickListener(builder)
             ).setCancelable(true)
             val dialog = dialogBuilder.create()
             fragment.showDialogSafely(dialog)

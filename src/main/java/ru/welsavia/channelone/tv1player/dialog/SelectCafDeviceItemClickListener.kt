@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.dialog
 
 import android.content.DialogInterface
 
-internal class SelectCafDeviceDialogBuilderLambda0(
+internal class SelectCafDeviceItemClickListener(
     private val builder: SelectCafDeviceDialogBuilder,
 ) : DialogInterface.OnClickListener {
 
