@@ -315,7 +315,7 @@ internal class ValvoroTVPlayerViewModelGetConfigurationFromUrlClosure1x1x1(
                 // The whitelist check runs only when both URLs are non-blank; otherwise it is
                 // stopped.
                 if (whiteListRegularUrl.isNullOrBlank() || whiteUrl.isNullOrBlank()) stop()
-                else start(internetRestrictionWhiteList, ValvoroTVPlayerViewModelLambda1(model))
+                else start(internetRestrictionWhiteList, WhiteListActiveForwarder(model))
             }
         }
 

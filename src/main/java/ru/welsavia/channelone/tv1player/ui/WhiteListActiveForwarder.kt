@@ -1,6 +1,6 @@
 package ru.welsavia.channelone.tv1player.ui
 
-class ValvoroTVPlayerViewModelLambda1(
+class WhiteListActiveForwarder(
     private val viewModel: ValvoroTVPlayerViewModel
 ) : (Int) -> Unit {
 
