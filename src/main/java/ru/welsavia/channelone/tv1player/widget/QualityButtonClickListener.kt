@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.widget
 
 import android.view.View
 
-class LiveStreamControlsViewLambda2(val target: LiveStreamControlsView) : View.OnClickListener {
+class QualityButtonClickListener(val target: LiveStreamControlsView) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Forwards the quality button click to the panel's current actions listener.
