@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.widget
 
 import android.view.View
 
-class LiveStreamControlsViewLambda6(val target: LiveStreamControlsView) : View.OnClickListener {
+class WatchFromBeginningClickListener(val target: LiveStreamControlsView) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Forwards the watch-from-beginning click to the current actions listener.
