@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.player
 
 import ru.welsavia.channelone.tv1player.entities.VideoProperties
 
-internal class QualityRulesLambda0(
+internal class AutoCappingWidthFilter(
     private val rules: QualityRules
 ) : (VideoProperties) -> Boolean {
 
