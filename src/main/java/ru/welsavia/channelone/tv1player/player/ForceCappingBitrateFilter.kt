@@ -2,7 +2,7 @@ package ru.welsavia.channelone.tv1player.player
 
 import ru.welsavia.channelone.tv1player.entities.VideoProperties
 
-internal class QualityRulesLambda1(
+internal class ForceCappingBitrateFilter(
     private val rules: QualityRules
 ) : (VideoProperties) -> Boolean {
 
