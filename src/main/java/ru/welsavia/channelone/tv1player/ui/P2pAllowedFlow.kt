@@ -8,7 +8,7 @@ import ru.welsavia.channelone.tv1player.p2p.checker.model.AllowedFeatures
  * Turns each AllowedFeatures into its isP2pAllowed flag; every value collected upstream yields
  * exactly one Boolean downstream.
  */
-class ValvoroTVPlayerViewModelSpecialInlinedMapClosure(
+class P2pAllowedFlow(
     private val flow: Flow<AllowedFeatures>
 ) : Flow<Boolean> {
 
