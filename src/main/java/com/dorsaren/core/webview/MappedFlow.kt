@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps every value of the filtered flow to Unit
-internal class WebViewLaunchStateSpecialInlinedMapClosure(private val source: FilteredFlow) : Flow<Unit> {
+internal class MappedFlow(private val source: FilteredFlow) : Flow<Unit> {
     /**
      * Collects through FilteredFlow, so Unit is emitted only for true source values.
      */
