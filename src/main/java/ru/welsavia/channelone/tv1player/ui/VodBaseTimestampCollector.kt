@@ -3,7 +3,7 @@ package ru.welsavia.channelone.tv1player.ui
 import kotlinx.coroutines.flow.FlowCollector
 import ru.welsavia.channelone.tv1player.epg.model.Program
 
-class ValvoroTVPlayerViewModelClosure1x1<T> (
+class VodBaseTimestampCollector<T> (
     private val viewModel: ValvoroTVPlayerViewModel
 ) : FlowCollector<T> {
 
