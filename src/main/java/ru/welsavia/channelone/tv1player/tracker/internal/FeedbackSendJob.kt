@@ -16,7 +16,7 @@ class FeedbackSendJob(
     /**
      * Returns true when at least one URL was reported successfully.
      */
-    override suspend fun invoke(p1: CoroutineScope): Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
         val errorCode = pair.first
         val errorText = pair.second
 
