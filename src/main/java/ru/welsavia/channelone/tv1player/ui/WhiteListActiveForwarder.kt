@@ -4,9 +4,9 @@ class WhiteListActiveForwarder(
     private val viewModel: ValvoroTVPlayerViewModel
 ) : (Int) -> Unit {
 
-    override fun invoke(it: Int) {
+    override fun invoke(isWhiteListActive: Int) {
         // Forwards each Int from the caller straight to the tracker manager's white-list flag,
         // unchanged.
-        viewModel.trackerManager.setIsWhiteListActive(it)
+        viewModel.trackerManager.setIsWhiteListActive(isWhiteListActive)
     }
 }
