@@ -33,11 +33,11 @@ internal class ConfigParserImpl(private val httpClient: OkHttpClient) :
         }
         val body = try {
             val request = Request.Builder().url(remoteConfigUrl).build()
-            val res = httpClient.newCall(request).execute()
-            if (!res.isSuccessful)
+            val response = httpClient.newCall(request).execute()
+            if (!response.isSuccessful)
                 return@withContext NetworkError
 
-            res.body?.string() ?: return@withContext ParserError
+            response.body?.string() ?: return@withContext ParserError
 
         } catch (e: Exception) {
             e.printStackTrace()
