@@ -48,9 +48,9 @@ internal class ConfigParserImpl(private val httpClient: OkHttpClient) :
         val digestOut: ByteArray = md.digest(body.toByteArray())
         // The signed magnitude of 1 forces a non-negative value, which gives plain hexadecimal
         // output.
-        val s = BigInteger(1, digestOut).toString(16)
+        val digestHex = BigInteger(1, digestOut).toString(16)
         // The result is padded on the left to 64 characters, the length of a SHA-256 hex string.
-        val checkSum = s.padStart(64, '0')
+        val checkSum = digestHex.padStart(64, '0')
         apiMustacheResolver.configCheckSum = checkSum
         return@withContext try {
             val config: JsonRpcResult = Gson().fromJson(body, JsonRpcResult::class.java)
