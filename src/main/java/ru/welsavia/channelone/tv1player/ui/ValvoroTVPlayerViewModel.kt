@@ -687,8 +687,8 @@ class ValvoroTVPlayerViewModel(
             // Any parsing or URL-resolution failure leaves vlightConfig null, which also means no
             // reserve-flag checker is started below.
             val vlightConfig = try {
-                val obj = Gson().fromJson(json, JsonVLightResult::class.java)
-                val config = obj?.vLightConfig
+                val vLightResult = Gson().fromJson(json, JsonVLightResult::class.java)
+                val config = vLightResult?.vLightConfig
                 val tokenURLs =
                     config?.vlbeat?.let { f -> apiMustacheResolver.createValidUrl(f) } to
                             config?.vlunbeat?.let { f -> apiMustacheResolver.createValidUrl(f) }
