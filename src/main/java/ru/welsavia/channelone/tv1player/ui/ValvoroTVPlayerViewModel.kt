@@ -690,8 +690,8 @@ class ValvoroTVPlayerViewModel(
                 val vLightResult = Gson().fromJson(json, JsonVLightResult::class.java)
                 val config = vLightResult?.vLightConfig
                 val tokenURLs =
-                    config?.vlbeat?.let { f -> apiMustacheResolver.createValidUrl(f) } to
-                            config?.vlunbeat?.let { f -> apiMustacheResolver.createValidUrl(f) }
+                    config?.vlbeat?.let { url -> apiMustacheResolver.createValidUrl(url) } to
+                            config?.vlunbeat?.let { url -> apiMustacheResolver.createValidUrl(url) }
                 VLightConfig(tokenURLs.first, tokenURLs.second)
             } catch (ex: Exception) {
                 null
