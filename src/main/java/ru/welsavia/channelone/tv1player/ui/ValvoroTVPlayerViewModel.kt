@@ -677,8 +677,7 @@ class ValvoroTVPlayerViewModel(
                 // parses as an empty object.
                 try {
                     val decodedBytes = Base64.decode(it, Base64.DEFAULT)
-                    val decodedText = String(decodedBytes, Charsets.UTF_8)
-                    decodedText
+                    String(decodedBytes, Charsets.UTF_8)
                 } catch (ex: Exception) {
                     ""
                 }
