@@ -30,8 +30,7 @@ internal fun Throwable.detailedMessage(): String {
     // An empty trace appends null, which StringBuilder writes as the text "null".
     builder.append(stackTrace.ifEmpty { null })
 
-    val message = builder.toString()
-    return message
+    return builder.toString()
 }
 
 internal fun writeJson(block: (JsonWriter) -> Unit): String {
