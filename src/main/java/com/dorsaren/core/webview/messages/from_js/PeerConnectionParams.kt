@@ -22,8 +22,7 @@ class PeerConnectionParams {
                 Util.NO_ANNOTATIONS,
                 null
             )
-            val instance: PeerConnectionId? = adapter.fromJson(source)
-            return instance
+            return adapter.fromJson(source)
         }
     }
 }
