@@ -33,39 +33,38 @@ class ValvoroDIAppComponent : AppComponent {
     )
 
     override val context: Context by lazy {
-        // Casts the provider result; a provider returning another type throws ClassCastException
-        // on first access.
-        modules.filterIsInstance<AppModuleImpl>().first().getProvider(Context::class).invoke() as Context
+        // A provider returning another type throws ClassCastException on first access.
+        modules.filterIsInstance<AppModuleImpl>().first().getProvider(Context::class).invoke()
     }
 
     override val configParser: ConfigParser by lazy {
-        modules.filterIsInstance<AppModuleImpl>().first().getProvider(ConfigParser::class).invoke() as ConfigParser
+        modules.filterIsInstance<AppModuleImpl>().first().getProvider(ConfigParser::class).invoke()
     }
 
     override val apiMustacheResolver: ApiMustacheResolver by lazy {
-        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(ApiMustacheResolver::class).invoke() as ApiMustacheResolver
+        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(ApiMustacheResolver::class).invoke()
     }
 
     override val preferencesHelper: PreferencesHelper by lazy {
-        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(PreferencesHelper::class).invoke() as PreferencesHelper
+        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(PreferencesHelper::class).invoke()
     }
 
     override val statisticTrackerManager: StatisticTrackerManager by lazy {
-        modules.filterIsInstance<AppModuleImpl>().first().getProvider(StatisticTrackerManager::class).invoke() as StatisticTrackerManager
+        modules.filterIsInstance<AppModuleImpl>().first().getProvider(StatisticTrackerManager::class).invoke()
     }
 
     override val featureCheckerManager: FeatureCheckerManager by lazy {
-        modules.filterIsInstance<AppModuleImpl>().first().getProvider(FeatureCheckerManager::class).invoke() as FeatureCheckerManager
+        modules.filterIsInstance<AppModuleImpl>().first().getProvider(FeatureCheckerManager::class).invoke()
     }
 
     override val userFrequencyManagerFactory: UserFrequencyManagerFactory by lazy {
-        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(UserFrequencyManagerFactory::class).invoke() as UserFrequencyManagerFactory
+        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(UserFrequencyManagerFactory::class).invoke()
     }
     /**
      * Resolved on first access only, like the other properties, so modules must be wired by then.
      */
     override val whiteListChecker: WhiteListChecker by lazy {
-        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(WhiteListChecker::class).invoke() as WhiteListChecker
+        modules.filterIsInstance<UseCasesModuleImpl>().first().getProvider(WhiteListChecker::class).invoke()
     }
 
     /**
