@@ -14,7 +14,7 @@ internal object StringUtils {
     fun String.base64Encode(): String {
         return try {
             val data = this.toByteArray()
-            val base64 = Base64.encode(data, 0)
+            val base64 = Base64.encode(data, Base64.DEFAULT)
             String(base64)
         } catch (e: Exception) {
             ""
