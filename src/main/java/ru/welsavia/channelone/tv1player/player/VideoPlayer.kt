@@ -626,9 +626,9 @@ class VideoPlayer(
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         Loggi.w("PLAYER_STATE", "player state ${this@VideoPlayer.playbackState}, playback state: $playbackState")
 
-                        // 2 is STATE_BUFFERING. Buffering during the initial prepare is not
-                        // reported; any later non-buffering state clears the flag once.
-                        if (playbackState == 2 && this@VideoPlayer.playbackState !== State.PREPARING) {
+                        // Buffering during the initial prepare is not reported; any later
+                        // non-buffering state clears the flag once.
+                        if (playbackState == Player.STATE_BUFFERING && this@VideoPlayer.playbackState !== State.PREPARING) {
                             isBuffering = true
                             mOnBufferingChangedListener.onBufferingChanged(isBuffering)
                         } else if (isBuffering) {
@@ -636,9 +636,9 @@ class VideoPlayer(
                             mOnBufferingChangedListener.onBufferingChanged(isBuffering)
                         }
 
-                        // 3 is STATE_READY. Only the first READY after PREPARING moves to PREPARED
-                        // and publishes duration, qualities and subtitles.
-                        if (this@VideoPlayer.playbackState === State.PREPARING && playbackState == 3) {
+                        // Only the first READY after PREPARING moves to PREPARED and publishes
+                        // duration, qualities and subtitles.
+                        if (this@VideoPlayer.playbackState === State.PREPARING && playbackState == Player.STATE_READY) {
                             setState(State.PREPARED, contentType)
                             mOnDurationChangeListener.onDurationChange(this@VideoPlayer.duration)
 
@@ -656,8 +656,7 @@ class VideoPlayer(
                             setUpSubtitles(subtitles)
                         }
 
-                        // 4 is STATE_ENDED.
-                        if (playbackState == 4) { // end ofVOD (end of track)
+                        if (playbackState == Player.STATE_ENDED) { // end ofVOD (end of track)
                             setState(State.STOPPED, contentType)
                         }
 
