@@ -3,6 +3,7 @@ package ru.welsavia.channelone.tv1player.player
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import android.util.TypedValue
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
@@ -1199,10 +1200,9 @@ class VideoPlayer(
         private val TAG = VideoPlayer::class.java.simpleName
 
         /**
-         * The unit value 2 is TypedValue.COMPLEX_UNIT_SP, which makes 16 sp override the embedded
-         * font sizes.
+         * The unit is sp, which makes 16 sp override the embedded font sizes.
          */
-        private const val SUBTITLE_TEXT_SIZE_UNIT = 2
+        private const val SUBTITLE_TEXT_SIZE_UNIT = TypedValue.COMPLEX_UNIT_SP
         private const val SUBTITLE_TEXT_SIZE = 16f
     }
 }
