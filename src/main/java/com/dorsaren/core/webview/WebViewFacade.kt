@@ -130,7 +130,7 @@ internal class WebViewFacade constructor(
 
         val uri = requestInternal.uri
         val isSegmentAccepted = segmentAcceptor(uri)
-        val isManifestAccepted = manifestAcceptor(uri) as Boolean
+        val isManifestAccepted = manifestAcceptor(uri)
 
         return if (readyState.isReadyForSegments && isSegmentAccepted) {
             requestsFacade.requestSegment(requestInternal)
