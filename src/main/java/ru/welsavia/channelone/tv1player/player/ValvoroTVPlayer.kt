@@ -499,8 +499,7 @@ internal abstract class ValvoroTVPlayer protected constructor(
             // Wall-clock time minus the delta last measured on main content. With a delta of 500
             // and a wall clock of 2,000,000, this returns 1,999,500. Before any metadata arrives
             // the delta is 0, so this equals the wall clock.
-            val time = System.currentTimeMillis() - playbackDelta
-            return time
+            return System.currentTimeMillis() - playbackDelta
         }
 
     fun setQuality(quality: Quality?): Boolean {
