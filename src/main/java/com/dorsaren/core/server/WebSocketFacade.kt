@@ -80,7 +80,7 @@ public class WebSocketFacade internal constructor(
             throw IllegalArgumentException()
         }
         val byteBuffer = ByteBuffer.wrap(byteArray)
-        val hashMap: MutableMap<Draft?, List<Framedata>?> = HashMap()
+        val framesByDraft: MutableMap<Draft?, List<Framedata>?> = HashMap()
         // Copies the connection set under its lock so sends run on a snapshot and clients
         // connecting or dropping mid-broadcast cannot disturb the loop.
         val arrayList: List<WebSocket> = synchronized(connections) { ArrayList(connections) }
@@ -89,14 +89,14 @@ public class WebSocketFacade internal constructor(
             val draft = webSocket.draft
             // Frames are built once per draft and reused for every client sharing it; a draft
             // whose createFrames returns null is retried for each later client.
-            if (!hashMap.containsKey(draft)) {
+            if (!framesByDraft.containsKey(draft)) {
                 val list = draft.createFrames(byteBuffer, false)
                 if (list != null) {
-                    hashMap[draft] = list
+                    framesByDraft[draft] = list
                 }
             }
             try {
-                webSocket.sendFrame(hashMap[draft])
+                webSocket.sendFrame(framesByDraft[draft])
             } catch (_: WebsocketNotConnectedException) {
             }
         }
