@@ -83,8 +83,8 @@ public class WebSocketFacade internal constructor(
         val framesByDraft: MutableMap<Draft?, List<Framedata>?> = HashMap()
         // Copies the connection set under its lock so sends run on a snapshot and clients
         // connecting or dropping mid-broadcast cannot disturb the loop.
-        val arrayList: List<WebSocket> = synchronized(connections) { ArrayList(connections) }
-        for (webSocket in arrayList) {
+        val connectionsSnapshot: List<WebSocket> = synchronized(connections) { ArrayList(connections) }
+        for (webSocket in connectionsSnapshot) {
             if (webSocket == null) continue
             val draft = webSocket.draft
             // Frames are built once per draft and reused for every client sharing it; a draft
