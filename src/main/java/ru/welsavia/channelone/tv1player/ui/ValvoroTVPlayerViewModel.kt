@@ -677,8 +677,7 @@ class ValvoroTVPlayerViewModel(
                 // parses as an empty object.
                 try {
                     val decodedBytes = Base64.decode(it, Base64.DEFAULT)
-                    val decodedText = String(decodedBytes, Charsets.UTF_8)
-                    decodedText
+                    String(decodedBytes, Charsets.UTF_8)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -687,11 +686,11 @@ class ValvoroTVPlayerViewModel(
             // Any parsing or URL-resolution failure leaves vlightConfig null, which also means no
             // reserve-flag checker is started below.
             val vlightConfig = try {
-                val obj = Gson().fromJson(json, JsonVLightResult::class.java)
-                val config = obj?.vLightConfig
+                val vLightResult = Gson().fromJson(json, JsonVLightResult::class.java)
+                val config = vLightResult?.vLightConfig
                 val tokenURLs =
-                    config?.vlbeat?.let { f -> apiMustacheResolver.createValidUrl(f) } to
-                            config?.vlunbeat?.let { f -> apiMustacheResolver.createValidUrl(f) }
+                    config?.vlbeat?.let { url -> apiMustacheResolver.createValidUrl(url) } to
+                            config?.vlunbeat?.let { url -> apiMustacheResolver.createValidUrl(url) }
                 VLightConfig(tokenURLs.first, tokenURLs.second)
             } catch (ex: Exception) {
                 null
