@@ -16,7 +16,7 @@ class ServerValueMapFiller: ValueMap() {
      * property is read. With the default lazy mode the first access is synchronized, so concurrent
      * first readers still see a single value.
      */
-    private val allObjectMaps by lazy(ServerValueMapFillerAllObjectMapsClosure2)
+    private val allObjectMaps by lazy(AllObjectMapsBuilder)
 
     /**
      * Returns a new ObjectMap instance on every call; nothing is cached here, so callers that want

@@ -314,7 +314,7 @@ import ru.valvonex.player.model.ReportProblemData
 /**
  * Builds the map from model classes to their generated object maps.
  */
-internal object ServerValueMapFillerAllObjectMapsClosure2 : (() -> Map<Class<*>, ObjectMap<out BaseValue>>) {
+internal object AllObjectMapsBuilder : (() -> Map<Class<*>, ObjectMap<out BaseValue>>) {
     /**
      * Each call builds a fresh map and new instances of every object map, so nothing is shared
      * between calls. A caller that wants one shared set should call this once and keep the result.
