@@ -148,10 +148,10 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
     }
 
     @Override
-    public void tick(RpcContext rpcContext, DescriptorLocalization descriptor, Video video, boolean fromBilling,
+    public void tick(RpcContext rpcContext, DescriptorLocalization descriptor, Video video, boolean isRemote,
                      int currentTime, int durationInSec, boolean isPause, String adv_id, boolean hasAdv, int seconds,
                      String orientation, int asp) {
-        super.tick(rpcContext, descriptor, video, fromBilling, currentTime, durationInSec, isPause, adv_id, hasAdv, seconds,
+        super.tick(rpcContext, descriptor, video, isRemote, currentTime, durationInSec, isPause, adv_id, hasAdv, seconds,
                 orientation, asp);
         // Delayed events are sent only after the base tick, and only when getEventsCanSend decides
         // the whole batch is due.
@@ -240,22 +240,22 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
 
     @Override
     public void sendBufferedEvent(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds,
-                                  boolean fromBilling, int contentId, String objectType, int objectId) {
+                                  boolean isRemote, int contentId, String objectType, int objectId) {
         // Only enqueued here. The real send happens in sendBuffEvents through super. The
-        // fromBilling, contentId and object arguments are dropped; contentid is later taken from
+        // isRemote, contentId and object arguments are dropped; contentid is later taken from
         // rpcContext.
         mEvents.add(new PendingEvent(2, seconds, durationInSec, currentTime, contentFormat, rpcContext));
     }
 
     @Override
     public void sendSeekBufferingTime(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds,
-                                      boolean fromBilling, int contentId, String objectType, int objectId) {
+                                      boolean isRemote, int contentId, String objectType, int objectId) {
         mEvents.add(new PendingEvent(3, seconds, durationInSec, currentTime, contentFormat, rpcContext));
     }
 
     @Override
     public void sendStartLoadingTime(RpcContext rpcContext, String contentFormat, int currentTime, int timeLoading, int seconds,
-                                     boolean fromBilling, int contentId, String objectType, int objectId) {
+                                     boolean isRemote, int contentId, String objectType, int objectId) {
         mEvents.add(new PendingEvent(1, seconds, timeLoading, currentTime, contentFormat, rpcContext));
     }
 

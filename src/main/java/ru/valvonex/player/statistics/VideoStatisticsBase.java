@@ -40,7 +40,7 @@ public class VideoStatisticsBase implements VideoStatistics {
 
     @Override
     public void tick(RpcContext rpcContext,
-                     DescriptorLocalization descriptor, Video video, boolean fromBilling, int currentTime,
+                     DescriptorLocalization descriptor, Video video, boolean isRemote, int currentTime,
                      int durationInSec, boolean isPause, String adv_id, boolean hasAdv, int seconds, String orientation, int asp) {
         // Ticks with a non-positive duration, seconds or position are ignored. Seconds must
         // strictly increase, so repeated or backward ticks do nothing.
@@ -54,7 +54,7 @@ public class VideoStatisticsBase implements VideoStatistics {
                 int endTime = descriptor.credits_begin_time;
 
                 if (needToSendContentTime(seconds, currentTime, durationInSec, endTime)) {
-                    sendContentTime(rpcContext, seconds, currentTime, fromBilling, rpcContext.contentid, orientation, asp);
+                    sendContentTime(rpcContext, seconds, currentTime, isRemote, rpcContext.contentid, orientation, asp);
                     sendAdditionalData(rpcContext, seconds, durationInSec, currentTime, endTime);
                 }
 
@@ -109,10 +109,10 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendContentTime(RpcContext rpcContext, int seconds, int currentTime, boolean fromBilling, int contentId, String objectType, int objectId) {
+    public void sendContentTime(RpcContext rpcContext, int seconds, int currentTime, boolean isRemote, int contentId, String objectType, int objectId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("app_version", rpcContext.getAppVersion(fromBilling));
-        bundle.putInt("site", rpcContext.getSubsiteId(fromBilling));
+        bundle.putInt("app_version", rpcContext.getAppVersion(isRemote));
+        bundle.putInt("site", rpcContext.getSubsiteId(isRemote));
         bundle.putString("uid", rpcContext.uid);
         bundle.putString("iviuid", rpcContext.iviuid);
         bundle.putInt("contentid", contentId);
@@ -136,7 +136,7 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendBufferedEvent(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean fromBilling, int contentId, String objectType, int objectId) {
+    public void sendBufferedEvent(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isRemote, int contentId, String objectType, int objectId) {
         if (rpcContext == null) return;
 
         // Buffering at seconds below 1 is rejected, unlike the seek and start-loading paths, which
@@ -147,28 +147,28 @@ public class VideoStatisticsBase implements VideoStatistics {
         }
         L.l4(1, "currentTime: " + currentTime + " durationInSec: " + durationInSec + " seconds: " + seconds + " contentFormat: " + contentFormat);
         sendBufferingInternal(6135, rpcContext, contentFormat,
-                currentTime, durationInSec, seconds, fromBilling, contentId, objectType, objectId);
+                currentTime, durationInSec, seconds, isRemote, contentId, objectType, objectId);
     }
 
     @Override
-    public void sendSeekBufferingTime(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean fromBilling, int contentId, String objectType, int objectId) {
+    public void sendSeekBufferingTime(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean isRemote, int contentId, String objectType, int objectId) {
         if (rpcContext == null) return;
 
         L.l4(1, "currentTime: " + currentTime + " durationInSec: " + durationInSec + " seconds: " + seconds + " contentFormat: " + contentFormat);
         sendBufferingInternal(6139, rpcContext, contentFormat,
-                currentTime, durationInSec, seconds, fromBilling, contentId, objectType, objectId);
+                currentTime, durationInSec, seconds, isRemote, contentId, objectType, objectId);
     }
 
     @Override
-    public void sendStartLoadingTime(RpcContext rpcContext, String contentFormat, int currentTime, int timeLoading, int seconds, boolean fromBilling,
+    public void sendStartLoadingTime(RpcContext rpcContext, String contentFormat, int currentTime, int timeLoading, int seconds, boolean isRemote,
                                      int contentId, String objectType, int objectId) {
         if (rpcContext == null) return;
 
         L.l3(1, "duration: " + timeLoading + " contentFormat: " + contentFormat);
         Bundle bundle = new Bundle();
         bundle.putString("device", rpcContext.device);
-        bundle.putInt("app_version", rpcContext.getAppVersion(fromBilling));
-        bundle.putInt("site", rpcContext.getSubsiteId(fromBilling));
+        bundle.putInt("app_version", rpcContext.getAppVersion(isRemote));
+        bundle.putInt("site", rpcContext.getSubsiteId(isRemote));
         bundle.putString("uid", rpcContext.uid);
         bundle.putString("iviuid", rpcContext.iviuid);
         bundle.putInt("contentid", contentId);
@@ -191,14 +191,14 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendVideoWatched(RpcContext rpcContext, int contentId, boolean fromBilling, int durationInSec, int currentTime, String contentFormat, boolean forceSend, String objectType, int objectId) {
+    public void sendVideoWatched(RpcContext rpcContext, int contentId, boolean isRemote, int durationInSec, int currentTime, String contentFormat, boolean forceSend, String objectType, int objectId) {
         // Sent once per instance unless forceSend is true. The flag is set before sending, so a
         // missing bus still counts as sent.
         if (mVideoStatisticData.isVideoWatchedSent && !forceSend) {
             return;
         }
         mVideoStatisticData.isVideoWatchedSent = true;
-        final VideoWatchedEvent event = createVideoWatchedEvent(rpcContext, contentId, fromBilling, durationInSec, currentTime, contentFormat, objectType, objectId);
+        final VideoWatchedEvent event = createVideoWatchedEvent(rpcContext, contentId, isRemote, durationInSec, currentTime, contentFormat, objectType, objectId);
         final EventBus inst = EventBus.getInst();
         if (inst != null) {
             inst.sendModelMessage(6117, event);
@@ -206,22 +206,22 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @NonNull
-    protected VideoWatchedEvent createVideoWatchedEvent(RpcContext rpcContext, int contentId, boolean fromBilling, int durationInSec, int currentTime, String contentFormat, String objectType, int objectId) {
+    protected VideoWatchedEvent createVideoWatchedEvent(RpcContext rpcContext, int contentId, boolean isRemote, int durationInSec, int currentTime, String contentFormat, String objectType, int objectId) {
         final VideoWatchedEvent event = new VideoWatchedEvent();
         event.rpcContext = rpcContext;
         event.advDatabase = mDatabaseFactory.create();
-        event.isRemote = fromBilling;
+        event.isRemote = isRemote;
         event.contentId = contentId;
         return event;
     }
 
     @Override
-    public void sendVideoFinish(RpcContext rpcContext, VideoDescriptor vd, int seconds, int from_start, boolean fromBilling, String objectType, int objectId) {
+    public void sendVideoFinish(RpcContext rpcContext, VideoDescriptor vd, int seconds, int from_start, boolean isRemote, String objectType, int objectId) {
         // Finish is sent at most once, and only after at least one content time was delivered. It
         // is preceded by a final content time at the finish position.
         if (mVideoStatisticData.isFirstContentTimeSent && !mVideoStatisticData.isVideoFinishSent) {
             mVideoStatisticData.isVideoFinishSent = true;
-            sendContentTime(rpcContext, seconds, from_start, fromBilling, rpcContext.contentid, objectType, objectId);
+            sendContentTime(rpcContext, seconds, from_start, isRemote, rpcContext.contentid, objectType, objectId);
 
             final EventBus inst = EventBus.getInst();
             if (inst != null) {
@@ -266,8 +266,8 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendError(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean fromBilling, String objectType, int objectId) {
-        Bundle bundle = getErrorBundle(rpcContext, video, address, type, elementCount, fromBilling, objectType, objectId);
+    public void sendError(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean isRemote, String objectType, int objectId) {
+        Bundle bundle = getErrorBundle(rpcContext, video, address, type, elementCount, isRemote, objectType, objectId);
 
         final EventBus inst = EventBus.getInst();
         if (inst != null) {
@@ -283,10 +283,10 @@ public class VideoStatisticsBase implements VideoStatistics {
         }
     }
 
-    protected Bundle getErrorBundle(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean fromBilling, String objectType, int objectId) {
+    protected Bundle getErrorBundle(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean isRemote, String objectType, int objectId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("app_version", rpcContext.getAppVersion(fromBilling));
-        bundle.putInt("site", rpcContext.getSubsiteId(fromBilling));
+        bundle.putInt("app_version", rpcContext.getAppVersion(isRemote));
+        bundle.putInt("site", rpcContext.getSubsiteId(isRemote));
         bundle.putInt("contentid", video.id);
         bundle.putString("content_url", address);
         bundle.putString("error_type", type);
@@ -302,11 +302,11 @@ public class VideoStatisticsBase implements VideoStatistics {
      * Shared by buffering (6135) and seek buffering (6139). Only the message id differs.
      */
     protected void sendBufferingInternal(int event, RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds,
-                                         boolean fromBilling, int contentId, String objectType, int objectId) {
+                                         boolean isRemote, int contentId, String objectType, int objectId) {
         Bundle bundle = new Bundle();
         bundle.putString("device", rpcContext.device);
-        bundle.putInt("app_version", rpcContext.getAppVersion(fromBilling));
-        bundle.putInt("site", rpcContext.getSubsiteId(fromBilling));
+        bundle.putInt("app_version", rpcContext.getAppVersion(isRemote));
+        bundle.putInt("site", rpcContext.getSubsiteId(isRemote));
         bundle.putString("uid", rpcContext.uid);
         bundle.putString("iviuid", rpcContext.iviuid);
         bundle.putInt("contentid", contentId);
