@@ -149,10 +149,10 @@ public class DelayedFilterStatistics extends VideoStatisticsBase implements Squa
 
     @Override
     public void tick(RpcContext rpcContext, DescriptorLocalization descriptor, Video video, boolean isRemote,
-                     int currentTime, int durationInSec, boolean isPause, String adv_id, boolean hasAdv, int seconds,
-                     String orientation, int asp) {
-        super.tick(rpcContext, descriptor, video, isRemote, currentTime, durationInSec, isPause, adv_id, hasAdv, seconds,
-                orientation, asp);
+                     int currentTime, int durationInSec, boolean needSendVideoWatched, String contentFormat, boolean isOffline, int seconds,
+                     String objectType, int objectId) {
+        super.tick(rpcContext, descriptor, video, isRemote, currentTime, durationInSec, needSendVideoWatched, contentFormat, isOffline, seconds,
+                objectType, objectId);
         // Delayed events are sent only after the base tick, and only when getEventsCanSend decides
         // the whole batch is due.
         sendBuffEvents(squashBufEvents(getEventsCanSend(seconds, mEvents), this));

@@ -41,7 +41,7 @@ public class VideoStatisticsBase implements VideoStatistics {
     @Override
     public void tick(RpcContext rpcContext,
                      DescriptorLocalization descriptor, Video video, boolean isRemote, int currentTime,
-                     int durationInSec, boolean isPause, String adv_id, boolean hasAdv, int seconds, String orientation, int asp) {
+                     int durationInSec, boolean needSendVideoWatched, String contentFormat, boolean isOffline, int seconds, String objectType, int objectId) {
         // Ticks with a non-positive duration, seconds or position are ignored. Seconds must
         // strictly increase, so repeated or backward ticks do nothing.
         if (durationInSec > 0 && seconds > 0 && currentTime > 0) {
@@ -54,7 +54,7 @@ public class VideoStatisticsBase implements VideoStatistics {
                 int endTime = descriptor.credits_begin_time;
 
                 if (needToSendContentTime(seconds, currentTime, durationInSec, endTime)) {
-                    sendContentTime(rpcContext, seconds, currentTime, isRemote, rpcContext.contentid, orientation, asp);
+                    sendContentTime(rpcContext, seconds, currentTime, isRemote, rpcContext.contentid, objectType, objectId);
                     sendAdditionalData(rpcContext, seconds, durationInSec, currentTime, endTime);
                 }
 
