@@ -266,8 +266,8 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendError(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean isRemote, String objectType, int objectId) {
-        Bundle bundle = getErrorBundle(rpcContext, video, address, type, elementCount, isRemote, objectType, objectId);
+    public void sendError(RpcContext rpcContext, Video video, String address, String type, int advErrorId, boolean isRemote, String objectType, int objectId) {
+        Bundle bundle = getErrorBundle(rpcContext, video, address, type, advErrorId, isRemote, objectType, objectId);
 
         final EventBus inst = EventBus.getInst();
         if (inst != null) {
@@ -283,14 +283,14 @@ public class VideoStatisticsBase implements VideoStatistics {
         }
     }
 
-    protected Bundle getErrorBundle(RpcContext rpcContext, Video video, String address, String type, int elementCount, boolean isRemote, String objectType, int objectId) {
+    protected Bundle getErrorBundle(RpcContext rpcContext, Video video, String address, String type, int advErrorId, boolean isRemote, String objectType, int objectId) {
         Bundle bundle = new Bundle();
         bundle.putInt("app_version", rpcContext.getAppVersion(isRemote));
         bundle.putInt("site", rpcContext.getSubsiteId(isRemote));
         bundle.putInt("contentid", video.id);
         bundle.putString("content_url", address);
         bundle.putString("error_type", type);
-        bundle.putInt("adv_error_id", elementCount);
+        bundle.putInt("adv_error_id", advErrorId);
         return bundle;
     }
 
