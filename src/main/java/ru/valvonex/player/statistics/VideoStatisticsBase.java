@@ -235,7 +235,7 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendTimelineChange(int startTime, int seek) {
+    public void sendTimelineChange(int fromMsec, int toMsec) {
     }
 
     @Override
@@ -243,7 +243,7 @@ public class VideoStatisticsBase implements VideoStatistics {
     }
 
     @Override
-    public void sendKbs(RpcContext rpcContext, int speed, boolean isRemote, int fromStart, String objectType, int objectId) {
+    public void sendKbs(RpcContext rpcContext, int speed, boolean isRemote, int contentId, String objectType, int objectId) {
         Bundle bundle = new Bundle();
         bundle.putString("iviuid", rpcContext.iviuid);
         bundle.putString("watchid", rpcContext.watchid);
