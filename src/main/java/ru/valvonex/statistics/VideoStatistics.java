@@ -35,37 +35,37 @@ public interface VideoStatistics {
      * TnsVideoStatistics.sendVideoWatched.
      */
     void sendVideoWatched(RpcContext rpcContext, int contentId, boolean castMode, int seconds, int fromStart, String
-            tnsSessionId, boolean isOffline, String offlineId, int arg1);
+            contentFormat, boolean forceSend, String objectType, int objectId);
 
     void sendVideoWatchedOffline(int seconds, int fromStart, int partsCount);
 
-    void sendWatchHistory(int userId, Video video, int seconds, int fromStart, int partsCount);
+    void sendWatchHistory(int contentId, Video video, int seconds, int durationInSec, int currentTime);
 
-    void tick(RpcContext rpcContext, DescriptorLocalization localization, Video video, boolean castMode, int seconds, int fromStart,
-              boolean isOffline, String offlineId, boolean isTestContext, int apiVersion, String site, int contentQuality);
+    void tick(RpcContext rpcContext, DescriptorLocalization localization, Video video, boolean castMode, int currentTime, int durationInSec,
+              boolean needSendVideoWatched, String contentFormat, boolean isOffline, int seconds, String objectType, int objectId);
 
-    void sendError(RpcContext rpcContext, Video video, String errorMessage, String contentFormat, int mode, boolean offline,
-                   String site, int apiVersion);
+    void sendError(RpcContext rpcContext, Video video, String address, String type, int advErrorId, boolean castMode,
+                   String objectType, int objectId);
 
     void sendAdvError(AdvProblemContext ctx);
 
-    void sendContentTime(RpcContext rpcContext, int contentId, int time, boolean viewSignificant, int seconds, String sid, int apiVersion);
+    void sendContentTime(RpcContext rpcContext, int seconds, int currentTime, boolean castMode, int contentId, String objectType, int objectId);
 
 
-    void sendVideoFinish(RpcContext rpcContext, VideoDescriptor video, int contentId, int seconds, boolean remote, String sessionId, int apiVersion);
+    void sendVideoFinish(RpcContext rpcContext, VideoDescriptor video, int seconds, int fromStart, boolean remote, String objectType, int objectId);
 
-    void sendBufferedEvent(RpcContext rpcContext, String watchid, int contentid, int fromstart, int seconds, boolean viewSignificant,
-                           int apiVersion, String objectType, int objectId);
+    void sendBufferedEvent(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean castMode,
+                           int contentId, String objectType, int objectId);
 
-    void sendKbs(RpcContext rpcContext, int contentId, boolean viewSignificant, int spead, String sid, int apiVersion);
+    void sendKbs(RpcContext rpcContext, int speed, boolean castMode, int contentId, String objectType, int objectId);
 
-    void sendStartLoadingTime(RpcContext rpcContext, String watchid, int contentid, int fromstart, int seconds, boolean viewSignificant,
-                              int apiVersion, String objectType, int objectId);
+    void sendStartLoadingTime(RpcContext rpcContext, String contentFormat, int currentTime, int timeLoading, int seconds, boolean castMode,
+                              int contentId, String objectType, int objectId);
 
-    void sendSeekBufferingTime(RpcContext rpcContext, String wid, int contentId, int fromStart, int time, boolean viewSignificant,
-                               int app_version, String objectType, int objectId);
+    void sendSeekBufferingTime(RpcContext rpcContext, String contentFormat, int currentTime, int durationInSec, int seconds, boolean castMode,
+                               int contentId, String objectType, int objectId);
 
     void sendEnquedEvents();
 
-    void sendTimelineChange(int positionSec, int durationSec);
+    void sendTimelineChange(int fromMsec, int toMsec);
 }
