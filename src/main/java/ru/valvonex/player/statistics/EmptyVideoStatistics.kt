@@ -14,56 +14,56 @@ import ru.valvonex.statistics.VideoStatistics
 class EmptyVideoStatistics : VideoStatistics {
 
     override fun sendError(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
         video: Video?,
-        errorCode: String?,
-        errorMessage: String?,
-        position: Int,
-        isOffline: Boolean,
-        decoderName: String?,
-        hardwareDecoderState: Int
+        address: String?,
+        type: String?,
+        advErrorId: Int,
+        castMode: Boolean,
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
     override fun tick(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
         localization: DescriptorLocalization?,
         video: Video?,
-        contentIsLive: Boolean,
-        position: Int,
-        duration: Int,
-        isPaused: Boolean,
-        format: String?,
-        isLocalServerEnabled: Boolean,
-        hardwareDecoderState: Int,
-        decoderName: String?,
-        bboxId: Int,
+        castMode: Boolean,
+        currentTime: Int,
+        durationInSec: Int,
+        needSendVideoWatched: Boolean,
+        contentFormat: String?,
+        isOffline: Boolean,
+        seconds: Int,
+        objectType: String?,
+        objectId: Int,
     ) {
     }
 
     override fun sendAdvError(context: AdvProblemContext?) {}
 
     override fun sendBufferedEvent(
-        context: RpcContext?,
-        label: String?,
-        time: Int,
+        rpcContext: RpcContext?,
+        contentFormat: String?,
+        currentTime: Int,
+        durationInSec: Int,
+        seconds: Int,
+        castMode: Boolean,
         contentId: Int,
-        contentType: Int,
-        contentIsLive: Boolean,
-        position: Int,
-        text: String?,
-        bboxId: Int
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
     override fun sendContentTime(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
+        seconds: Int,
+        currentTime: Int,
+        castMode: Boolean,
         contentId: Int,
-        contentType: Int,
-        contentIsLive: Boolean,
-        time: Int,
-        text: String?,
-        bboxId: Int
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
@@ -73,69 +73,69 @@ class EmptyVideoStatistics : VideoStatistics {
     override fun sendEnquedEvents() {}
 
     override fun sendKbs(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
+        speed: Int,
+        castMode: Boolean,
         contentId: Int,
-        isCached: Boolean,
-        contentType: Int,
-        format: String?,
-        bboxId: Int
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
     override fun sendSeekBufferingTime(
-        context: RpcContext?,
-        label: String?,
-        time: Int,
+        rpcContext: RpcContext?,
+        contentFormat: String?,
+        currentTime: Int,
+        durationInSec: Int,
+        seconds: Int,
+        castMode: Boolean,
         contentId: Int,
-        contentType: Int,
-        contentIsLive: Boolean,
-        position: Int,
-        text: String?,
-        bboxId: Int
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
     override fun sendStartLoadingTime(
-        context: RpcContext?,
-        label: String?,
-        time: Int,
+        rpcContext: RpcContext?,
+        contentFormat: String?,
+        currentTime: Int,
+        timeLoading: Int,
+        seconds: Int,
+        castMode: Boolean,
         contentId: Int,
-        contentType: Int,
-        contentIsLive: Boolean,
-        position: Int,
-        text: String?,
-        bboxId: Int
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
-    override fun sendTimelineChange(contentId: Int, contentType: Int) {}
+    override fun sendTimelineChange(fromMsec: Int, toMsec: Int) {}
 
     override fun sendVideoFinish(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
         video: VideoDescriptor?,
-        position: Int,
-        contentId: Int,
-        contentIsLive: Boolean,
-        text: String?,
-        bboxId: Int) {
+        seconds: Int,
+        fromStart: Int,
+        remote: Boolean,
+        objectType: String?,
+        objectId: Int) {
     }
 
     override fun sendVideoWatched(
-        context: RpcContext?,
+        rpcContext: RpcContext?,
         contentId: Int,
-        contentIsLive: Boolean,
-        contentType: Int,
-        bboxId: Int,
-        formatText: String?,
-        isCached: Boolean,
-        quality: String?,
-        seasonId: Int
+        castMode: Boolean,
+        seconds: Int,
+        fromStart: Int,
+        contentFormat: String?,
+        forceSend: Boolean,
+        objectType: String?,
+        objectId: Int
     ) {
     }
 
-    override fun sendVideoWatchedOffline(bboxId: Int, compilationId: Int, seasonId: Int) {
+    override fun sendVideoWatchedOffline(seconds: Int, fromStart: Int, partsCount: Int) {
     }
 
-    override fun sendWatchHistory(position: Int, video: Video?, contentId: Int, compilationId: Int, seasonId: Int) {
+    override fun sendWatchHistory(contentId: Int, video: Video?, seconds: Int, durationInSec: Int, currentTime: Int) {
     }
 }
