@@ -161,10 +161,10 @@ public class TnsVideoStatisticsImpl extends VideoStatisticsBase implements TnsVi
     }
 
     @Override
-    public void sendVideoWatched(final RpcContext rpcContext, final int videoId, final boolean playFree, final int bitRate, final int ms, final String loginType) {
+    public void sendVideoWatched(final RpcContext rpcContext, final int videoId, final boolean castMode, final int fromStart, final int diffTime, final String tnsSessionId) {
         // The start message 10800 goes out at most once per instance, and only for an event that
         // is not offline.
-        if (!createVideoWatchedEvent(rpcContext, videoId, playFree, bitRate, ms, loginType, null, -1).isOffline && !mIsTnsStartSent) {
+        if (!createVideoWatchedEvent(rpcContext, videoId, castMode, fromStart, diffTime, tnsSessionId, null, -1).isOffline && !mIsTnsStartSent) {
             mIsTnsStartSent = true;
             final EventBus eventBus = EventBus.getInst();
             // EventBus may be absent; the message is then dropped while mIsTnsStartSent stays
