@@ -7,21 +7,21 @@ import ru.valvonex.statistics.TnsVideoStatistics
  * No-op TNS statistics; all calls are ignored.
  */
 class EmptyTnsStatistics : TnsVideoStatistics {
-    override fun tick(contentId: Int, time: Int) {
+    override fun tick(positionSec: Int, durationSec: Int) {
     }
 
     override fun onPostDelayed() {}
 
     override fun sendVideoWatched(
         context: RpcContext?,
-        bboxId: Int,
-        contentIsLive: Boolean,
         contentId: Int,
-        contentType: Int,
-        text: String?
+        castMode: Boolean,
+        fromStart: Int,
+        diffTime: Int,
+        tnsSessionId: String?
     ) {
     }
 
-    override fun sendBigTv(bboxId: Int) {
+    override fun sendBigTv(fromStart: Int) {
     }
 }
