@@ -23,13 +23,13 @@ object ValueMapHolder {
     fun <T> equals(clazz: Class<T>, a: Any, b: Any?): Boolean {
         // Equality is false when the class has no map, even for values with identical fields.
         if (b == null || b.javaClass != clazz) return false
-        val map = getObjectMap(clazz) as ObjectMap<Any?>?
+        val map = getObjectMap(clazz)
         return map != null && map.equals(a, b)
     }
 
     fun <T> toString(clazz: Class<T>, value: Any): String {
         if (value.javaClass != clazz) return "null"
-        val map = getObjectMap(clazz) as ObjectMap<Any?>?
+        val map = getObjectMap(clazz)
         val o = map?.toString(value)
         return o ?: "null"
     }
