@@ -46,7 +46,7 @@ public final class Copier {
             T element = elements[i];
             if (clonableClass) {
                 // A null element stays null because cloneObject returns null for it.
-                element = (T)cloneObject(element, classType);
+                element = cloneObject(element, classType);
             }
             clone[i] = element;
         }
