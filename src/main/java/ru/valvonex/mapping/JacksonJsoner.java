@@ -169,7 +169,7 @@ public final class JacksonJsoner {
         final int size = data.size();
         final ObjectMap<T> map = ValueHelper.isPrimitiveWrapperClass(type) ? null
                 : (ObjectMap<T>) (ObjectMap) ValueMapHolder.INSTANCE.getObjectMap(type);
-        final T[] result = map != null ? (T[]) map.createArray(size) : (T[]) Array.newInstance(type, size);
+        final T[] result = map != null ? map.createArray(size) : (T[]) Array.newInstance(type, size);
         for (int i = 0; i < size; i++) {
             result[i] = readValue(data.get(i), type);
         }
