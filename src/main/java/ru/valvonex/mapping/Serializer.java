@@ -267,7 +267,7 @@ public final class Serializer {
         final int length = parcel.readInt();
         if (length < 0) return null;
         final ObjectMap<T> map = mapOf(type);
-        final T[] result = map != null ? (T[]) map.createArray(length) : (T[]) Array.newInstance(type, length);
+        final T[] result = map != null ? map.createArray(length) : (T[]) Array.newInstance(type, length);
         for (int i = 0; i < length; i++) result[i] = read(parcel, type);
         return result;
     }
