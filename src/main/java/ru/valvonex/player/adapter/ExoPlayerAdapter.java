@@ -293,7 +293,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             // Subtitle sources are stored in mSubtitlesSources so releaseOfflineCache can later
             // release their persistent cache entries; they are merged ahead of the video source.
             mSubtitlesSources = SubtitlesMediaSourcesFactory.toMediaSources(mSubtitles, mContext, mCacheProvider, mPersistCacheUsageKey);
-            mediaSource = new MergingMediaSource((MediaSource[]) ArrayUtils.concatToHead(mSubtitlesSources,
+            mediaSource = new MergingMediaSource(ArrayUtils.concatToHead(mSubtitlesSources,
                     new MediaSource[]{videoTrackSource}));
         } else {
             mediaSource = videoTrackSource;
