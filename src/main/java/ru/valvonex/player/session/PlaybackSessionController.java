@@ -2064,7 +2064,7 @@ public class PlaybackSessionController implements AdvBlockListener, AdvErrorList
 
         // The position and the seek target are both set to the play start. The completion handler
         // compares against this seek target.
-        mCurrentPlayingSec = mStartSeekToTimeSec = (int) (pos / 1000);
+        mCurrentPlayingSec = mStartSeekToTimeSec = pos / 1000;
 
         setStartBufferingTime();
         setWaitingForStart(true);
@@ -2251,7 +2251,7 @@ public class PlaybackSessionController implements AdvBlockListener, AdvErrorList
     @Override
     public void onTick(final boolean isBufferingOrPreparing, final int posDeltaMs, boolean startBuffering, boolean stopBuffering, final int positionMs) {
         L.l8(isBufferingOrPreparing);
-        final int positionSec = (int) (positionMs / 1000);
+        final int positionSec = positionMs / 1000;
         final long currTs = System.currentTimeMillis();
         enque(() -> {
             final SessionStage sessionStage = mSessionStage;
@@ -2993,7 +2993,7 @@ public class PlaybackSessionController implements AdvBlockListener, AdvErrorList
         enque(() -> {
             if (isOffline()) {
                 int sessionPosition = getCurrentPlayerPositionMs();
-                final int currentPositionSec = (int) (sessionPosition / 1000);
+                final int currentPositionSec = sessionPosition / 1000;
                 final long currTs = System.currentTimeMillis();
                 correctStopWatch(sessionPosition, currTs);
                 int contentTimeSec = mStopWatch.getElapsedTimeSecs(currTs);
