@@ -77,7 +77,7 @@ public final class ReflectUtils {
                 Log.e("videohost", "Reflect: can't find field " + name);
             }
         }
-        return (Field) field;
+        return field;
     }
 
     private static Method sGetDeclaredField = null;
