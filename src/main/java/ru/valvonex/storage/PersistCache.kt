@@ -56,32 +56,32 @@ class PersistCache : ICache {
         }
     }
 
-    override fun saveObject(key: String, o: Any?, c: Class<*>?) {
-        saveObjectToMemCache(key, o)
+    override fun saveObject(key: String, data: Any?, clazz: Class<*>?) {
+        saveObjectToMemCache(key, data)
         // Serialization runs on its own single-thread pool and the write is handed to the
         // single-thread disk pool, so writes for the same key land in the order of the calls.
         CACHE_SERIALIZER_POOL.execute {
             try {
-                when (o) {
+                when (data) {
                     is Bundle -> {
-                        val bytes = Serializer.bundleToBytes(o)
+                        val bytes = Serializer.bundleToBytes(data)
                         writeBytes(bytes, fileName(key))
                     }
                     is String -> {
-                        val bytes = o.toByteArray(StandardCharsets.UTF_8)
+                        val bytes = data.toByteArray(StandardCharsets.UTF_8)
                         writeBytes(bytes, fileName(key))
                     }
                     is Array<*> -> {
                         // Empty arrays update only memory; an older file for the key stays on
                         // disk and can be read back after the memory entry is gone.
-                        if (o.isNotEmpty()) {
-                            val bytes = Serializer.arrayToBytes(o, c)
+                        if (data.isNotEmpty()) {
+                            val bytes = Serializer.arrayToBytes(data, clazz)
                             writeBytes(bytes, fileName(key))
                         }
                     }
                     else -> {
-                        if (o != null) {
-                            val bytes = Serializer.toBytes(o, c)
+                        if (data != null) {
+                            val bytes = Serializer.toBytes(data, clazz)
                             writeBytes(bytes, fileName(key))
                         } else {
                             CACHE_DISK_WRITER_POOL.submit { getFile(fileName(key)).delete() }
@@ -95,9 +95,9 @@ class PersistCache : ICache {
         }
     }
 
-    fun saveObjectToMemCache(key: String, o: Any?) {
-        if (o != null) {
-            mLruMemCache.put(key, o)
+    fun saveObjectToMemCache(key: String, data: Any?) {
+        if (data != null) {
+            mLruMemCache.put(key, data)
         } else {
             mLruMemCache.remove(key)
         }
@@ -116,13 +116,13 @@ class PersistCache : ICache {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getCachedObject(key: String, c: Class<T>?): T? {
-        // A memory hit is returned without checking its class against c.
-        var result: Any? = getMemCachedObject(key, c)
+    override fun <T> getCachedObject(key: String, clazz: Class<T>?): T? {
+        // A memory hit is returned without checking its class against clazz.
+        var result: Any? = getMemCachedObject(key, clazz)
         if (result != null) return result as T?
         val bytes = readBytesFromStorage(key)
         if (bytes != null) {
-            result = if (c == Bundle::class.java) {
+            result = if (clazz == Bundle::class.java) {
                 try {
                     Serializer.bundleFromBytes(bytes)
                 } catch (th: Throwable) {
@@ -130,17 +130,17 @@ class PersistCache : ICache {
                     Assert.nonFatal(th)
                     return null
                 }
-            } else if (c == String::class.java) {
+            } else if (clazz == String::class.java) {
                 String(bytes, StandardCharsets.UTF_8)
             } else {
                 try {
-                    val object1 = Serializer.read(bytes, c)
+                    val readObject = Serializer.read(bytes, clazz)
                     // This only reports a mismatch; the object is still returned and cached.
-                    if (object1 != null && c != null && !(object1.javaClass.isAssignableFrom(c))) {
-                        val objectType = object1.javaClass
-                        Assert.fail(("cached wrong: expectType=" + c) + " objectType=" + objectType + " key=" + key)
+                    if (readObject != null && clazz != null && !(readObject.javaClass.isAssignableFrom(clazz))) {
+                        val objectType = readObject.javaClass
+                        Assert.fail(("cached wrong: expectType=" + clazz) + " objectType=" + objectType + " key=" + key)
                     }
-                    object1
+                    readObject
                 } catch (e: Serializer.VersionChangedException) {
                     L.e("ignoring version changed exception in cache", e)
                     e.printStackTrace()
@@ -154,8 +154,8 @@ class PersistCache : ICache {
             saveObjectToMemCache(key, result)
         }
         // With no class given, whatever was read is returned unchecked.
-        if (c == null) return result as T?
-        if (result == null || c.isAssignableFrom(result.javaClass)) {
+        if (clazz == null) return result as T?
+        if (result == null || clazz.isAssignableFrom(result.javaClass)) {
             return result as T?
         } else {
             // A cached value of the wrong class is dropped from memory so the next read goes to
@@ -165,7 +165,7 @@ class PersistCache : ICache {
         return null
     }
 
-    override fun <T> getMemCachedObject(key: String, c: Class<T>?): T? {
+    override fun <T> getMemCachedObject(key: String, clazz: Class<T>?): T? {
         @Suppress("UNCHECKED_CAST")
         return mLruMemCache[key] as T?
     }
