@@ -444,7 +444,7 @@ public class ExoPlayerInnerListener implements ExoPlayerListener {
     }
 
     @Override
-    public void onRenderedFirstFrame(Object o, long l) {
+    public void onRenderedFirstFrame(Object output, long renderTimeMs) {
 
     }
 
