@@ -407,25 +407,25 @@ public class ExtStatisticMethods {
      * URL-encodes a value as UTF-8. A null or empty input is returned unchanged, and the caller
      * appends it as "null" or nothing.
      */
-    public static String encode(String u) {
-        String tmp = u;
-        if (!TextUtils.isEmpty(tmp)) {
+    public static String encode(String value) {
+        String encoded = value;
+        if (!TextUtils.isEmpty(encoded)) {
             try {
-                tmp = URLEncoder.encode(u, "UTF-8");
+                encoded = URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // Every JVM must support UTF-8, so this branch is not expected to run. It rethrows
                 // unchecked to keep callers free of the checked exception.
                 throw new RuntimeException(e);
             }
             // "_" and "." are percent-encoded as well
-            if (tmp != null) {
+            if (encoded != null) {
                 // URLEncoder leaves "_" and "." unescaped. For example, "a_b.c" becomes
                 // "a%5Fb%2Ec".
-                tmp = tmp.replace("_", "%5F");
-                tmp = tmp.replace(".", "%2E");
+                encoded = encoded.replace("_", "%5F");
+                encoded = encoded.replace(".", "%2E");
             }
         }
-        return tmp;
+        return encoded;
     }
 
     private static void requestServers(String httpMethodGetUrl, String parameters) throws IOException {
