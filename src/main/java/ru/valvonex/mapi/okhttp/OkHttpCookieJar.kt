@@ -13,8 +13,7 @@ import ru.valvonex.tools.SingleCookieStore
 class OkHttpCookieJar : CookieJar {
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        val cookies: List<Cookie> = SingleCookieStore.getInstance().getCookies(url)
-        return cookies
+        return SingleCookieStore.getInstance().getCookies(url)
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
