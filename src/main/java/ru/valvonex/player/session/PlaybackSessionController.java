@@ -2982,8 +2982,7 @@ public class PlaybackSessionController implements AdvBlockListener, AdvErrorList
     }
 
     public int getCurrentPlayerPositionMs() {
-        final int position = mMediaPlayer.getCurrentPositionMs();
-        return position;
+        return mMediaPlayer.getCurrentPositionMs();
     }
 
     public void setImaPlayerView(PlayerView imaPlayerView) {
