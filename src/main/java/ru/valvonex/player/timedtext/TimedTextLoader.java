@@ -51,8 +51,7 @@ public class TimedTextLoader {
                 inputStream = fileDataSource.getInputStreamForFile(sub.localPath);
             }
 
-            final TimedText timedText = parser.parse(inputStream);
-            return timedText;
+            return parser.parse(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
