@@ -16,7 +16,7 @@ public interface UserController extends ICurrentUserProvider {
 
     void setUserEventsListener(UserEventsListener userEventsListener);
 
-    void setIviUser(User iviUserOld);
+    void setIviUser(User iviUser);
 
     boolean setActiveProfileId(long activeProfileId);
 
