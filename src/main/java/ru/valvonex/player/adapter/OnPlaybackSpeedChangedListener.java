@@ -4,5 +4,5 @@ public interface OnPlaybackSpeedChangedListener {
     /**
      * Receives the new playback speed factor.
      */
-    void onPlaybackSpeedChange(float param);
+    void onPlaybackSpeedChange(float playbackSpeed);
 }
