@@ -96,20 +96,20 @@ public class PlaybackWatcher {
         }
     }
 
-    public void addOnTickListener(OnTickListener l) {
-        if (l != null) {
-            mTickListeners.add(l);
+    public void addOnTickListener(OnTickListener listener) {
+        if (listener != null) {
+            mTickListeners.add(listener);
         }
     }
 
-    private void removeOnTickListener(OnTickListener l) {
-        mTickListeners.remove(l);
+    private void removeOnTickListener(OnTickListener listener) {
+        mTickListeners.remove(listener);
     }
 
     private void fireOnTick(boolean isBuffering, int deltaPositionMs, boolean isStartBuffering, boolean finishBuffering, int positionMs) {
-        for(OnTickListener l : mTickListeners) {
-            if(l != null) {
-                l.onTick(isBuffering, deltaPositionMs, isStartBuffering, finishBuffering, positionMs);
+        for(OnTickListener listener : mTickListeners) {
+            if(listener != null) {
+                listener.onTick(isBuffering, deltaPositionMs, isStartBuffering, finishBuffering, positionMs);
             }
         }
     }
