@@ -646,8 +646,8 @@ public class AdvBlock implements OnBufferingUpdateListener, BufferingListener, O
         loadAdv(false);
     }
 
-    public void setMraidPlayer(MraidPlayer js) {
-        L.l4(js);
+    public void setMraidPlayer(MraidPlayer mraidPlayer) {
+        L.l4(mraidPlayer);
     }
 
     public void closeMraidAdv() { }
