@@ -1,6 +1,6 @@
 package com.misavel.prevention
 
-internal class J0Lambda4 : (Long, String, Long, Long, String) -> InstalledApplicationAllItem {
+internal class InstalledApplicationAllItemMapper : (Long, String, Long, Long, String) -> InstalledApplicationAllItem {
     /**
      * The row id is dropped, and the constructor order differs from the column order.
      */
