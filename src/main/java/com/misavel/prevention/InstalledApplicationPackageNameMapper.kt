@@ -3,7 +3,7 @@ package com.misavel.prevention
 /**
  * Keeps only the package name and ignores the other columns.
  */
-class J0Lambda0 : (Long, String, Long, Long, String) -> String {
+class InstalledApplicationPackageNameMapper : (Long, String, Long, Long, String) -> String {
     override fun invoke(
         id: Long,
         versionName: String,
