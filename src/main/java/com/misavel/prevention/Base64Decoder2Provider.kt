@@ -3,6 +3,6 @@ package com.misavel.prevention
 /**
  * Returns the Base64Decoder2 object itself, not a new instance.
  */
-class R4Lambda37 : Function0<Any?> {
+class Base64Decoder2Provider : Function0<Any?> {
     override operator fun invoke(): Any? = Base64Decoder2
 }
