@@ -85,7 +85,7 @@ internal class AndroidDeviceDataEventBuilder(
                     Regex("\\.").split(address).asSequence()
                         .filter(Z7Lambda2(0))
                         .take(3)
-                        .map(Z7Lambda3())
+                        .map(DecimalStringToInt())
                         .toList()
                         .takeIf { it.size == 3 }
                         ?.let { combineParts(it) }
