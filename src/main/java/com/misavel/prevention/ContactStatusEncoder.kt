@@ -1,6 +1,6 @@
 package com.misavel.prevention
 
-class ContactStatusFieldLambda0 : (ContactStatus) -> Int {
+class ContactStatusEncoder : (ContactStatus) -> Int {
     override fun invoke(type: ContactStatus): Int {
         // Encodes by ordinal, so reordering ContactStatus constants changes stored values.
         return type.ordinal
