@@ -1,6 +1,6 @@
 package com.misavel.prevention
 
-class ContactStatusFieldLambda1 : (Int) -> ContactStatus {
+class ContactStatusDecoder : (Int) -> ContactStatus {
     override fun invoke(it: Int): ContactStatus {
         // Must mirror the encoder's ordinals; any unknown value, including negative, decodes as
         // UNDEFINED instead of failing.
