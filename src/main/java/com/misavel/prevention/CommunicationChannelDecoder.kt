@@ -1,6 +1,6 @@
 package com.misavel.prevention
 
-class FunctionalConfigEntryLambda1 : Function1<Int, CommunicationChannel?> {
+class CommunicationChannelDecoder : Function1<Int, CommunicationChannel?> {
 
     /**
      * Unrecognised codes map to UNDEFINED, so this never returns null.
