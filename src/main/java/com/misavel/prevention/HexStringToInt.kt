@@ -1,6 +1,6 @@
 package com.misavel.prevention
 
-private class BytesLambda1 :
+private class HexStringToInt :
     kotlin.jvm.functions.Function1<Any, Any> {
 
     override fun invoke(p1: Any): Any {
