@@ -60,7 +60,7 @@ class StatisticsSender2(
                     StatisticsPacker.EventList(listOf(mapOf(statisticsEvent.getReason() to statisticsEvent.getSnapshot())))
                 ).replaceFirst("\"type\":\"${statisticsEvent.getReason()}\",", "")
                 val payloadEncoder = packer.payloadEncoder
-                val requestJson = Json(builderAction = H5Lambda0())
+                val requestJson = Json(builderAction = EncodeDefaultsJsonConfig())
                 val encodedPayload = EncodedPayload(payloadEncoder.codec.encode(eventsJson))
                 val body = requestJson.encodeToString(EncodedPayload.serializer(), encodedPayload)
                 val eventType = EventType.fromName(statisticsEvent.getReason())
