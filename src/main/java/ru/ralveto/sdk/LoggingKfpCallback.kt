@@ -7,7 +7,7 @@ import ru.ralveto.sdk.log.GidLogger
  *
  * @param callback исходный callback
  */
-class KfpManagerLambda1(
+class LoggingKfpCallback(
     private val callback: GidSdkCallback
 ) : (Boolean, Throwable?) -> Unit {
 
