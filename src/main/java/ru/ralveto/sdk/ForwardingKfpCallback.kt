@@ -5,7 +5,7 @@ package ru.ralveto.sdk
  *
  * @param callback исходный callback
  */
-class KfpManagerLambda0(
+class ForwardingKfpCallback(
     private val callback: GidSdkCallback
 ) : (Boolean, Throwable?) -> Unit {
 
