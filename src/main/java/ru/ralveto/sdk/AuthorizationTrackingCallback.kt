@@ -8,7 +8,7 @@ import ru.ralveto.sdk.presentationlayer.GidInternalAuthActivityRequestTokenCallb
  * Adapts the account callback, tracking a successful authorization before passing the result on
  * unchanged.
  */
-internal class GidSdkLambda2(
+internal class AuthorizationTrackingCallback(
   private val callback: GidInternalAuthActivityRequestTokenCallback
 ) : (GidAccount?, Throwable?) -> Unit {
 
