@@ -11,7 +11,7 @@ internal class PublicDeviceInfoManagerImplSaluteIdListenerClosure(private val im
     }
 
     override fun onSaluteId(saluteId: String) {
-        impl.logger.debug(PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x1)
+        impl.logger.debug(SaluteIdLogMessage)
         impl.scope.launch(block = PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x2(impl, saluteId))
     }
 }
