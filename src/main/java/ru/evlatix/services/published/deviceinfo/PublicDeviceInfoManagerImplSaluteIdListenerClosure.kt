@@ -12,6 +12,6 @@ internal class PublicDeviceInfoManagerImplSaluteIdListenerClosure(private val im
 
     override fun onSaluteId(saluteId: String) {
         impl.logger.debug(SaluteIdLogMessage)
-        impl.scope.launch(block = PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x2(impl, saluteId))
+        impl.scope.launch(block = SaluteIdNotification(impl, saluteId))
     }
 }

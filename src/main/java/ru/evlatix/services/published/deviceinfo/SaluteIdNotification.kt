@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
 // Notifies every registered salute id listener under the listener lock
-internal class PublicDeviceInfoManagerImplSaluteIdListenerOnSaluteIdClosure1x2(
+internal class SaluteIdNotification(
     private val impl: PublicDeviceInfoManagerImpl,
     private val saluteId: String,
 ) : suspend (CoroutineScope) -> Unit {
