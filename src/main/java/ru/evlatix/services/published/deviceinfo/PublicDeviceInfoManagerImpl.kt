@@ -52,7 +52,7 @@ internal class PublicDeviceInfoManagerImpl(
             )
         }
     }
-    val saluteIdListener = PublicDeviceInfoManagerImplSaluteIdListenerClosure(this)
+    val saluteIdListener = SaluteIdListenerBinder(this)
 
     init {
         // Runs on each entry to CONNECTED, so a reconnect registers the listeners on the new

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 /**
  * Registers itself as the local implementation of the listener descriptor.
  */
-internal class PublicDeviceInfoManagerImplSaluteIdListenerClosure(private val impl: PublicDeviceInfoManagerImpl) : ISaluteIdListener.Stub() {
+internal class SaluteIdListenerBinder(private val impl: PublicDeviceInfoManagerImpl) : ISaluteIdListener.Stub() {
     init {
         attachInterface(this, "ru.evlatix.services.published.deviceinfo.ISaluteIdListener")
     }
