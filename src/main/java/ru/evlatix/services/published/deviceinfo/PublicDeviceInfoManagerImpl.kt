@@ -41,7 +41,7 @@ internal class PublicDeviceInfoManagerImpl(
     val listenerMutex = Mutex()
     val deviceInfoListener = object : IPublicDeviceInfoListener.Stub() {
         override fun onPublicDeviceInfo(starInfoDto: PublicDeviceInfoDto) {
-            logger.debug(PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x1(starInfoDto))
+            logger.debug(DeviceInfoLogMessage(starInfoDto))
             // The binder callback returns at once; listener delivery runs later on the scope,
             // under the mutex.
             scope.launch(

@@ -3,7 +3,7 @@ package ru.evlatix.services.published.deviceinfo
 /**
  * Lazy log message, built only when debug logging asks for it.
  */
-class PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x1(
+class DeviceInfoLogMessage(
     private val starInfoDto: PublicDeviceInfoDto
 ) : () -> String {
     override fun invoke(): String {
