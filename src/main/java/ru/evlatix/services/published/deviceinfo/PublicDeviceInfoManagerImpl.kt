@@ -45,7 +45,7 @@ internal class PublicDeviceInfoManagerImpl(
             // The binder callback returns at once; listener delivery runs later on the scope,
             // under the mutex.
             scope.launch(
-                block = PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x2(
+                block = DeviceInfoUpdate(
                     this@PublicDeviceInfoManagerImpl,
                     starInfoDto
                 )

@@ -8,7 +8,7 @@ import ru.evlatix.services.published.deviceinfo.entities.PublicDeviceInfo
 /**
  * Converts the received DTO, stores it as the latest value, then notifies every listener.
  */
-internal class PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x2(
+internal class DeviceInfoUpdate(
     private val impl: PublicDeviceInfoManagerImpl,
     private val starInfoDto: PublicDeviceInfoDto
 ) : suspend (CoroutineScope) -> Unit {
