@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import ru.evlatix.services.published.deviceinfo.entities.PublicDeviceInfoListener
 
 // Registers the listener under the listener lock, first handing it the last known device info
-internal class PublicDeviceInfoManagerImplRegisterDeviceInfoListenerClosure2(
+internal class DeviceInfoListenerRegistration(
     private val impl: PublicDeviceInfoManagerImpl,
     private val listener: PublicDeviceInfoListener,
 ) : suspend (CoroutineScope) -> Unit {
