@@ -21,24 +21,24 @@ object AntiFraudInit {
      * Builds the active logger from the container's lazily created loggers; debug-only loggers
      * join when DebugFlags.enabled is set.
      */
-    internal fun configureLogger(r: ServiceContainer) {
+    internal fun configureLogger(container: ServiceContainer) {
         val m = arrayListOf<Logger2>()
         val shouldIncludeDebugLoggers = DebugFlags.isInternalIdEnabled ||
             "acme".startsWith("demobank")
 
         if (shouldIncludeDebugLoggers) {
-            m.add(r.logLevelHolder.value)
+            m.add(container.logLevelHolder.value)
         }
-        if (DebugFlags.isInternalIdEnabled) m.add(r.logFileManager.value)
-        m.add(r.eventBuffer.value)
+        if (DebugFlags.isInternalIdEnabled) m.add(container.logFileManager.value)
+        m.add(container.eventBuffer.value)
         if (shouldIncludeDebugLoggers) {
-            m.add(r.keyStore.value)
+            m.add(container.keyStore.value)
         }
 
         // An empty list falls back to fileUtils, a single logger is used directly, and several are
         // wrapped so each receives every entry.
         LoggerHolder.logger = when (m.size) {
-            0 -> r.fileUtils.value
+            0 -> container.fileUtils.value
             1 -> m.first()
             else -> CompositeLogger(m)
         }
