@@ -22,25 +22,25 @@ object AntiFraudInit {
      * join when DebugFlags.enabled is set.
      */
     internal fun configureLogger(container: ServiceContainer) {
-        val m = arrayListOf<Logger2>()
+        val loggers = arrayListOf<Logger2>()
         val shouldIncludeDebugLoggers = DebugFlags.isInternalIdEnabled ||
             "acme".startsWith("demobank")
 
         if (shouldIncludeDebugLoggers) {
-            m.add(container.logLevelHolder.value)
+            loggers.add(container.logLevelHolder.value)
         }
-        if (DebugFlags.isInternalIdEnabled) m.add(container.logFileManager.value)
-        m.add(container.eventBuffer.value)
+        if (DebugFlags.isInternalIdEnabled) loggers.add(container.logFileManager.value)
+        loggers.add(container.eventBuffer.value)
         if (shouldIncludeDebugLoggers) {
-            m.add(container.keyStore.value)
+            loggers.add(container.keyStore.value)
         }
 
         // An empty list falls back to fileUtils, a single logger is used directly, and several are
         // wrapped so each receives every entry.
-        LoggerHolder.logger = when (m.size) {
+        LoggerHolder.logger = when (loggers.size) {
             0 -> container.fileUtils.value
-            1 -> m.first()
-            else -> CompositeLogger(m)
+            1 -> loggers.first()
+            else -> CompositeLogger(loggers)
         }
     }
 }
