@@ -39,8 +39,8 @@ interface InstallIdentifierCallback : IInterface {
                 TRANSACTION_onSuccess -> {
                     // A null identifier throws here, so onSuccess is never reached and no reply is
                     // written.
-                    val s: String = data.readString()!!
-                    onSuccess(s)
+                    val identifier: String = data.readString()!!
+                    onSuccess(identifier)
                     reply.writeNoException()
                     return true
                 }
