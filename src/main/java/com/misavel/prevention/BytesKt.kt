@@ -8,8 +8,8 @@ public fun List<Number>.littleEndianToInt(): Int {
   // 0x02] gives 0x0201 = 513.
   var result = 0L
   for (i in indices) {
-    val j = (this[i].toLong() and 0xffL) shl (8 * i)
-    result += j
+    val shiftedByte = (this[i].toLong() and 0xffL) shl (8 * i)
+    result += shiftedByte
   }
   // Bytes beyond the fourth shift past 32 bits and are dropped by toInt.
   return result.toInt()
