@@ -45,8 +45,8 @@ internal class DurationReader(
         // Week form only: the text between 'P' and 'W' must be a whole number. "P2W" gives 14
         // days. It cannot be mixed with other units.
         if (last == 'W') {
-            val v = duration.substring(1, duration.length - 1).toLongOrNull() ?: return null
-            return v.toDuration(DurationUnit.DAYS) * 7
+            val weeks = duration.substring(1, duration.length - 1).toLongOrNull() ?: return null
+            return weeks.toDuration(DurationUnit.DAYS) * 7
         }
 
         val iter = duration.iterator()
