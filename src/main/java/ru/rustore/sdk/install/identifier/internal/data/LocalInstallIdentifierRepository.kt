@@ -16,7 +16,7 @@ internal class LocalInstallIdentifierRepository(
 
             // Malformed JSON or a missing or mistyped field yields null, the same as no cached
             // value.
-            val installIdentifier = runCatching {
+            return runCatching {
                 val json = JSONObject(jsonString)
                 LocalInstallIdentifier(
                     installationId = json.getString("installationId"),
@@ -24,8 +24,6 @@ internal class LocalInstallIdentifierRepository(
                     installationDate = json.getLong("installationDate")
                 )
             }.getOrNull()
-
-            return installIdentifier
         }
     }
 
