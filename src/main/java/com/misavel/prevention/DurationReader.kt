@@ -19,7 +19,7 @@ internal class DurationReader(
      */
     fun parseDuration(represention: String): Duration {
         // A string that cannot be parsed is logged and becomes zero, so callers never get null.
-        val durationOrNull = parseDurationOrNull(represention)
+        return parseDurationOrNull(represention)
             ?: run {
                 LogHelper.logError(
                     this,
@@ -27,7 +27,6 @@ internal class DurationReader(
                 )
                 return Duration.ZERO
             }
-        return durationOrNull
     }
 
     /**
