@@ -5,5 +5,5 @@ package com.misavel.prevention
  */
 internal interface EventStorage {
     fun readString(): Result<String>
-    fun writeString(str: String)
+    fun writeString(value: String)
 }

@@ -10,7 +10,7 @@ internal class SettingsEventStorage(private val settings: Settings) : EventStora
         return if(result!=null) Result.success(result) else Result.failure(Exception("empty"))
     }
 
-    override fun writeString(str: String) {
-        settings.putString("c00", str)
+    override fun writeString(value: String) {
+        settings.putString("c00", value)
     }
 }
