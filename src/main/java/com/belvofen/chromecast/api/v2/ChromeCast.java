@@ -77,9 +77,9 @@ public class ChromeCast {
                 public void checkServerTrusted(X509Certificate[] chain, String authType) { }
                 public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
             }}, null);
-            SSLSocket s = (SSLSocket) ssl.getSocketFactory().createSocket();
-            s.connect(new InetSocketAddress(address, port), 10000);
-            socket = s;
+            SSLSocket sslSocket = (SSLSocket) ssl.getSocketFactory().createSocket();
+            sslSocket.connect(new InetSocketAddress(address, port), 10000);
+            socket = sslSocket;
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
