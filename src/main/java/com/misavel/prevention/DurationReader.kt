@@ -19,7 +19,7 @@ internal class DurationReader(
      */
     fun parseDuration(represention: String): Duration {
         // A string that cannot be parsed is logged and becomes zero, so callers never get null.
-        val durationOrNull = parseDurationOrNull(represention)
+        return parseDurationOrNull(represention)
             ?: run {
                 LogHelper.logError(
                     this,
@@ -27,7 +27,6 @@ internal class DurationReader(
                 )
                 return Duration.ZERO
             }
-        return durationOrNull
     }
 
     /**
@@ -45,8 +44,8 @@ internal class DurationReader(
         // Week form only: the text between 'P' and 'W' must be a whole number. "P2W" gives 14
         // days. It cannot be mixed with other units.
         if (last == 'W') {
-            val v = duration.substring(1, duration.length - 1).toLongOrNull() ?: return null
-            return v.toDuration(DurationUnit.DAYS) * 7
+            val weeks = duration.substring(1, duration.length - 1).toLongOrNull() ?: return null
+            return weeks.toDuration(DurationUnit.DAYS) * 7
         }
 
         val iter = duration.iterator()

@@ -41,18 +41,18 @@ internal class PublicDeviceInfoManagerImpl(
     val listenerMutex = Mutex()
     val deviceInfoListener = object : IPublicDeviceInfoListener.Stub() {
         override fun onPublicDeviceInfo(starInfoDto: PublicDeviceInfoDto) {
-            logger.debug(PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x1(starInfoDto))
+            logger.debug(DeviceInfoLogMessage(starInfoDto))
             // The binder callback returns at once; listener delivery runs later on the scope,
             // under the mutex.
             scope.launch(
-                block = PublicDeviceInfoManagerImplDeviceInfoListenerOnPublicDeviceInfoClosure1x2(
+                block = DeviceInfoUpdate(
                     this@PublicDeviceInfoManagerImpl,
                     starInfoDto
                 )
             )
         }
     }
-    val saluteIdListener = PublicDeviceInfoManagerImplSaluteIdListenerClosure(this)
+    val saluteIdListener = SaluteIdListenerBinder(this)
 
     init {
         // Runs on each entry to CONNECTED, so a reconnect registers the listeners on the new
