@@ -39,7 +39,8 @@ interface BookDetailsContract {
         fun invalidateBookCache()
 
         /**
-         * The purchase flag is passed through from the view, which captured it when binding.
+         * The sample flag (the book's free fragment rather than the whole book) is passed through
+         * from the view, which captured it when binding.
          */
         fun onPlayClicked(isSample: Boolean)
 
