@@ -4,7 +4,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 import ru.valvoro.models.MediaFile
 
-class AdPrepareUseCaseGetPreferredBitrateFileInlinedSortedByDescendingClosure : Comparator<MediaFile> {
+class MediaFileBitrateDescendingComparator : Comparator<MediaFile> {
     /**
      * Orders by bitrate descending; compareValues treats null as smaller, so nulls go last.
      */
