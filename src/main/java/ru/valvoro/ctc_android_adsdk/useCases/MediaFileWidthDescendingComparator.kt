@@ -4,7 +4,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 import ru.valvoro.models.MediaFile
 
-class AdPrepareUseCaseGetPreferredBitrateFileInlinedSortedByDescendingClosure2 : Comparator<MediaFile> {
+class MediaFileWidthDescendingComparator : Comparator<MediaFile> {
     /**
      * Orders by width descending; null widths sort after every non-null width.
      */
