@@ -548,7 +548,7 @@ class AdPrepareUseCase(
                         it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure(order))
 
                         val comparator = AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2(order)
-                        it.mediaFiles.sortWith(AdPrepareUseCaseLambda0(comparator))
+                        it.mediaFiles.sortWith(MimetypeOrderComparator(comparator))
                     }
                 }
 

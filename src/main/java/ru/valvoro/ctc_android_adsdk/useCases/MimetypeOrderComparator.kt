@@ -4,7 +4,7 @@ import java.util.Comparator
 import ru.valvoro.models.MediaFile
 
 // Adapts the mimetype-order comparison function to a Comparator.
-class AdPrepareUseCaseLambda0(
+class MimetypeOrderComparator(
     private val comparison: AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2,
 ) : Comparator<MediaFile> {
     /**
