@@ -547,7 +547,7 @@ class AdPrepareUseCase(
                         // sorted by their position in it. getSelectedMediaFile relies on this.
                         it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure(order))
 
-                        val comparator = AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2(order)
+                        val comparator = MimetypeOrderComparison(order)
                         it.mediaFiles.sortWith(MimetypeOrderComparator(comparator))
                     }
                 }

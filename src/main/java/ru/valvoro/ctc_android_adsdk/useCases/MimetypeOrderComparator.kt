@@ -5,7 +5,7 @@ import ru.valvoro.models.MediaFile
 
 // Adapts the mimetype-order comparison function to a Comparator.
 class MimetypeOrderComparator(
-    private val comparison: AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2,
+    private val comparison: MimetypeOrderComparison,
 ) : Comparator<MediaFile> {
     /**
      * Delegates directly, so ordering follows mimetypeOrder index; types absent from the list sort

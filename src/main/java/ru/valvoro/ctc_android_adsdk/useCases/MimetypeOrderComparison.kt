@@ -2,7 +2,7 @@ package ru.valvoro.ctc_android_adsdk.useCases
 
 import ru.valvoro.models.MediaFile
 
-class AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2(
+class MimetypeOrderComparison(
     private val mimetypeOrder: List<String>,
 ) : (MediaFile, MediaFile) -> Int {
     /**
