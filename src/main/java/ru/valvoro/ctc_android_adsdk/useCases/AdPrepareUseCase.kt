@@ -545,7 +545,7 @@ class AdPrepareUseCase(
 
                         // Files whose type is not in the order are dropped, and the rest are
                         // sorted by their position in it. getSelectedMediaFile relies on this.
-                        it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure(order))
+                        it.mediaFiles.removeAll(UnlistedMimetypeFilter(order))
 
                         val comparator = MimetypeOrderComparison(order)
                         it.mediaFiles.sortWith(MimetypeOrderComparator(comparator))

@@ -5,7 +5,7 @@ import ru.valvoro.models.MediaFile
 /**
  * Returns true for files whose mimeType is not in mimetypeOrder; empty list rejects all.
  */
-class AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure(
+class UnlistedMimetypeFilter(
     private val mimetypeOrder: List<String>,
 ) : (MediaFile) -> Boolean {
     override fun invoke(mediaFile: MediaFile): Boolean {
