@@ -534,7 +534,7 @@ class AdPrepareUseCase(
                     if (allowedDomains.isNotEmpty()) {
                         // Media files outside the allowed advert domains are dropped. An empty
                         // domain list keeps every file.
-                        it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesClosure(allowedDomains, this))
+                        it.mediaFiles.removeAll(ForbiddenDomainMediaFileFilter(allowedDomains, this))
                     }
 
                     if (settings.mimetypeOrder.isNotEmpty()) {

@@ -5,7 +5,7 @@ import ru.valvoro.ctc_android_adsdk.network.NetworkManager
 import ru.valvoro.models.MediaFile
 
 // Returns true for files whose host is not allowed, reporting a 403 error for them.
-class AdPrepareUseCaseFilterMediaFilesClosure(
+class ForbiddenDomainMediaFileFilter(
     private val allowedDomains: List<String>,
     private val useCase: AdPrepareUseCase
 ) : (MediaFile) -> Boolean {
