@@ -5,6 +5,6 @@ import ru.valvoro.tvis.interfaces.AdView
 /**
  * Tells one listener that this view's ad has started.
  */
-class VASTHolderViewOnAdStartClosure(private val view: AdView) : Function1<AdViewListener, Unit> {
+class AdStartNotifier(private val view: AdView) : Function1<AdViewListener, Unit> {
     override fun invoke(receiver: AdViewListener) = receiver.onAdStart(view)
 }
