@@ -5,6 +5,6 @@ import ru.valvoro.tvis.interfaces.AdView
 /**
  * Tells one listener that this view's ad has finished.
  */
-class VASTHolderViewOnAdFinishedClosure(private val view: AdView) : Function1<AdViewListener, Unit> {
+class AdFinishedNotifier(private val view: AdView) : Function1<AdViewListener, Unit> {
     override fun invoke(receiver: AdViewListener) = receiver.onAdFinished(view)
 }
