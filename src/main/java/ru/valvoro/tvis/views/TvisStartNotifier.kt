@@ -5,6 +5,6 @@ import ru.valvoro.tvis.interfaces.AdView
 /**
  * Tells one listener that the Tvis run on this view is starting.
  */
-class VASTHolderViewOnTvisStartClosure(private val view: AdView) : Function1<AdViewListener, Unit> {
+class TvisStartNotifier(private val view: AdView) : Function1<AdViewListener, Unit> {
     override fun invoke(receiver: AdViewListener) = receiver.onTvisStart(view)
 }
