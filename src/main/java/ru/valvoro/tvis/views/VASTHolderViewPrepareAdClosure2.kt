@@ -45,7 +45,7 @@ internal class VASTHolderViewPrepareAdClosure2(private val view: VASTHolderView)
                             view.settings?.vastProcessingListener?.onAdError(UnableFetchNonLinearAds())
                             // Each creative without a usable resource reports its own error and
                             // multicast, then the next creative is tried.
-                            view.multicast(VASTHolderViewPrepareAdClosure2x1x1x1x1(view))
+                            view.multicast(AdErrorNotifier(view))
                             continue
                         }
 

@@ -3,6 +3,6 @@ package ru.valvoro.tvis.views
 /**
  * Reports an ad error for the holder to a single listener.
  */
-class VASTHolderViewPrepareAdClosure2x1x1x1x1(private val holder: VASTHolderView) : Function1<AdViewListener, Unit> {
+class AdErrorNotifier(private val holder: VASTHolderView) : Function1<AdViewListener, Unit> {
     override fun invoke(receiver: AdViewListener) = receiver.onAdError(holder)
 }
