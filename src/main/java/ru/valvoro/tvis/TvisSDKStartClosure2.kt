@@ -32,7 +32,7 @@ class TvisSDKStartClosure2(
 
             // Due entries are dropped even when a fetch is already active, so that fetch is
             // skipped rather than retried.
-            requestTimeline.removeAll(TvisSDKFetchIfNeededClosure(currentTimestamp))
+            requestTimeline.removeAll(EarlierThanTimestampPredicate(currentTimestamp))
             if (inTimeline && !sdk.isTvisActive) {
                 sdk.launch(Dispatchers.IO, block = TvisSDKFetchIfNeededClosure2(sdk, currentTimestamp))
             }

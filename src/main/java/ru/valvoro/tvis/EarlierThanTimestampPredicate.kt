@@ -1,6 +1,6 @@
 package ru.valvoro.tvis
 
-internal class TvisSDKFetchIfNeededClosure(private val timestamp: Long) : (Long) -> Boolean {
+internal class EarlierThanTimestampPredicate(private val timestamp: Long) : (Long) -> Boolean {
     /**
      * Strict comparison: a value equal to the timestamp does not count as earlier.
      */
