@@ -3,7 +3,7 @@ package ru.valvoro.ctc_android_adsdk
 /**
  * Seek callback that does nothing when invoked.
  */
-object PlayerLayerViewSeekClosure : () -> Unit {
+object NoOpSeekCallback : () -> Unit {
   /**
    * Invoking this has no effect and returns immediately.
    */
