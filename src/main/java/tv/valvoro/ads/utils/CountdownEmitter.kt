@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits a countdown from [start] down to 0, pausing 1 ms after each value. */
-class UtilsTickerFlowClosure(private val start: Long) : suspend (FlowCollector<Long>) -> Unit {
+class CountdownEmitter(private val start: Long) : suspend (FlowCollector<Long>) -> Unit {
     /**
      * Emits start+1 values, e.g. start=3 gives 3, 2, 1, 0; a negative start emits nothing.
      */
