@@ -4,7 +4,7 @@ package ru.valvoro.ctc_android_adsdk.view
 /**
  * Enables closing through a coroutine launched on the main dispatcher.
  */
-class VASTVideoViewPlayerItemPreparePlayerForNewAdClosure7x2(private val item: VASTVideoView.PlayerItem) : () -> Unit {
+class EnableClose(private val item: VASTVideoView.PlayerItem) : () -> Unit {
 
     override operator fun invoke() {
         item.setCanClose(true)
