@@ -373,12 +373,12 @@ public class EasyVideoPlayer extends VideoView implements VideoPlayer {
     }
 
     @Override
-    public void setOnCompletionListener(final MediaPlayer.OnCompletionListener arg0) {
+    public void setOnCompletionListener(final MediaPlayer.OnCompletionListener listener) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void setOnErrorListener(final MediaPlayer.OnErrorListener arg0) {
+    public void setOnErrorListener(final MediaPlayer.OnErrorListener listener) {
         throw new UnsupportedOperationException();
     }
 
