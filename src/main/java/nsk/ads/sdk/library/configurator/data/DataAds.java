@@ -77,13 +77,13 @@ public final class DataAds implements Serializable {
     private String replaceParamsInAdUrl(@NonNull String url, @NonNull GlobalParamsSdk globalParamsSdk, @Nullable EverestParams everestParams) {
         // Static parameters are replaced first, then the Everest ones. With no Everest parameters,
         // the Everest placeholders stay in the URL.
-        String url2 = TrackerHash.replaceStaticParams(url, globalParamsSdk);
+        String urlWithStaticParams = TrackerHash.replaceStaticParams(url, globalParamsSdk);
         if (everestParams == null) {
-            return url2;
+            return urlWithStaticParams;
         }
         // REFERER_DOMAIN and VALVORO_SLUG both take the slug. A null value from any getter makes
         // replaceAll throw.
-        return url2
+        return urlWithStaticParams
                 .replaceAll("(?i)\\{\\{VITRINA_UID\\}\\}", everestParams.getValvoroUid())
                 .replaceAll("(?i)\\{\\{REFERER_DOMAIN\\}\\}", everestParams.getValvoroSlug())
                 .replaceAll("(?i)\\{\\{VITRINA_SLUG\\}\\}", everestParams.getValvoroSlug())
