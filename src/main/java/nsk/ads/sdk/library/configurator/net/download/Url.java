@@ -121,8 +121,7 @@ public class Url {
                 .appendQueryParameter("big_screen", bigScreenValue);
         Uri uri = builder.build();
         final String adTCUrl = uri.toString();
-        final String cutAdTCUrl = adTCUrl.substring(1);
-        return cutAdTCUrl;
+        return adTCUrl.substring(1);
     }
 
     /**
@@ -157,8 +156,7 @@ public class Url {
                 .appendQueryParameter("ver", "70505");
         Uri uri = builder.build();
         final String adTCUrl = uri.toString();
-        final String cutAdTCUrl = adTCUrl.substring(1);
-        return cutAdTCUrl;
+        return adTCUrl.substring(1);
     }
 
     /**
