@@ -100,7 +100,7 @@ class VtvAdSdk(
 
     val adQueue: AdQueue = run {
         // один объект длины слота на все VAST и NSK рекламы
-        val slotLengthInterface = VtvAdSdkSlotLengthInterfaceClosure().apply {
+        val slotLengthInterface = SharedSlotLength().apply {
             // AtomicLong makes the shared counter safe to update from several viewers; a null
             // counter stays null rather than becoming zero.
             this.freeTimeAdCounterSec = freeTimeAdCounterSec?.let { AtomicLong(it) }

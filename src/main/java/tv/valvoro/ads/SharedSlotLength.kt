@@ -8,7 +8,7 @@ import ru.valvoro.interfaces.SlotLengthInterface
  * Slot length shared by every VAST and NSK ad of one VtvAdSdk; a null counter means no slot length
  * was given.
  */
-class VtvAdSdkSlotLengthInterfaceClosure : SlotLengthInterface {
+class SharedSlotLength : SlotLengthInterface {
     var freeTimeAdCounterSec: AtomicLong? = null
 
     override fun updateSlotLength(lengthSec: Long) {
