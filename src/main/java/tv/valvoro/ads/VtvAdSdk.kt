@@ -62,7 +62,7 @@ class VtvAdSdk(
     val adsBlockEventBus: AdsBlockEventBus = AdsBlockEventBus()
     val adViewEventBus: AdViewEventBus = AdViewEventBus()
     val adOverlayTrackingEvent: AdOverlayTrackingEventBus = AdOverlayTrackingEventBus()
-    val coroutineScope = VtvAdSdkCoroutineScopeClosure()
+    val coroutineScope = MainSupervisorScope()
 
     /**
      * The head of adViews is the ad now playing; an empty list yields a null currentAd.
