@@ -271,7 +271,7 @@ class YandexInstreamView(context: Context) :
                 }
         } else {
             // Wait until the ad break has been prepared, then start playing
-            prepared.first(YandexInstreamViewPlayClosure2())
+            prepared.first(IsTruePredicate())
             play(breakDuration, 0)
         }
     }

@@ -1,7 +1,7 @@
 package ru.valvoro.ctc_android_adsdk.view
 
 // Returns the flag unchanged.
-class YandexInstreamViewPlayClosure2 : suspend (Boolean) -> Boolean {
+class IsTruePredicate : suspend (Boolean) -> Boolean {
 
     /**
      * Returns its argument unchanged; true stays true, false stays false.
