@@ -16,6 +16,6 @@ class VASTHolderViewVastAdsClosure2(private val view: VASTHolderView) : () -> De
             view.vast.ads.toList()
         }.filterNotNull().map { it.asDelayed() }
         // Content for each ad is fetched in the holder's scope through the delayed array.
-        return DelayedArray(adsSource) { view.async(block = VASTHolderViewFetchAdContentAsyncClosure(view, it)) }
+        return DelayedArray(adsSource) { view.async(block = UnwrapAdBlock(view, it)) }
     }
 }

@@ -6,7 +6,7 @@ import ru.valvoro.tvis.models.Ad
 /**
  * Unwraps the given ad on the holder view
  */
-class VASTHolderViewFetchAdContentAsyncClosure(
+class UnwrapAdBlock(
     private val view: VASTHolderView,
     private val ad: Ad
 ) : suspend (CoroutineScope) -> Any? {
