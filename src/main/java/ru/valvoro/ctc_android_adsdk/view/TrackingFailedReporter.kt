@@ -2,7 +2,7 @@ package ru.valvoro.ctc_android_adsdk.view
 
 import tv.valvoro.ads.listeners.AdProcessingEvent
 
-class VASTVideoViewOnTrackingFailedClosure(
+class TrackingFailedReporter(
     val view: VASTVideoView
 ) : (Boolean, String, Int, Throwable?) -> Unit {
 
