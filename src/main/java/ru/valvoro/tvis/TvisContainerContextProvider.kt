@@ -2,7 +2,7 @@ package ru.valvoro.tvis
 
 import android.content.Context
 
-internal class TvisSDKFetchNonLinearAdSettingsClosure2(private val sdk: TvisSDK) : () -> Context {
+internal class TvisContainerContextProvider(private val sdk: TvisSDK) : () -> Context {
     /**
      * Context comes from the container's context at call time.
      */
