@@ -3,7 +3,7 @@ package ru.valvoro.tvis
 import ru.valvoro.tvis.views.TvisContainerView
 
 // Supplies the SDK's container view on demand.
-class TvisSDKFetchNonLinearAdSettingsClosure(private val sdk: TvisSDK) : () -> TvisContainerView {
+class TvisContainerProvider(private val sdk: TvisSDK) : () -> TvisContainerView {
     /**
      * Read on each call, so a later container replacement is picked up.
      */
