@@ -5,7 +5,7 @@ import android.view.View
 import ru.valvoro.tvis.interfaces.AdView
 import ru.valvoro.tvis.views.AdViewListener
 
-class TvisSDKFetchAdDelegateClosure(private val sdk: TvisSDK): AdViewListener {
+class TvisSdkAdViewListener(private val sdk: TvisSDK): AdViewListener {
     override fun onAdStart(view: AdView) {
         sdk.isAdPlaying = true
 
