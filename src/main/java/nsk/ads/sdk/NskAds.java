@@ -426,10 +426,10 @@ public final class NskAds {
         // The payload is the text between the first <Binary> and the next </Binary>; if the start
         // tag is missing, split yields one element and [1] throws ArrayIndexOutOfBoundsException.
         // Example: "a<Binary>XYZ</Binary>b" gives "XYZ".
-        String temp = new String(eventMessage.messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG)[1];
+        String afterStartTag = new String(eventMessage.messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG)[1];
         // If the end tag is missing, split returns the whole remainder, so everything after
         // <Binary> becomes the payload.
-        String binaryPayload = temp.split(BINARY_END_TAG)[0];
+        String binaryPayload = afterStartTag.split(BINARY_END_TAG)[0];
         return new DashDataObject(
                 publishTimeMs,
                 timeShiftBufferDepthMs,
@@ -451,8 +451,8 @@ public final class NskAds {
         androidx.media3.extractor.metadata.emsg.EventMessage eventMessage = eventStream.events[j];
         // Same extraction as the Exoplayer2 variant; a message without <Binary> throws here, so
         // setMedia3Manifest skips such messages before calling.
-        String temp = new String(eventMessage.messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG)[1];
-        String binaryPayload = temp.split(BINARY_END_TAG)[0];
+        String afterStartTag = new String(eventMessage.messageData, StandardCharsets.UTF_8).split(BINARY_START_TAG)[1];
+        String binaryPayload = afterStartTag.split(BINARY_END_TAG)[0];
         return new DashDataObject(
                 publishTimeMs,
                 timeShiftBufferDepthMs,
