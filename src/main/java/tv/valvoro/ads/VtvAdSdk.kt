@@ -62,7 +62,7 @@ class VtvAdSdk(
     val adsBlockEventBus: AdsBlockEventBus = AdsBlockEventBus()
     val adViewEventBus: AdViewEventBus = AdViewEventBus()
     val adOverlayTrackingEvent: AdOverlayTrackingEventBus = AdOverlayTrackingEventBus()
-    val coroutineScope = VtvAdSdkCoroutineScopeClosure()
+    val coroutineScope = MainSupervisorScope()
 
     /**
      * The head of adViews is the ad now playing; an empty list yields a null currentAd.
@@ -100,7 +100,7 @@ class VtvAdSdk(
 
     val adQueue: AdQueue = run {
         // один объект длины слота на все VAST и NSK рекламы
-        val slotLengthInterface = VtvAdSdkSlotLengthInterfaceClosure().apply {
+        val slotLengthInterface = SharedSlotLength().apply {
             // AtomicLong makes the shared counter safe to update from several viewers; a null
             // counter stays null rather than becoming zero.
             this.freeTimeAdCounterSec = freeTimeAdCounterSec?.let { AtomicLong(it) }

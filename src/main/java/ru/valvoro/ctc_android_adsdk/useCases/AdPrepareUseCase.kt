@@ -534,7 +534,7 @@ class AdPrepareUseCase(
                     if (allowedDomains.isNotEmpty()) {
                         // Media files outside the allowed advert domains are dropped. An empty
                         // domain list keeps every file.
-                        it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesClosure(allowedDomains, this))
+                        it.mediaFiles.removeAll(ForbiddenDomainMediaFileFilter(allowedDomains, this))
                     }
 
                     if (settings.mimetypeOrder.isNotEmpty()) {
@@ -545,10 +545,10 @@ class AdPrepareUseCase(
 
                         // Files whose type is not in the order are dropped, and the rest are
                         // sorted by their position in it. getSelectedMediaFile relies on this.
-                        it.mediaFiles.removeAll(AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure(order))
+                        it.mediaFiles.removeAll(UnlistedMimetypeFilter(order))
 
-                        val comparator = AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2(order)
-                        it.mediaFiles.sortWith(AdPrepareUseCaseLambda0(comparator))
+                        val comparator = MimetypeOrderComparison(order)
+                        it.mediaFiles.sortWith(MimetypeOrderComparator(comparator))
                     }
                 }
 

@@ -4,11 +4,11 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 import ru.valvoro.models.MediaFile
 
-class AdPrepareUseCaseGetPreferredBitrateFileInlinedSortedByDescendingClosure2 : Comparator<MediaFile> {
+class MediaFileBitrateDescendingComparator : Comparator<MediaFile> {
     /**
-     * Orders by width descending; null widths sort after every non-null width.
+     * Orders by bitrate descending; compareValues treats null as smaller, so nulls go last.
      */
     override fun compare(o1: MediaFile, o2: MediaFile): Int {
-        return compareValues(o2.width, o1.width)
+        return compareValues(o2.bitrate, o1.bitrate)
     }
 }

@@ -4,8 +4,8 @@ import java.util.Comparator
 import ru.valvoro.models.MediaFile
 
 // Adapts the mimetype-order comparison function to a Comparator.
-class AdPrepareUseCaseLambda0(
-    private val comparison: AdPrepareUseCaseFilterMediaFilesByMimetypeOrderClosure2,
+class MimetypeOrderComparator(
+    private val comparison: MimetypeOrderComparison,
 ) : Comparator<MediaFile> {
     /**
      * Delegates directly, so ordering follows mimetypeOrder index; types absent from the list sort
