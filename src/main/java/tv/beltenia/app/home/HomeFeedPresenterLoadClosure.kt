@@ -17,7 +17,7 @@ class HomeFeedPresenterLoadClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val bannersDeferred = scope.async(block = HomeFeedPresenterLoadBannerDataDeferredClosure1x1(presenter))
+            val bannersDeferred = scope.async(block = LoadMainBanners(presenter))
             val menuItemsDeferred = scope.async {
                 try {
                     presenter.homeMenuItems = presenter.homeMenuRepository.getHomeMenuItems(refresh)
@@ -25,7 +25,7 @@ class HomeFeedPresenterLoadClosure(
                     Timber.w(e, "Ошибка при загрузке категорий")
                 }
             }
-            val feedDeferred = scope.async(block = HomeFeedPresenterLoadHomeFeedDeferredClosure1x1(presenter, refresh))
+            val feedDeferred = scope.async(block = LoadHomeFeedResult(presenter, refresh))
             // The order here matters: the feed deferred is listed first so results.first() is its
             // Result.
             val results = listOf(feedDeferred, bannersDeferred, menuItemsDeferred).awaitAll()

@@ -3,6 +3,7 @@ package ru.welsavia.channelone.tv1player.player
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import android.util.TypedValue
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
@@ -270,7 +271,7 @@ class VideoPlayer(
                 }
             }
         }
-        return availableVideoProperties.sortedWith(VideoPlayerGetAvailableVideoPropertiesInlinedSortedByDescendingClosure())
+        return availableVideoProperties.sortedWith(VideoPlayerBitrateDescendingComparator())
     }
 
     fun getAvailableSubtitles(): List<Subtitle> {
@@ -626,9 +627,9 @@ class VideoPlayer(
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         Loggi.w("PLAYER_STATE", "player state ${this@VideoPlayer.playbackState}, playback state: $playbackState")
 
-                        // 2 is STATE_BUFFERING. Buffering during the initial prepare is not
-                        // reported; any later non-buffering state clears the flag once.
-                        if (playbackState == 2 && this@VideoPlayer.playbackState !== State.PREPARING) {
+                        // Buffering during the initial prepare is not reported; any later
+                        // non-buffering state clears the flag once.
+                        if (playbackState == Player.STATE_BUFFERING && this@VideoPlayer.playbackState !== State.PREPARING) {
                             isBuffering = true
                             mOnBufferingChangedListener.onBufferingChanged(isBuffering)
                         } else if (isBuffering) {
@@ -636,9 +637,9 @@ class VideoPlayer(
                             mOnBufferingChangedListener.onBufferingChanged(isBuffering)
                         }
 
-                        // 3 is STATE_READY. Only the first READY after PREPARING moves to PREPARED
-                        // and publishes duration, qualities and subtitles.
-                        if (this@VideoPlayer.playbackState === State.PREPARING && playbackState == 3) {
+                        // Only the first READY after PREPARING moves to PREPARED and publishes
+                        // duration, qualities and subtitles.
+                        if (this@VideoPlayer.playbackState === State.PREPARING && playbackState == Player.STATE_READY) {
                             setState(State.PREPARED, contentType)
                             mOnDurationChangeListener.onDurationChange(this@VideoPlayer.duration)
 
@@ -656,8 +657,7 @@ class VideoPlayer(
                             setUpSubtitles(subtitles)
                         }
 
-                        // 4 is STATE_ENDED.
-                        if (playbackState == 4) { // end ofVOD (end of track)
+                        if (playbackState == Player.STATE_ENDED) { // end ofVOD (end of track)
                             setState(State.STOPPED, contentType)
                         }
 
@@ -1200,10 +1200,9 @@ class VideoPlayer(
         private val TAG = VideoPlayer::class.java.simpleName
 
         /**
-         * The unit value 2 is TypedValue.COMPLEX_UNIT_SP, which makes 16 sp override the embedded
-         * font sizes.
+         * The unit is sp, which makes 16 sp override the embedded font sizes.
          */
-        private const val SUBTITLE_TEXT_SIZE_UNIT = 2
+        private const val SUBTITLE_TEXT_SIZE_UNIT = TypedValue.COMPLEX_UNIT_SP
         private const val SUBTITLE_TEXT_SIZE = 16f
     }
 }

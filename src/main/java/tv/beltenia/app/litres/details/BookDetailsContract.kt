@@ -39,13 +39,14 @@ interface BookDetailsContract {
         fun invalidateBookCache()
 
         /**
-         * The purchase flag is passed through from the view, which captured it when binding.
+         * The sample flag (the book's free fragment rather than the whole book) is passed through
+         * from the view, which captured it when binding.
          */
-        fun onPlayClicked(isPurchased: Boolean)
+        fun onPlayClicked(isSample: Boolean)
 
-        fun onPauseDownloadClicked(isPurchased: Boolean)
+        fun onPauseDownloadClicked(isSample: Boolean)
 
-        fun onDownloadClicked(isPurchased: Boolean)
+        fun onDownloadClicked(isSample: Boolean)
     }
 
     interface PresenterFactory {

@@ -369,7 +369,7 @@ class BookDetailsFragment :
                 getString(R.string.buy_with_price) + " " + getString(R.string.ruble, price)
             binding.mainButtonTextView.isVisible = true
             binding.downloadProgressIndicator.isVisible = false
-            binding.mainButton.setOnClickListener(BookDetailsFragmentLambda9(this))
+            binding.mainButton.setOnClickListener(BookPresaleClickListener(this))
         } else {
             updateDownloadStatus(false, downloadStatus)
         }
@@ -399,7 +399,7 @@ class BookDetailsFragment :
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_download_fragment else R.string.button_download)
                 progressIndicator.isVisible = false
-                button.setOnClickListener(BookDetailsFragmentLambda8(this, isFragment))
+                button.setOnClickListener(BookDownloadClickListener(this, isFragment))
             }
 
             is DownloadProgress.Downloading -> {
@@ -416,7 +416,7 @@ class BookDetailsFragment :
                 }
                 // While downloading, a tap calls requestDownload again; the presenter decides what
                 // a repeat request does.
-                button.setOnClickListener(BookDetailsFragmentLambda6(this, isFragment))
+                button.setOnClickListener(BookPauseDownloadClickListener(this, isFragment))
                 progressIndicator.isVisible = true
                 textView.isVisible = false
             }
@@ -426,7 +426,7 @@ class BookDetailsFragment :
                 progressIndicator.isVisible = false
                 textView.isVisible = true
                 textView.setText(if (isFragment) R.string.button_listen_fragment else R.string.button_listen)
-                button.setOnClickListener(BookDetailsFragmentLambda7(this, isFragment))
+                button.setOnClickListener(BookPlayClickListener(this, isFragment))
             }
         }
     }

@@ -110,14 +110,14 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
-                RadioPlayerDialogFragmentOnViewCreatedClosure1x1(this@RadioPlayerDialogFragment)
+                StreamVolumePoller(this@RadioPlayerDialogFragment)
             )
         }
 
-        binding.arrowButton.setOnClickListener(RadioPlayerDialogFragmentLambda1(this))
+        binding.arrowButton.setOnClickListener(RadioPlayerDismissClickListener(this))
         binding.previousButton.setOnClickListener { audioPlayer.skipToPrevious(YandexMetrica.RadioPlaybackSource.PLAYER) }
-        binding.playButton.setOnClickListener(RadioPlayerDialogFragmentLambda3(this))
-        binding.nextButton.setOnClickListener(RadioPlayerDialogFragmentLambda4(this))
+        binding.playButton.setOnClickListener(RadioPlayPauseClickListener(this))
+        binding.nextButton.setOnClickListener(RadioSkipToNextClickListener(this))
 
         // Fill SeekBar with initial value
         val audioManager = view.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -125,7 +125,7 @@ class RadioPlayerDialogFragment : BottomSheetDialogFragment() {
         // range up to 15.0 with the current step as the start value.
         binding.volumeSeekBar.valueTo = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
         binding.volumeSeekBar.value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
-        binding.volumeSeekBar.addOnChangeListener(RadioPlayerDialogFragmentLambda5(audioManager))
+        binding.volumeSeekBar.addOnChangeListener(StreamVolumeChangeListener(audioManager))
 
         updateLayout(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }

@@ -99,10 +99,10 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
     internal val detailsAdapter by lazy {
         BroadcastDetailsAdapter(
             preferences,
-            SportBroadcastDetailsFragmentLambda16(this),
-            SportBroadcastDetailsFragmentLambda17(this),
-            SportBroadcastDetailsFragmentLambda18(this),
-            SportBroadcastDetailsFragmentLambda19(this)
+            SportBroadcastDetailsHighlightClick(this),
+            SportBroadcastDetailsHighlightLongClick(this),
+            SportBroadcastDetailsBroadcastClick(this),
+            SportBroadcastDetailsBroadcastLongClick(this)
         )
     }
 
@@ -486,7 +486,7 @@ class SportBroadcastDetailsFragment : BaseMvpFragment<BroadcastDetailsContract.V
                 } else {
                     R.drawable.ic_alarm_on
                 },
-                onClick = SportBroadcastDetailsFragmentLambda2(this, details)
+                onClick = SportBroadcastDetailsRemindersDialogAction(this, details)
             )
 
             !details.isFuture() -> setupAction(

@@ -30,7 +30,7 @@ class SportHomeRowFragmentBroadcastsAdapter22(
           fragment.removeSportBroadcastReminder(
             fragment.remindersRepository,
             broadcast.id,
-            SportHomeRowFragmentExternalSyntheticLambda15(fragment, broadcast.id)
+            SportHomeRowReminderRemovedCallback(fragment, broadcast.id)
           )
         })
       }
@@ -42,14 +42,14 @@ class SportHomeRowFragmentBroadcastsAdapter22(
           ActionsPopup.Action(
             types.longName(),
             if (typeFromCache == types) R.drawable.ic_remind_check else R.drawable.ic_remind_empty,
-            onClick = SportHomeRowFragmentExternalSyntheticLambda12(fragment, broadcast, types)
+            onClick = SportHomeRowAddReminderAction(fragment, broadcast, types)
           )
         })
     } else {
-      list.add(ActionsPopup.Action(R.string.watch, onClick = SportHomeRowFragmentExternalSyntheticLambda13(fragment, broadcast)))
+      list.add(ActionsPopup.Action(R.string.watch, onClick = SportHomeRowWatchAction(fragment, broadcast)))
     }
     // Details is always the last entry, for both future and past broadcasts.
-    list.add(ActionsPopup.Action(R.string.details, onClick = SportHomeRowFragmentExternalSyntheticLambda14(fragment, broadcast)))
+    list.add(ActionsPopup.Action(R.string.details, onClick = SportHomeRowOpenDetailsAction(fragment, broadcast)))
     // Kept on the fragment so the open popup can be reached later.
     fragment.actionsPopup = ActionsPopup(view, list)
   }

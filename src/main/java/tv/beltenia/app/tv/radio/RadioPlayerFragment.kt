@@ -93,12 +93,12 @@ class RadioPlayerFragment : Fragment() {
         activity?.dimen(R.dimen.lb_playback_controls_padding_bottom) ?: 0
     }
 
-    private val radioStationId: String? by BundleExtractorDelegate(RadioPlayerFragmentSpecialInlinedArgsClosure())
+    private val radioStationId: String? by BundleExtractorDelegate(RadioStationIdExtraReader())
     private val radioPlaybackSource: YandexMetrica.RadioPlaybackSource? by BundleExtractorDelegate(
-        RadioPlayerFragmentSpecialInlinedArgsClosure2(),
+        RadioPlaybackSourceExtraReader(),
     )
     private val resumeIfSameStation: Boolean by BundleExtractorDelegate(
-        RadioPlayerFragmentSpecialInlinedArgsClosure3(),
+        ResumeIfSameStationExtraReader(),
     )
     /**
      * The spinner appears only if buffering lasts longer than 500 ms, so short stalls don't make
@@ -114,7 +114,7 @@ class RadioPlayerFragment : Fragment() {
     private lateinit var rowsSupportFragment: RowsSupportFragment
     private val controlsRow = Row()
     internal val controlsRowPresenter = PlaybackControlsRowPresenter(
-        RadioPlayerFragmentLambda0(this),
+        RadioControlsKeyListener(this),
         OnActionClickedListener { action -> dispatchAction(action, null) },
         // A radio stream has no timeline to seek.
         { _, _ -> },
@@ -236,7 +236,7 @@ class RadioPlayerFragment : Fragment() {
             }
         }
 
-        activity?.setFragmentResultListener("tv_login_request_key", RadioPlayerFragmentLambda9(this))
+        activity?.setFragmentResultListener("tv_login_request_key", RadioLoginResultListener(this))
     }
 
     override fun onCreateView(
@@ -260,8 +260,8 @@ class RadioPlayerFragment : Fragment() {
             // controlsRow again each time the view is created.
             rowsAdapter.clear()
             rowsSupportFragment.adapter = rowsAdapter
-            rowsSupportFragment.onItemViewSelectedListener = RadioPlayerFragmentLambda7()
-            rowsSupportFragment.onItemViewClickedListener = RadioPlayerFragmentLambda8(this@RadioPlayerFragment)
+            rowsSupportFragment.onItemViewSelectedListener = NoOpItemSelectedListener()
+            rowsSupportFragment.onItemViewClickedListener = RadioControlsClickListener(this@RadioPlayerFragment)
 
             val rootView = (root as ViewGroup).also { progressBarManager.setRootView(it) }
             errorTextView = TextView(requireContext()).apply {
@@ -403,7 +403,7 @@ class RadioPlayerFragment : Fragment() {
         rowsSupportFragment.verticalGridView.setOnTouchInterceptListener { onInterceptInputEvent(it) }
         rowsSupportFragment.verticalGridView.setOnKeyInterceptListener { onInterceptInputEvent(it) }
 
-        requireView().post(RadioPlayerFragmentLambda6(this))
+        requireView().post(AttachAudioPlayerCallbackRunnable(this))
     }
 
     override fun onStart() {

@@ -20,9 +20,9 @@ import tv.beltenia.app.dvr.models.DvrCategory
  */
 class DvrSelectCategoryFragment : GuidedStepSupportFragment() {
 
-    private val category: DvrCategory by BundleExtractorDelegate(DvrSelectCategoryFragmentSpecialInlinedArgsDefault1())
+    private val category: DvrCategory by BundleExtractorDelegate(CategoryArgReader())
 
-    private val selectedCategoryId: String by BundleExtractorDelegate(DvrSelectCategoryFragmentSpecialInlinedArgsDefault2())
+    private val selectedCategoryId: String by BundleExtractorDelegate(SelectedCategoryIdArgReader())
 
     /**
      * Maps an action id to a category id: 0 is the parent category, i + 1 is the i-th subcategory

@@ -79,7 +79,7 @@ class TvSportHomeAdapter(
                 },
             )
             bannersAdapter.items.addAll(feed.banners)
-            rows += SportHomeBannersRow(feed.banners.joinToString(transform = TvSportHomeAdapterLambda4()), bannersAdapter)
+            rows += SportHomeBannersRow(feed.banners.joinToString(transform = SportHomeBannerIdSelector()), bannersAdapter)
         }
         if (showScoreInfoBanner) rows += TvSportScoreInfoBannerRow()
         if (modes.isNotEmpty()) {
@@ -150,10 +150,10 @@ class TvSportHomeAdapter(
     }
 
     private fun itemKey(item: Any): String = when (item) {
-        is TvSportBroadcastItem -> TvSportHomeAdapterLambda0()(item)
-        is TvSportHighlightItem -> TvSportHomeAdapterLambda1()(item)
-        is SportHomeChannel -> TvSportHomeAdapterLambda3()(item)
-        else -> TvSportHomeAdapterLambda2()(item)
+        is TvSportBroadcastItem -> SportHomeBroadcastKeySelector()(item)
+        is TvSportHighlightItem -> SportHomeHighlightKeySelector()(item)
+        is SportHomeChannel -> SportHomeChannelKeySelector()(item)
+        else -> SportHomeHashKeySelector()(item)
     }
 
     private fun SportSectionMode.titleRes() = when (this) {

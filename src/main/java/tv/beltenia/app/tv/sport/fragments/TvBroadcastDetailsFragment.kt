@@ -154,11 +154,11 @@ class TvBroadcastDetailsFragment : MvpRowsSupportFragment<BroadcastDetailsContra
             ClassPresenterSelector().apply {
                 addClassPresenter(
                     TvSportBroadcastHeroRow::class.java,
-                    TvSportBroadcastHeroRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x1(this@TvBroadcastDetailsFragment)),
+                    TvSportBroadcastHeroRowPresenter(TvBroadcastDetailsHeroActionHandler(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     TvSportDescriptionRow::class.java,
-                    TvSportDescriptionRowPresenter(TvBroadcastDetailsFragmentOnCreateRowPresenterSelectorClosure1x2(this@TvBroadcastDetailsFragment)),
+                    TvSportDescriptionRowPresenter(TvBroadcastDetailsDescriptionClickHandler(this@TvBroadcastDetailsFragment)),
                 )
                 addClassPresenter(
                     ListRow::class.java,

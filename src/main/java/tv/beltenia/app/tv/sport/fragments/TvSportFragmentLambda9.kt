@@ -14,6 +14,7 @@ import tv.beltenia.app.tv.sport.models.TvSportDateArrowItem
 import tv.beltenia.app.tv.sport.models.TvSportDateItem
 import tv.beltenia.app.tv.sport.models.TvSportHighlightItem
 import tv.beltenia.app.tv.sport.models.TvSportModeItem
+import java.util.Calendar
 
 /**
  * Routes row item clicks by item type; each branch returns on its own, so only the first matching
@@ -23,13 +24,13 @@ class TvSportFragmentLambda9(
     private val fragment: TvSportFragment
 ) : BaseOnItemViewClickedListener<Any> {
     override fun onItemClicked(
-        holder: Presenter.ViewHolder?,
-        o: Any?,
-        holder1: RowPresenter.ViewHolder?,
-        o1: Any?
+        itemViewHolder: Presenter.ViewHolder?,
+        item: Any?,
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Any?
     ) {
-        if (o is TvSportModeItem) {
-            val mode = (o as TvSportModeItem).mode
+        if (item is TvSportModeItem) {
+            val mode = item.mode
             // Re-selecting the current mode is a no-op, so the loaded content and focus are not
             // thrown away.
             if (fragment.selectedMode == mode) {
@@ -72,8 +73,8 @@ class TvSportFragmentLambda9(
             fragment.loadSelectedMode(false)
             return
         }
-        if (o is TvSportDateActionItem) {
-            val ordinal = (o as TvSportDateActionItem).action.ordinal
+        if (item is TvSportDateActionItem) {
+            val ordinal = item.action.ordinal
             if (ordinal == 0) {
                 // The mode is saved before the picker opens so the picked date is applied to the
                 // mode that opened it.
@@ -122,10 +123,9 @@ class TvSportFragmentLambda9(
                     fragment.focusedDateSelectionToken++
                     fragment.datePositionToken++
                     fragment.selectedDate = today
-                    // Field 5 of Calendar is DAY_OF_MONTH, so the date window starts on the first
-                    // of today's month.
+                    // The date window starts on the first of today's month.
                     fragment.dateWindowStart = DateTime.fromApiDate(today).apply {
-                        set(5, 1)
+                        set(Calendar.DAY_OF_MONTH, 1)
                     }
                     fragment.currentEvents = emptyList()
                     fragment.scheduledBroadcastIds = emptySet<String>()
@@ -145,12 +145,12 @@ class TvSportFragmentLambda9(
             }
             throw NoWhenBranchMatchedException()
         }
-        if (o is TvSportDateArrowItem) {
-            fragment.moveDateWindow((o as TvSportDateArrowItem).direction)
+        if (item is TvSportDateArrowItem) {
+            fragment.moveDateWindow(item.direction)
             return
         }
-        if (o is TvSportDateItem) {
-            val date = (o as TvSportDateItem).date
+        if (item is TvSportDateItem) {
+            val date = item.date
             val ordinal = fragment.selectedMode.ordinal
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -163,32 +163,30 @@ class TvSportFragmentLambda9(
                 return
             }
         }
-        if (o is TvSportBroadcastItem) {
+        if (item is TvSportBroadcastItem) {
             // The focus target is saved so that on return focus goes back to this broadcast and
             // not to a date or highlight.
             fragment.pendingDateFocusDate = null
-            val data = o as TvSportBroadcastItem
-            fragment.pendingBroadcastFocusId = data.broadcast.id
+            fragment.pendingBroadcastFocusId = item.broadcast.id
             fragment.pendingHighlightFocusId = null
             // A detached fragment has no activity, so the click is dropped after the focus ids are
             // saved.
             val activity = fragment.activity ?: return
             activity.replaceFragment(
                 TvBroadcastDetailsFragment.create(
-                    data.broadcast.id,
-                    data.eventTabletImage,
-                    data.eventCardSmallImage,
-                    data.isPurchased
+                    item.broadcast.id,
+                    item.eventTabletImage,
+                    item.eventCardSmallImage,
+                    item.isPurchased
                 )
             )
             return
         }
-        if (o is TvSportHighlightItem) {
+        if (item is TvSportHighlightItem) {
             fragment.pendingDateFocusDate = null
-            val data = o as TvSportHighlightItem
-            fragment.pendingHighlightFocusId = data.highlight.id
+            fragment.pendingHighlightFocusId = item.highlight.id
             fragment.pendingBroadcastFocusId = null
-            fragment.openHighlightPlayer(data)
+            fragment.openHighlightPlayer(item)
         }
     }
 }

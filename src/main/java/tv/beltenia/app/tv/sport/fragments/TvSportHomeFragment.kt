@@ -2,7 +2,6 @@ package tv.beltenia.app.tv.sport.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -91,17 +90,17 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
                         if (item is TvSportBroadcastItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda0(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeBroadcastPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is TvSportHighlightItem) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda1(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeHighlightPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else if (item is DvrTelecast) {
                             viewHolder.itemView.setOnLongClickListener { view ->
                                 tvActionsPopup?.dismiss()
-                                TvSportHomeFragmentOnCreate2ExternalSyntheticLambda2(this@TvSportHomeFragment, item).onLongClick(view)
+                                TvSportHomeTelecastPopupListener(this@TvSportHomeFragment, item).onLongClick(view)
                             }
                         } else {
                             viewHolder.itemView.setOnLongClickListener(null)
@@ -165,7 +164,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
         // Guards against opening a section whose feature flag is off, even if a mode item for it
         // was shown earlier.
         if (mode in availableModes) {
-            (activity as? FragmentActivity)?.replaceFragment(TvSportFragment.create(mode))
+            activity?.replaceFragment(TvSportFragment.create(mode))
         }
     }
 
@@ -280,7 +279,7 @@ class TvSportHomeFragment : MvpRowsSupportFragment<SportHomeContract.View, Sport
         } ?: lastFeed?.rows
             ?.firstOrNull { row -> row.highlights.orEmpty().any { it.id == highlight.id } }
             ?.highlights
-        (activity as? FragmentActivity)?.replaceFragment(
+        activity?.replaceFragment(
             TvHighlightPlayerFragment.create(
                 highlightId = highlight.id,
                 name = highlight.name,
