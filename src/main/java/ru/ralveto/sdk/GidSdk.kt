@@ -23,7 +23,7 @@ import ru.ralveto.sdk.objects.GidConfig
 
 /**
  * Holds process-wide SDK state; initializeInternal may run more than once, but only the first call
- * builds the service graph.
+ * that passes validation builds the service graph.
  */
 internal object GidSdk {
     var isInitialized = false
@@ -63,7 +63,6 @@ internal object GidSdk {
         // Captured before the flag is set so repeat calls skip locator reset, Sentry init and
         // lifecycle registration.
         val wasInitialized = isInitialized
-        isInitialized = true
         
         val scope = config.scope
         val clientId = config.clientId
@@ -128,8 +127,8 @@ internal object GidSdk {
             }
         }
 
-        // Any invalid URL aborts with an exception, but isInitialized has already been set to true
-        // at this point.
+        // Any invalid URL aborts with an exception before isInitialized is set, so a later call
+        // with a corrected config initializes from scratch.
         for ((fieldName, endpoint) in additionalEndpoints) {
             if (!URLUtil.isValidUrl(endpoint)) {
                 throw IllegalStateException("Unable to initialize GidSkd: field '$fieldName' is not valid")

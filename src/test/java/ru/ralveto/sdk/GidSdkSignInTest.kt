@@ -9,6 +9,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -112,6 +113,24 @@ class GidSdkSignInTest {
         assertEquals("ext-1", GidClientConfigProvider.config.externalId)
         assertTrue(TrackEventManager.trackers.single() is GoyaTracker)
         assertTrue(GidSdk.preferences.getString("gid_config", null)!!.contains("\"clientId\":\"tv-client\""))
+    }
+
+    @Test
+    fun startRetriedAfterAnInvalidUrlSetsTheKitUp() {
+        awaitMain { TrackEventManager.trackers.isNotEmpty() }
+        GidSdk.isInitialized = false
+        GidSdk.provider = null
+        try {
+            GidSdk.initializeInternal(RuntimeEnvironment.getApplication(), config.copy(baseUrl = "127.0.0.1"))
+        } catch (expected: IllegalStateException) {
+        }
+
+        GidSdk.initializeInternal(RuntimeEnvironment.getApplication(), config)
+
+        assertNotNull(GidSdk.provider)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (configRequests.get() < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(2, configRequests.get())
     }
 
     @Test
