@@ -7,12 +7,11 @@ import com.dorsaren.sdk.model.stat.UploadStatSegment
 import ru.welsavia.channelone.tv1player.p2p.SegmentStat
 
 /**
- * Missing source or mode in the result falls back to UNKNOWN; segmentId is read from result
- * without a null check.
+ * A missing result falls back to an empty segmentId and UNKNOWN source and mode.
  */
 fun DownloadStatSegment.toSegmentStat(): SegmentStat {
     return SegmentStat(
-        segmentId = result.segmentId,
+        segmentId = result?.segmentId ?: "",
         sourceId = result?.sourceId?.toValvoroSource() ?: ru.welsavia.channelone.tv1player.p2p.Source.UNKNOWN,
         peeringMode = result?.mode?.toValvoroPeeringMode()  ?: ru.welsavia.channelone.tv1player.p2p.PeeringMode.UNKNOWN
     )
@@ -20,7 +19,7 @@ fun DownloadStatSegment.toSegmentStat(): SegmentStat {
 
 fun UploadStatSegment.toSegmentStat(): SegmentStat {
     return SegmentStat(
-        segmentId = result.segmentId,
+        segmentId = result?.segmentId ?: "",
         sourceId = result?.sourceId?.toValvoroSource() ?: ru.welsavia.channelone.tv1player.p2p.Source.UNKNOWN,
         peeringMode = result?.mode?.toValvoroPeeringMode() ?: ru.welsavia.channelone.tv1player.p2p.PeeringMode.UNKNOWN
     )
