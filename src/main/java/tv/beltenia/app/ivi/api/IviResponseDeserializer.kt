@@ -14,10 +14,10 @@ class IviResponseDeserializer : JsonDeserializer<IviResponse<*>> {
    * typeOfT is null.
    */
   override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): IviResponse<*> {
-    // Reading "result" as an object fails early when the payload has an unexpected shape
+    // A "result" that is an array, a primitive or null is left to Gson like a missing one
     val type = (json?.asJsonObject
       ?.get("result")
-      ?.asJsonObject
+      ?.takeIf { it.isJsonObject }
       ?.let { TypeToken.getParameterized(IviResponse::class.java, typeOfT).type })
       ?: TypeToken.getParameterized(IviResponse::class.java, typeOfT).type
     // A fresh Gson without this deserializer registered is used, so the call cannot recurse back
