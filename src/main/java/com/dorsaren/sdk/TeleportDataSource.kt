@@ -144,8 +144,12 @@ internal class TeleportDataSource(
     }
 
     private fun getRange(dataSpec: DataSpec): LongRange? {
-        return if (dataSpec.position > 0 && dataSpec.length != C.LENGTH_UNSET.toLong())
-            LongRange(start = dataSpec.position, endInclusive = dataSpec.length)
+        return if (dataSpec.position > 0)
+            LongRange(
+                start = dataSpec.position,
+                endInclusive = if (dataSpec.length != C.LENGTH_UNSET.toLong()) dataSpec.position + dataSpec.length - 1
+                else Long.MAX_VALUE,
+            )
         else null
     }
 
