@@ -24,6 +24,7 @@ import ru.valvonex.mapping.Parcel;
 import ru.valvonex.mapping.Serializer;
 import ru.valvonex.mapping.value.ObjectMapProvider;
 import ru.valvonex.mapping.value.ValueMapHolder;
+import ru.valvonex.models.LightAutoComplete;
 import ru.valvonex.models.content.ContentPaidType;
 import ru.valvonex.models.content.Subtitle;
 import ru.valvonex.models.content.Watermark;
@@ -79,6 +80,15 @@ public class MappingTest {
         final Subtitle again = Serializer.read(Serializer.toBytes(back, Subtitle.class), Subtitle.class);
         assertEquals(back, again);
         assertEquals(back.hashCode(), again.hashCode());
+    }
+
+    @Test
+    public void absentRestrictStaysNullThroughParcel() throws IOException {
+        final LightAutoComplete item = JacksonJsoner.read("{\"id\": 5, \"title\": \"Film\"}", LightAutoComplete.class);
+
+        final LightAutoComplete back = Serializer.read(Serializer.toBytes(item, LightAutoComplete.class), LightAutoComplete.class);
+
+        assertNull(back.restrict);
     }
 
     @Test

@@ -32,7 +32,7 @@ class LightAutoCompleteObjectMap : ObjectMap<LightAutoComplete> {
      * parcels are not misread.
      */
     override fun getCurrentVersion(): Int {
-        return 1340549189
+        return 1340549190
     }
 
     override fun create() = LightAutoComplete()
@@ -155,9 +155,7 @@ class LightAutoCompleteObjectMap : ObjectMap<LightAutoComplete> {
         obj.object_type = Serializer.readEnum(parcel, AutoCompleteObjectType::class.java)
         obj.person_types = Serializer.readArray<PersonType>(parcel, PersonType::class.java)
         obj.posters = Serializer.readArray<Image>(parcel, Image::class.java)
-        // restrict is read as a plain int, so a null restrict that write() stored as 0 comes back
-        // as 0, not null.
-        obj.restrict = parcel.readInt()
+        obj.restrict = Serializer.read<Int>(parcel, Int::class.javaObjectType)
         obj.shields = Serializer.readArray<ContentShield>(parcel, ContentShield::class.java)
         obj.start = parcel.readString()?.intern() ?: ""
         obj.subscription_names = Serializer.readArray<SubscriptionName>(parcel, SubscriptionName::class.java)
@@ -191,8 +189,8 @@ class LightAutoCompleteObjectMap : ObjectMap<LightAutoComplete> {
         Serializer.writeEnum(parcel, obj.object_type)
         Serializer.writeArray(parcel, obj.person_types, PersonType::class.java)
         Serializer.writeArray(parcel, obj.posters, Image::class.java)
-        // restrict is nullable, and null is written as 0 because an int slot cannot hold null.
-        parcel.writeInt(obj.restrict ?: 0)
+        // restrict is nullable, so it goes through Serializer, which marks a null.
+        Serializer.write(parcel, obj.restrict, Int::class.javaObjectType)
         Serializer.writeArray(parcel, obj.shields, ContentShield::class.java)
         parcel.writeString(obj.start ?: "")
         Serializer.writeArray(parcel, obj.subscription_names, SubscriptionName::class.java)
