@@ -18,6 +18,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.valvonex.mapi.IviHttpRequester;
+import ru.valvonex.mapi.retrofit.interceptor.MapiOkHttpInterceptor;
 import ru.valvonex.mapping.value.ObjectMapProvider;
 import ru.valvonex.mapping.value.ValueMapHolder;
 import ru.valvonex.models.VersionInfo;
@@ -100,6 +106,28 @@ public class MapiRequestTest {
         assertTrue(query, query.contains("app_version=4021"));
         assertTrue(query, query.contains("device=TestModel"));
         assertTrue(query, query.contains("uid=uid-1"));
+    }
+
+    @Test
+    public void captchaOfAJsonPostGoesInTheUrlAndLeavesTheBodyAsItIs() throws Exception {
+        final AtomicReference<String> body = new AtomicReference<>();
+        mServer.createContext("/mobileapi/overlay/", exchange -> {
+            mLastQuery.set(exchange.getRequestURI().getRawQuery());
+            body.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new MapiOkHttpInterceptor(() -> null)).build();
+        IviHttpRequester.sCaptchaToken = "token";
+        try {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:" + mServer.getAddress().getPort() + "/mobileapi/overlay/")
+                    .post(RequestBody.create("{\"id\":1}", MediaType.get("application/json"))).build()).execute().close();
+        } finally {
+            IviHttpRequester.sCaptchaToken = null;
+        }
+
+        assertEquals("grecaptcha=token", mLastQuery.get());
+        assertEquals("{\"id\":1}", body.get());
     }
 
     @Test

@@ -130,8 +130,8 @@ class MapiOkHttpInterceptor(private val mCacheManagerProvider: CacheProviderHold
 
     private fun modifyBody(builder: Request.Builder, skipRecaptcha: Boolean, grecaptcha: String?, request: Request, signedRequest: Boolean, timestamp: String?, urlString: String) {
         var body: RequestBody? = request.body
-        // A non-form body gets the captcha appended as raw "&grecaptcha=..." text.
-        if (!grecaptcha.isNullOrEmpty() && !skipRecaptcha) {
+        // Only a form body gets the captcha here; modifyUrl has put it in the url of any other.
+        if (signedRequest && !grecaptcha.isNullOrEmpty() && !skipRecaptcha) {
             body = addParamToBody(request.body, "grecaptcha", grecaptcha)
         }
         // A Signed-Request form POST always has a FormBody at this point, since addParamToBody
