@@ -26,6 +26,7 @@ import ru.valvonex.mapping.value.ObjectMapProvider;
 import ru.valvonex.mapping.value.ValueMapHolder;
 import ru.valvonex.models.content.ContentPaidType;
 import ru.valvonex.models.content.Subtitle;
+import ru.valvonex.models.content.VideoFile;
 import ru.valvonex.models.content.Watermark;
 import ru.valvonex.models.content.WatermarkPosition;
 import ru.valvonex.processor.ServerValueMapFiller;
@@ -59,6 +60,12 @@ public class MappingTest {
         assertEquals(3, subtitle.subtitleType.id);
         assertEquals("Russian", subtitle.subtitleType.title);
         assertNull(subtitle.localizationType);
+    }
+
+    @Test
+    public void videoFileQualityIsReadFromItsOwnKey() throws IOException {
+        final VideoFile file = JacksonJsoner.read("{\"quality\": \"hd1080\", \"drm\": \"widevine\"}", VideoFile.class);
+        assertEquals("hd1080", file.quality);
     }
 
     @Test

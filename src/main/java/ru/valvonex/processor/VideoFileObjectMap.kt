@@ -30,7 +30,7 @@ class VideoFileObjectMap : ObjectMap<VideoFile> {
             "container" -> obj.container = json.valueAsString?.intern() ?: ""
             "size_in_bytes" -> obj.sizeInBytes = JacksonJsoner.tryParseLong(json)
             "content_format" -> obj.contentFormat = json.valueAsString?.intern() ?: ""
-            "drm" -> obj.quality = json.valueAsString?.intern() ?: ""
+            "quality" -> obj.quality = json.valueAsString?.intern() ?: ""
             "is_adaptive" -> obj.isAdaptive = JacksonJsoner.tryParseBoolean(json)
             "drm_asset_id" -> obj.drmAssetId = json.valueAsString?.intern() ?: ""
             else -> return false

@@ -21,10 +21,7 @@ public class VideoFile extends BaseValue {
 
 	@Value(jsonKey = "content_format")
 	public String contentFormat;
-	/**
-	 * The field is named quality but is filled from the JSON key "drm".
-	 */
-	@Value(jsonKey = "drm")
+	@Value(jsonKey = "quality")
 	public String quality;
 
 	@Value(jsonKey = "is_adaptive")
