@@ -2,6 +2,7 @@ package ru.valvonex.utils;
 
 import androidx.annotation.NonNull;
 
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.Collection;
 
@@ -12,6 +13,16 @@ public final class ShellUtils {
         PrintWriter wr = null;
         try {
             p = Runtime.getRuntime().exec(commands[0]);
+            // The error output is read away on its own thread, so a process that writes much of it
+            // does not block on a full pipe while stdout is read below.
+            final InputStream errors = p.getErrorStream();
+            new Thread(() -> {
+                try {
+                    IoUtils.readFake(errors, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
             // The writer is closed right after writing so stdin reaches end of input, which lets a
             // shell-like process exit once the lines are done.
             if (commands.length > 1) {
