@@ -127,8 +127,9 @@ public class StubPlayer {
     }
 
     /**
-     * Runs on the main looper once the prepare wait ends. Before the first stub starts it retries
-     * from the chain; after that it ends the whole stub session.
+     * Runs on the main looper once the prepare wait ends. Before the first stub starts it drops
+     * the failed link and tries the next one in the chain; after that it ends the whole stub
+     * session.
      */
     private void onTimeout() {
         if (timeoutIsAllow) {
@@ -141,6 +142,9 @@ public class StubPlayer {
                 videoView.stopPlayback();
                 // Начало воспроизведения прошло со сбоем, пробуем перейти ко следующей ссылке
                 NLog.printAdsLog("### STUB Player: Try change URI");
+                if (!stubLinkList.isEmpty()) {
+                    stubLinkList.remove(0);
+                }
                 if (canPrepareNextStub()) {
                     NLog.printAdsLog("### STUB Player: Changed to next URI");
                 } else {
@@ -197,8 +201,9 @@ public class StubPlayer {
     }
 
     /**
-     * The head of the list is the stub being loaded. It stays in the list until completion removes
-     * it. If there is no view yet, this starts creating one and returns false.
+     * The head of the list is the stub being loaded. It stays in the list until completion, or a
+     * timeout before the first stub starts, removes it. If there is no view yet, this starts
+     * creating one and returns false.
      */
     private boolean canPrepareNextStub() {
         showReadyStubsDuration();
@@ -341,8 +346,8 @@ public class StubPlayer {
     }
 
     /**
-     * Drops the finished head, then prepares the next link. With chainMode set, the prepared
-     * listener starts the next link without an outside resume call.
+     * Drops the finished head and reports its end, then prepares the next link. With chainMode
+     * set, the prepared listener starts the next link without an outside resume call.
      */
     private void onCompletePlay() {
         NLog.printStubLog("### STUB Player onCompletionListener() -> " + videoView.getDuration());
@@ -353,6 +358,7 @@ public class StubPlayer {
         if (timeoutIsAllow) {
             timeoutIsAllow = false;
         }
+        sendEndStubEvent();
         if (canPrepareNextStub()) {
             NLog.printStubLog("### STUB Player links in chain: " + stubLinkList.size());
             chainMode = true;
@@ -362,7 +368,6 @@ public class StubPlayer {
                 iStubPlayerInterface.onStubPlayingComplete();
             }
         }
-        sendEndStubEvent();
     }
 
     private void removeTimeoutTimer() {
