@@ -489,8 +489,8 @@ public final class PauseRollVastManager extends BaseVastManager {
 
             @Override
             public void onAdCompleted() {
-                resumeYandexPlayingProcedure();
                 sendYandexTrackerEvent(TrackerEnum.CLIENT_CREATIVE_END);
+                resumeYandexPlayingProcedure();
             }
 
             @Override
