@@ -7,14 +7,14 @@ import tv.beltenia.app.broadcasts.models.BroadcastNotification
 
 @Dao
 interface BroadcastNotificationDao {
-    @Query("SELECT * FROM notifications")
+    @Query("SELECT * FROM broadcasts_notifications")
     suspend fun getAll(): List<BroadcastNotification>
 
     /**
      * LIMIT 1 picks one row when a broadcast was added more than once, since broadcast_id is not
      * unique.
      */
-    @Query("SELECT * FROM notifications WHERE broadcast_id=:contentId LIMIT 1")
+    @Query("SELECT * FROM broadcasts_notifications WHERE broadcast_id=:contentId LIMIT 1")
     suspend fun get(contentId: String): BroadcastNotification
 
     /**
@@ -23,6 +23,6 @@ interface BroadcastNotificationDao {
     @Insert
     suspend fun add(notification: BroadcastNotification)
 
-    @Query("DELETE FROM notifications WHERE broadcast_id=:contentId")
+    @Query("DELETE FROM broadcasts_notifications WHERE broadcast_id=:contentId")
     suspend fun remove(contentId: String)
 }

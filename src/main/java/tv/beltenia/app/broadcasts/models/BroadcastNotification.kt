@@ -5,11 +5,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "notifications",
+    tableName = "broadcasts_notifications",
 )
 data class BroadcastNotification (
     @ColumnInfo(name = "broadcast_id") val broadcastId: String,
-    @ColumnInfo(name = "name") val name: String,
+    @ColumnInfo(name = "broadcast_name") val name: String,
 ) {
     /**
      * Zero tells Room to generate the key on insert, so new entities start with id 0.
