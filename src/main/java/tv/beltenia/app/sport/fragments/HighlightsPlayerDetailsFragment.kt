@@ -267,6 +267,16 @@ class HighlightsPlayerDetailsFragment :
         binding.recyclerView.gone()
     }
 
+    fun load(highlightId: String) {
+        // A new id loads its details; the same id again reloads only after an error.
+        if (highlightId != this.highlightId) {
+            this.highlightId = highlightId
+            loadInternal(false)
+        } else if (hasError) {
+            loadInternal(true)
+        }
+    }
+
     private fun loadInternal(force: Boolean) {
         // Nothing is loaded until a view exists and a highlight id is set. An empty id means there
         // is nothing to request.
