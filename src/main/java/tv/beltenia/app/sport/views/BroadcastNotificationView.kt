@@ -36,8 +36,8 @@ class BroadcastNotificationView(
     ContextCompat.getDrawable(context, R.drawable.ic_sport_broadcast_reminder_disabled)!!
   }
 
-  private val broadcastId: String = ""
-  private val broadcastName: String = ""
+  private var broadcastId: String = ""
+  private var broadcastName: String = ""
 
   @Inject
   override lateinit var presenter: BroadcastNotificationContract.Presenter
@@ -59,6 +59,14 @@ class BroadcastNotificationView(
     super.onAttachedToWindow()
     // Loading happens on every attach, so state is refreshed when the view returns to the window;
     // nothing loads with an empty id.
+    if (broadcastId.isNotEmpty()) {
+      presenter.load(broadcastId)
+    }
+  }
+
+  fun setData(id: String, name: String) {
+    broadcastId = id
+    broadcastName = name
     if (broadcastId.isNotEmpty()) {
       presenter.load(broadcastId)
     }
