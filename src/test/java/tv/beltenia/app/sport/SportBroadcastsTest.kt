@@ -1,19 +1,29 @@
 package tv.beltenia.app.sport
 
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.beltenia.app.App
 import tv.beltenia.app.BackendApp
+import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.base.utils.DateTime
+import tv.beltenia.app.sport.adapters.SportHomeAdapter
 import tv.beltenia.app.sport.contracts.BroadcastsContract
+import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.models.Event
+import tv.beltenia.app.sport.models.Member
+import tv.beltenia.app.sport.models.SportHomeBanner
 import tv.beltenia.app.sport.presenters.BroadcastsPresenter
+import tv.beltenia.app.tv.TvScreens.settle
 
 /** The sport schedule of one day, through the presenter BroadcastsFragment gets from the factory. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +43,25 @@ class SportBroadcastsTest {
         val broadcasts = events.flatMap { it.broadcasts }
         assertTrue(broadcasts.isNotEmpty())
         broadcasts.forEach { assertEquals(date, DateTime.format("%1\$tY-%1\$tm-%1\$td", it.startTime)) }
+    }
+
+    // The sport home screen and the screens of its rows, on broadcasts and telecasts made here.
+    private val now = (System.currentTimeMillis() / 1000).toInt()
+
+    private fun broadcast(id: String, start: Int) =
+        Broadcast(id, id, start, start + 7200, listOf(Member("1", "A", null, 2), Member("2", "B", null, 1)), null, null, null, true)
+
+    @Test
+    fun bannersShowTheScoreOnceScoresAreTurnedOn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        val holder = SportHomeAdapter.BannersRowViewHolder(parent, App.component.yandexMetrica(), {}, { 0 }, {}, { false })
+        parent.addView(holder.itemView)
+        val banner = SportHomeBanner("b", "Match", "broadcast", null, null, broadcast("b", now - 600), null)
+        for (isScoreShown in listOf(false, true)) {
+            holder.onBind(0, SportHomeAdapter.Item.Banners(listOf(banner), isScoreShown))
+            settle(5)
+        }
+        assertTrue(holder.recyclerView.getChildAt(0).findViewById<View>(R.id.scoreTextView).isShown)
     }
 }

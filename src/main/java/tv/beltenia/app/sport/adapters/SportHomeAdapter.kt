@@ -407,6 +407,7 @@ class SportHomeAdapter(
             adapter.useFullHdImage = isLandscape
 
             val newItems = item.items
+            val isScoreShownChanged = adapter.isScoreShown != item.isScoreShown
             adapter.isScoreShown = item.isScoreShown
             // Sizes are computed before the items are submitted, so new holders are bound with the
             // final width and height.
@@ -420,6 +421,11 @@ class SportHomeAdapter(
                     val selectedPosition = getSelectedBannerPosition(newItems.size)
                     layoutManager.scrollToPositionWithOffset(selectedPosition, getBannerStartOffset())
                 }
+            }
+            // Banners that diff as equal are not rebound, so a changed score setting rebinds them
+            // all; the looping adapter reports Int.MAX_VALUE items, hence the full data-set change.
+            if (isScoreShownChanged && adapter.itemCount > 0) {
+                adapter.notifyDataSetChanged()
             }
 
             // This is posted so the snap view exists once the new list is laid out; the
