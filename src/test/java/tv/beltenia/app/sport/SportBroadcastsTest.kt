@@ -3,6 +3,8 @@ package tv.beltenia.app.sport
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,12 +18,15 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.base.utils.DateTime
+import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.sport.adapters.SportHomeAdapter
 import tv.beltenia.app.sport.contracts.BroadcastsContract
+import tv.beltenia.app.sport.fragments.SportHomeRowFragment
 import tv.beltenia.app.sport.models.Broadcast
 import tv.beltenia.app.sport.models.Event
 import tv.beltenia.app.sport.models.Member
 import tv.beltenia.app.sport.models.SportHomeBanner
+import tv.beltenia.app.sport.models.SportHomeRow
 import tv.beltenia.app.sport.presenters.BroadcastsPresenter
 import tv.beltenia.app.tv.TvScreens.settle
 
@@ -63,5 +68,20 @@ class SportBroadcastsTest {
             settle(5)
         }
         assertTrue(holder.recyclerView.getChildAt(0).findViewById<View>(R.id.scoreTextView).isShown)
+    }
+
+    private fun showRow(row: SportHomeRow): Pair<MainActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+        activity.replaceFragment(SportHomeRowFragment.create(row))
+        settle(5)
+        return activity to activity.findViewById(R.id.itemsRecyclerView)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun dateHeadersOfABroadcastRowSpanTheWholeGrid() {
+        val row = SportHomeRow("broadcasts", "Live", "broadcasts", 2, null, listOf(broadcast("1", now), broadcast("2", now)), emptyList(), emptyList(), emptyList())
+        val layoutManager = showRow(row).second.layoutManager as GridLayoutManager
+        assertEquals(listOf(2, 1, 1), (0..2).map { layoutManager.spanSizeLookup.getSpanSize(it) })
     }
 }

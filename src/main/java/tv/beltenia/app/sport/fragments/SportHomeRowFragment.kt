@@ -263,11 +263,9 @@ class SportHomeRowFragment : Fragment() {
     private fun createBroadcastSpanSizeLookup(layoutManager: GridLayoutManager) =
         object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val itemCount = _binding?.itemsRecyclerView?.adapter?.itemCount ?: 0
-                // Only the last adapter item spans the full row; every other item takes one
-                // column. With no adapter, itemCount is 0 and no position matches.
-                val isLastItem = position == itemCount - 1
-                return if (isLastItem) layoutManager.spanCount else 1
+                // Only broadcast cards take one column; the date headers span the full row.
+                val isHeader = broadcastsAdapter.currentList.getOrNull(position) !is EventsAdapter.BroadcastItem
+                return if (isHeader) layoutManager.spanCount else 1
             }
         }
 
