@@ -17,7 +17,10 @@ import tv.beltenia.app.App
 import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
+import tv.beltenia.app.auth.fragments.AuthDestination
+import tv.beltenia.app.auth.fragments.LoginFragment
 import tv.beltenia.app.base.utils.DateTime
+import tv.beltenia.app.dvr.models.DvrTelecast
 import tv.beltenia.app.main.activities.MainActivity
 import tv.beltenia.app.sport.adapters.SportHomeAdapter
 import tv.beltenia.app.sport.contracts.BroadcastsContract
@@ -83,5 +86,17 @@ class SportBroadcastsTest {
         val row = SportHomeRow("broadcasts", "Live", "broadcasts", 2, null, listOf(broadcast("1", now), broadcast("2", now)), emptyList(), emptyList(), emptyList())
         val layoutManager = showRow(row).second.layoutManager as GridLayoutManager
         assertEquals(listOf(2, 1, 1), (0..2).map { layoutManager.spanSizeLookup.getSpanSize(it) })
+    }
+
+    @Test
+    fun aLiveTelecastOfATelecastRowOpensLiveAndNotAnEarlierTelecastOfItsChannel() {
+        fun telecast(id: String, start: Int) =
+            DvrTelecast(id, id, start, start + 3600, "", "101", "Channel", "0+", 3600, true, null, null, null, System.currentTimeMillis())
+        val row = SportHomeRow("sport_archive", "Archive", "telecasts", 2, null, emptyList(), emptyList(), listOf(telecast("ended", now - 7200), telecast("live", now - 600)), emptyList())
+        val (activity, list) = showRow(row)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settle(5)
+        val login = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        assertEquals(AuthDestination.ChannelPlayer("101", -1), login.requireArguments().get("DESTINATION_EXTRA"))
     }
 }
