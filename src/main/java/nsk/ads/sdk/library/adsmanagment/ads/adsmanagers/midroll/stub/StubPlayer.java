@@ -223,6 +223,9 @@ public class StubPlayer {
             // '&' is swapped for '~' only in the copy passed to events. The player gets the
             // unchanged URL.
             currentStubUrl = urlWithParams.replace('&','~');
+            // A saved position belongs to the stub it was saved for, so a new link starts from zero.
+            savedPositionMs = 0;
+            wasPlayingBeforePause = false;
 
             int currentTimeout;
             if (isFirstStubPlay) {

@@ -1,5 +1,6 @@
 package nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.stub
 
+import android.media.MediaPlayer
 import android.os.Looper
 import java.time.Duration
 import nsk.ads.sdk.library.adsmanagment.ads.adsmanagers.midroll.interfaces.IStubPlayerInterface
@@ -64,5 +65,19 @@ class StubPlayerTest {
         shadowOf(player.videoView).onCompletionListener.onCompletion(null)
         assertEquals(listOf("end 1"), events)
         assertEquals("2", player.currentStubId)
+    }
+
+    @Test
+    fun nextStubAfterBackgroundStartsFromItsBeginning() {
+        val player = loadedPlayer()
+        val video = shadowOf(player.videoView)
+        video.onPreparedListener.onPrepared(MediaPlayer())
+        player.resumeVideoView()
+        player.videoView.seekTo(3000)
+        player.onAppBackground()
+        video.onPreparedListener.onPrepared(MediaPlayer())
+        video.onCompletionListener.onCompletion(null)
+        video.onPreparedListener.onPrepared(MediaPlayer())
+        assertEquals(listOf("start 1", "end 1", "start 2"), events)
     }
 }
