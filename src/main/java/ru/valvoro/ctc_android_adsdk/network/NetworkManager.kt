@@ -138,6 +138,8 @@ internal object NetworkManager {
         } catch (e: java.lang.Exception) {
             val info = "Request error for uri: $uri\n${e.message}"
             Log.e("REQUEST_EXCEPTION", info)
+            // No response came back, so the failure carries code 0 and the exception.
+            function?.invoke(false, url.split("?")[0], 0, e)
         }
     }
 
