@@ -12,6 +12,8 @@ import com.yandex.mobile.ads.instream.InstreamAdListener;
 import com.yandex.mobile.ads.instream.player.ad.InstreamAdView;
 import com.yandex.mobile.ads.instream.player.content.VideoPlayer;
 import com.yandex.mobile.ads.instream.player.content.VideoPlayerListener;
+import com.yandex.mobile.ads.video.playback.VideoAdPlaybackListener;
+import com.yandex.mobile.ads.video.playback.model.VideoAd;
 
 import nsk.ads.sdk.library.adsmanagment.data.yandex.view.YandexInstreamView;
 import nsk.ads.sdk.library.configurator.NskConfiguration;
@@ -198,6 +200,24 @@ public class YPlayer implements VideoPlayer{
                 // Status 0 reports a loading error.
                 closeAd(0);
             }
+        });
+        instreamAdBinder.setVideoAdPlaybackListener(new VideoAdPlaybackListener() {
+            @Override
+            public void onAdClicked(@NonNull VideoAd videoAd) {
+                // Marks the click, so the pause it causes is reported as an ad click.
+                its_upper = true;
+            }
+
+            @Override public void onVolumeChanged(@NonNull VideoAd videoAd, float volume) {}
+            @Override public void onImpression(@NonNull VideoAd videoAd) {}
+            @Override public void onAdPrepared(@NonNull VideoAd videoAd) {}
+            @Override public void onAdStarted(@NonNull VideoAd videoAd) {}
+            @Override public void onAdResumed(@NonNull VideoAd videoAd) {}
+            @Override public void onAdPaused(@NonNull VideoAd videoAd) {}
+            @Override public void onAdStopped(@NonNull VideoAd videoAd) {}
+            @Override public void onAdCompleted(@NonNull VideoAd videoAd) {}
+            @Override public void onAdSkipped(@NonNull VideoAd videoAd) {}
+            @Override public void onAdError(@NonNull VideoAd videoAd) {}
         });
         instreamAdBinder.bind(instreamAdView);
     }
