@@ -1,5 +1,7 @@
 package tv.beltenia.app.tv.dvr
 
+import android.content.Intent
+import android.net.Uri
 import androidx.leanback.widget.ListRow
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +45,15 @@ class TvArchiveTest {
         // The channel's archive window ends about now (a segment or two either way)
         val shownAt = System.currentTimeMillis() / 1000 - (player.duration - player.currentPosition) / 1000
         assertTrue("$shownAt in ${past.startTimestamp}..${past.endTimestamp}", player.isPlaying && shownAt in past.startTimestamp - 30 until past.endTimestamp)
+    }
+
+    @Test
+    fun archiveLinkToAnUnknownCategoryShowsTheFeed() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://tvapp.example/deeplink/tv/dvr-categories?id=unknown"))
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().get()
+        settle()
+        val feed = activity.supportFragmentManager.findFragmentById(android.R.id.content) as DvrFeedFragment
+        val rows = (0 until feed.adapter.size()).map { feed.adapter.get(it) }.filterIsInstance<ListRow>()
+        assertTrue(rows.any { it.headerItem.name == "Документальное" })
     }
 }

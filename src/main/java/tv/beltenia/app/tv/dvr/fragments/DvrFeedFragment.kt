@@ -203,16 +203,15 @@ class DvrFeedFragment : MvpRowsSupportFragment<DvrFeedContract.View, DvrFeedPres
     }
 
     override fun showContent(data: List<DvrCategory>) {
-        // While a category id is pending, the feed itself is never shown: the first load that
-        // contains the category opens it once and clears the id. If the category is absent the id
-        // stays set and every later load returns early, leaving the feed unpopulated.
+        // A pending category id is used by the first load only: if that load contains the
+        // category, it is opened instead of showing the feed; if not, the feed is shown.
         if (pendingCategoryId != null) {
             val category = data.firstOrNull { it.id == pendingCategoryId }
+            pendingCategoryId = null
             if (category != null) {
-                pendingCategoryId = null
                 openCategory(category)
+                return
             }
-            return
         }
 
         containerList.visible()
