@@ -1,5 +1,6 @@
 package tv.beltenia.app.tv.player
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,5 +55,18 @@ class TvChannelPlayerTest {
         val programme = player.childFragmentManager.findFragmentByTag("PlayerProgrammeFragment") as PlayerProgrammeFragment
         val listed = texts(programme.requireDialog().window!!.decorView)
         assertTrue(listed.toString(), listed.containsAll(listOf("Все каналы", "Новости 24", "Познавательный")))
+    }
+
+    @Test
+    fun programmeOverlayListsTheCategoriesInTheirConfiguredOrder() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("CHANNEL_ID_EXTRA", "101")
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        settle()
+        val player = activity.supportFragmentManager.findFragmentById(android.R.id.content) as ChannelPlayerFragment
+        player.requireView().findViewById<View>(R.id.recommendationsButton).performClick()
+        settle(30)
+        val programme = player.childFragmentManager.findFragmentByTag("PlayerProgrammeFragment") as PlayerProgrammeFragment
+        val ordered = listOf("Все каналы", "Новости", "Спорт", "Детские", "Кино")
+        assertEquals(ordered, texts(programme.requireDialog().window!!.decorView).filter { it in ordered }.distinct())
     }
 }

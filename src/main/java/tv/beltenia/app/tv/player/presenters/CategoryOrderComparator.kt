@@ -5,7 +5,7 @@ import tv.beltenia.app.channels.models.Category
 /**
  * Orders categories by ascending orderId; equal ids compare as equal.
  */
-private class CategoryOrderComparator : Comparator<Category> {
+internal class CategoryOrderComparator : Comparator<Category> {
 	override fun compare(first: Category, second: Category): Int {
 		return compareValues(first.orderId, second.orderId)
 	}

@@ -55,11 +55,11 @@ class PlayerProgrammePresenter(
         categoriesJob = viewModelScope.launch {
             try {
                 val token = authManager.getToken(true).orNullIfEmpty()
-                // Duplicate ids are dropped and the list is sorted by id so the tabs and the
-                // channel groups line up in a stable order.
+                // Duplicate ids are dropped and the list is sorted by orderId so the tabs and the
+                // channel groups follow the configured order.
                 val categories = api.categories(token).categories
                     .distinctBy { it.id }
-                    .sortedBy { it.id }
+                    .sortedWith(CategoryOrderComparator())
                 // An unknown or null categoryId falls back to the first category; an empty list is
                 // treated as an error.
                 val category = categories.firstOrNull { it.id == categoryId }
