@@ -65,8 +65,8 @@ internal class ChromeCastService(
                 // start command is sent.
                 withContext(Dispatchers.Main) { onStarted() }
 
-                // Throws when no CafSender was given; the outer catch absorbs it, so onStopped is
-                // not called in that case.
+                // Throws when no CafSender was given; the outer catch logs it and calls onStopped,
+                // as for a failed connect, launch or send.
                 val sender = cafSender!!
 
                 // Launch the custom web application
@@ -95,7 +95,8 @@ internal class ChromeCastService(
                 chromeCastStreamJob = null
                 withContext(Dispatchers.Main) { onStopped() }
             } catch (e: Exception) {
-                Loggi
+                Loggi.e(e)
+                withContext(Dispatchers.Main) { onStopped() }
             }
         }
     }
