@@ -415,7 +415,7 @@ class ValvoroTVPlayerViewModel(
                     /* do nothing */
                 }
                 is PlayerSubtitleState.AvailableSubtitlesChanged -> {
-                    externalListeners.onSubtitlesAvailableListener
+                    externalListeners.onSubtitlesAvailableListener?.onSubtitlesAvailable(subtitleState.subtitles)
                 }
                 is PlayerSubtitleState.SubtitleChanged -> {
                     trackerManager.setSubtitlesEnabled(subtitleState.isEnabled)

@@ -1,6 +1,10 @@
 package ru.welsavia.channelone.tv1player.player.listeners
 
+import ru.welsavia.channelone.tv1player.entities.Subtitle
+
 /**
- * Marker type with no members; implementing it only tags the class.
+ * Told the subtitles the playing stream offers, each time that set changes.
  */
-interface OnSubtitlesAvailableListener
+interface OnSubtitlesAvailableListener {
+    fun onSubtitlesAvailable(subtitles: List<Subtitle>)
+}
