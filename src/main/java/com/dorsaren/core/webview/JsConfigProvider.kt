@@ -11,6 +11,11 @@ internal class JsConfigProvider(
     val moshi: Moshi,
 ) {
     @JsonClass(generateAdapter = true)
+    class NativeConfigs internal constructor(
+        val apiKey: String
+    )
+
+    @JsonClass(generateAdapter = true)
     class ProdConfigs internal constructor(
         val apiKey: String,
         val webSocketUrl: String,
