@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,11 +31,13 @@ import tv.beltenia.app.sport.contracts.BroadcastsContract
 import tv.beltenia.app.sport.fragments.HighlightsPlayerDetailsFragment
 import tv.beltenia.app.sport.fragments.SportHomeRowFragment
 import tv.beltenia.app.sport.models.Broadcast
+import tv.beltenia.app.sport.models.BroadcastDetails
 import tv.beltenia.app.sport.models.Event
 import tv.beltenia.app.sport.models.HighlightDetails
 import tv.beltenia.app.sport.models.Member
 import tv.beltenia.app.sport.models.SportHomeBanner
 import tv.beltenia.app.sport.models.SportHomeRow
+import tv.beltenia.app.sport.models.formatChannelAndAge
 import tv.beltenia.app.sport.presenters.BroadcastsPresenter
 import tv.beltenia.app.tv.TvScreens.settle
 
@@ -69,6 +72,12 @@ class SportBroadcastsTest {
         fragment.load("h1")
         repeat(50) { if (loaded == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals("Голы матча", loaded?.name)
+    }
+
+    @Test
+    fun anAgeLevelWithoutANameReadsAsThatAge() {
+        val details = Gson().fromJson("""{"channel":"Матч ТВ","ageRestriction":{"level":18}}""", BroadcastDetails::class.java)
+        assertEquals("Матч ТВ, 18+", details.formatChannelAndAge())
     }
 
     // The sport home screen and the screens of its rows, on broadcasts and telecasts made here.

@@ -9,8 +9,8 @@ fun BroadcastDetails.formatChannelAndAge(): String? {
     val ageLabel = when {
         // A non-blank name wins over level.
         ageRestriction?.name?.isNullOrBlank() == false -> ageRestriction.name
-        // Level is shown plus one, so level 17 reads "18+".
-        ageRestriction?.level != null -> "${ageRestriction.level + 1}+"
+        // Level is the age itself, so level 18 reads "18+".
+        ageRestriction?.level != null -> "${ageRestriction.level}+"
         else -> null
     }
     // Blank results become null rather than an empty string, so callers can hide the row.
