@@ -74,7 +74,7 @@ class HomeFeedPresenter(
 
         loadingJob = viewModelScope.launch {
             val bannerDataDeferred = async { loadBannerData() }
-            val homeFeedDeferred = async { loadHomeFeedData() }
+            val homeFeedDeferred = async { loadHomeFeedData(reload) }
             val menuItemsDeferred = async { loadMenuItems(this@HomeFeedPresenter) }
             // Banners are awaited first so that the feed is drawn together with them; a banner
             // failure leaves the previous value.

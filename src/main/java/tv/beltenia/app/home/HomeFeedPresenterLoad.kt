@@ -18,9 +18,9 @@ internal suspend fun HomeFeedPresenter.loadBannerData() {
  * Failures are wrapped in Result, while cancellation still propagates, so the caller's await is
  * not cancelled by an ordinary error.
  */
-internal suspend fun HomeFeedPresenter.loadHomeFeedData(): Result<HomeFeed> {
+internal suspend fun HomeFeedPresenter.loadHomeFeedData(reload: Boolean): Result<HomeFeed> {
     return try {
-        Result.success(homeFeedRepository.load(true))
+        Result.success(homeFeedRepository.load(reload))
     } catch (ce: CancellationException) {
         throw ce
     } catch (e: Exception) {

@@ -11,7 +11,7 @@ import timber.log.Timber
 internal suspend fun CoroutineScope.loadHomeFeed(presenter: HomeFeedPresenter) {
     try {
         val tasks = listOf(
-            async { presenter.loadHomeFeedData() },
+            async { presenter.loadHomeFeedData(true) },
             async { presenter.loadBannerData() },
             async { loadMenuItems(presenter) }
         ).awaitAll()

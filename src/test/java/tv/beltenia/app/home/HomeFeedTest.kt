@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,18 @@ class HomeFeedTest {
         assertTrue((args[2] as List<*>).isNotEmpty())
         assertTrue(feed.rows.isNotEmpty())
         assertTrue(feed.rows.any { it is PopularChannelsRow })
+    }
+
+    @Test
+    fun loadWithoutReloadShowsTheCachedFeed() {
+        val presenter = App.component.viewModelFactory().create(HomeFeedPresenter::class.java)
+        val view = ViewRecorder(HomeContract.View::class.java)
+        presenter.attachView(view.view)
+        presenter.load(true)
+        val loaded = view.await("showContent")[1]
+        view.calls.clear()
+        presenter.load(false)
+        assertSame(loaded, view.await("showContent")[1])
     }
 
     @Test
