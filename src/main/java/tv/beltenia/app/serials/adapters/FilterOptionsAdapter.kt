@@ -114,7 +114,7 @@ class FilterOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             TREE_VALUE -> (holder as TreeValueOptionVH).binding.radioButton.run {
-                (this.layoutParams as RecyclerView.LayoutParams).marginStart =
+                (this.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
                     holder.itemView.context.dip(16) * item.level
                 this.layoutParams = layoutParams
                 text = item.filterOption.name
