@@ -3,9 +3,13 @@ package tv.beltenia.app.filter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.serials.adapters.FilterOptionsAdapter
 import tv.beltenia.app.serials.fragments.SerialsFilterResultsFragment
+import tv.beltenia.app.serials.models.Filter
 
 /** The series library's filter: picking a genre and applying it lists only that genre's series. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,20 @@ class LibraryFilterTest {
         val shown = texts(results.requireView().findViewById<RecyclerView>(R.id.itemsRecyclerView))
         assertTrue("Смешная семейка" in shown)
         assertFalse("Тихий город" in shown)
+    }
+
+    @Test
+    fun aChosenTreeValueStaysChosenWhenAHeaderIsExpanded() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = FilterOptionsAdapter()
+        adapter.origitalItems = listOf(Filter.Option("all", "Все", null), Filter.Option("genres", "Жанры", listOf(Filter.Option("comedy", "Комедия", null))))
+        adapter.items.addAll(adapter.getTreeItems(0, adapter.origitalItems))
+        val list = RecyclerView(activity).also { it.layoutManager = LinearLayoutManager(activity); it.adapter = adapter }
+        activity.setContentView(list)
+        settle()
+        list.getChildAt(0).findViewById<RadioButton>(R.id.radioButton).performClick()
+        click(list, "Жанры")
+        assertEquals(listOf("all"), adapter.items.filter { it.isSelected }.map { it.filterOption.id })
     }
 
     /** Clicks the row of [list] that shows [text]. */

@@ -92,11 +92,13 @@ class FilterOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         expandedIds.add(item.filterOption.id)
                     }
 
+                    val selectedIds = items.filter { it.isSelected }.map { it.filterOption.id }
                     items.clear()
                     // Rebuilds the visible list from the top of the tree, so every header's
-                    // expanded state is re-read from expandedIds. isSelected is always false in
-                    // the rebuilt items, so any earlier selection is lost on expand or collapse.
+                    // expanded state is re-read from expandedIds. The earlier selection is carried
+                    // over by id to the rebuilt items that are still shown.
                     items.addAll(getTreeItems(0, origitalItems))
+                    items.forEach { it.isSelected = selectedIds.contains(it.filterOption.id) }
                     notifyDataSetChanged()
                 }
                 this.text = item.filterOption.name
