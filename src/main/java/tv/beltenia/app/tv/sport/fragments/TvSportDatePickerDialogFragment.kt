@@ -232,9 +232,9 @@ class TvSportDatePickerDialogFragment : DialogFragment() {
         private val secondaryTextColor =
             MaterialColors.getColor(context, R.attr.tv_secondary_text_color, getColorCompat(R.color.tv_secondary_text))
         private val focusedSelectedBackground =
-            roundedDrawable(context.dip(6).toFloat(), getColorCompat(R.color.sport_date_picker_inactive))
-        private val selectedBackground =
             roundedDrawable(context.dip(6).toFloat(), getColorCompat(R.color.green_official))
+        private val selectedBackground =
+            roundedDrawable(context.dip(6).toFloat(), getColorCompat(R.color.sport_date_picker_inactive))
         private val normalBackground =
             roundedDrawable(context.dip(6).toFloat(), getColorCompat(R.color.tv_card_background_selected))
         var selectedIndex: Int = selectedIndex.coerceIn(values.indices)
