@@ -279,6 +279,12 @@ class ChannelsFragment : MvpRowsSupportFragment<ChannelsContract.View, ChannelsC
         presenter.onStop()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The activity outlives this fragment; the key listener set in onCreate is removed here.
+        (activity as? TvMainActivity)?.setOnKeyListener(null)
+    }
+
     override fun onScrollToTop() {
         setSelectedPosition(0, true)
     }

@@ -1,0 +1,41 @@
+package tv.beltenia.app.tv.channels
+
+import androidx.leanback.widget.ListRow
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beltenia.app.BackendApp
+import tv.beltenia.app.tv.TvScreens.settle
+import tv.beltenia.app.tv.channels.fragments.TvChannelsFragment
+import tv.beltenia.app.tv.main.TvMainActivity
+import tv.beltenia.app.tv.main.fragments.MainFragment
+import tv.beltenia.app.tv.sport.fragments.TvSportHomeFragment
+
+/** The TV tab's channels: its key handling lives only as long as the tab does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BackendApp::class, qualifiers = "television")
+class TvChannelsTest {
+
+    @Test
+    fun closedChannelsTabLeavesNoKeyListenerOnTheActivity() {
+        val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().get()
+        settle()
+        val main = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainFragment
+        main.selectTab(MainFragment.TAB_CHANNELS)
+        settle()
+        val channels = main.childFragmentManager.fragments.filterIsInstance<TvChannelsFragment>().single()
+        main.selectTab(MainFragment.TAB_SPORT)
+        settle()
+        // A broadcast card replaces the tabs with no way back
+        val sport = main.childFragmentManager.fragments.single { it.isResumed } as TvSportHomeFragment
+        val cards = (0 until sport.adapter.size()).map { sport.adapter.get(it) }.filterIsInstance<ListRow>().single { it.headerItem?.name == "Трансляции" }
+        sport.onItemViewClickedListener.onItemClicked(null, cards.adapter.get(0), null, cards)
+        settle()
+        assertFalse(channels.isAdded)
+        assertNull(activity.onKeyListener)
+    }
+}
