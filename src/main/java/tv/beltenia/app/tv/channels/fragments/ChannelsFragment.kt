@@ -169,8 +169,9 @@ class ChannelsFragment : MvpRowsSupportFragment<ChannelsContract.View, ChannelsC
         (activity as? TvMainActivity)?.setOnKeyListener { keyCode ->
             if (channelsFeedAdapter.isReordering) {
                 // During reordering the left and right keys move the channel and up and down are
-                // swallowed to keep focus in the row. Any other key ends reordering and is passed
-                // on, so back and select still work.
+                // swallowed to keep focus in the row. Select is passed on with reordering still on,
+                // so the click that follows ends it instead of opening the channel. Any other key
+                // ends reordering and is passed on, so back still works.
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         channelsFeedAdapter.reorderLeft()
@@ -180,6 +181,9 @@ class ChannelsFragment : MvpRowsSupportFragment<ChannelsContract.View, ChannelsC
                     }
                     KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // do nothing
+                    }
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
+                        return@setOnKeyListener false
                     }
                     else -> {
                         channelsFeedAdapter.stopReordering()

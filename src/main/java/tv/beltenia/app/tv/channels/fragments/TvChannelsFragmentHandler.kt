@@ -1,9 +1,11 @@
 package tv.beltenia.app.tv.channels.fragments
 
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
+import android.view.KeyEvent.KEYCODE_ENTER
 import androidx.fragment.app.Fragment
 import tv.beltenia.app.auth.fragments.AuthDestination
 import tv.beltenia.app.base.extensions.popBackStack
@@ -37,11 +39,17 @@ class TvChannelsFragmentHandler(private val classId: Int, private val fragment: 
                 return@run false
             }
 
-            // Left/right moves the reordered channel within its row, up/down are consumed
+            // Left/right moves the reordered channel within its row, up/down are consumed, select
+            // ends reordering and is consumed
             when (keyCode) {
                 // Up and down are consumed so focus cannot leave the row while a channel is being
                 // moved.
                 KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN -> true
+                // Select ends reordering and is consumed, so it does not open the channel.
+                KEYCODE_DPAD_CENTER, KEYCODE_ENTER -> {
+                    apdapter.stopReordering()
+                    true
+                }
                 KEYCODE_DPAD_LEFT -> {
                     // If the channel is no longer found in the adapter, the key is still consumed
                     // and nothing moves.

@@ -52,6 +52,11 @@ class TvChannelsFragmentLambda5(private val classId: Int, private val fragment: 
                         // Vertical keys are swallowed so focus cannot jump to another row while
                         // reordering is active.
                         KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> true
+                        // Select ends reordering and is consumed, so it does not open the channel.
+                        KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
+                            fragment.channelsFeedAdapter.stopReordering()
+                            true
+                        }
                         else -> {
                             // Any other key ends reordering and is not consumed
                             fragment.channelsFeedAdapter.stopReordering()
