@@ -165,9 +165,7 @@ internal class SendQueueProcessor(
                             &&
                             !isLastItem
                         ) {
-                            // Reaches the callback only if no earlier result was delivered, since
-                            // notifyResult clears it.
-                            notifyResult(InstalledApplicationAllResult.SendNotRequired)
+                            // The batch is not full yet; it waits for more items.
                         } else {
                             notifyResult(
                                 InstalledApplicationAllResult.Sent,
