@@ -49,4 +49,8 @@ internal class InputEventObserver : InputDetectionFrameLayout.Observer {
     //----------------- Synchronized --------------------------------------------------------------------------------------
 
     private val observers = LinkedHashSet<(TouchEvent) -> Unit>()
+
+    fun subscribeSync(observer: (TouchEvent) -> Unit) = synchronized(this) { observers.add(observer) }
+
+    fun unsubscribeSync(observer: (TouchEvent) -> Unit) = synchronized(this) { observers.remove(observer) }
 }
