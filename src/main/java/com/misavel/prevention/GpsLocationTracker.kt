@@ -10,8 +10,9 @@ internal class GpsLocationTracker(
 	private val appContext: AppContext,
 	private val locationManager: LocationManager?
 ) {
-	private lateinit var locationListener: GeoLocationHandler
-	private lateinit var stageListener: GeoLocationHandler
+	// Set by the owner before the thread starts or stopUpdates runs, as in LocationUpdater.
+	lateinit var locationListener: GeoLocationHandler
+	lateinit var stageListener: GeoLocationHandler
 	private val lock = ReentrantLock()
 	private val condition = lock.newCondition()
 
