@@ -2,12 +2,11 @@ package nsk.ads.sdk;
 
 import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import nsk.ads.sdk.libsettings.advertisingIdtool.AdvertisingIdTool;
 
 /**
- * The target is an ExoPlayerImpl.ComponentListener when used as a player event and an NskAds when
+ * The target is the Player when used as a player event and an NskAds when
  * used as an advertising-ID callback; any other use throws ClassCastException.
  */
 public final class NskAdsLambda1 implements ListenerSet.Event<Player.Listener>, AdvertisingIdTool.IAdvertisingId {
@@ -20,7 +19,7 @@ public final class NskAdsLambda1 implements ListenerSet.Event<Player.Listener>, 
   public void invoke(Player.Listener listener) {
     // Reads the player's current mediaMetadata at the moment of dispatch, not when the event was
     // created.
-    listener.onMediaMetadataChanged( ((ExoPlayerImpl.ComponentListener) target).this$0.mediaMetadata );
+    listener.onMediaMetadataChanged( ((Player) target).getMediaMetadata() );
   }
 
   @Override

@@ -20,7 +20,7 @@ import ru.valvoro.tvis.views.TvisContainerView
 class TvisSDK(
     val container: TvisContainerView,
     private val url: String?,
-    private val eventsListener: TvisEventsListener?,
+    internal val eventsListener: TvisEventsListener?,
     private val onURLClick: ((url: String) -> Unit),
     private val displayAtMaxGapSec: Int,
     private val userAgent: String
@@ -28,7 +28,7 @@ class TvisSDK(
     /**
      * Settings read this through a lambda, so later changes are seen by ads already created.
      */
-    private var isTvisActive = false
+    internal var isTvisActive = false
     /**
      * With a supervisor job, one failed child coroutine does not cancel the others launched in
      * this scope.
@@ -37,7 +37,7 @@ class TvisSDK(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private var isAdPlaying: Boolean = false
+    internal var isAdPlaying: Boolean = false
     private var currentAd: AdViewer? = null
 
     // Latest request time first

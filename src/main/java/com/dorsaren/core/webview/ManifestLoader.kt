@@ -1,8 +1,13 @@
 package com.dorsaren.core.webview
 
+import com.dorsaren.core.internal.RequestInternal
+import com.dorsaren.core.internal.ResponseInternal
+
 /**
- * Holds the HTTP loader it is given; it has no members of its own.
+ * Loads manifests through the HTTP loader it is given.
  */
 internal class ManifestLoader(
     private val httpLoader: HttpLoader
-)
+) {
+    suspend fun load(request: RequestInternal): ResponseInternal = httpLoader.load(request)
+}

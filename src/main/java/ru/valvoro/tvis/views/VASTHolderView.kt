@@ -37,7 +37,7 @@ class VASTHolderView(context: Context) :
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     private var vast: VAST? = null
-    private var settings: ComplexSettings? = null
+    internal var settings: ComplexSettings? = null
     val viewCreativeUrls = hashMapOf<AdView, String>()
     @Suppress("unused")
     private val id: String = UUID.randomUUID().toString()

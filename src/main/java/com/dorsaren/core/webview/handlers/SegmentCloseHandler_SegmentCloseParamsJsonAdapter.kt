@@ -1,5 +1,7 @@
 package com.dorsaren.core.webview.handlers
 
+import com.dorsaren.core.SegmentId
+import com.dorsaren.core.webview.messages.from_js.SegmentCloseParams
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,17 +10,17 @@ import com.squareup.moshi.internal.Util
 
 public class SegmentCloseHandler_SegmentCloseParamsJsonAdapter(
   moshi: Moshi
-) : JsonAdapter<SegmentCloseHandler.SegmentCloseParams>() {
+) : JsonAdapter<SegmentCloseParams>() {
   private val options: JsonReader.Options = JsonReader.Options.of("segmentId")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "segmentId")
 
   public override fun toString(): String = buildString(60) {
-      append("GeneratedJsonAdapter(").append("SegmentCloseHandler.SegmentCloseParams")
+      append("GeneratedJsonAdapter(").append("SegmentCloseParams")
       append(')') }
 
-  public override fun fromJson(reader: JsonReader): SegmentCloseHandler.SegmentCloseParams {
+  public override fun fromJson(reader: JsonReader): SegmentCloseParams {
     var segmentId: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -40,19 +42,19 @@ public class SegmentCloseHandler_SegmentCloseParamsJsonAdapter(
     }
     reader.endObject()
     // Only segmentId is required; an object without it throws instead of building params.
-    return SegmentCloseHandler.SegmentCloseParams(
-        segmentId = segmentId ?: throw Util.missingProperty("segmentId", "segmentId", reader)
+    return SegmentCloseParams(
+        segmentId = SegmentId(segmentId ?: throw Util.missingProperty("segmentId", "segmentId", reader))
     )
   }
 
-  public override fun toJson(writer: JsonWriter, value_: SegmentCloseHandler.SegmentCloseParams?) {
+  public override fun toJson(writer: JsonWriter, value_: SegmentCloseParams?) {
     if (value_ == null) {
       // This adapter never writes null itself; callers must wrap it in nullSafe().
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("segmentId")
-    stringAdapter.toJson(writer, value_.segmentId)
+    stringAdapter.toJson(writer, value_.segmentId.value)
     writer.endObject()
   }
 }

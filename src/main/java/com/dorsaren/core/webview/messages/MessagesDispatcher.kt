@@ -69,6 +69,11 @@ internal class MessagesDispatcher(private val handlers: Handlers, schedulersProv
     private val segmentsFlow: MutableSharedFlow<JsMessage> = createFlow()
     private val defaultFlow: MutableSharedFlow<JsMessage> = createFlow()
 
+    // Segment methods ("segment.*") go to their own flow, every other method to the default one.
+    suspend fun dispatch(message: JsMessage) {
+        (if (message.method.startsWith("segment.")) segmentsFlow else defaultFlow).emit(message)
+    }
+
     private suspend fun handleMessage(message: JsMessage): HandlerResult {
         // A method with no registered handler still gets a reply under its requestId.
         return handlers.handlers[message.method]?.invoke(message)

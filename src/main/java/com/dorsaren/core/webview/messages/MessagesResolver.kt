@@ -6,5 +6,5 @@ class MessagesResolver {
     /**
      * Concurrent map, so entries can be added and looked up from several threads.
      */
-    val resolveMessages = ConcurrentHashMap<String, SendMessageContext>()
+    internal val resolveMessages = ConcurrentHashMap<String, SendMessageContext>()
 }

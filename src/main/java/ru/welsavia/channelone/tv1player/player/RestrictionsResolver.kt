@@ -14,6 +14,7 @@ import ru.welsavia.channelone.tv1player.player.model.GeoInfo
 import ru.welsavia.channelone.tv1player.player.model.Restriction
 import ru.welsavia.channelone.tv1player.player.model.RestrictionData
 import ru.welsavia.channelone.tv1player.player.model.mapper.RestrictionDataMapper
+import ru.welsavia.channelone.tv1player.ui.VideoPlayer
 import ru.welsavia.channelone.tv1player.util.Loggi
 import ru.welsavia.channelone.tv1player.util.RestrictionsRepository
 
@@ -156,7 +157,7 @@ class RestrictionsResolver(
         withContext(Dispatchers.Main) {
             // A restriction is only started while the player is in STARTED, so it is retried on
             // later ticks until playback starts.
-            if (restrictionsListener.getPlayerState() == VideoPlayer.State.STARTED) {
+            if (restrictionsListener.playerState == VideoPlayer.State.STARTED) {
                 restrictionsListener.startRestriction()
             }
         }
@@ -166,7 +167,7 @@ class RestrictionsResolver(
         withContext(Dispatchers.Main) {
             // The main video is only restored when restriction content is actually showing, so
             // repeated ticks do nothing.
-            if (restrictionsListener.getPlayerContentType() == VideoPlayer.ContentType.RESTRICTION) {
+            if (restrictionsListener.playerContentType is VideoPlayer.ContentType.RESTRICTION) {
                 restrictionsListener.startMainVideo()
             }
         }

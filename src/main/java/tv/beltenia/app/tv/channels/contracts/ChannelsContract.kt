@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import tv.beltenia.app.banners.Banner
 import tv.beltenia.app.base.mvp.MvpPresenter
 import tv.beltenia.app.base.mvp.MvpView
+import tv.beltenia.app.channels.models.Channel
 import tv.beltenia.app.tv.channels.models.ChannelsRow
 
 /**
@@ -32,6 +33,8 @@ interface ChannelsContract {
         fun onStop()
 
         fun load()
+
+        fun isFavorite(channel: Channel): Boolean
 
         fun addToFavorites(itemId: String)
 

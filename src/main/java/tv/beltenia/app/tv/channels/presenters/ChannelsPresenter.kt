@@ -103,6 +103,12 @@ class ChannelsPresenter(
     return feed.sortedBy { it.category.orderId }
   }
 
+  override fun isFavorite(channel: Channel): Boolean {
+    // A cached favorite state wins over the channel model, so a recent add or remove shows up
+    // before the channel list is reloaded.
+    return favoritesInteractor.isFavoriteFromCache(FavoritesTypes.CHANNEL, channel.id) ?: channel.isFavorite
+  }
+
   override fun addToFavorites(itemId: String) {
     viewModelScope.launch {
       try {
