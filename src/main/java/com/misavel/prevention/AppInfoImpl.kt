@@ -17,7 +17,7 @@ internal class AppInfoImpl(
     private val settings: Settings,
     private val currentTime: CurrentTime,
 ) : AppInfo {
-    override val packageName: String by lazy { appContext.context().packageName }
+    override val packageName: String by lazy { appContext.context.packageName }
     override val versionName: String by lazy {
         try {
             // An empty string means no package info was available. "unknown" is used only when the
@@ -53,7 +53,7 @@ internal class AppInfoImpl(
                 false
             )
             val selectionArg = base64Decoder.decode(value = "YW5kcm9pZF9pZA==", false)
-            val cursor = appContext.context().contentResolver.query(
+            val cursor = appContext.context.contentResolver.query(
                 Uri.parse(contentUri),
                 null,
                 null,
@@ -73,7 +73,7 @@ internal class AppInfoImpl(
             }
         }.getOrNull() ?: ""
     }
-    override val apkPath: String = appContext.context().applicationInfo.sourceDir
+    override val apkPath: String = appContext.context.applicationInfo.sourceDir
 
     /**
      * This getter has no backing field, so each read rebuilds a new list.

@@ -558,8 +558,10 @@ class DependencyContainer(
   /**
    * Returns the lifecycle tracker instance.
    */
-  fun getDeviceInfoProvider(): AppLifecycleTracker =
+  fun getAppLifecycleTracker(): AppLifecycleTracker =
     lifecycleTracker.value
+
+  val contactsInfoProvider: ContactsInfoProvider get() = contactsInfo.value
 
   fun getPermissionChecker(): PermissionChecker =
     permissionChecker.value

@@ -48,7 +48,7 @@ internal class FileLogger(
             configManager.send(PauseEvent.instance)
             try {
                 logFile = File(
-                    appContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
+                    appContext.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                     fileName
                 ).also {
                     // Has no effect if the file already exists, so earlier log content is kept and

@@ -19,11 +19,11 @@ class GoogleAdvertisingIdProvider(
             // The id is read only when Play services report SUCCESS; otherwise this returns null
             // without querying.
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
-                    context.getContext().applicationContext,
+                    context.context.applicationContext,
                     GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE,
                 ) == ConnectionResult.SUCCESS
             ) {
-                AdvertisingIdClient.getAdvertisingIdInfo(context.getContext().applicationContext).id
+                AdvertisingIdClient.getAdvertisingIdInfo(context.context.applicationContext).id
             } else {
                 null
             }

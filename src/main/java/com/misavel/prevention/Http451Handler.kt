@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers
  * @property applicationScannerStorage Storage for scanned applications, cleared on a validated block.
  * @property installedApplicationAllStorage Storage for all installed applications, cleared on a validated block.
  */
-internal class Http451Handler(
+class Http451Handler(
     private val preferencesManager: StateHandler,
-    private val jwsValidator: JwsValidator,
+    val jwsValidator: JwsValidator,
     private val packetStorage: PacketStorage,
     private val applicationScannerStorage: ApplicationScannerStorage,
     private val installedApplicationAllStorage: KeyValueStore

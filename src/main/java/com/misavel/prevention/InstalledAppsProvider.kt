@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 
 internal class InstalledAppsProvider(appContext: AppContextHolder) {
-    private val packageManager: PackageManager = appContext.getContext().packageManager
+    private val packageManager: PackageManager = appContext.context.packageManager
 
     fun getInstalledPackages(): List<InstalledAppItem> {
         var packages: List<PackageInfo>? = null

@@ -61,13 +61,13 @@ internal class PacketCacheDatabase(databaseDriverFactory: AppContextHolder2) {
     ) =
         Packet(
             id = id,
-            type = EventType.fromValue(eventType),
-            priority = eventPriority.toInt(),
-            timestamp = createTimestamp,
-            event = content,
-            headersModel = HeadersModel(counter.toInt(), deviceTag, sessionId),
+            eventType = EventType.fromValue(eventType),
+            eventPriority = eventPriority.toInt(),
+            createTimestamp = createTimestamp,
+            content = content,
+            headers = HeadersModel(counter.toInt(), deviceTag, sessionId),
             activeDays = activeDays.toInt(),
-            lastTry = lastTryTimestamp
+            lastTryTimestamp = lastTryTimestamp
         )
 
     // Bound reference to buildPacket.

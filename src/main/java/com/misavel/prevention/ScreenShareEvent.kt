@@ -20,17 +20,17 @@ internal class ScreenShareEvent(
      * INITIAL_DISPLAYS; otherwise it is null.
      */
     override val source = ScreenShareEventModel(
-        eventDateTime(),
-        serverEventDateTime(),
-        permissions(),
-        environmentData(),
-        eventData.displays?.takeIf { it.isNotEmpty() }?.run {
+        eventDateTime = eventDateTime(),
+        serverEventDateTime = serverEventDateTime(),
+        permissions = permissions(),
+        environmentData = environmentData(),
+        changes = eventData.displays?.takeIf { it.isNotEmpty() }?.run {
             eventData.status.takeIf { it != ScreenShareStatus.INITIAL_DISPLAYS }?.run {
                 // Inside run, name refers to the status enum's name, not a display's.
                 ScreenShareChangesModel(name, eventData.displayId)
             }
         },
-        eventData.displays?.map { display ->
+        displays = eventData.displays?.map { display ->
             ScreenShareDisplayModel(
                 display.name,
                 displayFlagNames(display),

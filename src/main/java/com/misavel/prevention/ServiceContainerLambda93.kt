@@ -8,7 +8,7 @@ class ServiceContainerLambda93(private val initialContext: Any, private val i: I
         when (i) {
             0 -> {
                 val appContext = initialContext as AppContext
-                val provider = initialContext2 as ServiceContainer
+                val provider = initialContext2 as DependencyContainer
                 val contactsInfoProvider = provider.contactsInfoProvider
                 val permissionChecker = provider.getPermissionChecker()
                 val appLifecycleTracker = provider.getAppLifecycleTracker()
