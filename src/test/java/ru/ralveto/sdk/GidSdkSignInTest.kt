@@ -79,8 +79,10 @@ class GidSdkSignInTest {
             oauth2RedirectUri = "/callback",
             sentryCapturingEnabled = false,
         )
-        // Each test stands for a fresh process start of the kit.
+        // Each test stands for a fresh process start of the kit, so no trackers of an earlier test
+        // stand for this start's config response.
         GidSdk.isInitialized = false
+        TrackEventManager.trackers.clear()
         GidSdk.initializeInternal(RuntimeEnvironment.getApplication(), config)
     }
 
