@@ -53,8 +53,8 @@ class VASTHolderView(context: Context) :
             val vast = vast!!
             vast.ads.mapNotNull { ad ->
                 if (ad == null) {
-                    vast.error.forEach {
-                        ErrorTracker.add(it)
+                    vast.errors.forEach {
+                        ErrorTracker.errorsUrls.add(it)
                     }
                     ErrorTracker.trackError(EmptyVastError())
                 }
@@ -133,7 +133,7 @@ class VASTHolderView(context: Context) :
     ): Ad.InLine? {
         ad?.errors?.run {
             ErrorTracker.errorsUrls.clear()
-            ErrorTracker.add(this)
+            ErrorTracker.errorsUrls.addAll(this)
         }
         if (i >= 5) {
             ErrorTracker.trackError(WrapperNestingLimitError())
