@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import tv.beltenia.app.App
 import tv.beltenia.app.R
 import tv.beltenia.app.analytics.Crashlytics
-import tv.beltenia.app.api.models.ApiException
 import tv.beltenia.app.base.extensions.popBackStack
 import tv.beltenia.app.base.extensions.setFragmentResult
 import tv.beltenia.app.base.extensions.gone
@@ -84,7 +83,7 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
         }
 
         forgotPinTextView.setOnClickListener {
-            presenter.restorePin()
+            presenter.onRestoreButtonClick()
         }
 
         setButton.setOnClickListener {
@@ -107,7 +106,11 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
             // A new PIN of any other length, empty included, takes focus and nothing is sent; the
             // Done key can reach this even while the button is disabled.
             newPin.length != 4 -> newPinEditText.requestFocus()
-            else -> presenter.changePin(currentPin, newPin)
+            else -> {
+                presenter.setCurrentPin(currentPin)
+                presenter.setNewPin(newPin)
+                presenter.onContinueButtonClick()
+            }
         }
     }
 
@@ -121,6 +124,10 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
         // Drops the binding so the destroyed view hierarchy is not held while the fragment
         // instance lives on in the back stack.
         _binding = null
+    }
+
+    override fun showContinueButtonEnabled(enabled: Boolean) {
+        binding.setButton.isEnabled = enabled
     }
 
     override fun showLoading() = with(binding) {
@@ -137,11 +144,11 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
         }
     }
 
-    override fun showRestoreError(apiException: ApiException): Unit = with(binding) {
+    override fun showRestoreError(details: String?): Unit = with(binding) {
         contentLayout.visible()
         progressBar.gone()
 
-        val message = apiException.metadata?.details ?: getString(R.string.pin_restore_error)
+        val message = details ?: getString(R.string.pin_restore_error)
         context?.apply {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
@@ -156,14 +163,14 @@ class ChangePinFragment : BaseMvpFragment<ChangePinContract.View, ChangePinContr
         activity?.popBackStack()
     }
 
-    override fun showChangeError(apiException: ApiException) = with(binding) {
+    override fun showChangeError(details: String?) = with(binding) {
         contentLayout.visible()
         progressBar.gone()
 
         // The error is shown on the current PIN field and focus returns there; the typed text
         // stays, and the next edit clears both errors through the watcher.
         currentPinEditText.requestFocus()
-        val message = apiException.metadata?.details ?: getString(R.string.pin_change_error)
+        val message = details ?: getString(R.string.pin_change_error)
         currentPinTextInputLayout.error = message
     }
 
