@@ -1,7 +1,9 @@
 package com.belvofen.chromecast.api.v2;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,7 +96,23 @@ public class ChromeCast {
         launch.put("requestId", requestCounter.getAndIncrement());
         launch.put("appId", appId);
         write(NS_RECEIVER, RECEIVER, launch);
-        appDestination = appId;
+        // The receiver's RECEIVER_STATUS lists the launched app with its transport id, which the app's
+        // messages go to once connected; other frames (heartbeat pings, ...) are skipped, and a device
+        // silent for 30 s fails the read.
+        socket.setSoTimeout(30000);
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        String transportId = null;
+        while (transportId == null) {
+            byte[] message = new byte[in.readInt()];
+            in.readFully(message);
+            String payload = decode(message, 6);
+            if (payload == null) continue;
+            for (JsonNode app : jsonMapper.readTree(payload).path("status").path("applications")) {
+                if (appId.equals(app.path("appId").asText())) transportId = app.path("transportId").textValue();
+            }
+        }
+        write(NS_CONNECTION, transportId, "{\"type\":\"CONNECT\"}");
+        appDestination = transportId;
     }
 
     public synchronized void stopApp() throws IOException {
@@ -150,6 +168,24 @@ public class ChromeCast {
         out.write(0);
         string(out, 6, payload);
         return out.toByteArray();
+    }
+
+    /** A string field of a CastMessage (see encode), or null; its fields are varints or strings with one-byte keys. */
+    static String decode(byte[] message, int field) {
+        int i = 0;
+        while (i < message.length) {
+            int key = message[i++];
+            int value = 0;
+            for (int shift = 0; ; shift += 7) {
+                byte b = message[i++];
+                value |= (b & 0x7F) << shift;
+                if (b >= 0) break;
+            }
+            if ((key & 7) != 2) continue;
+            if (key >>> 3 == field) return new String(message, i, value, StandardCharsets.UTF_8);
+            i += value;
+        }
+        return null;
     }
 
     private static void string(ByteArrayOutputStream out, int field, String value) {
