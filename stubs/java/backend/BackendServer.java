@@ -839,7 +839,7 @@ public class BackendServer {
                         items.add(m("id", s(lib, "id"), "name", s(lib, "name"), "image", img(r, "library/" + s(lib, "id")), "deeplink", link("library/" + s(lib, "id"))));
                     break;
                 case "free":
-                    for (JsonObject se : arr(data, "serials")) if (i(se, "freeEpisodes") > 0) items.add(m("id", s(se, "id"), "name", s(se, "name"), "image", img(r, "serial/" + s(se, "id"))));
+                    for (JsonObject sec : arr(g, "sections")) items.add(m("id", s(sec, "id"), "name", s(sec, "name"), "image", img(r, "library/" + s(sec, "id"))));
                     break;
                 default: continue;
             }

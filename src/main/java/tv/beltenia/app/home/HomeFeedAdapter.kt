@@ -52,7 +52,7 @@ class HomeFeedAdapter(
         is LibrariesRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, it.deeplink) })
         is PopularChannelsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.logo, DeeplinkManager.createChannelDeeplink(it.id, it.category)) })
         is TelecastsRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.previewUrl, DeeplinkManager.createChannelDeeplink(it.channelId)) })
-        is FreeContentRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, null) })
+        is FreeContentRow -> CardsItem(row.name, row.items.map { Card(it.id, it.name, it.image, DeeplinkManager.createLibraryDeeplink(it.id, it.name)) })
         is HomeMenuRow -> MenuItem(row)
         else -> null
     }?.takeIf { it !is CardsItem || it.cards.isNotEmpty() }

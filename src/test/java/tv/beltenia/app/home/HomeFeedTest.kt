@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import tv.beltenia.app.BackendApp
 import tv.beltenia.app.R
 import tv.beltenia.app.ViewRecorder
 import tv.beltenia.app.main.activities.MainActivity
+import tv.beltenia.app.serials.fragments.LibraryFeedFragment
 import tv.beltenia.app.tv.TvScreens.click
 import tv.beltenia.app.tv.TvScreens.find
 import tv.beltenia.app.tv.TvScreens.settle
@@ -76,6 +78,21 @@ class HomeFeedTest {
             val uri = playerView(player)!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
             assertTrue(uri, uri.contains("/hls/live/$channel/"))
         }
+    }
+
+    @Test
+    fun freeContentCardOpensItsLibraryFeed() {
+        // The free row offers the free section, whose feed the library screen loads by its id.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+        val feed = controller.get().findViewById<RecyclerView>(R.id.feedRecyclerView)
+        val cards = (0 until feed.adapter!!.itemCount).firstNotNullOf { p ->
+            feed.scrollToPosition(p).also { settle() }
+            feed.findViewHolderForAdapterPosition(p)?.itemView?.takeIf { it.findViewById<TextView>(R.id.titleTextView)?.text == "Бесплатно" }
+        }.findViewById<RecyclerView>(R.id.recyclerView)
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity).also { settle() }
+        val shown = controller.get().supportFragmentManager.findFragmentById(R.id.mainContainer)
+        assertEquals("free", (shown as? LibraryFeedFragment)?.libraryId)
     }
 
     @Test

@@ -250,5 +250,12 @@ class DeeplinkManager (
                     categoryName?.let { appendQueryParameter("category", it) }
                 }
                 .build().toString()
+
+        /** A link that process() opens as listener.showLibrary(id, name). */
+        fun createLibraryDeeplink(id: String, name: String): String =
+            Uri.parse("$DEEPLINK_BASE/library").buildUpon()
+                .appendPath(id)
+                .appendQueryParameter("name", name)
+                .build().toString()
     }
 }
