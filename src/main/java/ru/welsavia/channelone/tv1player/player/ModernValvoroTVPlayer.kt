@@ -259,9 +259,12 @@ class ModernValvoroTVPlayer(
     fun updatePlayerQuality(): Boolean = setQuality(selectedQuality)
 
     override fun setQuality(quality: Quality?): Boolean {
+        val wasFixed = selectedQuality != Quality.Auto
         selectedQuality = quality ?: Quality.Auto
         val properties = videoPlayer.availableVideoProperties
-        // Auto leaves the choice to the player's own adaptive selection.
+        // Auto leaves the choice to the player's own adaptive selection; leaving a fixed quality for it
+        // lifts that quality's limit.
+        if (wasFixed && selectedQuality == Quality.Auto) videoPlayer.setMaxResolution(Int.MAX_VALUE, Int.MAX_VALUE)
         if (selectedQuality == Quality.Auto || properties.isEmpty()) return false
         // The properties and the qualities mapped from them share one order.
         val index = QualityUtils.qualityMapper(properties).indexOf(selectedQuality)
